@@ -1,0 +1,5 @@
+package life.cykul.com.lifeCykul.donation;
+
+public interface DonationThankInterface {
+    void thankclick();
+}

@@ -1,0 +1,3 @@
+package life.cykul.com.lifeCykul.homeScreenNew.fragments;
+
+class MyPageAdapter {}

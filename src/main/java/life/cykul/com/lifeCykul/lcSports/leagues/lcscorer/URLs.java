@@ -1,0 +1,61 @@
+package life.cykul.com.lifeCykul.lcSports.leagues.lcscorer;
+
+public class URLs {
+
+    public static final String ROOT_URLS = "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/";
+    public static final String BOX_ALL_MATCH = ROOT_URLS + "listofMatches/scoring";
+    public static final String LIST_OF_MATCHES = "http://203.0.113.10/app/lifeCykul/webservice/Scorer/listOfMatches.php";
+    public static final String PLAYER_LIST = ROOT_URLS + "playersData";
+    public static final String CREATE_TEAM = ROOT_URLS + "listofMatches/createTeam";
+    public static final String ADD_PLAYER = ROOT_URLS + "addPlayer";
+    public static final String TEAMCREATION_SEND_ALL_PLAYERS = ROOT_URLS + "playersSquad";
+    public static final String SEND_ALL_PLAYERS = ROOT_URLS + "playersSquad";
+    public static final String SCORE_SUBMIT = ROOT_URLS + "ballByBall";
+    public static final String OVER_DETAIL = ROOT_URLS + "liveScore/overListByScorerID";
+    public static final String BOX_UNDO = ROOT_URLS + "ballByBall/undoBox";
+    public static final String CHANGE_INNING = ROOT_URLS + "ballByBall/changeInnings";
+    public static final String CREATE_MATCH = ROOT_URLS + "addFixture";
+    public static final String ADD_EXTRA_PLAYER = ROOT_URLS + "addPlayer/assignToTeam";
+    public static final String ALL_PLAYER_LIST = ROOT_URLS + "playersData/getAllPlayers";
+    public static final String POINTS_TABLE = ROOT_URLS + "scoreCard/pointsTable";
+    public static final String MATCH_RESULT = ROOT_URLS + "ballByBall/matchEnd";
+    public static final String MAIN_POINTS_TABLE = "http://leaguehost.example/app/lifeCykul/webservice/boxCricketLeagues/pointstableNew.php";
+    public static final String SINGLE_TEAM_PLAYER_LIST = ROOT_URLS + "playersData/getTeamPlayers";
+    public static final String SINGLE_BALL_DETAIL = ROOT_URLS + "ballByBall/fetchBallDataByID";
+    public static final String SINGLE_BALL_UPDATE = ROOT_URLS + "ballByBall/updateBallByID";
+    public static final String SCORECARD_BATTING = ROOT_URLS + "scoreCard/batting";
+    public static final String SCORECARD_BOWLING = ROOT_URLS + "scoreCard/bowling";
+    public static final String SCORECARD_BATTING_UPDATE = ROOT_URLS + "scoreCard/battingUpdate";
+    public static final String SCORECARD_BOWLING_UPDATE = ROOT_URLS + "scoreCard/bowlingUpdate";
+    public static final String UPDATE_POINTS_TABLE = ROOT_URLS + "scoreCard/pointsUpdate";
+    public static final String PLAYER_DELETE = ROOT_URLS + "addPlayer/deletePlayer";
+    public static final String TEAM_DELETE = ROOT_URLS + "addPlayer/deleteTeam";
+    public static final String FIXTURE_DELETE = ROOT_URLS + "addPlayer/deleteFixture";
+    public static final String UPDATE_OVER_LIMIT = ROOT_URLS + "ballByBall/updateOverLimit";
+    public static final String BALL_DELETE = ROOT_URLS + "ballByBall/ballDataDelete";
+    public static final String ADD_PLAYER_GLOBALLY = ROOT_URLS + "addPlayer/addPlayerWithoutTeam";
+    public static final String T20_MATCH_DATA = ROOT_URLS + "fieldPlayersData";
+    public static final String T20_SCORE_SUBMIT = ROOT_URLS + "fieldBallByBall";
+    public static final String T20_CHANGE_INNING = ROOT_URLS + "fieldBallByBall/changeInnings";
+    public static final String T20_UNDO = ROOT_URLS + "fieldBallByBall/undoField";
+    public static final String T20_CHECK_BOWLERORDER = ROOT_URLS + "fieldBallByBall/checkBowlOrder";
+    public static final String T20_MATCH_RESULT = ROOT_URLS + "fieldBallByBall/matchEnd";
+    public static final String T20_UPDATE_OVER_LIMIT = ROOT_URLS + "fieldBallByBall/updateOverLimit";
+    public static final String T20_BALL_DELETE = ROOT_URLS + "fieldBallByBall/ballDataDelete";
+    public static final String T20_SINGLE_BALL_DETAIL = ROOT_URLS + "fieldBallByBall/fetchBallDataByID";
+    public static final String T20_SINGLE_BALL_UPDATE = ROOT_URLS + "fieldBallByBall/updateBallByID";
+    public static final String CREATE_MATCH_ASTA = "http://203.0.113.10/app/lifeCykul/webservice/ashtachamma/createMatch.php";
+    public static final String MATCHSTAGESASTA = "http://203.0.113.10/app/lifeCykul/webservice/ashtachamma/createMatchFieldData.php";
+    public static final String WAGONWHEEL_TEAM = "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/scoreCardWagon.php";
+    public static final String SCORECARD = "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/scoreCardCricAPI.php";
+    public static final String COMMENTARY = "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/liveScore/commentry";
+    public static final String createMatchtt = "http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchtt.php";
+    public static final String createMatchFieldDatatt = "http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchFieldDatatt.php";
+    public static final String UPDATE_TOSS = ROOT_URLS + "playersSquad/updateToss";
+
+    public static final String T20_CREATE_NOTE = ROOT_URLS+"addFixture/matchNotesCreate";
+    public static final String T20_GET_NOTE = ROOT_URLS+"addFixture/matchNotesCreate";
+    public static final String T20_UPDATE_TARGET = ROOT_URLS+"fieldBallByBall/updateTargetLimit";
+    public static final String T20_NOTE_UPDATE = ROOT_URLS+"addFixture/matchNotesCreate";
+    public static final String T20_MATCH_STATUS = ROOT_URLS+"addFixture/matchStatus";
+}

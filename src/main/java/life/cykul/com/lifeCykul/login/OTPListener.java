@@ -1,0 +1,5 @@
+package life.cykul.com.lifeCykul.login;
+
+public interface OTPListener {
+  public void otpReceived(String messageText);
+}
