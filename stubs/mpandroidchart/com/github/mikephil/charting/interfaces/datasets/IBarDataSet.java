@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart (not served): only the members the app calls, plain data holders and a simple drawing.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
