@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.homeScreenNew.models.DataModel;
 
 /**
  * List of the pace choices of a counted exercise: one row per DataModel showing its pace text.
