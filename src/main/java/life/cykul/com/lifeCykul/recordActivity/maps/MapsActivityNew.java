@@ -159,6 +159,7 @@ import life.cykul.com.lifeCykul.recordActivity.BottomSheetActivity;
 import life.cykul.com.lifeCykul.recordActivity.OnDataPass;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.Suryanamaskar;
+import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
 import life.cykul.com.lifeCykul.recordActivity.Timer;
 import life.cykul.com.lifeCykul.recordActivity.sensors.AddSensorsActivity;
 import life.cykul.com.lifeCykul.recordActivity.stairClimbing.StairClimbingActivity;
@@ -169,7 +170,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MapsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, OnMapReadyCallback,
+public class MapsActivityNew extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnDataPass,
         SingleUploadBroadcastReceiver.Delegate {
     public static TextView distanceValue;
@@ -197,7 +198,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
     String wayMypoints[];
     String label[];
     private static final int NOTIF_ID = 1234;
-    private static final String TAG = MapsActivity.class.getSimpleName();
+    private static final String TAG = MapsActivityNew.class.getSimpleName();
     /**
      * Code used in requesting runtime permissions.
      */
@@ -304,8 +305,8 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         }
 
         SharedPreferences sp = getSharedPreferences("MyPref", MODE_PRIVATE);
-        eventID = sp.getString("eventID", null);
-        mno = PrefController.loadPreferences("mobileNumber", "cykul", MapsActivity.this);
+        eventID = sp.getString("eventID", "Myactivity");
+        mno = PrefController.loadPreferences("mobileNumber", "cykul", MapsActivityNew.this);
         tabsOrder = sp.getString("tabsOrder", "");
         ImageView sensor = (ImageView) findViewById(R.id.sensor);
         if (!eventID.equalsIgnoreCase("Myactivity")) {
@@ -317,7 +318,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         sensor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sensor = new Intent(MapsActivity.this, AddSensorsActivity.class);
+                Intent sensor = new Intent(MapsActivityNew.this, AddSensorsActivity.class);
                 startActivity(sensor);
             }
         });
@@ -367,7 +368,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         olDb = new OfflineDatabaseHelper(context);
-        uid = PrefController.loadPreferences("uid", "cykul", MapsActivity.this);
+        uid = PrefController.loadPreferences("uid", "cykul", MapsActivityNew.this);
         cadence_TV = (TextView) findViewById(R.id.cadencetv);
         avgCadence_TV = (TextView) findViewById(R.id.avgcadencetv);
         cadence_LL = (LinearLayout) findViewById(R.id.cad_LL);
@@ -383,7 +384,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         timer = new Timer(handler, timerValue, 0);
 
         displayLocationSettingsRequest(this);
-        riderID = PrefController.loadPreferences(PrefController.riderID, "", MapsActivity.this);
+        riderID = PrefController.loadPreferences(PrefController.riderID, "", MapsActivityNew.this);
 
         buildGoogleApiClient();
 
@@ -428,7 +429,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                     isfinished = false;
                     String dis = distanceValue.getText().toString().trim();
                     if (dis.equals("00.00") || dis.equals("0.00")) {
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MapsActivity.this);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MapsActivityNew.this);
                         builder.setMessage("Think,You didn't start your activity");
                         builder.setTitle("TrackApp");
                         builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
@@ -443,13 +444,13 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (isMyServiceRunning(LocationUpdatesService.class)) {
-                                    stopService(new Intent(MapsActivity.this, LocationUpdatesService.class));
+                                    stopService(new Intent(MapsActivityNew.this, LocationUpdatesService.class));
                                 }
                                 LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
                                 olDb.deleteData(uid);
                                 olDb.deleteLocationData(uid);
                                 IxtelinSDK.logAppEvent("ActivityDiscarded");
-                                Intent newIntent = new Intent(MapsActivity.this, HomeScreenV2.class);
+                                Intent newIntent = new Intent(MapsActivityNew.this, HomeScreenV2.class);
                                 newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(newIntent);
@@ -465,13 +466,13 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
             }
         });
 
-        int batterypercentage = getBatteryPercentage(MapsActivity.this);
+        int batterypercentage = getBatteryPercentage(MapsActivityNew.this);
 
         if (batterypercentage <= 20) {
-            androidx.appcompat.app.AlertDialog.Builder aB = new androidx.appcompat.app.AlertDialog.Builder(MapsActivity.this);
+            androidx.appcompat.app.AlertDialog.Builder aB = new androidx.appcompat.app.AlertDialog.Builder(MapsActivityNew.this);
             View v = LayoutInflater.from(this)
                     .inflate(R.layout.battery_alert, null, false);
-            new overrideFonts().overrideFonts(MapsActivity.this, v);
+            new overrideFonts().overrideFonts(MapsActivityNew.this, v);
             aB.setView(v);
             aB.setCancelable(false);
 
@@ -494,7 +495,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                 @Override
                 public void onClick(View v) {
                     IxtelinSDK.logAppEvent("LowBatteryAlertDiscard");
-                    MapsActivity.this.finish();
+                    MapsActivityNew.this.finish();
                 }
             });
         }
@@ -556,7 +557,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 ResolvableApiException resolvableApiException = (ResolvableApiException) e;
-                                resolvableApiException.startResolutionForResult(MapsActivity.this, REQUEST_CHECK_SETTINGS);
+                                resolvableApiException.startResolutionForResult(MapsActivityNew.this, REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException sendIntentException) {
 
                             } catch (ClassCastException exception) {
@@ -878,19 +879,19 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                     Log.e("After Cadence Events", "");
                     break;
                 case CHANNEL_NOT_AVAILABLE:
-                    Toast.makeText(MapsActivity.this, "Channel Not Available", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "Channel Not Available", Toast.LENGTH_SHORT).show();
                     break;
                 case ADAPTER_NOT_DETECTED:
-                    Toast.makeText(MapsActivity.this, "ANT Adapter Not Available. Built-in ANT hardware or external adapter required.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "ANT Adapter Not Available. Built-in ANT hardware or external adapter required.", Toast.LENGTH_SHORT).show();
                     break;
                 case BAD_PARAMS:
-                    Toast.makeText(MapsActivity.this, "Bad request parameters.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "Bad request parameters.", Toast.LENGTH_SHORT).show();
                     break;
                 case OTHER_FAILURE:
-                    Toast.makeText(MapsActivity.this, "Request Access failed. See logcat for details.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "Request Access failed. See logcat for details.", Toast.LENGTH_SHORT).show();
                     break;
                 case DEPENDENCY_NOT_INSTALLED:
-                    android.app.AlertDialog.Builder adlgBldr = new AlertDialog.Builder(MapsActivity.this);
+                    android.app.AlertDialog.Builder adlgBldr = new AlertDialog.Builder(MapsActivityNew.this);
                     adlgBldr.setTitle("Missing Dependency");
                     adlgBldr.setMessage("The required service\n\"" + AntPlusBikeCadencePcc.getMissingDependencyName() + "\"\n was not found. You need to install the ANT+ Plugins service or you may need to update your existing version if you already have it. Do you want to launch the Play Store to get it?");
                     adlgBldr.setCancelable(true);
@@ -900,7 +901,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                             Intent startStore = null;
                             startStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AntPlusBikeCadencePcc.getMissingDependencyPackageName()));
                             startStore.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            MapsActivity.this.startActivity(startStore);
+                            MapsActivityNew.this.startActivity(startStore);
                         }
                     });
                     adlgBldr.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -916,12 +917,12 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                 case USER_CANCELLED:
                     break;
                 case UNRECOGNIZED:
-                    Toast.makeText(MapsActivity.this,
+                    Toast.makeText(MapsActivityNew.this,
                             "Failed: UNRECOGNIZED. PluginLib Upgrade Required?",
                             Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    Toast.makeText(MapsActivity.this, "Please use your cadence sensor once it is detected then restart record activity", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MapsActivityNew.this, "Please use your cadence sensor once it is detected then restart record activity", Toast.LENGTH_LONG).show();
                     sensorCount();
                     break;
             }
@@ -946,8 +947,8 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                             cadence = cadence_TV.getText().toString();
                             timeStamp = timerValue.getText().toString().trim();
                             Log.e("timer", timeStamp + "");
-                            MapsActivity.this.calculatedCadence = calculatedCadence;
-                            avgCadence(MapsActivity.this.calculatedCadence, timeStamp);
+                            MapsActivityNew.this.calculatedCadence = calculatedCadence;
+                            avgCadence(MapsActivityNew.this.calculatedCadence, timeStamp);
 
                             if (!flagcad) {
                                 cadence.equals("0");
@@ -975,7 +976,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        bsdReleaseHandle = AntPlusBikeSpeedDistancePcc.requestAccess(MapsActivity.this, bcPcc.getAntDeviceNumber(), 0, true,
+                        bsdReleaseHandle = AntPlusBikeSpeedDistancePcc.requestAccess(MapsActivityNew.this, bcPcc.getAntDeviceNumber(), 0, true,
                                 new AntPluginPcc.IPluginAccessResultReceiver<AntPlusBikeSpeedDistancePcc>() {
                                     //Handle the result, connecting to events on success.
                                     @Override
@@ -988,7 +989,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                                                 bsdPcc.subscribeCalculatedSpeedEvent(new AntPlusBikeSpeedDistancePcc.CalculatedSpeedReceiver(bd) {
                                                     @Override
                                                     public void onNewCalculatedSpeed(final long estTimestamp, final EnumSet<EventFlag> eventFlags, final BigDecimal calculatedSpeed) {
-                                                        MapsActivity.this.runOnUiThread(new Runnable() {
+                                                        MapsActivityNew.this.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                             }
@@ -1005,7 +1006,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                                 new AntPluginPcc.IDeviceStateChangeReceiver() {
                                     @Override
                                     public void onDeviceStateChange(final DeviceState newDeviceState) {
-                                        MapsActivity.this.runOnUiThread(new Runnable() {
+                                        MapsActivityNew.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (newDeviceState == DeviceState.TRACKING) {
@@ -1089,7 +1090,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
     AntPluginPcc.IDeviceStateChangeReceiver mDeviceStateChangeReceivercad = new AntPluginPcc.IDeviceStateChangeReceiver() {
         @Override
         public void onDeviceStateChange(final DeviceState newDeviceState) {
-            MapsActivity.this.runOnUiThread(new Runnable() {
+            MapsActivityNew.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (newDeviceState == DeviceState.DEAD) {
@@ -1151,7 +1152,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
     @Override
     public void onBackPressed() {
         if (btnStop.getVisibility() == View.VISIBLE || btnResume.getVisibility() == View.VISIBLE) {
-            Toast.makeText(MapsActivity.this, "Please finish the activity to go back to home screen!", Toast.LENGTH_LONG).show();
+            Toast.makeText(MapsActivityNew.this, "Please finish the activity to go back to home screen!", Toast.LENGTH_LONG).show();
             return;
         } else {
             super.onBackPressed();
@@ -1201,6 +1202,11 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         googleApiClient.disconnect();
     }
 
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // The recording state lives in this screen's views and fields; no preference changes it.
+    }
 
     private boolean isPermissionAllowed() {
         int permissionAccessFine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -1372,38 +1378,38 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
             startActivity(new Intent(context, PlankActivity.class));
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (data.contains("Cube")) {
-            Intent i = new Intent(MapsActivity.this, PlankActivity.class);
+            Intent i = new Intent(MapsActivityNew.this, PlankActivity.class);
             i.putExtra("type", "Rubik's Cube");
             i.putExtra("imageurl", "");
             i.putExtra("activtybase", "TimeBased");
             startActivity(i);
         } else if (data.equalsIgnoreCase("Push-Ups")) {
-            Intent i = new Intent(MapsActivity.this, Suryanamaskar.class);
+            Intent i = new Intent(MapsActivityNew.this, Suryanamaskar.class);
             i.putExtra("mode", data);
             i.putExtra("imageurl", "");
             i.putExtra("activtybase", "CountBased");
             startActivity(i);
         } else if (data.equalsIgnoreCase("Surya Namaskar")) {
-            Intent i = new Intent(MapsActivity.this, Suryanamaskar.class);
+            Intent i = new Intent(MapsActivityNew.this, Suryanamaskar.class);
             i.putExtra("mode", data);
             i.putExtra("imageurl", "");
             i.putExtra("activtybase", "CountBased");
             startActivity(i);
         } else if (data.equalsIgnoreCase("Flat Foot Squat")) {
-            Intent i = new Intent(MapsActivity.this, PlankActivity.class);
+            Intent i = new Intent(MapsActivityNew.this, PlankActivity.class);
             i.putExtra("type", data);
             i.putExtra("imageurl", "");
             i.putExtra("activtybase", "TimeBased");
             startActivity(i);
         } else if (data.equalsIgnoreCase("Stair Climbing")) {
-            Intent i = new Intent(MapsActivity.this, StairClimbingActivity.class);
+            Intent i = new Intent(MapsActivityNew.this, StairClimbingActivity.class);
             i.putExtra("stairNav", "maps");
             startActivity(i);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         } else if (data.equalsIgnoreCase("Indoor Rowing")) {
             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
         } else if (data.equalsIgnoreCase("OutDoor Rowing")) {
-            startActivity(new Intent(MapsActivity.this, RowingMapsActivity.class));
+            startActivity(new Intent(MapsActivityNew.this, RowingMapsActivity.class));
         } else {
             mode = data;
             startRecording();
@@ -1441,7 +1447,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         Log.d("kurkure_exp", exception + "");
         progressDialog.dismiss();
         isfinished = true;
-        AlertDialog.Builder builder = new AlertDialog.Builder(MapsActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MapsActivityNew.this);
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.alert_dialog, null);
@@ -1458,7 +1464,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MapsActivity.this, HomeScreenV2.class);
+                Intent intent = new Intent(MapsActivityNew.this, HomeScreenV2.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -1487,13 +1493,13 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                 imageFile.delete();
                 IxtelinSDK.logAppEvent("ActivityHomePromptClicked");
 
-                Intent intent = new Intent(MapsActivity.this, HomeScreenV2.class);
+                Intent intent = new Intent(MapsActivityNew.this, HomeScreenV2.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
             } else {
-                Toast.makeText(MapsActivity.this, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MapsActivityNew.this, description, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -1602,7 +1608,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
     protected void onDestroy() {
         super.onDestroy();
         if (isMyServiceRunning(LocationUpdatesService.class)) {
-            stopService(new Intent(MapsActivity.this, LocationUpdatesService.class));
+            stopService(new Intent(MapsActivityNew.this, LocationUpdatesService.class));
         }
         pauseService();
     }
@@ -1665,7 +1671,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(MapsActivity.this);
+            progressDialog = new ProgressDialog(MapsActivityNew.this);
             progressDialog.setMessage("Fetching route, Please wait...");
             progressDialog.show();
         }
@@ -1839,7 +1845,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                                     startMyLatLong = start.split(",");
                                     endMYLatLong = finish.split(",");
                                     breakFast = breakfast.split(",");
-                                    MapsActivity.this.label = label.split(",");
+                                    MapsActivityNew.this.label = label.split(",");
 
                                     myMapModal.setEndPoint(finish);
                                     myMapModal.setStartPoint(start);
@@ -1852,26 +1858,26 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                                     if (mMap != null) {
                                         mMap.moveCamera(CameraUpdateFactory.newLatLng(startLatLng));
                                         if (startLatLng != null) {
-                                            mMap.addMarker(new MarkerOptions().position(startLatLng).title(MapsActivity.this.label[0].trim()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+                                            mMap.addMarker(new MarkerOptions().position(startLatLng).title(MapsActivityNew.this.label[0].trim()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
                                         }
                                         if (endLatLng != null) {
-                                            mMap.addMarker(new MarkerOptions().position(endLatLng).title(MapsActivity.this.label[1].trim()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+                                            mMap.addMarker(new MarkerOptions().position(endLatLng).title(MapsActivityNew.this.label[1].trim()).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
                                         }
 
                                         if ((!breakfast.equals("0,0")) && (!breakfast.equals(""))) {
-                                            mMap.addMarker(new MarkerOptions().position(breakfastLatLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).title(MapsActivity.this.label[2].trim())).showInfoWindow();
+                                            mMap.addMarker(new MarkerOptions().position(breakfastLatLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).title(MapsActivityNew.this.label[2].trim())).showInfoWindow();
                                         }
 
                                         addMyMarker();
                                     }
 
-                                    if (life.cykul.com.lifeCykul.Utils.isNetConnected(MapsActivity.this)) {
+                                    if (life.cykul.com.lifeCykul.Utils.isNetConnected(MapsActivityNew.this)) {
                                         String url = getDirectionsUrl1(startLatLng, endLatLng, waypoints);
                                         Log.e("URL===", url);
                                         DownloadTask downloadTask = new DownloadTask();
                                         downloadTask.execute(url);
                                     } else {
-                                        life.cykul.com.lifeCykul.Utils.showDialog(MapsActivity.this);
+                                        life.cykul.com.lifeCykul.Utils.showDialog(MapsActivityNew.this);
 
                                     }
                                 }
@@ -1887,11 +1893,11 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                 progressDialog.dismiss();
 
                 if (error instanceof NoConnectionError) {
-                    Toast.makeText(MapsActivity.this, "Please check your Network", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "Please check your Network", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(MapsActivity.this, "Please check your Network", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "Please check your Network", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof TimeoutError) {
-                    Toast.makeText(MapsActivity.this, "Please check your Network", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MapsActivityNew.this, "Please check your Network", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
 
                 }
@@ -1948,9 +1954,9 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         try {
             if (locationCalled) {
                 olDb.deleteData(uid);
-                olDb.insertData(uid, eventID, mno, distance, String.valueOf(speed), avg_speed, mode, deviceinfo, time,
+                olDb.insertDatawithImage(uid, eventID, mno, distance, String.valueOf(speed), avg_speed, mode, deviceinfo, time,
                         time, startTime, endTime, accessType, "no", "no", "0.0", "0.0", "0.0", activityName, activityDes, "0", "0",
-                        modetype, appversion);
+                        modetype, appversion, new byte[0], "false", "0", "");
                 olDb.insertLocationData(uid, String.valueOf(lat), String.valueOf(lng), String.valueOf(alt), String.valueOf(speed), endTime);
             }
         } catch (SQLiteException e1) {
@@ -2153,7 +2159,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(MapsActivity.this, HomeScreenV2.class);
+                    Intent intent = new Intent(MapsActivityNew.this, HomeScreenV2.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -2246,10 +2252,10 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
                         Log.d("mapstep", "mapstep3");
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
                         if (isMyServiceRunning(LocationUpdatesService.class)) {
-                            stopService(new Intent(MapsActivity.this, LocationUpdatesService.class));
+                            stopService(new Intent(MapsActivityNew.this, LocationUpdatesService.class));
                         }
 
-                        dataSendtoServerForLoops(distance, speed, avgspeed, elapsedTime, avgCadence, cadence);
+                        openSaveActivity(distance, speed, avgspeed, elapsedTime, avgCadence, cadence);
 
                     }
                 }, 4000);
@@ -2257,6 +2263,32 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
         } catch (Exception e1) {
             e1.printStackTrace();
         }
+    }
+
+    /**
+     * Hands the finished record to SaveActivity (the map snapshot stays in byteArraymkmn); coming
+     * back from it with RESULT_OK resumes the recording (onActivityResult, rcode).
+     */
+    public void openSaveActivity(String distance, String speed, String avgspeed, String elapsedTime, String avgCadence, String cadence) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Intent intent = new Intent(context, SaveActivity.class);
+        intent.putExtra("time", elapsedTime);
+        intent.putExtra("dis", distance);
+        intent.putExtra("speed", speed);
+        intent.putExtra("avg", avgspeed);
+        intent.putExtra("mode", mode);
+        intent.putExtra("startTime", startTime);
+        intent.putExtra("endTime", endTime);
+        intent.putExtra("movingTime", elapsedTime);
+        intent.putExtra("cadence", cadence);
+        intent.putExtra("avgCadence", avgCadence);
+        intent.putExtra("uid", uid);
+        intent.putExtra("modetype", modetype);
+        intent.putExtra("from", getIntent().hasExtra("from") ? getIntent().getStringExtra("from") : "maps");
+        intent.putExtra("pedSteps", "0");
+        startActivityForResult(intent, rcode);
     }
 
     public String getFilename() {
@@ -2269,7 +2301,7 @@ public class MapsActivity extends AppCompatActivity implements SharedPreferences
     }
 
     private void showSettingsDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(MapsActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MapsActivityNew.this);
         builder.setTitle("Need Permissions");
         builder.setMessage("To Record activity and to store activity map screenshots you need to give permissions. You can grant them in app settings.");
         builder.setPositiveButton("GO TO SETTINGS", new DialogInterface.OnClickListener() {
