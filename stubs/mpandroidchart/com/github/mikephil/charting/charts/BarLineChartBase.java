@@ -16,6 +16,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     protected boolean mDrawGridBackground;
     protected boolean mDoubleTapToZoom = true;
     protected boolean mScaleEnabled = true;
+    protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -38,6 +39,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setDoubleTapToZoomEnabled(boolean enabled) { this.mDoubleTapToZoom = enabled; }
 
     public void setScaleEnabled(boolean enabled) { this.mScaleEnabled = enabled; }
+
+    public void setVisibleXRangeMaximum(float maxXRange) { this.mVisibleXRangeMaximum = maxXRange; }
 
     /** Lowest value shown on the left axis: the custom minimum if one was set, else the data's. */
     protected float yMin() {

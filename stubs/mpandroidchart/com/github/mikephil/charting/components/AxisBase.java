@@ -19,6 +19,7 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mGranularityEnabled;
     protected int mLabelCount = 6;
     protected boolean mForceLabels;
+    protected boolean mCenterAxisLabels;
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
 
     public void setDrawGridLines(boolean enabled) { this.mDrawGridLines = enabled; }
@@ -68,6 +69,8 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public int getLabelCount() { return mLabelCount; }
+
+    public void setCenterAxisLabels(boolean enabled) { this.mCenterAxisLabels = enabled; }
 
     public void addLimitLine(LimitLine line) { mLimitLines.add(line); }
 

@@ -595,7 +595,7 @@ public class CommentActivity extends AppCompatActivity
                                             if (!lastName.isEmpty()) {
                                                 fName = fName + " " + lastName;
                                             }
-                                            long ll = followingDatabase.insertData(riderid, fName);
+                                            boolean ll = followingDatabase.insertData(riderid, fName);
                                             Log.d("myfollowdata", fName + "," + riderid + ll);
                                         }
                                     }
