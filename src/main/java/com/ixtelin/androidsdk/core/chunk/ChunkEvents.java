@@ -39,4 +39,15 @@ public class ChunkEvents {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Sets the array under key, replacing what was there.
+     */
+    public void putEvents(String key, JSONArray eventsArray) {
+        try {
+            this.events.put(key, eventsArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

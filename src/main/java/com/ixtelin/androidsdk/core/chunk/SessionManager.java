@@ -82,7 +82,7 @@ public class SessionManager implements IVisibilityListener {
         controller.saveEvent(sessionId, this.deviceInfo);
         controller.saveEvent(sessionId, this.sessionDetails);
         // This replaces any attributes put earlier with the stored ones.
-        this.attributes = controller.getDataManager().getAttributes();
+        this.attributes = controller.getDataManager().getSessionAttributes();
         controller.getSharedPreferencesWrapper().addSessionId(this.sessionDetails.getSessionId());
         controller.sendPreviousSessions();
         // The flag defaults to true, so only the first session after it is cleared gets marked.
@@ -129,7 +129,7 @@ public class SessionManager implements IVisibilityListener {
             chunkMeta.addReportingTime(System.currentTimeMillis());
             if (!z) {
                 final SDKController controllerRef = controller;
-                controller.getDataManager().saveChunk(sessionId, chunkMeta, new DatabaseCallback() {
+                controller.getDataManager().enqueueChunkWithCallback(sessionId, chunkMeta, new DatabaseCallback() {
                     @Override
                     public void onComplete() {
                         controllerRef.sendChunk(sessionId, chunkMeta, true);

@@ -249,14 +249,14 @@ public class DataStore {
     }
 
     /**
-     * The returned object holds only the "user_attr" table. Attributes from the old user file are
-     * only queued for "user_attributes" and do not appear in this result.
+     * The returned object holds the "user_attributes" table. Attributes from the old user file are
+     * only queued here, so they appear from the next call on.
      */
     public JSONObject getUserAttributes2() {
         com.ixtelin.androidsdk.core.datahandler.databases.IxtelinBaseSQLiteWrapper database = databaseRegistry.getDatabase("NA", "user_info.db");
         JSONObject attrsUser = new JSONObject();
         if (database != null) {
-            attrsUser = database.getAttributesFromTable("user_attr");
+            attrsUser = database.getAttributesFromTable("user_attributes");
 
             if (hasUserDb) {
                 saveAttributes("NA", "user_attributes"
@@ -606,6 +606,23 @@ public class DataStore {
             userDB.markUserIdUsed();
         }
         return userId;
+    }
+
+    /**
+     * Keeps the number of the session's latest chunk in the SDK preferences.
+     */
+    public void saveChunkIndex(@NonNull String sessionId, int chunkIndex) {
+        SDKController.getInstance().getSharedPreferencesWrapper().putLong(sessionId + "_chunk_index", chunkIndex);
+    }
+
+    /**
+     * The days whose hourly history the server still has to send: null when none, "all" when
+     * nothing was received yet, else the days joined by commas.
+     */
+    @Nullable
+    public String getHistoricDataDates() {
+        UserInfoDatabase userDB = (UserInfoDatabase) databaseRegistry.getDatabase("NA", "user_info.db");
+        return userDB != null ? userDB.getHistoricDataDates() : null;
     }
 
     public JSONObject getSessionAttributes() {

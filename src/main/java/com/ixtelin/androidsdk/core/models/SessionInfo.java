@@ -35,6 +35,9 @@ public class SessionInfo implements IDataStorable {
     private boolean isBackground;
     private boolean isFatal;
     private long launchTimeWeb;
+    private String userId;
+    private String customUserId;
+    private String deviceId;
 
     /**
      * Starts with isBackground true and isFirstSession false; callers change these through the
@@ -120,6 +123,9 @@ public class SessionInfo implements IDataStorable {
     public boolean isBackground() { return isBackground; }
     public void setBackground(boolean isBackground) { this.isBackground = isBackground; }
     public void setLaunchTimeWeb(long launchTimeWeb) { this.launchTimeWeb = launchTimeWeb; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public void setCustomUserId(String customUserId) { this.customUserId = customUserId; }
+    public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 
     @Override
     public ContentValues getContentValues() {
@@ -159,6 +165,10 @@ public class SessionInfo implements IDataStorable {
             // default in fromJson.
             if(launchTimeWeb!=0)
                 obj.put("launch_time_web",      launchTimeWeb);
+            // The ids are set on the payload just before sending; a null id is left out.
+            obj.put("user_id",              userId);
+            obj.put("custom_user_id",       customUserId);
+            obj.put("device_id",            deviceId);
         } catch (JSONException e) {
             // On failure the object is still returned, holding only the keys put before the error.
             SDKController.getInstance().logException("si_g_jd",e);

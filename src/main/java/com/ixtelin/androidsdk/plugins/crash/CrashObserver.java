@@ -70,7 +70,7 @@ class CrashObserver {
         // The incident id links the app_crashed event to the incident sent below.
         crash.putAttribute("incident_id", incident.getId());
 
-        controller.logAppEvent("app_crashed", null, crash);
+        controller.logAppEvent(null, "app_crashed", crash);
 
         JSONObject crashExtras = new JSONObject();
         try {

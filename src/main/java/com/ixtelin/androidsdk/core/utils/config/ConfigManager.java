@@ -136,7 +136,7 @@ public class ConfigManager implements IVisibilityListener {
     }
 
     private void storeHistoricData(JSONObject data) {
-        SDKController.getInstance().getDataManager().saveData("NA", new IDataStorable() {
+        SDKController.getInstance().getDataManager().archiveDataFor("NA", new IDataStorable() {
             @Override
             public ContentValues getContentValues() {
                 ContentValues cv = new ContentValues();
@@ -290,8 +290,8 @@ public class ConfigManager implements IVisibilityListener {
             SDKController sdkCtrl = SDKController.getInstance();
             // Sent as the string "245.0".
             j.put("sdk_version", String.valueOf(245.0));
-            j.put("app_info", sdkCtrl.getAppInfo().toJSON());
-            j.put("device_info", sdkCtrl.getDeviceInfo().toJSON());
+            j.put("app_info", sdkCtrl.getAppInfo().toJson());
+            j.put("device_info", sdkCtrl.getDeviceInfo().toJson());
             j.put("user_attributes", sdkCtrl.getUserAttributes());
 
         } catch (JSONException e) {

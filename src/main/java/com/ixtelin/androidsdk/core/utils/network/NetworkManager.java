@@ -62,7 +62,7 @@ public class NetworkManager {
             @Override
             public void run() {
                 NetworkRequest request = new NetworkRequest(callback);
-                request.execute("GET", null, endPoint);
+                request.execute("GET", endPoint, null);
             }
         });
     }

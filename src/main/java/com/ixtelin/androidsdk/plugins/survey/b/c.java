@@ -2,17 +2,17 @@ package com.ixtelin.androidsdk.plugins.survey.b;
 
 import org.json.JSONException;
 
-public class c extends f {
+public class c extends ChoiceQuestion {
 
     public c(String json) throws JSONException {
         super(json);
     }
 
     /**
-     * Returns 2 where the parent f returns 1; choice parsing is inherited unchanged.
+     * Returns 2 where the parent ChoiceQuestion returns 1; choice parsing is inherited unchanged.
      */
     @Override
-    public int a() {
+    public int getType() {
         return 2;
     }
 }

@@ -2,17 +2,17 @@ package com.ixtelin.androidsdk.plugins.survey.b;
 
 import org.json.JSONException;
 
-public class e extends d {
+public class e extends Question {
 
     public e(String json) throws JSONException {
         super(json);
     }
 
     /**
-     * Returns 4; unlike f and c, this type has no choices list.
+     * Returns 4; unlike ChoiceQuestion and c, this type has no choices list.
      */
     @Override
-    public int a() {
+    public int getType() {
         return 4;
     }
 }

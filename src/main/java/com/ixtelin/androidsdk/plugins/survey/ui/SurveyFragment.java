@@ -194,8 +194,8 @@ public class SurveyFragment extends Fragment implements IxtelinActivity.WhereSou
                 }
                 // "Other" choices are kept out of the shuffle and placed at the end
                 List<Choice> otherChoices = new ArrayList<>();
-                for (int i = 0; i < m; i++) {
-                    otherChoices.add(choices.remove(otherIndexes[i]));
+                for (int i = m - 1; i >= 0; i--) {
+                    otherChoices.add(0, choices.remove(otherIndexes[i]));
                 }
                 if (choiceQuestion.isRandomizeChoices()) {
                     Collections.shuffle(choices);

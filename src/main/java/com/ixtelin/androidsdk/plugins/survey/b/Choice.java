@@ -3,27 +3,27 @@ package com.ixtelin.androidsdk.plugins.survey.b;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b extends JSONObject {
+public class Choice extends JSONObject {
 
-        b(String json) throws JSONException {
+        Choice(String json) throws JSONException {
             super(json);
         }
 
         /**
          * optInt gives -1 when id is missing or cannot be read as a number.
          */
-        public int a() {
+        public int getId() {
             return optInt("id", -1);
         }
 
         /**
          * Missing value gives an empty string.
          */
-        public String b() {
+        public String getValue() {
             return optString("value");
         }
 
-        public boolean c() {
+        public boolean isOther() {
             return optBoolean("is_other", false);
         }
     }

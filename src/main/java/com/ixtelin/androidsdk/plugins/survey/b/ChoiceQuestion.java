@@ -6,15 +6,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class f extends d {
+public class ChoiceQuestion extends Question {
 
 
-    public f(String json) throws JSONException {
+    public ChoiceQuestion(String json) throws JSONException {
         super(json);
     }
 
     @Override
-    public int a() {
+    public int getType() {
         return 1;
     }
 
@@ -22,12 +22,12 @@ public class f extends d {
      * Returns null, never an empty list, when choices is absent, not an array or empty. A
      * malformed entry ends parsing: entries before it are kept, later ones dropped.
      */
-    public List<b> e() {
-        List<b> choiceList = new ArrayList<>();
+    public List<Choice> getChoices() {
+        List<Choice> choiceList = new ArrayList<>();
         try {
             JSONArray jsonArray = getJSONArray("choices");
             for(int i = 0, size = jsonArray.length(); i < size; i++) {
-                choiceList.add(new b(jsonArray.getJSONObject(i).toString()));
+                choiceList.add(new Choice(jsonArray.getJSONObject(i).toString()));
             }
         } catch (JSONException ex) {
         }
@@ -35,7 +35,7 @@ public class f extends d {
         return choiceList.size() > 0 ? choiceList : null;
     }
 
-    public boolean f() {
+    public boolean isRandomizeChoices() {
         return optBoolean("randomize_choices", false);
     }
 }

@@ -6,23 +6,23 @@ import org.json.JSONObject;
 /**
  * Every getter has a fallback, so missing keys never throw: id -1, title empty, not required.
  */
-public abstract class d extends JSONObject {
+public abstract class Question extends JSONObject {
 
-    d(String json) throws JSONException {
+    Question(String json) throws JSONException {
         super(json);
     }
 
-    public int b() {
+    public int getId() {
         return optInt("id", -1);
     }
 
-    public String c() {
+    public String getTitle() {
         return optString("title", "");
     }
 
-    public boolean d() {
+    public boolean isRequired() {
         return optBoolean("is_required", false);
     }
 
-    public abstract int a();
+    public abstract int getType();
 }
