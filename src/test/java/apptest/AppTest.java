@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -35,6 +36,8 @@ public abstract class AppTest {
         backend = Backend.shared();
         Hosts.route(backend.port());
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        // A device has an ANDROID_ID; Robolectric's starts empty.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive on it), failing after 20 s. */
