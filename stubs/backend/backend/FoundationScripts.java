@@ -93,7 +93,7 @@ public class FoundationScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 store.insert("scans", "scanID", new JSONObject(r.params));
-                return status(true, "Scan recorded");
+                return status(true, "Scan recorded").put("response", "true");
             }
         });
     }
