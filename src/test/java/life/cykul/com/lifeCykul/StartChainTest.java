@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -117,6 +120,37 @@ public class StartChainTest extends AppTest {
         next(HomeScreenV2.class);
         assertEquals(rider.getString("rider_id"), PrefController.loadPreferences("riderID", "", otp));
         assertEquals("male", PrefController.loadPreferences("category", "", otp));
+    }
+
+    @Test
+    public void unregisteredRiderReportsALoginProblem() throws Exception {
+        LoginScreen login = launchToLogin();
+        login.findViewById(R.id.et_country).performClick();
+        pickCountry(login, "91");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("9111111111");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_help) != null;
+            }
+        });
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("This mobile number is not registered. Please sign up.",
+                ((TextView) alert.findViewById(R.id.tv_text)).getText().toString());
+        alert.findViewById(R.id.tv_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        ((ListView) help.findViewById(R.id.listView)).setItemChecked(0, true);
+        help.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("loginIssues", "mobileNumber", "9111111111") != null;
+            }
+        });
+        JSONObject issue = backend.store.find("loginIssues", "mobileNumber", "9111111111");
+        assertEquals("[I did not receive the OTP]", issue.getString("issueList"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
