@@ -63,15 +63,24 @@ public class SurveyPlugin extends IxtelinPlugin implements ConfigurationListener
         return "SURVEY";
     }
 
+    /**
+     * Configs arrive on the network thread; they are parsed on the main thread, where the
+     * evaluator gets its activity and app events.
+     */
     @Override
-    public void applyConfig(JSONObject configs) {
+    public void applyConfig(final JSONObject configs) {
         JSONArray array = configs.optJSONArray("configs");
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject config = array.optJSONObject(i);
             if (config != null && config.optJSONObject("ui") != null)
                 surveysById.put(config.optString("_id"), config.optJSONObject("ui").toString());
         }
-        ContextEvaluator.getInstance().parseConfiguration(configs);
+        SDKController.getInstance().dispatchToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                ContextEvaluator.getInstance().parseConfiguration(configs);
+            }
+        }, 0L);
     }
 
     @Override
