@@ -26,6 +26,7 @@ public class MultipartUploadRequest {
     private final List<String[]> files = new ArrayList<>();
     private final List<String[]> params = new ArrayList<>();
     private int maxRetries;
+    private boolean fixedLength = true;
 
     public MultipartUploadRequest(Context context, String uploadId, String serverUrl) {
         this.context = context.getApplicationContext();
@@ -45,6 +46,11 @@ public class MultipartUploadRequest {
 
     public MultipartUploadRequest setMaxRetries(int maxRetries) {
         this.maxRetries = maxRetries;
+        return this;
+    }
+
+    public MultipartUploadRequest setUsesFixedLengthStreamingMode(boolean fixedLength) {
+        this.fixedLength = fixedLength;
         return this;
     }
 
@@ -95,7 +101,11 @@ public class MultipartUploadRequest {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        conn.setFixedLengthStreamingMode(bytes.length);
+        if (fixedLength) {
+            conn.setFixedLengthStreamingMode(bytes.length);
+        } else {
+            conn.setChunkedStreamingMode(8192);
+        }
         OutputStream out = conn.getOutputStream();
         int chunk = 8192;
         for (int off = 0; off < bytes.length; off += chunk) {
