@@ -1,5 +1,4 @@
-// Stand-in for com.miguelcatalan:materialsearchview (not served): a search field shown by its menu item, passing
-// the typed text to an OnQueryTextListener.
+// Stand-in for MaterialSearchView (not served): a search field over the toolbar, opened by its menu item.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -8,7 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,10 +30,10 @@ public class MaterialSearchView extends FrameLayout {
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         searchText = new EditText(context);
-        searchText.setSingleLine(true);
         searchText.setHint("Search");
-        searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        searchText.setSingleLine(true);
+        searchText.setBackgroundColor(0xFFFFFFFF);
+        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setVisibility(GONE);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -43,7 +42,9 @@ public class MaterialSearchView extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (listener != null) listener.onQueryTextChange(s.toString());
+                if (listener != null) {
+                    listener.onQueryTextChange(s.toString());
+                }
             }
 
             @Override
@@ -73,12 +74,7 @@ public class MaterialSearchView extends FrameLayout {
     }
 
     public void showSearch() {
-        setVisibility(VISIBLE);
+        setVisibility(View.VISIBLE);
         searchText.requestFocus();
-    }
-
-    public void closeSearch() {
-        searchText.setText("");
-        setVisibility(GONE);
     }
 }
