@@ -308,7 +308,7 @@ public class EventsMainActivity extends AppCompatActivity implements RepublicLis
 
             Intent intent = new Intent(EventsMainActivity.this, EventsWebViewActivity.class);
             intent.putExtra("name", title);
-            intent.putExtra("webUrl", webUrl);
+            intent.putExtra("webUrl", url);
             intent.putExtra("departmentID", departmentId);
             intent.putExtra("eventID", eventID);
             startActivity(intent);

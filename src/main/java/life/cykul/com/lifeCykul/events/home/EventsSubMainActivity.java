@@ -351,7 +351,8 @@ public class EventsSubMainActivity extends AppCompatActivity implements StallsAd
                 case "Food Festival": {
                     Intent intent = new Intent(EventsSubMainActivity.this, EventsSubMainActivity.class);
                     intent.putExtra("departmentID", deptmentID);
-                    intent.putExtra("ToolbarName", name);
+                    intent.putExtra("name", name);
+                    intent.putExtra("eventID", item.getEventID());
                     startActivity(intent);
                     break;
                 }
@@ -389,8 +390,8 @@ public class EventsSubMainActivity extends AppCompatActivity implements StallsAd
 
                 case "plank":
                     intent = new Intent(context, PlankActivity.class);
-                    startActivity(intent);
                     intent.putExtra("name", name);
+                    startActivity(intent);
                     break;
 
             }
