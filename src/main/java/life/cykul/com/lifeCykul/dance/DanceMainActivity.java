@@ -1104,7 +1104,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
                     if (data.hasExtra("id")) {
                         String id = data.getStringExtra("id");
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getVideoID().equalsIgnoreCase(id)) {
+                            if (id.equalsIgnoreCase(list.get(i).getVideoID())) {
                                 list.get(i).setVoted((1));
                                 break;
                             }

@@ -346,8 +346,9 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
                                         if (!listsobj.isNull("coverPhotoURL")) {
                                             model.setCoverPhotoURL(listsobj.getString("coverPhotoURL").trim());
                                         } else {
-                                            model.setDanceView("");
+                                            model.setCoverPhotoURL("");
                                         }
+                                        model.setShareURL(listsobj.isNull("shareURL") ? "" : listsobj.getString("shareURL").trim());
                                         list.add(model);
 
                                     }
@@ -480,7 +481,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
             String id = data.getStringExtra("id");
 
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getVideoID().equalsIgnoreCase(id)) {
+                if (id.equalsIgnoreCase(list.get(i).getVideoID())) {
                     list.get(i).setVoted(1);
                     break;
                 }
