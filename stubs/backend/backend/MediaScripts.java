@@ -657,6 +657,9 @@ public class MediaScripts implements Backend.Scripts {
     }
 
     private JSONObject like(String table, String idColumn, String id, Request r) throws Exception {
+        if (store.find(table.equals("photoLikes") ? "photos" : "videos", idColumn, id) == null) {
+            return new JSONObject().put("response", "false").put("message", "This post no longer exists");
+        }
         JSONObject existing = findPair(table, idColumn, id, r.param("riderID"));
         if ("1".equals(r.param("likeValue"))) {
             if (existing == null) {
