@@ -45,6 +45,7 @@ import java.util.Map;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.Utils;
+import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.RecyclerItemClickListener;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.adapter.Box_crick_allmatch_Adapter;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper;

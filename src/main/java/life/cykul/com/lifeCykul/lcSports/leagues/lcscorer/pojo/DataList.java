@@ -53,4 +53,8 @@ public class DataList {
     public String getNote() {
         return note;
     }
+
+    public void setNote(String note) {
+        this.note = note == null ? "" : note;
+    }
 }
