@@ -849,6 +849,7 @@ public class Box_Score_Activity extends AppCompatActivity implements View.OnClic
                                             PrefController.savePrefs(gameID+matchID+"bowlingTeamID",battingTeamID,context);
                                             PrefController.savePrefs(gameID+matchID+"battingTeam",bowlingTeamName,context);
                                             PrefController.savePrefs(gameID+matchID+"bowlingTeam",battingTeamName,context);
+                                            PrefController.savePrefs("innings", "2", context);
                                            myDB.interChangePlayers("batting",matchID,bowlingTeamID,gameID);
                                            myDB.interChangePlayers("bowling",matchID,battingTeamID,gameID);
                                             Intent intent = new Intent(getApplicationContext(), Box_Score_Activity.class);

@@ -208,7 +208,7 @@ public class CricTossActivity extends AppCompatActivity {
 
                 if(lattertoss.equals("lattertoss"))
                 {
-                    Intent intent = new Intent(getApplicationContext(), Box_Score_Activity.class);
+                    Intent intent = new Intent(getApplicationContext(), gameID.equalsIgnoreCase("T20") ? TtwentyScoreActivity.class : Box_Score_Activity.class);
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -338,6 +338,7 @@ public class CricTossActivity extends AppCompatActivity {
                                                                     startActivity(intent);
                                                                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                                                 }
+                                                                finish();
 
                                                             }
                                                             else
@@ -396,11 +397,6 @@ public class CricTossActivity extends AppCompatActivity {
 
                                     PrefController.savePrefs((gameID+matchID+"battingTeam"), battingTeamName, context);
                                     PrefController.savePrefs((gameID+matchID+"bowlingTeam"), bowlingTeamName, context);
-
-                                    Intent intent = new Intent(getApplicationContext(), Box_Score_Activity.class);
-                                    startActivity(intent);
-                                    finish();
-                                    overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 }
                             });
 

@@ -407,14 +407,14 @@ public class TT_Allmatches extends AppCompatActivity implements TT_Allmatches_Ad
                             } else {
                                 PrefController.savePrefs(Id + " Sets", etnoofsets.getText().toString().trim(), TT_Allmatches.this);
                                 dialog.dismiss();
-                                Intent intent = new Intent(TT_Allmatches.this, TT_Scoring.class).putExtra("eventId", eventId).putExtra("Id", Id).putExtra("team_A_ID", team_A_ID).putExtra("team_B_ID", team_B_ID).putExtra("sportcatogory", sportcategory).putStringArrayListExtra("setslist", setslist);
+                                Intent intent = new Intent(TT_Allmatches.this, sportcategory.equalsIgnoreCase("Tennis") ? Tennis_Scoring.class : TT_Scoring.class).putExtra("eventId", eventId).putExtra("Id", Id).putExtra("team_A_ID", team_A_ID).putExtra("team_B_ID", team_B_ID).putExtra("sportcatogory", sportcategory).putStringArrayListExtra("setslist", setslist);
                                 startActivity(intent);
                             }
                         }
                     });
 
                 }else {
-                    Intent intent = new Intent(TT_Allmatches.this, TT_Scoring.class).putExtra("eventId", eventId).putExtra("Id", Id).putExtra("team_A_ID", team_A_ID).putExtra("team_B_ID", team_B_ID).putExtra("sportcatogory", sportcategory).putStringArrayListExtra("setslist", setslist);
+                    Intent intent = new Intent(TT_Allmatches.this, sportcategory.equalsIgnoreCase("Tennis") ? Tennis_Scoring.class : TT_Scoring.class).putExtra("eventId", eventId).putExtra("Id", Id).putExtra("team_A_ID", team_A_ID).putExtra("team_B_ID", team_B_ID).putExtra("sportcatogory", sportcategory).putStringArrayListExtra("setslist", setslist);
                     startActivity(intent);
                 }
 

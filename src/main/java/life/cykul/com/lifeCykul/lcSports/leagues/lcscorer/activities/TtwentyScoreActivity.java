@@ -519,6 +519,7 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                                             PrefController.savePrefs(gameID + matchID + "bowlingTeamID",battingTeamID,context);
                                             PrefController.savePrefs(gameID+ matchID + "battingTeam",bowlingTeamName, context);
                                             PrefController.savePrefs(gameID + matchID + "bowlingTeam",battingTeamName, context);
+                                            PrefController.savePrefs("innings", "2", context);
 
                                             myDB.interChangePlayers("batting",matchID,bowlingTeamID,gameID);
                                             myDB.interChangePlayers("bowling",matchID,battingTeamID,gameID);
@@ -972,8 +973,8 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                                         }else {
                                             tv_non_striker_name.setText("Player2");
                                             nonstriker_spin.setText("Select");
-                                            p1_runs.setText("0");
-                                            p1_balls.setText("0");
+                                            p2_runs.setText("0");
+                                            p2_balls.setText("0");
                                         }
                                     }
 
@@ -1228,8 +1229,8 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                                     p2_balls.setText(nonStrikerBalls);
 
 
-                                    int lastRuns =  Integer.parseInt(jsonObject.getString("lastRuns"));
-                                    int lastExtras =  Integer.parseInt(jsonObject.getString("lastExtras"));
+                                    int lastRuns =  jsonObject.getString("lastRuns").equals("") ? 0 : Integer.parseInt(jsonObject.getString("lastRuns"));
+                                    int lastExtras =  jsonObject.getString("lastExtras").equals("") ? 0 : Integer.parseInt(jsonObject.getString("lastExtras"));
 
                                     if (lastExtras>0) {
                                         if ((lastRuns+lastExtras) % 2 != 0) {
@@ -2649,8 +2650,8 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                                 } else {
                                     tv_non_striker_name.setText("Player2");
                                     nonstriker_spin.setText("Select");
-                                    p1_runs.setText("0");
-                                    p1_balls.setText("0");
+                                    p2_runs.setText("0");
+                                    p2_balls.setText("0");
                                 }
 
                                 wicket = "";
