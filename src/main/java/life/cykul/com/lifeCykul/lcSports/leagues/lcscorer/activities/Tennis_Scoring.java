@@ -245,7 +245,7 @@ public class Tennis_Scoring extends AppCompatActivity {
                                 if (map.containsKey("Game")) {
                                     a = Integer.parseInt(map.get("Game")) - 1;
                                     tv2sets.setText(String.valueOf(a));
-                                    tvpoints1.setText(map.get("points"));
+                                    tvpoints2.setText(map.get("points"));
                                     commentryarray.remove(commentryarray.size() - 1);
                                     commentry(0, "", "");
                                     games2count--;
@@ -594,7 +594,7 @@ public class Tennis_Scoring extends AppCompatActivity {
 
 
                 HashMap<String, String> map1 = new HashMap<>();
-                map1.put("Points", tvpoints1.getText().toString().trim());
+                map1.put("points", tvpoints1.getText().toString().trim());
                 map1.put("p1", teamA);
                 undoarray.add(map1);
             }
