@@ -44,6 +44,7 @@ public class Backend {
         new AnalyticsScripts().register(this);
         new MediaScripts().register(this);
         new ScorerScripts().register(this);
+        new RecordScripts().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
