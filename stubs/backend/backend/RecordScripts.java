@@ -233,6 +233,8 @@ public class RecordScripts implements Backend.Scripts {
         registerFollow(backend, store, "follow/block.php", "3", "Blocked");
         registerFollow(backend, store, "follow/unblock.php", null, "Unblocked");
         registerFollow(backend, store, "follow/cancelrequest.php", null, "Request cancelled");
+        registerLevels(backend, store);
+        registerStats(backend, store);
 
         backend.register("updateActivityMode.php", new Backend.Script() {
             @Override
@@ -320,6 +322,221 @@ public class RecordScripts implements Backend.Scripts {
                 return FoundationScripts.status(true, "Map image updated");
             }
         });
+    }
+
+    private void registerLevels(Backend backend, final Store store) {
+        backend.register("timelineLevelProfileDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String activity = r.param("activity", "Walking");
+                List<JSONObject> rows = riderActivities(store, r.param("rider_id"), activity);
+                if (rows.isEmpty()) {
+                    return new JSONObject().put("success", "No " + activity + " activities yet");
+                }
+                double total = 0, best = 0;
+                for (JSONObject a : rows) {
+                    total += parse(a.optString("distance"));
+                    best = Math.max(best, parse(a.optString("distance")));
+                }
+                JSONArray powerwalk = new JSONArray();
+                JSONArray bands = seed.getJSONArray("powerwalkBandsKm");
+                for (int i = 0; i < bands.length(); i++) {
+                    powerwalk.put(walkSummary(rows, bands.getDouble(i), seed.getDouble("powerwalkMinSpeed"), bands.getDouble(i) + " km"));
+                }
+                return new JSONObject().put("success", "true").put("level", level(total)).put("activity", activity)
+                        .put("activityDetails", new JSONObject().put("totDistance", fmt(total)).put("best", fmt(best))
+                                .put("totRides", String.valueOf(rows.size())))
+                        .put("powerwalk", powerwalk)
+                        .put("speedwalk", walkSummary(rows, 0, seed.getDouble("speedwalkMinSpeed"), "All"));
+            }
+        });
+        backend.register("timelineLevelDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("rider_id");
+                JSONObject rider = store.find("riders", "rider_id", riderID);
+                if (rider == null) {
+                    return new JSONObject().put("success", "Rider not found");
+                }
+                String activity = r.param("activity", "Walking");
+                List<JSONObject> rows = riderActivities(store, riderID, activity);
+                double total = 0, calories = 0;
+                String first = "", last = "";
+                for (JSONObject a : rows) {
+                    total += parse(a.optString("distance"));
+                    calories += parse(a.optString("calories"));
+                    String start = a.optString("startTime", "");
+                    if (start.length() >= 10) {
+                        first = first.isEmpty() || start.compareTo(first) < 0 ? start.substring(0, 10) : first;
+                        last = start.compareTo(last) > 0 ? start.substring(0, 10) : last;
+                    }
+                }
+                JSONArray data = new JSONArray()
+                        .put(item("Started on", first)).put(item("Ends on", last))
+                        .put(item("Total Distance (KMs)", fmt(total))).put(item("Total Elevation", "0"))
+                        .put(item("Calories Burned", fmt(calories))).put(item("Total Rides", String.valueOf(rows.size())));
+                return new JSONObject().put("success", "true").put("level", level(total))
+                        .put("profile", new JSONObject().put("firstName", rider.optString("firstName")).put("lastName", rider.optString("lastName"))
+                                .put("profileUrl", rider.optString("profileUrl")))
+                        .put("activityData", data);
+            }
+        });
+    }
+
+    private void registerStats(Backend backend, final Store store) {
+        backend.register("departments/statsByActivityTypes.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String mode = r.param("activityMode", "");
+                List<JSONObject> rows = riderActivities(store, r.param("rider_id"), mode);
+                String weekAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
+                List<JSONObject> week = new ArrayList<>();
+                JSONObject best = null;
+                JSONArray byDate = new JSONArray();
+                for (JSONObject a : rows) {
+                    if (a.optString("startTime").compareTo(weekAgo) >= 0) {
+                        week.add(a);
+                    }
+                    if (best == null || score(a) > score(best)) {
+                        best = a;
+                    }
+                    String start = a.optString("startTime", "");
+                    byDate.put(new JSONObject().put("date(activityDate)", start.length() >= 10 ? start.substring(0, 10) : start)
+                            .put("sets", a.optString("sets", "0")).put("elapsedTime", a.optString("elapsedTime", "00:00:00"))
+                            .put("distance", a.optString("distance", "0")));
+                }
+                JSONObject reply = new JSONObject().put("activityType", mode)
+                        .put("activityIcons", new JSONObject().put(mode, ""))
+                        .put("totalActivityData", totals(rows)).put("thisWeekData", totals(week)).put("activityData12WD", byDate);
+                if (best != null) {
+                    String start = best.optString("startTime", "");
+                    reply.put("activityDataMyBest", new JSONArray().put(new JSONObject()
+                            .put("movingTime", best.optString("movingTime", best.optString("elapsedTime")))
+                            .put("elapsedTime", best.optString("elapsedTime")).put("sets", best.optString("sets", "0"))
+                            .put("pace", best.optString("pace", "0")).put("distance", best.optString("distance", "0"))
+                            .put("avgspeed", best.optString("avgSpeed", "")).put("activityDate", start.length() >= 10 ? start.substring(0, 10) : "0")));
+                }
+                return reply;
+            }
+        });
+        backend.register("follow/followData.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray following = new JSONArray();
+                for (JSONObject f : store.table("follows")) {
+                    if (f.getString("follower").equals(r.param("follower")) && f.getString("status").equals("1")) {
+                        JSONObject rider = store.find("riders", "mobileNumber", f.getString("following"));
+                        if (rider != null) {
+                            following.put(new JSONObject().put("firstName", rider.optString("firstName"))
+                                    .put("lastName", rider.optString("lastName")).put("rider_id", rider.optString("rider_id")));
+                        }
+                    }
+                }
+                return new JSONObject().put("resultStatus", "true").put("reportStatus", new JSONObject().put("following", following));
+            }
+        });
+        backend.register("individualDashboard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("rider_id");
+                String challengeID = r.param("challengeID", "all");
+                StringBuilder html = new StringBuilder("<html><body><h2>" + riderName(store, riderID) + "</h2><table>");
+                html.append("<tr><th>Activity</th><th>Count</th><th>Distance (km)</th></tr>");
+                Map<String, double[]> perMode = new LinkedHashMap<>();
+                for (JSONObject a : riderActivities(store, riderID, "")) {
+                    if (!challengeID.equals("all") && !challengeID.equals(a.optString("challengeID"))) {
+                        continue;
+                    }
+                    double[] t = perMode.get(mode(a));
+                    if (t == null) {
+                        t = new double[2];
+                        perMode.put(mode(a), t);
+                    }
+                    t[0]++;
+                    t[1] += parse(a.optString("distance"));
+                }
+                for (Map.Entry<String, double[]> e : perMode.entrySet()) {
+                    html.append("<tr><td>").append(e.getKey()).append("</td><td>").append((int) e.getValue()[0])
+                            .append("</td><td>").append(fmt(e.getValue()[1])).append("</td></tr>");
+                }
+                return html.append("</table></body></html>").toString();
+            }
+        });
+    }
+
+    static JSONObject item(String title, String value) throws Exception {
+        return new JSONObject().put("title", title).put("icon", "").put("value", value);
+    }
+
+    static String fmt(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Level by total distance, from the seed's thresholds (km). */
+    String level(double totalKm) throws Exception {
+        JSONArray levels = seed.getJSONArray("walkingLevels");
+        String level = "1";
+        for (int i = 0; i < levels.length(); i++) {
+            if (totalKm >= levels.getJSONObject(i).getDouble("minKm")) {
+                level = levels.getJSONObject(i).getString("level");
+            }
+        }
+        return level;
+    }
+
+    /** Walks of at least minKm at an average of at least minSpeed km/h: count, distance, best speed and its pace (min/km). */
+    static JSONObject walkSummary(List<JSONObject> rows, double minKm, double minSpeed, String label) throws Exception {
+        int count = 0;
+        double distance = 0, bestSpeed = 0;
+        for (JSONObject a : rows) {
+            double km = parse(a.optString("distance")), speed = parse(a.optString("avgSpeed"));
+            if (km >= minKm && speed >= minSpeed) {
+                count++;
+                distance += km;
+                bestSpeed = Math.max(bestSpeed, speed);
+            }
+        }
+        return new JSONObject().put("distance", label.equals("All") ? fmt(distance) : label).put("totRides", String.valueOf(count))
+                .put("speed", fmt(bestSpeed)).put("pace", bestSpeed > 0 ? fmt(60 / bestSpeed) : "0");
+    }
+
+    static List<JSONObject> riderActivities(Store store, String riderID, String activityMode) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject a : store.table("activities")) {
+            if (a.optString("rider_id").equals(riderID) && (activityMode.isEmpty() || activityMode.equalsIgnoreCase(mode(a)))) {
+                rows.add(a);
+            }
+        }
+        return rows;
+    }
+
+    static double score(JSONObject a) {
+        return parse(a.optString("distance")) + parse(a.optString("sets"));
+    }
+
+    static long seconds(String hms) {
+        String[] p = hms == null ? new String[0] : hms.split(":");
+        long s = 0;
+        for (String part : p) {
+            s = s * 60 + (long) parse(part);
+        }
+        return s;
+    }
+
+    /** Totals of a list: duration as "days:hours:minutes", count, sets, average pace and speed, distance. */
+    static JSONObject totals(List<JSONObject> rows) throws Exception {
+        long secs = 0;
+        double km = 0, sets = 0, pace = 0;
+        for (JSONObject a : rows) {
+            secs += seconds(a.optString("elapsedTime"));
+            km += parse(a.optString("distance"));
+            sets += parse(a.optString("sets"));
+            pace += parse(a.optString("pace"));
+        }
+        String duration = (secs / 86400) + ":" + (secs % 86400 / 3600) + ":" + (secs % 3600 / 60);
+        return new JSONObject().put("duration", duration).put("totalActivities", String.valueOf(rows.size()))
+                .put("sets", String.valueOf((int) sets)).put("avgPace", rows.isEmpty() ? "" : fmt(pace / rows.size()))
+                .put("distance", fmt(km)).put("avgspeed", secs > 0 ? fmt(km * 3600 / secs) : "");
     }
 
     private void registerFollow(Backend backend, final Store store, String script, final String status, final String message) {
