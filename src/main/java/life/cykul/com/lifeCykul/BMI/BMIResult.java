@@ -55,20 +55,20 @@ public class BMIResult extends AppCompatActivity {
 
 
         }
-        else if(bmiresult > 18 && bmiresult < 25){
+        else if(bmiresult >= 18 && bmiresult < 25){
 
             resultangle= regay*(bmiresult);
         }
 
-        else if(bmiresult > 25 && bmiresult < 30){
+        else if(bmiresult >= 25 && bmiresult < 30){
 
             resultangle= regabc*(bmiresult);
         }
-        else if(bmiresult > 30 && bmiresult < 35){
+        else if(bmiresult >= 30 && bmiresult < 35){
 
             resultangle= regacde*(bmiresult);
         }
-        else if(bmiresult > 35 && bmiresult < 40){
+        else if(bmiresult >= 35 && bmiresult < 40){
 
             resultangle= regaformula*(bmiresult);
         }

@@ -61,6 +61,7 @@ public class Level_screen extends AppCompatActivity implements SwipeRefreshLayou
         tv_appname = (TextView)findViewById(R.id.tv_appname);
         rl_progress_center = (RelativeLayout) findViewById(R.id.rl_progress_center);
         ll_nodata = (LinearLayout) findViewById(R.id.ll_nodata);
+        tv_nodata = (TextView) findViewById(R.id.tv_nodata);
         bt_levels = (LinearLayout) findViewById(R.id.bt_levels);
 
         level_value = (TextView) findViewById(R.id.level_value);

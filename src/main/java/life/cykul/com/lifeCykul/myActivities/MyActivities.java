@@ -1004,6 +1004,17 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
                     model.setReportCount(reportCount);
                     model.setActivityName(activityName);
                     model.setDescription(description);
+                    model.setCategory("activity");
+                    model.setChallengeName("");
+                    model.setAiFlag("0");
+                    model.setSyncType("");
+                    model.setTimelineCardType("");
+                    model.setActivityBase("");
+                    model.setPace("");
+                    model.setSets("");
+                    model.setSteps("");
+                    model.setCalories("");
+                    model.setActivityimages(new ArrayList<String>());
 
                     //adding model class to arraylist for passing it to display method
                     data.add(model);

@@ -183,7 +183,7 @@ public class StairClimbingActivity extends AppCompatActivity implements SensorEv
         }
 
         SharedPreferences sp = getSharedPreferences("MyPref", 0);
-        challengeID = sp.getString("eventID", null);
+        challengeID = sp.getString("eventID", "Myactivity");
         mno = PrefController.loadPreferences("mobileNumber", "cykul", this);
         leader = sp.getString("leader", "");
         Log.d("leader", leader);
