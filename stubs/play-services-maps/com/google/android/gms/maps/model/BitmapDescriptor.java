@@ -1,0 +1,18 @@
+// Stand-in for Google Play services Maps (its map never loads without Google Play services): holds the markers, lines and camera the app sets, draws the lines and markers on a plain background, and snapshots that view.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    final float hue;
+    final Bitmap bitmap;
+
+    BitmapDescriptor(float hue, Bitmap bitmap) {
+        this.hue = hue;
+        this.bitmap = bitmap;
+    }
+
+    public float getHue() { return hue; }
+
+    public Bitmap getBitmap() { return bitmap; }
+}
