@@ -3,6 +3,7 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final MarkerOptions options;
+    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         this.options = options;
@@ -11,4 +12,9 @@ public final class Marker {
     public LatLng getPosition() { return options.getPosition(); }
 
     public String getTitle() { return options.getTitle(); }
+
+    /** Marks the marker's info window (its title) as open. */
+    public void showInfoWindow() { infoWindowShown = true; }
+
+    public boolean isInfoWindowShown() { return infoWindowShown; }
 }
