@@ -110,7 +110,7 @@ public class ChooseAnsAdapter extends RecyclerView.Adapter<ChooseAnsAdapter.fVie
         // no leading whitespace.
         Spanned fromHtml = Html.fromHtml(quizmodel.getQuestion().trim());
         String str = new String(fromHtml.toString()).trim();
-        Spanned text = fromHtml.subSequence(0, str.length());
+        Spanned text = (Spanned) fromHtml.subSequence(0, str.length());
         fViewHolder.tv_question.setText(text);
         // Together with the line below, this reads as "3 / 10" for position 2 of 10 questions.
         fViewHolder.tv_totalques.setText(" / " + lists.size());
