@@ -140,7 +140,7 @@ public class QuizModel {
         this.questionAnswer = questionAnswer;
     }
 
-    public List<String> getOptionList() {
+    public ArrayList<String> getOptionList() {
         return optionList;
     }
 
