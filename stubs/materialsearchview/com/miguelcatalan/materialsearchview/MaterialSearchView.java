@@ -1,5 +1,4 @@
-// Stand-in for com.miguelcatalan:materialsearchview (not served): a search bar shown from its menu item; typed text
-// goes to the query listener (change on each edit, submit on the keyboard's search action).
+// Stand-in for MaterialSearchView (not served): a search field over the toolbar, opened by its menu item.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -9,29 +8,32 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class MaterialSearchView extends FrameLayout {
+
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
+
+        boolean onQueryTextChange(String newText);
+    }
+
     private final EditText searchText;
-    private OnQueryTextListener onQueryTextListener;
+    private OnQueryTextListener listener;
 
     public MaterialSearchView(Context context) {
         this(context, null);
     }
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         searchText = new EditText(context);
+        searchText.setHint("Search");
         searchText.setSingleLine(true);
-        searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        searchText.setBackgroundColor(0xFFFFFFFF);
+        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setVisibility(GONE);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -40,8 +42,8 @@ public class MaterialSearchView extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (onQueryTextListener != null) {
-                    onQueryTextListener.onQueryTextChange(s.toString());
+                if (listener != null) {
+                    listener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -52,12 +54,13 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (onQueryTextListener != null && !onQueryTextListener.onQueryTextSubmit(searchText.getText().toString())) {
-                    closeSearch();
-                }
-                return true;
+                return listener != null && listener.onQueryTextSubmit(v.getText().toString());
             }
         });
+    }
+
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
+        this.listener = listener;
     }
 
     public void setMenuItem(MenuItem menuItem) {
@@ -70,23 +73,8 @@ public class MaterialSearchView extends FrameLayout {
         });
     }
 
-    public void setOnQueryTextListener(OnQueryTextListener listener) {
-        onQueryTextListener = listener;
-    }
-
-    private void showSearch() {
-        setVisibility(VISIBLE);
+    public void showSearch() {
+        setVisibility(View.VISIBLE);
         searchText.requestFocus();
-    }
-
-    private void closeSearch() {
-        searchText.setText(null);
-        setVisibility(GONE);
-    }
-
-    public interface OnQueryTextListener {
-        boolean onQueryTextSubmit(String query);
-
-        boolean onQueryTextChange(String newText);
     }
 }

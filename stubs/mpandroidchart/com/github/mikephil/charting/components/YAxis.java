@@ -1,10 +1,9 @@
-// Stand-in for PhilJay MPAndroidChart (not served): a chart's value axis; starting at zero fixes its minimum at 0.
+// Stand-in for MPAndroidChart (not served): only the members the app calls, plain data holders and a simple drawing.
 package com.github.mikephil.charting.components;
 
-public class YAxis {
-    private boolean startAtZero = false;
-
+public class YAxis extends AxisBase {
     public void setStartAtZero(boolean startAtZero) {
-        this.startAtZero = startAtZero;
+        if (startAtZero) setAxisMinimum(0f);
+        else mCustomAxisMin = false;
     }
 }
