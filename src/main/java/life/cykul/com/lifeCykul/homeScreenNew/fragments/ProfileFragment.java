@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -354,6 +355,7 @@ public class ProfileFragment extends Fragment {
                                     PrefController.savePrefs("email", emailID, context);
                                     PrefController.savePrefs("country", countryValue, context);
                                     PrefController.savePrefs("state", stateValue, context);
+                                    context.sendBroadcast(new Intent("com.cykul.update_profile"));
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                     builder.setMessage("Your profile has been succesfully updated");
                                     HashMap<String, String> customparms = new HashMap<>();
