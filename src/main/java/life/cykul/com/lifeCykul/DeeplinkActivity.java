@@ -96,6 +96,7 @@ public class DeeplinkActivity extends AppCompatActivity implements View.OnClickL
             Intent login = new Intent(context, LoginScreen.class);
             startActivity(login);
             finish();
+            return;
         }
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/AllerDisplay.ttf");
         typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/JosefinSans-Regular.ttf");
