@@ -167,13 +167,18 @@ public class SportsMainSubActivity extends AppCompatActivity implements SportsSu
     }
 
 
+    /** The script listing this screen's tiles; SubLevels lists a league's own leagues instead. */
+    protected String subLevelsUrl() {
+        return "http://203.0.113.10/app/lifeCykul/webservice/departments/subLevels.php";
+    }
+
     private void getAllSports() {
         if (Utils.isNetConnected(SportsMainSubActivity.this)) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/departments/subLevels.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, subLevelsUrl(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -390,7 +395,7 @@ public class SportsMainSubActivity extends AppCompatActivity implements SportsSu
             case "event":
                 editor.putString("eventID", departmentID);
                 editor.apply();
-                Intent intent8 = new Intent(context, SportsParentActivity.class);
+                Intent intent8 = new Intent(context, SportsMainActivity.class);
                 context.startActivity(intent8);
                 break;
 

@@ -135,7 +135,7 @@ import org.json.JSONObject;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
-public class SportsParentActivity extends AppCompatActivity implements SportsMainAdapter.TileInterface, ViewPager.OnPageChangeListener, OnDataPass{
+public class SportsMainActivity extends AppCompatActivity implements SportsMainAdapter.TileInterface, ViewPager.OnPageChangeListener, OnDataPass{
 
  String eventName, invitetext, riderID, sportType, mno, eventID, cNumber, url, mode = "";
     private String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -201,7 +201,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
         } else {
             sportType="";
         }
-        mno = PrefController.loadPreferences("mobileNumber", "cykul", SportsParentActivity.this);
+        mno = PrefController.loadPreferences("mobileNumber", "cykul", SportsMainActivity.this);
         riderID = PrefController.loadPreferences("riderID", "cykul", context);
         textView.setText(eventName);
         recyclerView = (RecyclerView) findViewById(R.id.rcvAllSports);
@@ -221,10 +221,10 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
         });
     }
     private void getAllSports() {
-        if (Utils.isNetConnected(SportsParentActivity.this)) {
+        if (Utils.isNetConnected(SportsMainActivity.this)) {
 
             final ProgressDialog pDialog;
-            pDialog = new ProgressDialog(SportsParentActivity.this);
+            pDialog = new ProgressDialog(SportsMainActivity.this);
             pDialog.setMessage("Please wait...");
             pDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -323,7 +323,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
                                     }
                                 }
                             }
-                            adapter = new SportsMainAdapter(context, imageList, SportsParentActivity.this);
+                            adapter = new SportsMainAdapter(context, imageList, SportsMainActivity.this);
                             recyclerView.setLayoutManager(new GridLayoutManager(context, spcount));
                             recyclerView.setAdapter(adapter);
                             recyclerView.setNestedScrollingEnabled(false);
@@ -334,7 +334,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
 
                     }, error -> {
                 Log.e("err", "" + error.getMessage());
-                Toast.makeText(SportsParentActivity.this, R.string.error_message, Toast.LENGTH_LONG).show();
+                Toast.makeText(SportsMainActivity.this, R.string.error_message, Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
             }) {
                 @Override
@@ -352,7 +352,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
             stringRequest.setShouldCache(false);
         } else {
-            Utils.showDialog(SportsParentActivity.this);
+            Utils.showDialog(SportsMainActivity.this);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
                         }
 
                     } else if (Manifest.permission.READ_CONTACTS.equals(permission)) {
-                        Toast.makeText(SportsParentActivity.this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
+                        Toast.makeText(SportsMainActivity.this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -1228,7 +1228,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
 
     private void displayLocationSettingsRequest(Context context) {
         if (isGPSEnabled(context)) {
-            Intent intent = new Intent(SportsParentActivity.this, MapsActivityNew.class);
+            Intent intent = new Intent(SportsMainActivity.this, MapsActivityNew.class);
             intent.putExtra("mode", mode);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
@@ -1259,7 +1259,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
                                     // Cast to a resolvable exception.
                                     final ResolvableApiException resolvable = (ResolvableApiException) exception;
 
-                                    resolvable.startResolutionForResult(SportsParentActivity.this, REQUEST_CHECK_SETTINGS);
+                                    resolvable.startResolutionForResult(SportsMainActivity.this, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException e) {
 
                                     // Ignore the error.
@@ -1286,7 +1286,7 @@ public class SportsParentActivity extends AppCompatActivity implements SportsMai
                 case Activity.RESULT_OK:{
 
                     Log.e("Result_Code",resultCode + "All location settings are satisfied.");
-                    Intent intent = new Intent(SportsParentActivity.this, MapsActivityNew.class);
+                    Intent intent = new Intent(SportsMainActivity.this, MapsActivityNew.class);
                     intent.putExtra("mode", mode);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
