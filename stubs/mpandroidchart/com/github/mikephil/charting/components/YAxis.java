@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not served): a y axis.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}
