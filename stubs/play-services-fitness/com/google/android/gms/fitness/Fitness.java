@@ -49,6 +49,9 @@ public class Fitness {
 
     public static final HistoryApi HistoryApi = new LocalHistory();
 
+    public static final Scope SCOPE_ACTIVITY_READ = new Scope("https://www.googleapis.com/auth/fitness.activity.read");
+    public static final Scope SCOPE_LOCATION_READ = new Scope("https://www.googleapis.com/auth/fitness.location.read");
+
     /** The history store: every point inserted, in insertion order. */
     static final class LocalHistory implements HistoryApi {
         private final List<DataPoint> points = new ArrayList<>();

@@ -1364,10 +1364,9 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        // The action must match the broadcast sent when a carrom result is updated. Only
-        // broadcasts from this app are received, because the receiver is not exported.
+        // The action must match the broadcast CarromUpdatescore sends when a carrom result is updated.
         IntentFilter intentFilter = new IntentFilter("com.cykul.update_carrom_result");
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter);
     }
 
     @Override

@@ -630,8 +630,8 @@ public class Googlefit1 extends AppCompatActivity implements
     private void buildFitnessClient() {
         mClient = new GoogleApiClient.Builder(this)
                 .addApi(Fitness.HISTORY_API)
-                .addScope(new Scope(Scopes.FITNESS_LOCATION_READ))
-                .addScope(new Scope(Scopes.FITNESS_ACTIVITY_READ))
+                .addScope(Fitness.SCOPE_LOCATION_READ)
+                .addScope(Fitness.SCOPE_ACTIVITY_READ)
                 .addConnectionCallbacks(
                         new GoogleApiClient.ConnectionCallbacks() {
                             @Override
