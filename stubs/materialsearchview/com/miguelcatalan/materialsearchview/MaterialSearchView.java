@@ -1,4 +1,4 @@
-// Stand-in for MaterialSearchView (com.miguelcatalan:materialsearchview, not served): a search box opened by its menu item.
+// Stand-in for MaterialSearchView (not served): a search field over the toolbar, opened by its menu item.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -8,12 +8,18 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class MaterialSearchView extends FrameLayout {
+
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
+
+        boolean onQueryTextChange(String newText);
+    }
+
     private final EditText searchText;
     private OnQueryTextListener listener;
 
@@ -22,17 +28,13 @@ public class MaterialSearchView extends FrameLayout {
     }
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         searchText = new EditText(context);
-        searchText.setSingleLine(true);
         searchText.setHint("Search");
-        searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        setVisibility(View.GONE);
+        searchText.setSingleLine(true);
+        searchText.setBackgroundColor(0xFFFFFFFF);
+        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setVisibility(GONE);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -57,25 +59,22 @@ public class MaterialSearchView extends FrameLayout {
         });
     }
 
-    /** The menu item that opens the search box. */
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
+        this.listener = listener;
+    }
+
     public void setMenuItem(MenuItem menuItem) {
         menuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                setVisibility(View.VISIBLE);
-                searchText.requestFocus();
+                showSearch();
                 return true;
             }
         });
     }
 
-    public void setOnQueryTextListener(OnQueryTextListener listener) {
-        this.listener = listener;
-    }
-
-    public interface OnQueryTextListener {
-        boolean onQueryTextSubmit(String query);
-
-        boolean onQueryTextChange(String newText);
+    public void showSearch() {
+        setVisibility(View.VISIBLE);
+        searchText.requestFocus();
     }
 }

@@ -1,39 +1,24 @@
-// Stand-in for MPAndroidChart (not served): the data sets a bar chart draws.
+// Stand-in for MPAndroidChart (not served): only the members the app calls, plain data holders and a simple drawing.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-public class BarData {
-    private final List<IBarDataSet> dataSets;
+public class BarData extends ChartData<IBarDataSet> {
     private float barWidth = 0.85f;
 
-    public BarData(List<IBarDataSet> dataSets) {
-        this.dataSets = new ArrayList<>(dataSets);
+    public BarData(IBarDataSet... sets) {
+        super(new ArrayList<>(Arrays.asList(sets)));
     }
 
-    public void setBarWidth(float width) {
-        barWidth = width;
+    public BarData(List<IBarDataSet> sets) {
+        super(sets);
     }
 
-    public float getBarWidth() {
-        return barWidth;
-    }
+    public void setBarWidth(float width) { this.barWidth = width; }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
-    public IBarDataSet getDataSetByIndex(int index) {
-        return dataSets.get(index);
-    }
-
-    public List<IBarDataSet> getDataSets() {
-        return dataSets;
-    }
-
-    public void notifyDataChanged() {
-    }
+    public float getBarWidth() { return barWidth; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served): one bar.
+// Stand-in for MPAndroidChart (not served): only the members the app calls, plain data holders and a simple drawing.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

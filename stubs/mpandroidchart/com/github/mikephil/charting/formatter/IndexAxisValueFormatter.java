@@ -1,20 +1,24 @@
-// Stand-in for MPAndroidChart (not served): labels an axis from a list, by index.
+// Stand-in for MPAndroidChart (not served): only the members the app calls, plain data holders and a simple drawing.
 package com.github.mikephil.charting.formatter;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import com.github.mikephil.charting.components.AxisBase;
 
-public class IndexAxisValueFormatter extends ValueFormatter {
-    private final List<String> values;
+import java.util.Collection;
+
+public class IndexAxisValueFormatter implements IAxisValueFormatter {
+    private final String[] values;
 
     public IndexAxisValueFormatter(Collection<String> values) {
-        this.values = new ArrayList<>(values);
+        this.values = values.toArray(new String[0]);
+    }
+
+    public IndexAxisValueFormatter(String[] values) {
+        this.values = values;
     }
 
     @Override
-    public String getFormattedValue(float value) {
+    public String getFormattedValue(float value, AxisBase axis) {
         int index = Math.round(value);
-        return index >= 0 && index < values.size() ? values.get(index) : "";
+        return index >= 0 && index < values.length ? values[index] : "";
     }
 }
