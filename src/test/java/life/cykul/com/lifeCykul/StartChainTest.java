@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,6 +152,32 @@ public class StartChainTest extends AppTest {
         JSONObject issue = backend.store.find("loginIssues", "mobileNumber", "9111111111");
         assertEquals("[I did not receive the OTP]", issue.getString("issueList"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void countrySearchFiltersByNameOrCode() throws Exception {
+        LoginScreen login = launchToLogin();
+        login.findViewById(R.id.et_country).performClick();
+        CountryListActivity list = next(CountryListActivity.class);
+        final RecyclerView rows = list.findViewById(R.id.list_country);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 5;
+            }
+        });
+        shadowOf(list).clickMenuItem(R.id.action_search);
+        ViewGroup search = list.findViewById(R.id.search_view);
+        EditText query = (EditText) search.getChildAt(0);
+        query.setText("united");
+        advance(100);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        query.setText("44");
+        advance(100);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        query.setText("");
+        advance(100);
+        assertEquals(5, rows.getAdapter().getItemCount());
     }
 
     @Test
