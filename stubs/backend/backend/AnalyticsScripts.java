@@ -134,7 +134,7 @@ public class AnalyticsScripts implements Backend.Scripts {
     }
 
     /** The SDK accumulates one array per database, so app_events may be an array of arrays. */
-    static JSONArray flatten(Object events) {
+    public static JSONArray flatten(Object events) {
         JSONArray flat = new JSONArray();
         if (events instanceof JSONArray) {
             JSONArray array = (JSONArray) events;

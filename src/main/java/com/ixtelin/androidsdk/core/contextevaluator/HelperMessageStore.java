@@ -47,10 +47,11 @@ class HelperMessageStore extends IxtelinBaseSQLiteWrapper {
         ContentValues values = storable.getContentValues();
         switch (type) {
             case "configs":
-                upsertDataToTableInDatabase("configs", values, null, null);
+                upsertDataToTableInDatabase("configs", values, "uuid=?", new String[]{values.getAsString("uuid")});
                 break;
             case "messages_frequency":
-                upsertDataToTableInDatabase("messages_frequency", values, null, null);
+                upsertDataToTableInDatabase("messages_frequency", values, "uuid=? AND date=?",
+                        new String[]{values.getAsString("uuid"), values.getAsString("date")});
                 break;
             default:
                 SDKController.getInstance().logException("unable to save data for " + type + " in " + getDatabaseName(), new SQLException(getDatabaseName()));

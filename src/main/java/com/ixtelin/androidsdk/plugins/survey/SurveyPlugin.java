@@ -12,6 +12,7 @@ import com.ixtelin.androidsdk.core.contextevaluator.models.MessageEvent;
 import com.ixtelin.androidsdk.core.datahandler.databases.IxtelinBaseSQLiteWrapper;
 import com.ixtelin.androidsdk.core.models.BaseIxtelinEvent;
 import com.ixtelin.androidsdk.core.pluginmanager.IxtelinPlugin;
+import com.ixtelin.androidsdk.core.utils.application.IVisibilityListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,10 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Gets the survey configs through the context evaluator and, when one's conditions are met, opens
- * IxtelinActivity with the survey's ui JSON.
+ * Gets the survey configs through the context evaluator each time the app comes to the
+ * foreground and, when one's conditions are met, opens IxtelinActivity with the survey's ui JSON.
  */
-public class SurveyPlugin extends IxtelinPlugin implements ConfigurationListener, EventListener {
+public class SurveyPlugin extends IxtelinPlugin implements ConfigurationListener, EventListener, IVisibilityListener {
 
     private Context context;
     private JSONObject configs;
@@ -42,9 +43,18 @@ public class SurveyPlugin extends IxtelinPlugin implements ConfigurationListener
 
     @Override
     public boolean start(Context applicationContext) {
+        SDKController.getInstance().registerForApplicationStateChanges(this);
+        return true;
+    }
+
+    @Override
+    public void onBecameForeground(Context context, long tick) {
         ContextEvaluator.getInstance().getConfigFromServer(configs.optString("hash_path"),
                 configs.optString("config_path"), this);
-        return true;
+    }
+
+    @Override
+    public void onBecameBackground(Context context, long tick) {
     }
 
     @Override

@@ -45,15 +45,13 @@ public abstract class IxtelinBaseSQLiteWrapper extends SQLiteOpenHelper {
     }
 
     /**
-     * Updates the rows matching where, or inserts when none match. Without where, the row with the
-     * same primary key is replaced.
+     * Updates the rows matching where, or inserts when none match. Without where, the table holds
+     * one row, which is updated or else inserted.
      */
     protected void upsertDataToTableInDatabase(String table, ContentValues values, @Nullable String where, @Nullable String[] whereArgs) {
         try {
             SQLiteDatabase db = getWritableDatabase();
-            if (where == null) {
-                db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            } else if (db.update(table, values, where, whereArgs) == 0) {
+            if (db.update(table, values, where, whereArgs) == 0) {
                 db.insert(table, null, values);
             }
         } catch (SQLiteException e) {
