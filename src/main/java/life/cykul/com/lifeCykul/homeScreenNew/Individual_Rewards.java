@@ -137,7 +137,7 @@ public class Individual_Rewards extends AppCompatActivity implements SwipeRefres
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            category = bundle.getString("category");
+            category = bundle.getString("category", "");
         } else {
             category = "";
         }

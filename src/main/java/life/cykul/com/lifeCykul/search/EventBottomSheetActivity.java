@@ -58,6 +58,7 @@ public class EventBottomSheetActivity extends BottomSheetDialogFragment {
               // reads. Each row sends a fixed id with a localized display name.
               Intent intent=new Intent(context,EventRegistration.class);
               intent.putExtra("challengeID","JR2019");
+              intent.putExtra("category","joy");
               intent.putExtra("name",context.getString(R.string.joy_rider));
               startActivity(intent);
             }
@@ -68,6 +69,7 @@ public class EventBottomSheetActivity extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 Intent intent=new Intent(context,EventRegistration.class);
                 intent.putExtra("challengeID","SR2019");
+                intent.putExtra("category","signature");
                 intent.putExtra("name",context.getString(R.string.signature_rider));
                 startActivity(intent);
             }

@@ -369,7 +369,22 @@ String countrySelected = "";
                         // Indicates that the server response could not be parsed.
                     }
                 }
-            });
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    // The filters chosen in SearchActivity arrive as String extras and go to the search as they are.
+                    Map<String, String> params = new HashMap<>();
+                    Bundle extras = getIntent().getExtras();
+                    if (extras != null) {
+                        for (String key : extras.keySet()) {
+                            if (extras.get(key) instanceof String) {
+                                params.put(key, extras.getString(key));
+                            }
+                        }
+                    }
+                    return params;
+                }
+            };
             requestQueue.add(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
@@ -425,6 +440,7 @@ String countrySelected = "";
                     alertDialog.dismiss();
                     Intent intent = new Intent(context, EventRegistration.class);
                     intent.putExtra("challengeID","JR2019");
+                    intent.putExtra("category","joy");
                     intent.putExtra("name",context.getString(R.string.joy_rider));
                     startActivity(intent);
                 }
@@ -436,6 +452,7 @@ String countrySelected = "";
                     alertDialog.dismiss();
                     Intent intent = new Intent(context, EventRegistration.class);
                     intent.putExtra("challengeID","SR2019");
+                    intent.putExtra("category","signature");
                     intent.putExtra("name",context.getString(R.string.signature_rider));
                     startActivity(intent);
                 }
