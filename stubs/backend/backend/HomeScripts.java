@@ -1,47 +1,44 @@
-// Stand-in for the app's PHP backend (not available): the home part's scripts (follow requests, likes and reports, profile, rewards, fitness goals).
+// Stand-in for the app's PHP backend (not available): the home part's scripts (follow requests, profile, rewards, fitness goals).
 package backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class HomeScripts implements Backend.Scripts {
+
+    /** Admin data of the home part: fitness challenges, banners, sports, announcements, promo codes, reward templates. */
+    final JSONObject seed;
+
+    public HomeScripts() {
+        try (InputStream in = HomeScripts.class.getResourceAsStream("/backend/home-seed.json")) {
+            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException("stubs/backend/backend/home-seed.json", e);
+        }
+    }
 
     @Override
     public void register(Backend backend) {
         final Store store = backend.store;
+        registerChallenges(backend, store);
+        registerRewards(backend, store);
 
-        // follow/followRequest.php: follower asks to follow following (a pending request).
-        backend.register("followRequest.php", new Backend.Script() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                String follower = r.param("follower"), following = r.param("following");
-                JSONObject row = follow(store, follower, following);
-                if (row != null && row.getString("status").equals("accepted")) {
-                    return FoundationScripts.status(false, "You already follow this rider");
-                }
-                if (row == null) {
-                    store.insert("follows", "id", new JSONObject().put("follower", follower).put("following", following)
-                            .put("status", "requested").put("date", today()));
-                } else {
-                    row.put("status", "requested").put("date", today());
-                }
-                return FoundationScripts.status(true, "Request sent");
-            }
-        });
         // follow/fetchFollowRequestsNew.php: the pending requests to follow the given number.
         backend.register("fetchFollowRequestsNew.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
                 JSONArray list = new JSONArray();
                 for (JSONObject row : store.table("follows")) {
-                    if (row.getString("following").equals(r.param("following")) && row.getString("status").equals("requested")) {
+                    if (row.getString("following").equals(r.param("following")) && row.getString("status").equals("0")) {
                         JSONObject rider = store.find("riders", "mobileNumber", row.getString("follower"));
                         String name = rider == null ? row.getString("follower") : (rider.optString("firstName") + " " + rider.optString("lastName")).trim();
-                        list.put(new JSONObject().put("mobileNumber", row.getString("follower")).put("date", row.getString("date"))
+                        list.put(new JSONObject().put("mobileNumber", row.getString("follower")).put("date", row.optString("date"))
                                 .put("status", "0").put("name", name));
                     }
                 }
@@ -56,44 +53,16 @@ public class HomeScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 JSONObject row = follow(store, r.param("follower"), r.param("following"));
-                if (row == null || !row.getString("status").equals("requested")) {
+                if (row == null || !row.getString("status").equals("0")) {
                     return FoundationScripts.status(false, "No such request");
                 }
                 boolean accept = "accept".equals(r.param("type"));
-                row.put("status", accept ? "accepted" : "declined");
+                if (accept) {
+                    row.put("status", "1");
+                } else {
+                    store.table("follows").remove(row);
+                }
                 return FoundationScripts.status(true, accept ? "Request accepted" : "Request declined");
-            }
-        });
-        // likeandComment.php: like/unlike ("like" 1/0) or report an activity card.
-        backend.register("likeandComment.php", new Backend.Script() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                String rider = r.param("rider_id"), activity = r.param("activityID");
-                if ("1".equals(r.param("report"))) {
-                    store.insert("reports", "id", new JSONObject().put("rider_id", rider).put("activityID", activity)
-                            .put("reportText", r.param("reportText", "")));
-                    return FoundationScripts.status(true, "Reported");
-                }
-                List<JSONObject> likes = store.table("likes");
-                JSONObject mine = null;
-                for (JSONObject like : likes) {
-                    if (like.getString("rider_id").equals(rider) && like.getString("activityID").equals(activity)) {
-                        mine = like;
-                    }
-                }
-                if ("1".equals(r.param("like")) && mine == null) {
-                    store.insert("likes", "id", new JSONObject().put("rider_id", rider).put("activityID", activity)
-                            .put("challengeID", r.param("challengeID", "")));
-                } else if ("0".equals(r.param("like")) && mine != null) {
-                    likes.remove(mine);
-                }
-                int count = 0;
-                for (JSONObject like : likes) {
-                    if (like.getString("activityID").equals(activity)) {
-                        count++;
-                    }
-                }
-                return FoundationScripts.status(true, "1".equals(r.param("like")) ? "Liked" : "Unliked").put("likeCount", String.valueOf(count));
             }
         });
         // updateUPI.php: the rider's UPI id for cash rewards.
@@ -190,6 +159,294 @@ public class HomeScripts implements Backend.Scripts {
         });
     }
 
+    // ---- fitness challenges, sports grid, search, joining ----
+
+    private void registerChallenges(Backend backend, final Store store) {
+        // Vfinal/homeScreenData.php: banners and the challenge categories, each challenge marked joined or not.
+        backend.register("homeScreenData.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = store.find("riders", "mobileNumber", r.param("mobileNumber"));
+                String riderID = rider == null ? "" : rider.getString("rider_id");
+                JSONArray data = new JSONArray();
+                JSONArray categories = seed.getJSONArray("homeCategories");
+                for (int i = 0; i < categories.length(); i++) {
+                    JSONObject category = categories.getJSONObject(i);
+                    JSONArray ids = category.getJSONArray("challenges");
+                    JSONArray list = new JSONArray();
+                    for (int j = 0; j < ids.length(); j++) {
+                        list.put(challengeFor(store, challenge(ids.getString(j)), riderID));
+                    }
+                    data.put(new JSONObject().put("names", category.getString("names")).put("data", list));
+                }
+                JSONArray banners = seed.getJSONArray("homeBanners");
+                return new JSONObject().put("bannersCount", banners.length()).put("scrollingBanners", banners).put("Data", data);
+            }
+        });
+        // departments/allSports.php: the sports grid, the banners and the rider's profile.
+        backend.register("departments/allSports.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = store.find("riders", "mobileNumber", r.param("mobileNumber"));
+                JSONArray profile = new JSONArray();
+                if (rider != null) {
+                    JSONObject p = new JSONObject();
+                    for (String key : new String[]{"firstName", "lastName", "country", "organization", "gender", "dob", "weight", "height",
+                            "emailID", "state", "city", "accessType", "bibNumber", "userType"}) {
+                        p.put(key, rider.optString(key, key.equals("accessType") ? "public" : ""));
+                    }
+                    profile.put(p.put("rider_id", rider.getString("rider_id")));
+                }
+                JSONArray sports = seed.getJSONArray("sports");
+                JSONArray banners = seed.getJSONArray("homeBanners");
+                return new JSONObject().put("resultStatus", sports).put("Count", sports.length())
+                        .put("bannersCount", banners.length()).put("scrollingBanners", banners).put("profile", profile);
+            }
+        });
+        // searchChallenges.php (api/ and Vfinal/): challenges matching the name typed and the filters chosen.
+        backend.register("searchChallenges.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("riderID", "");
+                JSONArray found = new JSONArray();
+                Set<String> sports = new LinkedHashSet<>();
+                JSONArray all = seed.getJSONArray("challenges");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject c = all.getJSONObject(i);
+                    sports.add(c.getString("activity"));
+                    if (matches(c, r)) {
+                        found.put(challengeFor(store, c, riderID));
+                    }
+                }
+                boolean any = found.length() > 0;
+                return new JSONObject().put("resultStatus", any ? "1" : "0").put("reportStatus", any ? "" : "No challenges found")
+                        .put("data", found).put("sports", new JSONArray(sports)).put("cname", r.param("cname", ""));
+            }
+        });
+        // V1.1.3/checkPromoCode.php: the discount (percent) of a promo code for a challenge.
+        backend.register("checkPromoCode.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject promo = promo(r.param("promoCode"), r.param("challengeID"));
+                if (promo == null) {
+                    return new JSONObject().put("response", "false").put("resultStatus", "Invalid promo code");
+                }
+                return new JSONObject().put("response", "true").put("resultStatus", promo.getString("discount"))
+                        .put("promoType", promo.getString("discount").equals("100") ? "free" : "paid");
+            }
+        });
+        // V1.1.3/coupons.php: the codes a rider can use on a challenge, and its features.
+        backend.register("coupons.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject c = challenge(r.param("challengeID"));
+                JSONArray other = new JSONArray();
+                JSONArray codes = seed.getJSONArray("promoCodes");
+                for (int i = 0; i < codes.length(); i++) {
+                    JSONObject code = codes.getJSONObject(i);
+                    if (code.getString("challengeID").equals(r.param("challengeID"))) {
+                        other.put(new JSONObject().put("challengeID", code.getString("challengeID")).put("promoCode", code.getString("code"))
+                                .put("promoText", code.getString("discount") + "% off").put("discount", code.getString("discount"))
+                                .put("challengeName", c == null ? "" : c.getString("challengeName"))
+                                .put("promoType", code.getString("discount").equals("100") ? "free" : "public"));
+                    }
+                }
+                JSONArray features = new JSONArray();
+                if (c != null) {
+                    features.put(new JSONObject().put("text", c.getString("challengeInfo"))).put(new JSONObject().put("text", c.getString("rewards")));
+                }
+                return new JSONObject().put("availResponse", "false").put("otherResponse", other.length() > 0 ? "true" : "false")
+                        .put("otherCoupons", other).put("featureResponse", features.length() > 0 ? "true" : "false").put("features", features);
+            }
+        });
+        // cheackChallengeCodeDetails.php: join a challenge with a code that makes it free.
+        backend.register("cheackChallengeCodeDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String challengeID = r.param("challengeID");
+                JSONObject promo = promo(r.param("promoCode"), challengeID);
+                JSONObject c = challenge(challengeID);
+                boolean free = c != null && (c.getString("amount").equals("0") || (promo != null && promo.getString("discount").equals("100")));
+                if (!free) {
+                    return FoundationScripts.status(false, "This code does not make the challenge free");
+                }
+                join(store, challengeID, r.param("rider_id"), "promo");
+                return FoundationScripts.status(true, "You have joined " + c.getString("challengeName"));
+            }
+        });
+        // paymentDetails.php: a payment's outcome; only a successful transaction joins the challenge.
+        backend.register("paymentDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                store.insert("payments", "paymentID", new JSONObject(r.params));
+                if (!"TXN_SUCCESS".equals(r.param("STATUS")) || !"01".equals(r.param("RESPCODE"))) {
+                    return FoundationScripts.status(false, "Payment failed: " + r.param("RESPMSG", ""));
+                }
+                join(store, r.param("challengeID", r.param("eventID")), r.param("rider_id"), "paid");
+                return FoundationScripts.status(true, "Payment successful, you have joined the challenge");
+            }
+        });
+        // Vfinal/popupList.php: the announcements shown under the home toolbar item.
+        backend.register("popupList.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray list = seed.getJSONArray("announcements");
+                return new JSONObject().put("response", list.length() > 0 ? "true" : "false").put("resultStatus", list)
+                        .put("reportStatus", list.length() > 0 ? "" : "No announcements");
+            }
+        });
+    }
+
+    private JSONObject challenge(String id) throws Exception {
+        JSONArray all = seed.getJSONArray("challenges");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("challengeID").equals(id)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The challenge as a rider sees it: "Joined" is Yes once the rider joined it. */
+    private static JSONObject challengeFor(Store store, JSONObject c, String riderID) throws Exception {
+        JSONObject copy = new JSONObject(c.toString());
+        return copy.put("Joined", joined(store, c.getString("challengeID"), riderID) ? "Yes" : "No");
+    }
+
+    private static boolean joined(Store store, String challengeID, String riderID) throws Exception {
+        for (JSONObject row : store.table("joins")) {
+            if (row.getString("challengeID").equals(challengeID) && row.getString("rider_id").equals(riderID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void join(Store store, String challengeID, String riderID, String how) throws Exception {
+        if (!joined(store, challengeID, riderID)) {
+            store.insert("joins", "joinID", new JSONObject().put("challengeID", challengeID).put("rider_id", riderID).put("how", how));
+        }
+    }
+
+    private JSONObject promo(String code, String challengeID) throws Exception {
+        JSONArray codes = seed.getJSONArray("promoCodes");
+        for (int i = 0; i < codes.length(); i++) {
+            JSONObject promo = codes.getJSONObject(i);
+            if (promo.getString("code").equalsIgnoreCase(code == null ? "" : code.trim()) && promo.getString("challengeID").equals(challengeID)) {
+                return promo;
+            }
+        }
+        return null;
+    }
+
+    /** The name typed (cname) and the advanced-search filters; "Select ..." and empty values match all. */
+    private static boolean matches(JSONObject c, Request r) throws Exception {
+        String cname = r.param("cname", "").trim().toLowerCase();
+        if (!cname.isEmpty() && !c.getString("challengeName").toLowerCase().contains(cname)) {
+            return false;
+        }
+        String[][] filters = {{"citySelected", "city"}, {"stateSelected", "state"}, {"countrySelected", "country"}, {"causeSelected", "cause"},
+                {"keyPersonSelected", "keyPeople"}, {"challengeSelected", "challengeName"}, {"gender", "gender"}};
+        for (String[] f : filters) {
+            String v = r.param(f[0], "").trim();
+            if (!v.isEmpty() && !v.startsWith("Select") && !v.equalsIgnoreCase("All") && !v.equalsIgnoreCase(c.getString(f[1]))) {
+                return false;
+            }
+        }
+        String[] activities = {r.param("activity1", ""), r.param("activity2", ""), r.param("activity3", "")};
+        boolean anyActivity = false, activityMatch = false;
+        for (String a : activities) {
+            if (!a.trim().isEmpty()) {
+                anyActivity = true;
+                activityMatch |= a.trim().equalsIgnoreCase(c.getString("activity"));
+            }
+        }
+        if (anyActivity && !activityMatch) {
+            return false;
+        }
+        String start = r.param("startDateSelected", ""), end = r.param("endDateSelected", "");
+        if (start.matches("\\d{4}-\\d{2}-\\d{2}") && c.getString("endDate").compareTo(start) < 0) {
+            return false;
+        }
+        return !(end.matches("\\d{4}-\\d{2}-\\d{2}") && c.getString("startDate").compareTo(end) > 0);
+    }
+
+    // ---- rewards wallet and trophies ----
+
+    private void registerRewards(Backend backend, final Store store) {
+        // Vfinal/fetchRewardData.php: the rider's rewards of one category (voucher, amount, ...).
+        backend.register("fetchRewardData.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("riderID");
+                JSONObject rider = store.find("riders", "rider_id", riderID);
+                if (rider == null) {
+                    return FoundationScripts.status(false, "Rider not found");
+                }
+                giveRewards(store, riderID);
+                JSONArray list = new JSONArray();
+                int total = 0;
+                for (JSONObject reward : store.table("rewards")) {
+                    if (reward.getString("riderID").equals(riderID) && reward.getString("category").equalsIgnoreCase(r.param("category", ""))) {
+                        list.put(reward);
+                        if ("1".equals(reward.getString("claimed")) && reward.getString("category").equals("amount")) {
+                            total += Integer.parseInt(reward.getString("amount"));
+                        }
+                    }
+                }
+                if (list.length() == 0) {
+                    return FoundationScripts.status(false, "No rewards yet");
+                }
+                return new JSONObject().put("resultStatus", "true").put("totalGift", String.valueOf(total))
+                        .put("bannerText", seed.getString("rewardBannerText")).put("UPIID", rider.optString("UPIID", "")).put("reportStatus", list);
+            }
+        });
+        // Vfinal/myTrophys.php: the seed challenges the rider joined, completed once their distance reaches the target.
+        backend.register("myTrophys.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("rider_id");
+                JSONArray list = new JSONArray();
+                JSONArray all = seed.getJSONArray("challenges");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject c = all.getJSONObject(i);
+                    if (!joined(store, c.getString("challengeID"), riderID)) {
+                        continue;
+                    }
+                    double distance = 0;
+                    for (JSONObject a : store.table("activities")) {
+                        if (riderID.equals(a.optString("rider_id")) && c.getString("challengeID").equals(a.optString("challengeID"))) {
+                            distance += a.optDouble("distance", 0);
+                        }
+                    }
+                    boolean completed = distance >= Double.parseDouble(c.getString("target"));
+                    list.put(new JSONObject().put("challengeID", c.getString("challengeID")).put("challengeName", c.getString("challengeName"))
+                            .put("text", String.format("%.2f of %s km", distance, c.getString("target"))).put("completed", completed ? "1" : "0")
+                            .put("imageUrl", c.getString("imageUrl")).put("trophyImage", completed ? c.getString("imageUrl") : "")
+                            .put("medalImage", completed ? c.getString("rideBanner") : ""));
+                }
+                if (list.length() == 0) {
+                    return new JSONObject().put("resultStatus", "false").put("heading", seed.getString("trophyHeading"))
+                            .put("message", "Join a challenge to earn trophies").put("challenges", list);
+                }
+                return new JSONObject().put("resultStatus", "true").put("heading", seed.getString("trophyHeading")).put("message", "")
+                        .put("challenges", list);
+            }
+        });
+    }
+
+    /** Gives a rider the admin's reward cards once (from the reward templates of the seed). */
+    private void giveRewards(Store store, String riderID) throws Exception {
+        if (store.find("rewards", "riderID", riderID) != null) {
+            return;
+        }
+        JSONArray templates = seed.getJSONArray("rewardTemplates");
+        for (int i = 0; i < templates.length(); i++) {
+            JSONObject reward = new JSONObject(templates.getJSONObject(i).toString()).put("riderID", riderID).put("claimed", "0");
+            store.insert("rewards", "id", reward);
+        }
+    }
+
     private static JSONObject goals(Store store, String rider, String event, boolean ok, String report) throws Exception {
         JSONArray list = new JSONArray();
         for (JSONObject goal : store.table("goals")) {
@@ -212,9 +469,5 @@ public class HomeScripts implements Backend.Scripts {
     /** A reward given to a rider (table "rewards", rows added by the scripts that give rewards). */
     private static JSONObject reward(Store store, String id) {
         return store.find("rewards", "id", id);
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 }
