@@ -28,6 +28,7 @@ public class HomeScripts implements Backend.Scripts {
         final Store store = backend.store;
         registerChallenges(backend, store);
         registerRewards(backend, store);
+        registerProfile(backend, store);
 
         // follow/fetchFollowRequestsNew.php: the pending requests to follow the given number.
         backend.register("fetchFollowRequestsNew.php", new Backend.Script() {
@@ -445,6 +446,220 @@ public class HomeScripts implements Backend.Scripts {
             JSONObject reward = new JSONObject(templates.getJSONObject(i).toString()).put("riderID", riderID).put("claimed", "0");
             store.insert("rewards", "id", reward);
         }
+    }
+
+    // ---- profile, quick help, preferred league, postal address, event ride ----
+
+    private void registerProfile(Backend backend, final Store store) {
+        // departments/profileDetails.php: the rider's profile and follow counts.
+        backend.register("departments/profileDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = store.find("riders", "mobileNumber", r.param("mobileNumber"));
+                if (rider == null) {
+                    return new JSONObject().put("Count", 0).put("followersCount", "0").put("followingCount", "0").put("profile", new JSONArray());
+                }
+                JSONObject p = new JSONObject().put("rider_id", rider.getString("rider_id"));
+                for (String key : new String[]{"firstName", "lastName", "country", "organization", "gender", "dob", "weight", "height", "emailID",
+                        "state", "city", "bibNumber", "profileUrl", "lichessID", "building", "community"}) {
+                    p.put(key, rider.optString(key, ""));
+                }
+                p.put("accessType", rider.optString("privacy", "").equalsIgnoreCase("private") ? "private" : "public")
+                        .put("userType", rider.optString("userType", "rider")).put("inviteText", "Join me on LifeCykul")
+                        .put("displayName", (rider.optString("firstName") + " " + rider.optString("lastName")).trim()).put("levelHide", "0");
+                String number = rider.getString("mobileNumber");
+                return new JSONObject().put("Count", 1).put("followersCount", String.valueOf(count(store, "following", number)))
+                        .put("followingCount", String.valueOf(count(store, "follower", number))).put("profile", new JSONArray().put(p));
+            }
+        });
+        // follow/profile.php: a friend's profile as the viewer (follower) sees it.
+        backend.register("follow/profile.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject friend = store.find("riders", "mobileNumber", r.param("following"));
+                if (friend == null) {
+                    return FoundationScripts.status(false, "Rider not found");
+                }
+                String number = friend.getString("mobileNumber");
+                JSONObject f = follow(store, r.param("follower"), number);
+                String status = f == null ? "" : f.getString("status");
+                JSONObject p = new JSONObject().put("profileUrl", friend.optString("profileUrl", ""))
+                        .put("fullName", (friend.optString("firstName") + " " + friend.optString("lastName")).trim())
+                        .put("followersCount", String.valueOf(count(store, "following", number)))
+                        .put("followingCount", String.valueOf(count(store, "follower", number)))
+                        .put("rider_id", friend.getString("rider_id"))
+                        .put("accessType", friend.optString("privacy", "").equalsIgnoreCase("private") ? "private" : "public")
+                        .put("block", status.equals("3") ? "1" : "0").put("requestsent", status.equals("0") ? "1" : "0")
+                        .put("following", status.equals("1") ? "1" : "0").put("city", friend.optString("city", "")).put("state", friend.optString("state", ""));
+                return new JSONObject().put("resultStatus", "true").put("reportStatus", p);
+            }
+        });
+        // follow/myTotalActivitiesNew.php: a rider's totals per activity mode, from the saved activities.
+        backend.register("myTotalActivitiesNew.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                java.util.Map<String, double[]> totals = new java.util.LinkedHashMap<>();
+                for (JSONObject a : store.table("activities")) {
+                    if (!r.param("rider_id", "").equals(a.optString("rider_id"))) {
+                        continue;
+                    }
+                    String mode = a.optString("rideMode", a.optString("activityMode", "Activity"));
+                    double[] t = totals.get(mode);
+                    if (t == null) {
+                        t = new double[4];
+                        totals.put(mode, t);
+                    }
+                    t[0] += a.optDouble("distance", 0);
+                    t[1] += seconds(a.optString("elapsedTime", ""));
+                    t[2] += a.optDouble("sets", 0);
+                    t[3] += a.optDouble("pedSteps", 0);
+                }
+                JSONArray list = new JSONArray();
+                for (java.util.Map.Entry<String, double[]> e : totals.entrySet()) {
+                    double[] t = e.getValue();
+                    long sec = (long) t[1];
+                    list.put(new JSONObject().put("rank", "1").put("activity", e.getKey()).put("totalDistance", String.format("%.2f", t[0]))
+                            .put("totalDuration", String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60))
+                            .put("totalSets", String.valueOf((long) t[2])).put("totalMatches", "0").put("totalWins", "0")
+                            .put("level", String.valueOf(1 + (int) (t[0] / 100))).put("totalSteps", String.valueOf((long) t[3])));
+                }
+                return new JSONObject().put("myActivity", list).put("message", list.length() == 0 ? "No activities yet" : "");
+            }
+        });
+        // follow/updateProfileReadStatus.php: the rider has seen the follow requests.
+        backend.register("updateProfileReadStatus.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = store.find("riders", "mobileNumber", r.param("myNumber"));
+                if (rider == null) {
+                    return FoundationScripts.status(false, "Rider not found");
+                }
+                rider.put("requestsRead", "1");
+                return FoundationScripts.status(true, "Updated");
+            }
+        });
+        // Vfinal/quickHelpDynamicValues.php and quickHelpService.php: the help topics, and a rider's help request.
+        backend.register("quickHelpDynamicValues.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return new JSONObject().put("response", "true").put("result", seed.getJSONArray("quickHelp"));
+            }
+        });
+        backend.register("quickHelpService.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                if (r.param("message", "").trim().isEmpty()) {
+                    return FoundationScripts.status(false, "Please choose or write your problem");
+                }
+                store.insert("helpRequests", "id", new JSONObject(r.params));
+                return FoundationScripts.status(true, "Thank you. Our team will contact you soon.");
+            }
+        });
+        // Vfinal/myJoinedLeagues.php: the rider's joined challenges grouped by activity, for the preferred league.
+        backend.register("Vfinal/myJoinedLeagues.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                java.util.Map<String, JSONArray> byActivity = new java.util.LinkedHashMap<>();
+                JSONArray all = seed.getJSONArray("challenges");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject c = all.getJSONObject(i);
+                    if (joined(store, c.getString("challengeID"), r.param("rider_id"))) {
+                        if (!byActivity.containsKey(c.getString("activity"))) {
+                            byActivity.put(c.getString("activity"), new JSONArray());
+                        }
+                        byActivity.get(c.getString("activity")).put(new JSONObject()
+                                .put("rideName", c.getString("rideName")).put("challengeID", c.getString("challengeID")).put("rideLogo", c.getString("rideLogo")));
+                    }
+                }
+                JSONArray list = new JSONArray();
+                for (java.util.Map.Entry<String, JSONArray> e : byActivity.entrySet()) {
+                    list.put(new JSONObject().put("activity", e.getKey()).put("leagues", e.getValue()));
+                }
+                return new JSONObject().put("response", list.length() > 0 ? "true" : "false").put("resultStatus", list)
+                        .put("reportStatus", list.length() > 0 ? "" : "You have not joined any league yet");
+            }
+        });
+        // rewards/updatePostalAddress.php: the rider's postal addresses (key "fetch"), or a new one (key "add", from the address page).
+        backend.register("updatePostalAddress.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("riderID");
+                if ("add".equals(r.param("key"))) {
+                    store.insert("addresses", "addressID", new JSONObject(r.params));
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject a : store.table("addresses")) {
+                    if (a.optString("riderID").equals(riderID)) {
+                        JSONObject copy = new JSONObject();
+                        for (String key : new String[]{"address", "streetLine1", "streetLine2", "city", "state_province", "zipcode", "firstName", "lastName"}) {
+                            copy.put(key, a.optString(key, ""));
+                        }
+                        list.put(copy);
+                    }
+                }
+                return new JSONObject().put("status", "true").put("newAddressService", "http://203.0.113.10/app/rewards/newAddress.html?riderID=" + riderID)
+                        .put("addresses", list);
+            }
+        });
+        // Vfinal/confirmRewardAddress.php: the address a claimed reward is sent to.
+        backend.register("confirmRewardAddress.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject reward = reward(store, r.param("id"));
+                if (reward == null || !reward.getString("riderID").equals(r.param("riderID")) || r.param("address", "").trim().isEmpty()) {
+                    return new JSONObject().put("status", "false").put("message", "Please choose an address for your reward");
+                }
+                reward.put("address", r.param("address"));
+                return new JSONObject().put("status", "true").put("message", "Your reward will be sent to this address");
+            }
+        });
+        // V1.1.3/eventsAmount.php: the fee of an event ride (Joy or Signature).
+        backend.register("eventsAmount.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject c = challenge(r.param("challengeID"));
+                if (c == null) {
+                    return new JSONObject().put("response", "false").put("message", "Event not found");
+                }
+                return new JSONObject().put("response", "true").put("message", "").put("amount", c.getString("amount")).put("discount", "0");
+            }
+        });
+        // republicRide/eventPayment.php: an event ride registration; only a successful payment registers the rider.
+        backend.register("republicRide/eventPayment.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                store.insert("payments", "paymentID", new JSONObject(r.params));
+                if (!"TXN_SUCCESS".equals(r.param("STATUS")) || !"01".equals(r.param("RESPCODE"))) {
+                    return FoundationScripts.status(false, "Payment failed: " + r.param("RESPMSG", ""));
+                }
+                join(store, r.param("challengeID"), r.param("riderID", r.param("rider_id")), "paid");
+                return FoundationScripts.status(true, "You are registered for the ride");
+            }
+        });
+    }
+
+    /** Accepted follows where column ("follower" or "following") is the number. */
+    private static int count(Store store, String column, String number) throws Exception {
+        int n = 0;
+        for (JSONObject f : store.table("follows")) {
+            if (f.getString(column).equals(number) && f.getString("status").equals("1")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** "hh:mm:ss" or "mm:ss" as seconds (0 when unreadable). */
+    private static double seconds(String time) {
+        double total = 0;
+        for (String part : time.trim().split(":")) {
+            try {
+                total = total * 60 + Double.parseDouble(part);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return total;
     }
 
     private static JSONObject goals(Store store, String rider, String event, boolean ok, String report) throws Exception {
