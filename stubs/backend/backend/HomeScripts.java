@@ -29,6 +29,7 @@ public class HomeScripts implements Backend.Scripts {
         registerChallenges(backend, store);
         registerRewards(backend, store);
         registerProfile(backend, store);
+        registerDetails(backend, store);
 
         // follow/fetchFollowRequestsNew.php: the pending requests to follow the given number.
         backend.register("fetchFollowRequestsNew.php", new Backend.Script() {
@@ -660,6 +661,161 @@ public class HomeScripts implements Backend.Scripts {
             }
         }
         return total;
+    }
+
+    // ---- locations, search filters, activity details ----
+
+    private void registerDetails(Backend backend, final Store store) {
+        // countryFilters.php (and stairclimbing/countryFilter.php): countries, a country's states, or a state's cities.
+        Backend.Script locations = new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String country = r.param("country", ""), state = r.param("state", "");
+                JSONArray countries = new JSONArray(), states = new JSONArray(), cities = new JSONArray();
+                JSONArray all = seed.getJSONArray("locations");
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject c = all.getJSONObject(i);
+                    countries.put(c.getString("country"));
+                    JSONArray st = c.getJSONArray("states");
+                    for (int j = 0; j < st.length() && c.getString("country").equalsIgnoreCase(country); j++) {
+                        states.put(st.getJSONObject(j).getString("state"));
+                        if (st.getJSONObject(j).getString("state").equalsIgnoreCase(state)) {
+                            cities = st.getJSONObject(j).getJSONArray("cities");
+                        }
+                    }
+                }
+                return new JSONObject().put("resultStatus", "true").put("countries", countries).put("states", states).put("cities", cities);
+            }
+        };
+        backend.register("countryFilters.php", locations);
+        backend.register("countryFilter.php", locations);
+        // searchActivityDynamic.php: the values of the advanced-search filters (states and cities flat, with counts).
+        backend.register("searchActivityDynamic.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray names = new JSONArray();
+                JSONArray all = seed.getJSONArray("challenges");
+                for (int i = 0; i < all.length(); i++) {
+                    names.put(all.getJSONObject(i).getString("challengeName"));
+                }
+                JSONArray countries = new JSONArray(), states = new JSONArray(), cities = new JSONArray(), stateCount = new JSONArray(), cityCount = new JSONArray();
+                JSONArray locations = seed.getJSONArray("locations");
+                for (int i = 0; i < locations.length(); i++) {
+                    JSONObject c = locations.getJSONObject(i);
+                    countries.put(c.getString("country"));
+                    JSONArray st = c.getJSONArray("states");
+                    stateCount.put(String.valueOf(st.length()));
+                    for (int j = 0; j < st.length(); j++) {
+                        states.put(st.getJSONObject(j).getString("state"));
+                        JSONArray ct = st.getJSONObject(j).getJSONArray("cities");
+                        cityCount.put(String.valueOf(ct.length()));
+                        for (int k = 0; k < ct.length(); k++) {
+                            cities.put(ct.getString(k));
+                        }
+                    }
+                }
+                JSONObject location = new JSONObject().put("country", countries).put("state", states).put("city", cities)
+                        .put("stateCount", stateCount).put("cityCount", cityCount);
+                return new JSONObject().put("data", new JSONObject().put("challengeName", names).put("keyPeopleName", seed.getJSONArray("keyPeople"))
+                        .put("CauseName", seed.getJSONArray("causes")).put("location", location));
+            }
+        });
+        // V1.1.3/chanllengeJoinFeatures.php: what joining a challenge gives.
+        backend.register("chanllengeJoinFeatures.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject c = challenge(r.param("challengeID"));
+                if (c == null) {
+                    return new JSONObject().put("response", "false").put("result", new JSONArray());
+                }
+                return new JSONObject().put("response", "true").put("result", new JSONArray()
+                        .put(new JSONObject().put("text", c.getString("challengeInfo"))).put(new JSONObject().put("text", c.getString("rewards"))));
+            }
+        });
+        // Vfinal/timelineActivityHistogramDetailsV2IOS.php: an imported day's sessions (longest first on the screen) and its hourly distances.
+        backend.register("timelineActivityHistogramDetailsV2IOS.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String riderID = r.param("rider_id");
+                JSONObject day = store.find("importedDays", "dayID", r.param("activityID"));
+                String date = day == null ? "" : day.optString("startdate");
+                date = date.length() >= 10 ? date.substring(0, 10) : date;
+                JSONArray sessions = new JSONArray();
+                double[] hours = new double[24];
+                for (JSONObject a : store.table("importedActivities")) {
+                    String start = a.optString("startdate");
+                    if (!riderID.equals(a.optString("rider_id")) || date.isEmpty() || !start.startsWith(date)) {
+                        continue;
+                    }
+                    String startTime = clock(start), endTime = clock(a.optString("enddate"));
+                    sessions.put(new JSONObject().put("distance", a.optString("distance", "0")).put("startTime", startTime).put("endTime", endTime));
+                    if (!endTime.isEmpty()) {
+                        hours[Integer.parseInt(endTime.substring(0, 2))] += a.optDouble("distance", 0);
+                    }
+                }
+                JSONArray histogram = new JSONArray();
+                for (int h = 0; h < 24; h++) {
+                    if (hours[h] > 0) {
+                        histogram.put(new JSONObject().put("distance", String.format("%.2f", hours[h])).put("endTime", String.format("%02d:00", h)));
+                    }
+                }
+                if (sessions.length() == 0) {
+                    return new JSONObject().put("status", false).put("message", "No imported sessions for this day");
+                }
+                return new JSONObject().put("status", true).put("resultStatus", new JSONObject().put("activityDetails", sessions)
+                        .put("histogramActivityDetails", histogram));
+            }
+        });
+        // Vfinal/timelineActivityAggrDetails.php: a rider's activities of one day, grouped by activity mode.
+        backend.register("timelineActivityAggrDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                java.util.Map<String, JSONArray> byMode = new java.util.LinkedHashMap<>();
+                for (JSONObject a : store.table("activities")) {
+                    if (!r.param("rider_id", "").equals(a.optString("rider_id")) || !a.optString("startTime").startsWith(r.param("activityDate", "-"))) {
+                        continue;
+                    }
+                    String mode = a.optString("rideMode", a.optString("activityMode"));
+                    if (!byMode.containsKey(mode)) {
+                        byMode.put(mode, new JSONArray());
+                    }
+                    JSONArray images = a.optJSONArray("activityImages");
+                    byMode.get(mode).put(new JSONObject().put("activityID", a.getString("activityID")).put("activityMode", mode)
+                            .put("challengeID", a.optString("challengeID")).put("rider_id", a.optString("rider_id"))
+                            .put("distance", a.optString("distance", "0")).put("elapsedTime", a.optString("elapsedTime"))
+                            .put("startedDate", a.optString("startTime")).put("endDate", a.optString("endTime"))
+                            .put("pace", a.optString("pace")).put("sets", a.optString("sets")).put("activityImages", images == null ? new JSONArray() : images));
+                }
+                JSONArray groups = new JSONArray();
+                for (JSONArray g : byMode.values()) {
+                    groups.put(g);
+                }
+                return new JSONObject().put("status", groups.length() > 0 ? "true" : "false").put("resultStatus", groups);
+            }
+        });
+        // Vfinal/deleteActivityImage.php: the owner removes one picture of an activity.
+        backend.register("deleteActivityImage.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject a = store.find("activities", "activityID", r.param("activityID"));
+                JSONArray images = a == null ? null : a.optJSONArray("activityImages");
+                if (images == null || !r.param("riderID", "").equals(a.optString("rider_id"))) {
+                    return FoundationScripts.status(false, "Image not found");
+                }
+                for (int i = 0; i < images.length(); i++) {
+                    if (images.getString(i).equals(r.param("deleteImage"))) {
+                        images.remove(i);
+                        return FoundationScripts.status(true, "Image deleted");
+                    }
+                }
+                return FoundationScripts.status(false, "Image not found");
+            }
+        });
+    }
+
+    /** "HH:mm" of a "yyyy-MM-dd HH:mm..." or "yyyy-MM-ddTHH:mm..." time ("" when it has none). */
+    private static String clock(String time) {
+        return time.length() >= 16 ? time.substring(11, 16) : "";
     }
 
     private static JSONObject goals(Store store, String rider, String event, boolean ok, String report) throws Exception {
