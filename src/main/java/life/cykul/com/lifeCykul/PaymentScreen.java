@@ -62,6 +62,7 @@ public class PaymentScreen implements  PaytmPaymentTransactionCallback{
         this.rider_id = rider_id;
         this.challengeID = challengeID;
         this.context = context;
+        this.orderId = orderId;
     }
 
     private String initOrderId() {
