@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import com.ixtelin.androidsdk.SdkReset;
 
 /**
  * The one Robolectric configuration every test shares: the backend stand-in started, every host routed to it, and
@@ -45,9 +46,10 @@ public abstract class AppTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
-    /** Each test is a new process to the app: the process-wide lifecycle owner starts over. */
+    /** Each test is a new process to the app: the SDK and the process-wide lifecycle owner start over. */
     @After
     public void freshProcessLifecycle() throws Exception {
+        SdkReset.reset();
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         set(owner, "mRegistry", new LifecycleRegistry(owner));
         set(owner, "mStartedCounter", 0);
