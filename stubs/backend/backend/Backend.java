@@ -41,6 +41,7 @@ public class Backend {
 
     public Backend() throws IOException {
         new FoundationScripts().register(this);
+        new SocialScripts().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override

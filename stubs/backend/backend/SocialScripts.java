@@ -1,0 +1,546 @@
+// Stand-in for the app's PHP backend (not available): the social part's scripts (leaderboards, groups, StepUP
+// configurator, league people, quizzes, donations), computed from the store and the social seed file.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class SocialScripts implements Backend.Scripts {
+
+    static final int PAGE_SIZE = 50;
+
+    /** Administrator data of this part: teams, activity catalogue, quizzes, donation meters, StepUP codes, leagues. */
+    final JSONObject seed;
+
+    public SocialScripts() {
+        try (InputStream in = SocialScripts.class.getResourceAsStream("/backend/social_seed.json")) {
+            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException("stubs/backend/backend/social_seed.json", e);
+        }
+    }
+
+    @Override
+    public void register(Backend backend) {
+        registerLeaderboards(backend);
+    }
+
+    // ---- leaderboards: computed from the activities saveActivityV2.php stored ----
+
+    /** What a leaderboard of this activity ranks by. */
+    static String metric(String activity) {
+        if (activity.equalsIgnoreCase("Plank") || activity.equalsIgnoreCase("Flat Foot Squat") || activity.contains("Cube")) {
+            return "duration";
+        } else if (activity.equalsIgnoreCase("Stair Climbing")) {
+            return "steps";
+        } else if (activity.equalsIgnoreCase("Push-Ups") || activity.equalsIgnoreCase("Surya Namaskar")) {
+            return "sets";
+        } else if (activity.equalsIgnoreCase("Steps")) {
+            return "pedSteps";
+        }
+        return "distance";
+    }
+
+    static double measure(JSONObject activity, String metric) {
+        switch (metric) {
+            case "duration":
+                return seconds(activity.optString("elapsedTime", "0"));
+            case "steps":
+                return num(activity.optString("steps", activity.optString("pedSteps", "0")));
+            case "sets":
+                return num(activity.optString("sets", "0"));
+            case "pedSteps":
+                return num(activity.optString("pedSteps", "0"));
+            default:
+                return num(activity.optString("distance", "0"));
+        }
+    }
+
+    /** "All"/"Activity"/"Location"/"This Month" are the screens' labels for no filter. */
+    static String filter(Request r, String name) {
+        String value = r.param(name, "").trim();
+        if (value.equalsIgnoreCase("All") || value.equalsIgnoreCase("Activity") || value.equalsIgnoreCase("Location")
+                || value.equalsIgnoreCase("Select date")) {
+            return "";
+        }
+        return value;
+    }
+
+    /**
+     * The event's activities the request's filters keep: activity mode, rider's city, month (monthDate "yyyy-MM";
+     * empty = this month, "All" = any) or a startDate..endDate range (yyyy-MM-dd).
+     */
+    static List<JSONObject> eventActivities(Store store, Request r) {
+        String event = r.param("challengeID", "");
+        String activity = filter(r, "activity");
+        String city = filter(r, "location");
+        String month = r.param("monthDate", "").trim();
+        if (month.equalsIgnoreCase("This Month")) {
+            month = "";
+        }
+        String start = r.param("startDate", "").trim();
+        String end = r.param("endDate", "").trim();
+        List<JSONObject> kept = new ArrayList<>();
+        for (JSONObject a : store.table("activities")) {
+            if (!event.equals(a.optString("challengeID"))) {
+                continue;
+            }
+            if (!activity.isEmpty() && !activity.equalsIgnoreCase(a.optString("rideMode"))) {
+                continue;
+            }
+            JSONObject rider = rider(store, a.optString("rider_id"));
+            if (!city.isEmpty() && (rider == null || !city.equalsIgnoreCase(rider.optString("city")))) {
+                continue;
+            }
+            String day = day(a);
+            if (!start.isEmpty() && !end.isEmpty()) {
+                if (day.compareTo(start) < 0 || day.compareTo(end) > 0) {
+                    continue;
+                }
+            } else if (month.isEmpty()) {
+                if (!day.startsWith(today().substring(0, 7))) {
+                    continue;
+                }
+            } else if (!month.equalsIgnoreCase("All") && !day.startsWith(month)) {
+                continue;
+            }
+            kept.add(a);
+        }
+        return kept;
+    }
+
+    /** One rider's totals over some activities. */
+    static class Totals {
+        double distance, steps, sets, pedSteps, speed;
+        long duration, best, max;
+        int count;
+        String mode = "", pace = "";
+
+        void add(JSONObject a) {
+            distance += num(a.optString("distance", "0"));
+            steps += num(a.optString("steps", a.optString("pedSteps", "0")));
+            sets += num(a.optString("sets", "0"));
+            pedSteps += num(a.optString("pedSteps", "0"));
+            speed += num(a.optString("avgSpeed", "0"));
+            long d = seconds(a.optString("elapsedTime", "0"));
+            duration += d;
+            best = count == 0 ? d : Math.min(best, d);
+            max = Math.max(max, d);
+            count++;
+            mode = a.optString("rideMode", mode);
+            pace = a.optString("pace", pace);
+        }
+
+        double value(String metric) {
+            switch (metric) {
+                case "duration":
+                    return duration;
+                case "steps":
+                    return steps;
+                case "sets":
+                    return sets;
+                case "pedSteps":
+                    return pedSteps;
+                default:
+                    return distance;
+            }
+        }
+    }
+
+    static Map<String, Totals> totalsBy(List<JSONObject> activities, Map<String, String> groupOf) {
+        Map<String, Totals> totals = new LinkedHashMap<>();
+        for (JSONObject a : activities) {
+            String key = groupOf == null ? a.optString("rider_id") : groupOf.get(a.optString("rider_id"));
+            if (key == null) {
+                continue;
+            }
+            Totals t = totals.get(key);
+            if (t == null) {
+                t = new Totals();
+                totals.put(key, t);
+            }
+            t.add(a);
+        }
+        return totals;
+    }
+
+    static List<String> order(final Map<String, Totals> totals, final String metric) {
+        List<String> keys = new ArrayList<>(totals.keySet());
+        Collections.sort(keys, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Double.compare(totals.get(b).value(metric), totals.get(a).value(metric));
+            }
+        });
+        return keys;
+    }
+
+    /** A rider's leaderboard row, with every figure the leaderboard screens read. */
+    static JSONObject riderRow(Store store, String riderID, Totals t, String event) throws Exception {
+        JSONObject rider = rider(store, riderID);
+        if (rider == null) {
+            rider = new JSONObject();
+        }
+        return new JSONObject()
+                .put("rider_id", riderID)
+                .put("firstName", rider.optString("firstName"))
+                .put("lastName", rider.optString("lastName"))
+                .put("city", rider.optString("city"))
+                .put("mobileNumber", rider.optString("mobileNumber"))
+                .put("accessType", rider.optString("accessType", "public"))
+                .put("challengeID", event)
+                .put("activityMode", t.mode)
+                .put("distance", twoPlaces(t.distance))
+                .put("duration", hms(t.duration))
+                .put("steps", String.valueOf((long) t.steps))
+                .put("pedSteps", String.valueOf((long) t.pedSteps))
+                .put("sets", String.valueOf((long) t.sets))
+                .put("avgspeed", twoPlaces(t.count == 0 ? 0 : t.speed / t.count))
+                .put("pace", t.pace)
+                .put("bestDuration", hms(t.best))
+                .put("maxDuration", hms(t.max))
+                .put("avgDuration", hms(t.count == 0 ? 0 : t.duration / t.count))
+                .put("playedCount", String.valueOf(t.count));
+    }
+
+    /** Rider id -> team id of the event's teams (seed "teams", members by mobile number). */
+    Map<String, String> teamOf(Store store, String event) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (JSONObject team : rows(seedList("teams"))) {
+            if (!event.equals(team.optString("challengeID"))) {
+                continue;
+            }
+            JSONArray members = team.optJSONArray("members");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                JSONObject rider = riderByMobile(store, members.optString(i));
+                if (rider != null) {
+                    map.put(rider.optString("rider_id"), team.optString("teamID"));
+                }
+            }
+        }
+        return map;
+    }
+
+    JSONObject team(String teamID) {
+        for (JSONObject team : rows(seedList("teams"))) {
+            if (teamID.equals(team.optString("teamID"))) {
+                return team;
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** Individual (and stepUP) board: a page of riders ranked, and the asking rider's rank and totals. */
+    static JSONObject individualBoard(Store store, Request r, List<JSONObject> activities) throws Exception {
+        String metric = metric(filter(r, "activity"));
+        String me = r.param("rider_id", "");
+        Map<String, Totals> totals = totalsBy(activities, null);
+        List<String> ranked = order(totals, metric);
+        int page = Math.max(1, (int) num(r.param("page", "1")));
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ranked.size(), page * PAGE_SIZE); i++) {
+            rows.put(riderRow(store, ranked.get(i), totals.get(ranked.get(i)), r.param("challengeID", "")));
+        }
+        Totals mine = totals.containsKey(me) ? totals.get(me) : new Totals();
+        return new JSONObject()
+                .put("overalloopsCount", rows.length())
+                .put("overallloops", rows)
+                .put("message", ranked.isEmpty() ? "No activities yet for this leaderboard" : "")
+                .put("rank", String.valueOf(ranked.indexOf(me) + 1))
+                .put("totalRecords", String.valueOf(ranked.size()))
+                .put("totalDistance", twoPlaces(mine.distance))
+                .put("totalDuration", hms(mine.duration))
+                .put("sets", String.valueOf((long) mine.sets))
+                .put("pedSteps", String.valueOf((long) mine.pedSteps));
+    }
+
+    private void registerLeaderboards(final Backend backend) {
+        final Store store = backend.store;
+        backend.register("leaderboardAdvanced.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> activities = eventActivities(store, r);
+                if (!"Team".equalsIgnoreCase(r.param("key", ""))) {
+                    return individualBoard(store, r, activities);
+                }
+                String event = r.param("challengeID", "");
+                String metric = metric(filter(r, "activity"));
+                Map<String, String> teamOf = teamOf(store, event);
+                Map<String, Totals> totals = totalsBy(activities, teamOf);
+                for (String teamID : new ArrayList<>(teamOf.values())) {
+                    if (!totals.containsKey(teamID)) {
+                        totals.put(teamID, new Totals());
+                    }
+                }
+                List<String> ranked = order(totals, metric);
+                int page = Math.max(1, (int) num(r.param("page", "1")));
+                JSONArray rows = new JSONArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ranked.size(), page * PAGE_SIZE); i++) {
+                    JSONObject team = team(ranked.get(i));
+                    Totals t = totals.get(ranked.get(i));
+                    rows.put(new JSONObject()
+                            .put("teamID", ranked.get(i))
+                            .put("teamName", team.optString("teamName"))
+                            .put("city", team.optString("city"))
+                            .put("totalDistance", twoPlaces(t.distance))
+                            .put("steps", String.valueOf((long) t.steps))
+                            .put("sets", String.valueOf((long) t.sets)));
+                }
+                String myTeam = teamOf.get(r.param("rider_id", ""));
+                Totals mine = myTeam != null && totals.containsKey(myTeam) ? totals.get(myTeam) : new Totals();
+                return new JSONObject()
+                        .put("teaminfoCount", rows.length())
+                        .put("teaminfo", rows)
+                        .put("message", ranked.isEmpty() ? "No teams in this leaderboard yet" : "")
+                        .put("rank", String.valueOf(myTeam == null ? 0 : ranked.indexOf(myTeam) + 1))
+                        .put("totalRecords", String.valueOf(ranked.size()))
+                        .put("totalDistance", twoPlaces(mine.distance))
+                        .put("totalDuration", hms(mine.duration))
+                        .put("sets", String.valueOf((long) mine.sets));
+            }
+        });
+        backend.register("leaderboardTeamMembersLatest.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                Map<String, String> teamOf = teamOf(store, r.param("challengeID", ""));
+                List<JSONObject> members = new ArrayList<>();
+                for (JSONObject a : eventActivities(store, r)) {
+                    if (r.param("teamID", "").equals(teamOf.get(a.optString("rider_id")))) {
+                        members.add(a);
+                    }
+                }
+                return individualBoard(store, r, members);
+            }
+        });
+        backend.register("leaderSelectDynamicValues.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("challengeID", "");
+                Map<String, String> months = new LinkedHashMap<>();
+                Map<String, String> cities = new LinkedHashMap<>();
+                for (JSONObject a : store.table("activities")) {
+                    if (!event.equals(a.optString("challengeID"))) {
+                        continue;
+                    }
+                    String month = day(a).substring(0, 7);
+                    Date date = new SimpleDateFormat("yyyy-MM", Locale.US).parse(month);
+                    months.put(month, new SimpleDateFormat("MMMM yyyy", Locale.US).format(date));
+                    JSONObject rider = rider(store, a.optString("rider_id"));
+                    if (rider != null && !rider.optString("city").isEmpty()) {
+                        cities.put(rider.optString("city"), rider.optString("city"));
+                    }
+                }
+                JSONArray monthData = new JSONArray();
+                for (Map.Entry<String, String> m : months.entrySet()) {
+                    monthData.put(new JSONObject().put("month", m.getValue()).put("monthDate", m.getKey()));
+                }
+                JSONArray locationData = new JSONArray();
+                for (String city : cities.keySet()) {
+                    locationData.put(new JSONObject().put("city", city));
+                }
+                return new JSONObject().put("count", monthData.length() + locationData.length())
+                        .put("monthData", monthData).put("locationData", locationData);
+            }
+        });
+        backend.register("leaderFilter.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                Map<String, String> cities = new LinkedHashMap<>();
+                for (JSONObject rider : store.table("riders")) {
+                    if (!rider.optString("city").isEmpty()) {
+                        cities.put(rider.optString("city"), "");
+                    }
+                }
+                JSONObject filters = seed.getJSONObject("leaderboardFilters");
+                return new JSONObject()
+                        .put("orgCount", 0)
+                        .put("cityCount", cities.size())
+                        .put("cities", new JSONArray(cities.keySet()))
+                        .put("age", filters.getJSONArray("age"))
+                        .put("gender", filters.getJSONArray("gender"))
+                        .put("activity", filters.getJSONArray("activity"))
+                        .put("levels", filters.getJSONArray("levels"));
+            }
+        });
+        backend.register("leaderboardAllRidersList.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                Map<String, String> riders = new LinkedHashMap<>();
+                for (JSONObject a : store.table("activities")) {
+                    JSONObject rider = rider(store, a.optString("rider_id"));
+                    if (rider != null && r.param("challengeID", "").equals(a.optString("challengeID"))) {
+                        riders.put(rider.optString("rider_id"), fullName(rider));
+                    }
+                }
+                JSONArray all = new JSONArray();
+                for (Map.Entry<String, String> e : riders.entrySet()) {
+                    all.put(new JSONObject().put("name", e.getValue()).put("rider_id", e.getKey()));
+                }
+                return new JSONObject().put("reportStatus", "true").put("resultStatus", new JSONObject().put("allRiders", all));
+            }
+        });
+        backend.register("filterByRiderIDLeaderboard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("challengeID", "");
+                String metric = metric(filter(r, "activity"));
+                String searched = r.param("rider_id", "");
+                Map<String, Totals> totals = totalsBy(eventActivities(store, r), null);
+                List<String> ranked = order(totals, metric);
+                JSONArray top = new JSONArray();
+                for (int i = 0; i < Math.min(3, ranked.size()); i++) {
+                    top.put(riderRow(store, ranked.get(i), totals.get(ranked.get(i)), event));
+                }
+                int at = ranked.indexOf(searched);
+                JSONArray around = new JSONArray();
+                for (int i = Math.max(0, at - 1); at >= 0 && i <= Math.min(ranked.size() - 1, at + 1); i++) {
+                    around.put(riderRow(store, ranked.get(i), totals.get(ranked.get(i)), event).put("rank", String.valueOf(i + 1)));
+                }
+                Totals found = at >= 0 ? totals.get(searched) : new Totals();
+                String total = metric.equals("duration") ? hms(found.duration)
+                        : metric.equals("distance") ? twoPlaces(found.distance) : String.valueOf((long) found.value(metric));
+                return new JSONObject()
+                        .put("rank", at >= 0 ? String.valueOf(at + 1) : "")
+                        .put("totalRecords", String.valueOf(ranked.size()))
+                        .put("totalMatches", total)
+                        .put("individual", new JSONObject().put("top", top).put("playerData", around));
+            }
+        });
+        backend.register("leaderboardTarget.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("challengeID", "");
+                JSONObject goal = new JSONObject();
+                for (JSONObject g : rows(seedList("eventTargets"))) {
+                    if (event.equals(g.optString("challengeID"))) {
+                        goal = g;
+                    }
+                }
+                String activityBased = goal.optString("activityBased", "");
+                String metric = metric(filter(r, "activity"));
+                Map<String, Totals> totals = totalsBy(eventActivities(store, r), null);
+                List<String> ranked = order(totals, metric);
+                int page = Math.max(1, (int) num(r.param("page", "1")));
+                JSONArray rows = new JSONArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ranked.size(), page * PAGE_SIZE); i++) {
+                    Totals t = totals.get(ranked.get(i));
+                    JSONObject row = riderRow(store, ranked.get(i), t, event);
+                    rows.put(row.put("achived", achieved(t, metric)).put("target", goal.optString("target", "0")));
+                }
+                String me = r.param("rider_id", "");
+                return new JSONObject()
+                        .put("overalloopsCount", rows.length())
+                        .put("overallloops", rows)
+                        .put("message", ranked.isEmpty() ? "No activities yet for this leaderboard" : "")
+                        .put("rank", String.valueOf(ranked.indexOf(me) + 1))
+                        .put("myTargetReached", totals.containsKey(me) ? achieved(totals.get(me), metric) : "0")
+                        .put("totalRecords", String.valueOf(ranked.size()))
+                        .put("activityBased", activityBased);
+            }
+        });
+    }
+
+    static String achieved(Totals t, String metric) {
+        return metric.equals("duration") ? twoPlaces(t.duration / 3600.0)
+                : metric.equals("distance") ? twoPlaces(t.distance) : String.valueOf((long) t.value(metric));
+    }
+
+    JSONArray seedList(String key) {
+        JSONArray list = seed.optJSONArray(key);
+        return list == null ? new JSONArray() : list;
+    }
+
+    // ---- helpers shared by the social scripts ----
+
+    static JSONObject rider(Store store, String riderID) {
+        return store.find("riders", "rider_id", riderID);
+    }
+
+    static JSONObject riderByMobile(Store store, String mobile) {
+        return store.find("riders", "mobileNumber", mobile);
+    }
+
+    static String fullName(JSONObject rider) {
+        return (rider.optString("firstName") + " " + rider.optString("lastName")).trim();
+    }
+
+    static double num(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Seconds of an "HH:mm:ss" / "mm:ss" / plain-seconds text. */
+    static long seconds(String value) {
+        long total = 0;
+        for (String part : value.trim().split(":")) {
+            total = total * 60 + (long) num(part);
+        }
+        return total;
+    }
+
+    static String hms(long seconds) {
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    static String twoPlaces(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The date (yyyy-MM-dd) an activity was done: its start time, else the day it was stored. */
+    static String day(JSONObject activity) {
+        String start = activity.optString("startTime", "");
+        if (start.length() >= 10 && start.charAt(4) == '-') {
+            return start.substring(0, 10);
+        }
+        if (!activity.has("storedOn")) {
+            try {
+                activity.put("storedOn", today());
+            } catch (Exception ignored) {
+            }
+        }
+        return activity.optString("storedOn");
+    }
+
+    static JSONObject ok(String key, boolean ok, String valueKey, String value) throws Exception {
+        return new JSONObject().put(key, ok ? "true" : "false").put(valueKey, value);
+    }
+
+    static List<JSONObject> rows(JSONArray array) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.optJSONObject(i));
+        }
+        return list;
+    }
+
+    /** Totals per key, kept in first-seen order, then sorted descending by value. */
+    static List<Map.Entry<String, Double>> ranked(Map<String, Double> totals) {
+        List<Map.Entry<String, Double>> list = new ArrayList<>(new LinkedHashMap<>(totals).entrySet());
+        Collections.sort(list, new Comparator<Map.Entry<String, Double>>() {
+            @Override
+            public int compare(Map.Entry<String, Double> a, Map.Entry<String, Double> b) {
+                return Double.compare(b.getValue(), a.getValue());
+            }
+        });
+        return list;
+    }
+}
