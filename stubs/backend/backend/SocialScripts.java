@@ -35,6 +35,7 @@ public class SocialScripts implements Backend.Scripts {
     @Override
     public void register(Backend backend) {
         registerLeaderboards(backend);
+        registerGroups(backend);
     }
 
     // ---- leaderboards: computed from the activities saveActivityV2.php stored ----
@@ -450,6 +451,542 @@ public class SocialScripts implements Backend.Scripts {
                         .put("activityBased", activityBased);
             }
         });
+    }
+
+    // ---- groups: private group challenges and league teams, with invitations ----
+
+    /** "dd-MM-yyyy" (the group screens' dates) as "yyyy-MM-dd"; other text unchanged. */
+    static String iso(String date) {
+        String[] p = date.trim().split("-");
+        if (p.length == 3 && p[2].length() == 4) {
+            return p[2] + "-" + p[1] + "-" + p[0];
+        }
+        return date.trim();
+    }
+
+    /** The items of a list the app sends as Java's List.toString ("[a, b]"). */
+    static List<String> items(String list) {
+        List<String> values = new ArrayList<>();
+        String inner = list.trim().replaceAll("^\\[", "").replaceAll("]$", "");
+        for (String v : inner.split(",")) {
+            if (!v.trim().isEmpty()) {
+                values.add(v.trim());
+            }
+        }
+        return values;
+    }
+
+    static JSONObject group(Store store, String groupID) {
+        return store.find("groups", "id", groupID);
+    }
+
+    static JSONObject member(JSONObject group, String mobile) {
+        for (JSONObject m : rows(group.optJSONArray("members"))) {
+            if (m.optString("mobileNumber").equals(mobile)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static void removeMember(JSONObject group, String mobile) {
+        JSONArray members = group.optJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            if (members.optJSONObject(i).optString("mobileNumber").equals(mobile)) {
+                members.remove(i);
+                return;
+            }
+        }
+    }
+
+    static int joinedCount(JSONObject group) {
+        int n = 0;
+        for (JSONObject m : rows(group.optJSONArray("members"))) {
+            if (m.optString("joined").equals("1")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static boolean finished(JSONObject group) {
+        String end = iso(group.optString("endDate"));
+        return !end.isEmpty() && end.compareTo(today()) < 0;
+    }
+
+    static boolean isAdmin(Store store, JSONObject group, String mobile) {
+        JSONObject admin = rider(store, group.optString("rider_id"));
+        return admin != null && admin.optString("mobileNumber").equals(mobile);
+    }
+
+    static JSONObject groupStatus(boolean ok, String message) throws Exception {
+        return new JSONObject().put("status", ok ? "true" : "false").put("message", message);
+    }
+
+    /** A group as the list screens read it. */
+    static JSONObject groupRow(JSONObject g) throws Exception {
+        boolean done = finished(g);
+        return new JSONObject()
+                .put("id", g.optString("id"))
+                .put("challengeName", g.optString("challengeName"))
+                .put("leagueName", g.optString("leagueName"))
+                .put("participantsCount", String.valueOf(joinedCount(g)))
+                .put("target", g.optString("target"))
+                .put("activityBased", g.optString("activityBased"))
+                .put("isFinished", done ? "true" : "false")
+                .put("finishedMsg", done ? "This challenge ended on " + g.optString("endDate") : "")
+                .put("category", g.optString("category"))
+                .put("activity", g.optString("activityName"))
+                .put("activityName", g.optString("activityName"));
+    }
+
+    private void registerGroups(final Backend backend) {
+        final Store store = backend.store;
+        backend.register("myGroup/storeGroup.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject admin = rider(store, r.param("user_id", ""));
+                if (admin == null) {
+                    return groupStatus(false, "Please login again");
+                }
+                if (r.param("challengeName", "").trim().isEmpty()) {
+                    return groupStatus(false, "Please enter a group name");
+                }
+                String category = r.param("category", "nopay");
+                JSONObject league = new JSONObject();
+                for (JSONObject l : rows(seedList("leagues"))) {
+                    if (l.optString("challengeID").equals(r.param("leagueID", ""))) {
+                        league = l;
+                    }
+                }
+                JSONArray rewards = new JSONArray();
+                List<String> positions = items(r.param("rewardPosition", ""));
+                List<String> amounts = items(r.param("rewardAmount", ""));
+                List<String> percentages = items(r.param("rewardPercentage", ""));
+                for (int i = 0; i < positions.size(); i++) {
+                    rewards.put(new JSONObject().put("position", positions.get(i))
+                            .put("reward", i < amounts.size() ? amounts.get(i) : "")
+                            .put("percentage", i < percentages.size() ? percentages.get(i) : ""));
+                }
+                JSONArray members = new JSONArray();
+                String adminMobile = admin.optString("mobileNumber");
+                members.put(new JSONObject().put("mobileNumber", adminMobile).put("joined", "1"));
+                for (String mobile : items(r.param("participants", ""))) {
+                    if (!mobile.equals(adminMobile)) {
+                        members.put(new JSONObject().put("mobileNumber", mobile).put("joined", "0").put("accepted", "0"));
+                    }
+                }
+                boolean isLeague = category.equalsIgnoreCase("league");
+                store.insert("groups", "id", new JSONObject()
+                        .put("challengeName", r.param("challengeName").trim())
+                        .put("rider_id", admin.optString("rider_id"))
+                        .put("maxTeamSize", isLeague ? league.optString("teamSize", r.param("maxTeamSize", "")) : r.param("maxTeamSize", ""))
+                        .put("participationFee", r.param("participationFee", ""))
+                        .put("activityName", isLeague ? league.optString("activity") : r.param("activityName", ""))
+                        .put("target", r.param("target", ""))
+                        .put("startDate", isLeague ? league.optString("startDate") : r.param("startDate", ""))
+                        .put("endDate", isLeague ? league.optString("endDate") : r.param("endDate", ""))
+                        .put("elevation", r.param("elevation", ""))
+                        .put("activityBased", r.param("activityBased", ""))
+                        .put("category", category)
+                        .put("leagueID", r.param("leagueID", ""))
+                        .put("leagueName", league.optString("rideName"))
+                        .put("rewards", rewards)
+                        .put("members", members));
+                return groupStatus(true, isLeague ? "Team created successfully" : "Group created successfully");
+            }
+        });
+        backend.register("myGroup/myGroups.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return groupList(store, r.param("mobileNumber", ""), false);
+            }
+        });
+        backend.register("myGroup/finishedGroups.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return groupList(store, r.param("mobileNumber", ""), true);
+            }
+        });
+        backend.register("myGroup/fetGroupRequests.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray data = new JSONArray();
+                for (JSONObject g : store.table("groups")) {
+                    JSONObject m = member(g, r.param("mobileNumber", ""));
+                    if (m == null || !m.optString("joined").equals("0") || finished(g)) {
+                        continue;
+                    }
+                    JSONObject admin = rider(store, g.optString("rider_id"));
+                    String adminName = admin == null ? "" : fullName(admin);
+                    data.put(groupRow(g)
+                            .put("groupID", g.optString("id"))
+                            .put("participationFee", g.optString("participationFee"))
+                            .put("endDate", g.optString("endDate"))
+                            .put("adminName", adminName)
+                            .put("teamSize", g.optString("maxTeamSize"))
+                            .put("maxTeamSize", g.optString("maxTeamSize"))
+                            .put("startDate", g.optString("startDate"))
+                            .put("lStartDate", g.optString("startDate"))
+                            .put("message", adminName + " invited you to join " + g.optString("challengeName")));
+                }
+                if (data.length() == 0) {
+                    return groupStatus(false, "No pending requests");
+                }
+                return groupStatus(true, "").put("data", data);
+            }
+        });
+        backend.register("myGroup/acceptDecline.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                String mobile = r.param("mobileNumber", "");
+                JSONObject m = g == null ? null : member(g, mobile);
+                if (m == null || !m.optString("joined").equals("0")) {
+                    return groupStatus(false, "No such invitation");
+                }
+                String type = r.param("type", "");
+                if (type.equalsIgnoreCase("accept")) {
+                    if (!g.optString("maxTeamSize").isEmpty() && joinedCount(g) >= num(g.optString("maxTeamSize"))) {
+                        return groupStatus(false, "This group is already full");
+                    }
+                    m.put("accepted", "1");
+                    return groupStatus(true, "Invitation accepted");
+                }
+                removeMember(g, mobile);
+                return groupStatus(true, type.equalsIgnoreCase("cancelinvite") ? "Invitation cancelled" : "Invitation declined");
+            }
+        });
+        backend.register("myGroup/assignedtoGroup.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                JSONObject rider = rider(store, r.param("rider_id", ""));
+                if (g == null || rider == null) {
+                    return ok("resultStatus", false, "reportStatus", "Group not found");
+                }
+                if (g.optString("category").equalsIgnoreCase("pay")) {
+                    return ok("resultStatus", false, "reportStatus", "Please pay the participation fee to join");
+                }
+                JSONObject m = member(g, rider.optString("mobileNumber"));
+                if (m == null) {
+                    return ok("resultStatus", false, "reportStatus", "You are not invited to this group");
+                }
+                m.put("joined", "1");
+                return ok("resultStatus", true, "reportStatus", "You joined " + g.optString("challengeName"));
+            }
+        });
+        backend.register("myGroup/paymentDetails.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                store.insert("payments", "paymentID", new JSONObject(r.params));
+                JSONObject g = group(store, r.param("groupID", ""));
+                JSONObject rider = rider(store, r.param("rider_id", ""));
+                JSONObject m = g == null || rider == null ? null : member(g, rider.optString("mobileNumber"));
+                if (m == null || !"01".equals(r.param("RESPCODE"))) {
+                    return ok("resultStatus", false, "reportStatus", "Payment not completed");
+                }
+                m.put("joined", "1");
+                return ok("resultStatus", true, "reportStatus", "Payment received. You joined " + g.optString("challengeName"));
+            }
+        });
+        backend.register("myGroup/groupSettings.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                if (g == null) {
+                    return groupStatus(false, "Group not found");
+                }
+                JSONArray names = new JSONArray();
+                JSONArray invited = new JSONArray();
+                List<String> joined = new ArrayList<>();
+                for (JSONObject m : rows(g.optJSONArray("members"))) {
+                    JSONObject rider = riderByMobile(store, m.optString("mobileNumber"));
+                    names.put(new JSONObject().put("mobileNumber", m.optString("mobileNumber"))
+                            .put("name", rider == null ? m.optString("mobileNumber") : fullName(rider))
+                            .put("joined", m.optString("joined"))
+                            .put("rider_id", rider == null ? "" : rider.optString("rider_id")));
+                    if (m.optString("joined").equals("1")) {
+                        joined.add(m.optString("mobileNumber"));
+                    } else {
+                        invited.put(new JSONObject().put("mobileNumber", m.optString("mobileNumber")));
+                    }
+                }
+                String start = iso(g.optString("startDate"));
+                JSONObject data = groupRow(g)
+                        .put("rider_id", g.optString("rider_id"))
+                        .put("endDate", g.optString("endDate"))
+                        .put("startDate", g.optString("startDate"))
+                        .put("lStartDate", g.optString("startDate"))
+                        .put("participationFee", g.optString("participationFee"))
+                        .put("mobileNumbers", String.join(",", joined))
+                        .put("isEditable", start.isEmpty() || start.compareTo(today()) > 0 ? "true" : "false")
+                        .put("participants", String.valueOf(joined.size()))
+                        .put("maxTeamSize", g.optString("maxTeamSize"))
+                        .put("participantsNames", names)
+                        .put("inviteNumbers", invited)
+                        .put("rewards", g.optJSONArray("rewards"));
+                return groupStatus(true, "").put("data", data);
+            }
+        });
+        backend.register("myGroup/editGroup.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                if (g == null) {
+                    return groupStatus(false, "Group not found");
+                }
+                String key = r.param("key", "");
+                if (key.equalsIgnoreCase("reward")) {
+                    JSONArray rewards = new JSONArray();
+                    List<String> positions = items(r.param("rewardPosition", ""));
+                    List<String> amounts = items(r.param("rewardAmount", ""));
+                    List<String> percentages = items(r.param("rewardPercentage", ""));
+                    for (int i = 0; i < positions.size(); i++) {
+                        rewards.put(new JSONObject().put("position", positions.get(i))
+                                .put("reward", i < amounts.size() ? amounts.get(i) : "")
+                                .put("percentage", i < percentages.size() ? percentages.get(i) : ""));
+                    }
+                    g.put("rewards", rewards);
+                } else if (key.equalsIgnoreCase("teamname")) {
+                    if (r.param("challengeName", "").trim().isEmpty()) {
+                        return groupStatus(false, "Please enter a name");
+                    }
+                    g.put("challengeName", r.param("challengeName").trim());
+                } else {
+                    for (String field : new String[]{"target", "elevation", "startDate", "endDate", "maxTeamSize"}) {
+                        if (r.params.containsKey(field)) {
+                            g.put(field, r.param(field));
+                        }
+                    }
+                }
+                return groupStatus(true, "Group updated");
+            }
+        });
+        backend.register("myGroup/exitGroup.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                String mobile = r.param("mobileNumber", "");
+                if (g == null || member(g, mobile) == null) {
+                    return groupStatus(false, "You are not in this group");
+                }
+                boolean wasAdmin = isAdmin(store, g, mobile);
+                removeMember(g, mobile);
+                if (wasAdmin) {
+                    JSONObject next = null;
+                    for (JSONObject m : rows(g.optJSONArray("members"))) {
+                        JSONObject rider = riderByMobile(store, m.optString("mobileNumber"));
+                        if (next == null && m.optString("joined").equals("1") && rider != null) {
+                            next = rider;
+                        }
+                    }
+                    if (next == null) {
+                        store.table("groups").remove(g);
+                    } else {
+                        g.put("rider_id", next.optString("rider_id"));
+                    }
+                }
+                return groupStatus(true, "You left " + g.optString("challengeName"));
+            }
+        });
+        backend.register("myGroup/deleteGroup.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                if (g == null || !isAdmin(store, g, r.param("mobileNumber", ""))) {
+                    return groupStatus(false, "Only the admin can delete this group");
+                }
+                store.table("groups").remove(g);
+                return groupStatus(true, "Group deleted");
+            }
+        });
+        backend.register("myGroup/makeGroupAdmin.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                JSONObject newAdmin = riderByMobile(store, r.param("mobileNumber", ""));
+                if (g == null || !g.optString("rider_id").equals(r.param("user_id", ""))) {
+                    return groupStatus(false, "Only the admin can make another member admin");
+                }
+                JSONObject m = member(g, r.param("mobileNumber", ""));
+                if (newAdmin == null || m == null || !m.optString("joined").equals("1")) {
+                    return groupStatus(false, "Only a joined member can be admin");
+                }
+                g.put("rider_id", newAdmin.optString("rider_id"));
+                return groupStatus(true, fullName(newAdmin) + " is now the admin");
+            }
+        });
+        backend.register("myGroup/inviteMember.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                String mobile = r.param("participant", "");
+                if (g == null) {
+                    return groupStatus(false, "Group not found");
+                }
+                if (member(g, mobile) != null) {
+                    return groupStatus(false, "Already in this group");
+                }
+                g.getJSONArray("members").put(new JSONObject().put("mobileNumber", mobile).put("joined", "0").put("accepted", "0"));
+                return groupStatus(true, "Invitation sent");
+            }
+        });
+        backend.register("myGroup/checkDuplicateMember.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String mobile = r.param("participant", "");
+                for (JSONObject g : store.table("groups")) {
+                    if (g.optString("leagueID").equals(r.param("leagueID", "")) && member(g, mobile) != null) {
+                        return groupStatus(false, "Already in the team " + g.optString("challengeName") + " of this league");
+                    }
+                }
+                return groupStatus(true, "");
+            }
+        });
+        backend.register("myGroup/myJoinedLeagues.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = rider(store, r.param("rider_id", ""));
+                JSONArray list = new JSONArray();
+                for (JSONObject l : rows(seedList("leagues"))) {
+                    JSONArray members = l.optJSONArray("members");
+                    for (int i = 0; rider != null && members != null && i < members.length(); i++) {
+                        if (members.optString(i).equals(rider.optString("mobileNumber"))) {
+                            list.put(new JSONObject().put("challengeID", l.optString("challengeID"))
+                                    .put("rideName", l.optString("rideName")).put("teamSize", l.optString("teamSize")));
+                        }
+                    }
+                }
+                return new JSONObject().put("response", list.length() > 0 ? "true" : "false").put("resultStatus", list);
+            }
+        });
+        backend.register("myGroup/myLeaderboard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject g = group(store, r.param("groupID", ""));
+                if (g == null) {
+                    return groupStatus(false, "Group not found").put("activityName", "").put("isRewardsEnable", "false");
+                }
+                String mode = r.param("activity", "").isEmpty() ? g.optString("activityName") : r.param("activity");
+                String metric = metric(mode);
+                Map<String, String> byRider = new LinkedHashMap<>();
+                for (JSONObject m : rows(g.optJSONArray("members"))) {
+                    JSONObject rider = riderByMobile(store, m.optString("mobileNumber"));
+                    if (m.optString("joined").equals("1") && rider != null) {
+                        byRider.put(rider.optString("rider_id"), rider.optString("rider_id"));
+                    }
+                }
+                String start = iso(g.optString("startDate"));
+                String end = iso(g.optString("endDate"));
+                List<JSONObject> activities = new ArrayList<>();
+                for (JSONObject a : store.table("activities")) {
+                    String day = day(a);
+                    if (byRider.containsKey(a.optString("rider_id")) && (mode.isEmpty() || mode.equalsIgnoreCase(a.optString("rideMode")))
+                            && (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
+                        activities.add(a);
+                    }
+                }
+                Map<String, Totals> totals = totalsBy(activities, byRider);
+                for (String id : byRider.keySet()) {
+                    if (!totals.containsKey(id)) {
+                        totals.put(id, new Totals());
+                    }
+                }
+                JSONArray rewards = g.optJSONArray("rewards");
+                JSONArray data = new JSONArray();
+                List<String> ranked = order(totals, metric);
+                for (int i = 0; i < ranked.size(); i++) {
+                    Totals t = totals.get(ranked.get(i));
+                    String reward = "";
+                    for (JSONObject rw : rows(rewards)) {
+                        if (num(rw.optString("position")) == i + 1) {
+                            reward = rw.optString("reward");
+                        }
+                    }
+                    data.put(riderRow(store, ranked.get(i), t, g.optString("id"))
+                            .put("activityBased", g.optString("activityBased"))
+                            .put("matches", String.valueOf(t.count)).put("looses", "0").put("wins", "0").put("points", "0")
+                            .put("attempts", String.valueOf(t.count))
+                            .put("reward", reward));
+                }
+                return groupStatus(true, "")
+                        .put("activityName", mode)
+                        .put("activityBased", g.optString("activityBased"))
+                        .put("isRewardsEnable", rewards != null && rewards.length() > 0 ? "true" : "false")
+                        .put("data", data);
+            }
+        });
+        backend.register("follow/followDataV2.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray list = new JSONArray();
+                for (JSONObject f : store.table("follows")) {
+                    String status = f.optString("status");
+                    if (f.optString("follower").equals(r.param("follower", "")) && (status.equals("accepted") || status.equals("1"))) {
+                        JSONObject rider = riderByMobile(store, f.optString("following"));
+                        if (rider != null) {
+                            list.put(new JSONObject().put("firstName", rider.optString("firstName"))
+                                    .put("lastName", rider.optString("lastName")).put("mobileNumber", rider.optString("mobileNumber")));
+                        }
+                    }
+                }
+                return new JSONObject().put("resultStatus", list.length() > 0 ? "true" : "false")
+                        .put("reportStatus", list.length() > 0 ? "" : "You are not following anyone yet")
+                        .put("AllfollowNumbers", list);
+            }
+        });
+        backend.register("Vfinal/followRequestTile.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String me = r.param("follower", "");
+                Map<String, JSONObject> people = new LinkedHashMap<>();
+                for (JSONObject a : store.table("activities")) {
+                    JSONObject rider = rider(store, a.optString("rider_id"));
+                    if (rider != null && r.param("challengeID", "").equals(a.optString("challengeID")) && !rider.optString("mobileNumber").equals(me)) {
+                        people.put(rider.optString("rider_id"), rider);
+                    }
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject rider : people.values()) {
+                    String state = "";
+                    for (JSONObject f : store.table("follows")) {
+                        if (f.optString("follower").equals(me) && f.optString("following").equals(rider.optString("mobileNumber"))) {
+                            state = f.optString("status");
+                        }
+                    }
+                    list.put(new JSONObject().put("firstName", rider.optString("firstName")).put("lastName", rider.optString("lastName"))
+                            .put("mobileNumber", rider.optString("mobileNumber")).put("rider_id", rider.optString("rider_id"))
+                            .put("following", state.equals("accepted") || state.equals("1") ? "true" : "false")
+                            .put("requestsent", state.equals("requested") || state.equals("2") ? "true" : "false")
+                            .put("block", state.equals("3") ? "true" : "false")
+                            .put("lcmember", "true"));
+                }
+                return new JSONObject().put("resultStatus", list.length() > 0 ? "true" : "false")
+                        .put("reportStatus", list.length() > 0 ? list : new JSONArray());
+            }
+        });
+    }
+
+    /** The rider's groups (joined), running or finished, and the count of pending invitations. */
+    JSONObject groupList(Store store, String mobile, boolean wantFinished) throws Exception {
+        JSONArray data = new JSONArray();
+        int pending = 0;
+        for (JSONObject g : store.table("groups")) {
+            JSONObject m = member(g, mobile);
+            if (m == null) {
+                continue;
+            }
+            if (m.optString("joined").equals("0")) {
+                if (!finished(g)) {
+                    pending++;
+                }
+            } else if (finished(g) == wantFinished) {
+                data.put(groupRow(g));
+            }
+        }
+        JSONObject reply = data.length() > 0 ? groupStatus(true, "") : groupStatus(false, wantFinished ? "No completed challenges yet" : "You are not in any group yet");
+        return reply.put("data", data).put("pendingReq", String.valueOf(pending)).put("inviteText", seed.optString("groupInviteText"));
     }
 
     static String achieved(Totals t, String metric) {
