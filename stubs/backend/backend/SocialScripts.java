@@ -36,6 +36,7 @@ public class SocialScripts implements Backend.Scripts {
     public void register(Backend backend) {
         registerLeaderboards(backend);
         registerGroups(backend);
+        registerStepUp(backend);
     }
 
     // ---- leaderboards: computed from the activities saveActivityV2.php stored ----
@@ -987,6 +988,183 @@ public class SocialScripts implements Backend.Scripts {
         }
         JSONObject reply = data.length() > 0 ? groupStatus(true, "") : groupStatus(false, wantFinished ? "No completed challenges yet" : "You are not in any group yet");
         return reply.put("data", data).put("pendingReq", String.valueOf(pending)).put("inviteText", seed.optString("groupInviteText"));
+    }
+
+    // ---- StepUP configurator: authentication codes (seed), buildings, stairwells, floors and their QR codes ----
+
+    /** A list the app sends as List.toString() of quoted strings (["a", "b"]). */
+    static List<String> quoted(String list) {
+        List<String> values = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(list);
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.optString(i));
+            }
+        } catch (Exception e) {
+            values.addAll(items(list));
+        }
+        return values;
+    }
+
+    static JSONObject stairChallenge(Store store, String challengeID) {
+        return store.find("stairChallenges", "challengeID", challengeID);
+    }
+
+    /** Replaces one stairwell's floors (names, steps above, QR codes) of a StepUP challenge. */
+    static void putFloors(JSONObject challenge, Request r) throws Exception {
+        List<String> floors = quoted(r.param("floorDetails", "[]"));
+        List<String> steps = quoted(r.param("StepsDetails", "[]"));
+        List<String> codes = quoted(r.param("QrCodeDetails", "[]"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < floors.size(); i++) {
+            list.put(new JSONObject().put("floorID", String.valueOf(i + 1)).put("floorName", floors.get(i))
+                    .put("steps", i < steps.size() ? steps.get(i) : "0").put("assiginedQRcode", i < codes.size() ? codes.get(i) : ""));
+        }
+        challenge.getJSONObject("stairwells").put(r.param("stairwellID", ""),
+                new JSONObject().put("stairwellName", r.param("stairwellName", "")).put("floors", list));
+    }
+
+    static void putBuilding(JSONObject challenge, List<String> building) throws Exception {
+        String[] keys = {"country", "state", "city", "locality", "building", "block", "stairwell", "floors"};
+        for (int i = 0; i < keys.length && i < building.size(); i++) {
+            challenge.put(keys[i], building.get(i));
+        }
+    }
+
+    private void registerStepUp(final Backend backend) {
+        final Store store = backend.store;
+        backend.register("stairclimbing/login.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                for (JSONObject user : rows(seedList("stepupUsers"))) {
+                    if (user.optString("authorizationcode").equals(r.param("authorizationcode", "").trim())) {
+                        return new JSONObject().put("response", "true").put("resultStatus", "Logged in");
+                    }
+                }
+                return new JSONObject().put("response", "false").put("resultStatus", "Wrong authentication code");
+            }
+        });
+        backend.register("forgotAuthenticationcode.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                for (JSONObject user : rows(seedList("stepupUsers"))) {
+                    if (user.optString("mobileNumber").equals(r.param("mobileNumber", "").trim())) {
+                        System.out.println("backend: SMS to " + user.optString("mobileNumber") + ": your StepUP authentication code is "
+                                + user.optString("authorizationcode"));
+                        return new JSONObject().put("response", "true").put("resultStatus", "The authentication code was sent to your mobile number");
+                    }
+                }
+                return new JSONObject().put("response", "false").put("resultStatus", "This mobile number has no StepUP authentication code");
+            }
+        });
+        backend.register("createChallengeandupdate.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject challenge = stairChallenge(store, r.param("challengeID", ""));
+                if (challenge == null) {
+                    challenge = store.insert("stairChallenges", "challengeID", new JSONObject()
+                            .put("riderID", r.param("riderID", "")).put("stairwells", new JSONObject()));
+                    challenge.put("challengeID", "SC" + challenge.getString("challengeID"));
+                }
+                putBuilding(challenge, quoted(r.param("BuildingDetails", "[]")));
+                putFloors(challenge, r);
+                return new JSONObject().put("response", "true").put("challengeID", challenge.getString("challengeID"))
+                        .put("resultStatus", "Saved");
+            }
+        });
+        backend.register("addremovefloor.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject challenge = stairChallenge(store, r.param("challengeID", ""));
+                if (challenge == null) {
+                    return new JSONObject().put("response", "Please save the challenge first").put("resultStatus", "false");
+                }
+                putFloors(challenge, r);
+                return new JSONObject().put("response", "true").put("resultStatus", "Floors updated");
+            }
+        });
+        backend.register("getCreatedChalleges.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray list = new JSONArray();
+                for (JSONObject c : store.table("stairChallenges")) {
+                    if (!c.optString("riderID").equals(r.param("riderID", ""))) {
+                        continue;
+                    }
+                    JSONArray qrData = new JSONArray();
+                    JSONObject stairwells = c.getJSONObject("stairwells");
+                    for (java.util.Iterator<String> it = stairwells.keys(); it.hasNext(); ) {
+                        String id = it.next();
+                        JSONObject sw = stairwells.getJSONObject(id);
+                        for (JSONObject f : rows(sw.getJSONArray("floors"))) {
+                            qrData.put(new JSONObject(f.toString()).put("challengeID", c.getString("challengeID"))
+                                    .put("stairwellID", id).put("stairwellName", sw.optString("stairwellName")));
+                        }
+                    }
+                    JSONObject row = new JSONObject();
+                    for (String key : new String[]{"challengeID", "country", "state", "city", "locality", "building", "block", "stairwell", "floors"}) {
+                        row.put(key, c.optString(key));
+                    }
+                    list.put(row.put("qrcount", qrData.length()).put("qrData", qrData));
+                }
+                if (list.length() == 0) {
+                    return ok("resultStatus", false, "reportStatus", "No challenges created yet");
+                }
+                return new JSONObject().put("resultStatus", "true").put("reportStatus", list);
+            }
+        });
+        backend.register("updatefloorandqrtest.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject challenge = stairChallenge(store, r.param("challengeID", ""));
+                if (challenge == null) {
+                    return new JSONObject().put("response", "true").put("message", "Building details noted").put("updateStair", "false");
+                }
+                putBuilding(challenge, java.util.Arrays.asList(r.param("country", ""), r.param("state", ""), r.param("city", ""),
+                        r.param("locality", ""), r.param("communityName", ""), r.param("block", ""), r.param("stairWell", ""), r.param("floorCount", "")));
+                List<String> names = quoted(r.param("stairwellNameDetails", "[]"));
+                List<String> ids = quoted(r.param("stairwellIDDetails", "[]"));
+                JSONObject stairwells = challenge.getJSONObject("stairwells");
+                for (int i = 0; i < ids.size() && i < names.size(); i++) {
+                    JSONObject sw = stairwells.optJSONObject(ids.get(i));
+                    if (sw == null) {
+                        stairwells.put(ids.get(i), new JSONObject().put("stairwellName", names.get(i)).put("floors", new JSONArray()));
+                    } else {
+                        sw.put("stairwellName", names.get(i));
+                    }
+                }
+                return new JSONObject().put("response", "true").put("message", "Building details updated").put("updateStair", "true");
+            }
+        });
+        backend.register("deleteStairwell.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject challenge = stairChallenge(store, r.param("challengeID", ""));
+                if (challenge == null || challenge.getJSONObject("stairwells").remove(r.param("stairwellID", "")) == null) {
+                    return new JSONObject().put("response", "false").put("message", "Stairwell not found");
+                }
+                return new JSONObject().put("response", "true").put("message", "Stairwell deleted");
+            }
+        });
+        backend.register("assignqr.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String code = r.param("qrcode", "");
+                for (JSONObject c : store.table("stairChallenges")) {
+                    JSONObject stairwells = c.getJSONObject("stairwells");
+                    for (java.util.Iterator<String> it = stairwells.keys(); it.hasNext(); ) {
+                        for (JSONObject f : rows(stairwells.getJSONObject(it.next()).getJSONArray("floors"))) {
+                            boolean sameFloor = c.getString("challengeID").equals(r.param("clickedChallengeID", ""))
+                                    && f.optString("floorID").equals(r.param("floor", ""));
+                            if (code.equals(f.optString("assiginedQRcode")) && !sameFloor) {
+                                return ok("resultStatus", false, "reportStatus", "This QR code is already assigned to floor " + f.optString("floorName"));
+                            }
+                        }
+                    }
+                }
+                return ok("resultStatus", true, "reportStatus", "QR code can be assigned");
+            }
+        });
     }
 
     static String achieved(Totals t, String metric) {
