@@ -37,6 +37,8 @@ public class SocialScripts implements Backend.Scripts {
         registerLeaderboards(backend);
         registerGroups(backend);
         registerStepUp(backend);
+        registerQuizzes(backend);
+        registerDonations(backend);
     }
 
     // ---- leaderboards: computed from the activities saveActivityV2.php stored ----
@@ -1163,6 +1165,348 @@ public class SocialScripts implements Backend.Scripts {
                     }
                 }
                 return ok("resultStatus", true, "reportStatus", "QR code can be assigned");
+            }
+        });
+    }
+
+    // ---- quizzes: topics and questions from the seed, answers scored against the seed's answers ----
+
+    JSONObject quizOf(String eventID) {
+        for (JSONObject q : rows(seedList("quizzes"))) {
+            if (q.optString("eventID").equals(eventID)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    JSONObject topic(String eventID, String topicID) throws Exception {
+        JSONObject quiz = quizOf(eventID);
+        for (JSONObject t : quiz == null ? new ArrayList<JSONObject>() : rows(quiz.getJSONArray("topics"))) {
+            if (t.optString("id").equals(topicID)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Scores answers ([{questionID, answer}]) against questions: correct and wrong counts. */
+    static int[] score(JSONArray questions, String answers) throws Exception {
+        Map<String, String> correct = new LinkedHashMap<>();
+        for (JSONObject q : rows(questions)) {
+            correct.put(q.optString("questionID"), q.optString("questionAnswer"));
+        }
+        int right = 0, wrong = 0;
+        for (JSONObject a : rows(new JSONArray(answers.isEmpty() ? "[]" : answers))) {
+            String expected = correct.get(a.optString("questionID"));
+            if (expected != null && expected.equalsIgnoreCase(a.optString("answer").trim())) {
+                right++;
+            } else if (expected != null) {
+                wrong++;
+            }
+        }
+        return new int[]{right, wrong};
+    }
+
+    static List<JSONObject> attempts(Store store, String riderID, String eventID, String topicID, String mode) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject a : store.table("quizAttempts")) {
+            if ((riderID == null || a.optString("riderID").equals(riderID)) && a.optString("eventID").equals(eventID)
+                    && (topicID == null || a.optString("topicID").equals(topicID)) && (mode == null || a.optString("mode").equals(mode))) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** League quiz (loadQuiz/loadQuizMCQ): the event's questions; answered once per rider. */
+    JSONObject leagueQuiz(Store store, Request r, String kind) throws Exception {
+        for (JSONObject q : rows(seedList("leagueQuizzes"))) {
+            if (q.optString("eventID").equals(r.param("eventID", "")) && q.optString("kind").equals(kind)) {
+                if (store.find("leagueQuizAnswers", "key", kind + "|" + r.param("eventID") + "|" + r.param("riderID", "")) != null) {
+                    return ok("resultStatus", false, "reportStatus", "You have already taken this quiz");
+                }
+                return new JSONObject().put("resultStatus", "true").put("duration", q.optString("duration", "0"))
+                        .put("questions", q.getJSONArray("questions"));
+            }
+        }
+        return ok("resultStatus", false, "reportStatus", "No quiz for this league yet");
+    }
+
+    JSONObject leagueSubmit(Store store, Request r, String kind) throws Exception {
+        for (JSONObject q : rows(seedList("leagueQuizzes"))) {
+            if (q.optString("eventID").equals(r.param("eventID", "")) && q.optString("kind").equals(kind)) {
+                String key = kind + "|" + r.param("eventID") + "|" + r.param("riderID", "");
+                if (store.find("leagueQuizAnswers", "key", key) != null) {
+                    return ok("resultStatus", false, "reportStatus", "You have already taken this quiz");
+                }
+                int[] result = score(q.getJSONArray("questions"), r.param("quiz", "[]"));
+                store.insert("leagueQuizAnswers", "answerID", new JSONObject().put("key", key).put("answers", r.param("quiz", "[]"))
+                        .put("correct", result[0]).put("wrong", result[1]));
+                return ok("resultStatus", true, "reportStatus", "Thank you, your answers were submitted");
+            }
+        }
+        return ok("resultStatus", false, "reportStatus", "No quiz for this league");
+    }
+
+    private void registerQuizzes(final Backend backend) {
+        final Store store = backend.store;
+        backend.register("webservices/topic.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject quiz = quizOf(r.param("eventID", ""));
+                if (quiz == null) {
+                    return new JSONObject().put("result_status", "false").put("report_status", "No quiz for this event yet");
+                }
+                JSONArray topics = new JSONArray();
+                for (JSONObject t : rows(quiz.getJSONArray("topics"))) {
+                    List<JSONObject> mine = attempts(store, r.param("rider_id", ""), quiz.optString("eventID"), t.optString("id"), null);
+                    int best = 0;
+                    for (JSONObject a : mine) {
+                        best = Math.max(best, a.optInt("scored"));
+                    }
+                    topics.put(new JSONObject().put("id", t.optString("id")).put("quizID", t.optString("quizID"))
+                            .put("quizName", t.optString("quizName")).put("date", t.optString("date"))
+                            .put("count", String.valueOf(t.getJSONArray("questions").length()))
+                            .put("total_attempt", String.valueOf(mine.size())).put("totalScore", String.valueOf(best))
+                            .put("duration", t.optString("duration")));
+                }
+                return new JSONObject().put("result_status", "true").put("maintext", quiz.optString("maintext"))
+                        .put("quizTitle", quiz.optString("quizTitle")).put("practicemodeenable", quiz.optString("practicemodeenable"))
+                        .put("eventBanner", quiz.optString("eventBanner")).put("channel", quiz.optJSONArray("channel") == null ? new JSONArray() : quiz.getJSONArray("channel"))
+                        .put("topics", topics);
+            }
+        });
+        backend.register("webservices/question2.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject t = topic(r.param("eventID", ""), r.param("topicID", ""));
+                if (t == null || t.getJSONArray("questions").length() == 0) {
+                    return new JSONObject().put("result_status", "false").put("report_status", "No questions in this topic yet");
+                }
+                return new JSONObject().put("result_status", "true").put("questions", t.getJSONArray("questions"));
+            }
+        });
+        backend.register("webservices/submitQuiz.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("eventID", "");
+                JSONObject t = topic(event, r.param("topicID", ""));
+                if (t == null) {
+                    return new JSONObject().put("result_status", "false").put("report_status", "Quiz not found");
+                }
+                JSONArray questions = t.getJSONArray("questions");
+                int[] result = score(questions, r.param("quiz", "[]"));
+                int points = seed.optInt("quizPointsPerCorrect", 10) * result[0];
+                String mode = r.param("quiz_mode", "practice");
+                store.insert("quizAttempts", "attemptID", new JSONObject().put("riderID", r.param("riderID", "")).put("eventID", event)
+                        .put("topicID", t.optString("id")).put("mode", mode).put("scored", points).put("correct", result[0])
+                        .put("wrong", result[1]).put("duration", r.param("quizduration", "0")));
+                int taken = attempts(store, r.param("riderID", ""), event, t.optString("id"), null).size();
+                int needed = seed.optInt("quizReviewAfterAttempts", 1);
+                return new JSONObject().put("result_status", "true").put("report_status", "Quiz submitted")
+                        .put("scored", String.valueOf(points))
+                        .put("completionPercentages", String.valueOf((result[0] + result[1]) * 100 / Math.max(1, questions.length())))
+                        .put("totalQuestions", String.valueOf(questions.length()))
+                        .put("correctAnswers", String.valueOf(result[0]))
+                        .put("wrongAnswers", String.valueOf(result[1]))
+                        .put("enableAnswer", taken >= needed ? "1" : "0")
+                        .put("attempts", taken >= needed ? "" : "Answers can be reviewed after " + needed + " attempts");
+            }
+        });
+        backend.register("webservices/questionAnswer.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject quiz = quizOf(r.param("eventID", ""));
+                JSONObject t = null;
+                for (JSONObject topic : quiz == null ? new ArrayList<JSONObject>() : rows(quiz.getJSONArray("topics"))) {
+                    if (topic.optString("quizID").equals(r.param("quizID", ""))) {
+                        t = topic;
+                    }
+                }
+                if (t == null || attempts(store, r.param("riderID", ""), quiz.optString("eventID"), t.optString("id"), null).size()
+                        < seed.optInt("quizReviewAfterAttempts", 1)) {
+                    return new JSONObject().put("result_status", "false").put("report_status", "Take the quiz first to review its answers");
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject q : rows(t.getJSONArray("questions"))) {
+                    int index = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(q.optString("questionAnswer").toUpperCase(Locale.US));
+                    JSONArray options = q.getJSONArray("optionList");
+                    list.put(new JSONObject().put("question", q.optString("question"))
+                            .put("answer", index >= 0 && index < options.length() ? options.getString(index) : q.optString("questionAnswer")));
+                }
+                return new JSONObject().put("result_status", "true").put("questionary", list);
+            }
+        });
+        backend.register("webservices/leaderboard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("eventID", "");
+                Map<String, Double> points = new LinkedHashMap<>();
+                Map<String, Integer> best = new LinkedHashMap<>();
+                for (JSONObject a : attempts(store, null, event, null, "test")) {
+                    String key = a.optString("riderID") + "|" + a.optString("topicID");
+                    best.put(key, Math.max(best.containsKey(key) ? best.get(key) : 0, a.optInt("scored")));
+                }
+                for (Map.Entry<String, Integer> e : best.entrySet()) {
+                    String rider = e.getKey().split("\\|")[0];
+                    points.put(rider, (points.containsKey(rider) ? points.get(rider) : 0) + e.getValue());
+                }
+                List<Map.Entry<String, Double>> ranked = ranked(points);
+                if (ranked.isEmpty()) {
+                    return new JSONObject().put("response", "false").put("report_status", "No test scores yet");
+                }
+                JSONArray rows = new JSONArray();
+                String myRank = "0", myPoints = "0";
+                for (int i = 0; i < ranked.size(); i++) {
+                    JSONObject rider = rider(store, ranked.get(i).getKey());
+                    String name = rider == null ? "" : fullName(rider);
+                    String value = String.valueOf(ranked.get(i).getValue().intValue());
+                    if (ranked.get(i).getKey().equals(r.param("riderID", ""))) {
+                        myRank = String.valueOf(i + 1);
+                        myPoints = value;
+                    }
+                    rows.put(new JSONObject().put("tabledata", new JSONArray().put(String.valueOf(i + 1)).put(name).put(value))
+                            .put("rider_id", ranked.get(i).getKey()).put("mobileNumber", rider == null ? "" : rider.optString("mobileNumber"))
+                            .put("Fullname", name));
+                }
+                return new JSONObject().put("response", "true").put("report_status", "")
+                        .put("tabletitle", "Quiz leaderboard").put("Rank", myRank).put("total_people", String.valueOf(ranked.size()))
+                        .put("tablekey", "Points").put("points", myPoints).put("activityMode", "")
+                        .put("tableheader", new JSONArray().put("Rank").put("Name").put("Points"))
+                        .put("tablelenght", new JSONArray().put(2))
+                        .put("tabledataarray", rows);
+            }
+        });
+        backend.register("webservices/sharedCard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("eventID", "");
+                JSONObject rider = rider(store, r.param("riderID", ""));
+                List<JSONObject> tests = attempts(store, r.param("riderID", ""), event, null, "test");
+                List<JSONObject> thisTopic = attempts(store, r.param("riderID", ""), event, r.param("topicID", ""), "test");
+                int lifetime = 0;
+                for (JSONObject a : tests) {
+                    lifetime += a.optInt("scored");
+                }
+                String last = thisTopic.isEmpty() ? "0" : String.valueOf(thisTopic.get(thisTopic.size() - 1).optInt("scored"));
+                JSONObject quiz = quizOf(event);
+                return new JSONObject().put("result_status", "true").put("name", rider == null ? "" : fullName(rider))
+                        .put("maintext", quiz == null ? "" : quiz.optString("quizTitle"))
+                        .put("test_taken", String.valueOf(tests.size())).put("this_test", last).put("Lifetime", String.valueOf(lifetime))
+                        .put("Vocab_meter", "").put("bg_timeline_card", "").put("speak_bubble", "").put("speedometer", "");
+            }
+        });
+        backend.register("quiz/loadQuiz.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return leagueQuiz(store, r, "quiz");
+            }
+        });
+        backend.register("quiz/loadQuizMCQ.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return leagueQuiz(store, r, "mcq");
+            }
+        });
+        backend.register("quiz/submitQuiz.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return leagueSubmit(store, r, "quiz");
+            }
+        });
+        backend.register("quiz/submitQuizMCQ.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return leagueSubmit(store, r, "mcq");
+            }
+        });
+    }
+
+    // ---- donations: an event's meter (target per rider, raised from the stored donations) and donor board ----
+
+    private void registerDonations(final Backend backend) {
+        final Store store = backend.store;
+        backend.register("myDonationMeter.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String event = r.param("challengeID", "");
+                JSONObject meter = null;
+                for (JSONObject m : rows(seedList("donationMeters"))) {
+                    if (m.optString("challengeID").equals(event)) {
+                        meter = m;
+                    }
+                }
+                if (meter == null) {
+                    return new JSONObject().put("response", "false").put("resultStatus", "No donation drive for this event");
+                }
+                JSONObject target = store.find("donationTargets", "key", r.param("rider_id", "") + "|" + event);
+                long raised = 0;
+                Map<String, Long> byDonor = new LinkedHashMap<>();
+                for (JSONObject d : store.table("donations")) {
+                    if (d.optString("challengeID").equals(event)) {
+                        long amount = (long) num(d.optString("amount"));
+                        raised += amount;
+                        String donor = d.optString("rider_id");
+                        byDonor.put(donor, (byDonor.containsKey(donor) ? byDonor.get(donor) : 0) + amount);
+                    }
+                }
+                JSONArray donors = new JSONArray();
+                for (Map.Entry<String, Long> e : byDonor.entrySet()) {
+                    JSONObject rider = rider(store, e.getKey());
+                    donors.put(new JSONObject().put("name", rider == null ? "Guest" : fullName(rider)).put("rider_id", rider == null ? "" : e.getKey())
+                            .put("mobileNumber", rider == null ? "" : rider.optString("mobileNumber")).put("donation", String.valueOf(e.getValue())));
+                }
+                return new JSONObject().put("response", "true").put("resultStatus", new JSONObject()
+                        .put("donationRaised", String.valueOf(raised))
+                        .put("donationTarget", target == null ? meter.optString("donationTarget") : target.optString("donationTarget"))
+                        .put("donationLink", meter.optString("donationLink"))
+                        .put("donationInfo", meter.optString("donationInfo"))
+                        .put("shareInfo", meter.optString("shareInfo"))
+                        .put("thankyouImage", meter.optString("thankyouImage"))
+                        .put("donor", donors));
+            }
+        });
+        backend.register("editDonationTarget.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                long amount = (long) num(r.param("donationTarget", "0"));
+                if (amount <= 0) {
+                    return new JSONObject().put("response", "false").put("resultStatus", "Please enter a target above zero");
+                }
+                String key = r.param("rider_id", "") + "|" + r.param("challengeID", "");
+                JSONObject row = store.find("donationTargets", "key", key);
+                if (row == null) {
+                    row = store.insert("donationTargets", "id", new JSONObject().put("key", key));
+                }
+                row.put("donationTarget", String.valueOf(amount));
+                return new JSONObject().put("response", "true").put("resultStatus", "Target updated");
+            }
+        });
+        backend.register("leaderboardDonation.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String city = filter(r, "location");
+                Map<String, Double> totals = new LinkedHashMap<>();
+                for (JSONObject d : store.table("donations")) {
+                    JSONObject rider = rider(store, d.optString("rider_id"));
+                    if (!d.optString("challengeID").equals(r.param("challengeID", "")) || rider == null
+                            || (!city.isEmpty() && !city.equalsIgnoreCase(rider.optString("city")))) {
+                        continue;
+                    }
+                    String id = d.optString("rider_id");
+                    totals.put(id, (totals.containsKey(id) ? totals.get(id) : 0) + num(d.optString("amount")));
+                }
+                List<Map.Entry<String, Double>> ranked = ranked(totals);
+                int page = Math.max(1, (int) num(r.param("page", "1")));
+                JSONArray rows = new JSONArray();
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ranked.size(), page * PAGE_SIZE); i++) {
+                    JSONObject rider = rider(store, ranked.get(i).getKey());
+                    rows.put(new JSONObject().put("rider_id", ranked.get(i).getKey()).put("firstName", rider.optString("firstName"))
+                            .put("lastName", rider.optString("lastName")).put("mobileNumber", rider.optString("mobileNumber"))
+                            .put("location", rider.optString("city")).put("amount", String.valueOf(ranked.get(i).getValue().longValue())));
+                }
+                return new JSONObject().put("overallloops", rows);
             }
         });
     }
