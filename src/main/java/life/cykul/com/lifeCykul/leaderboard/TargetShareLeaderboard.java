@@ -240,6 +240,7 @@ public class TargetShareLeaderboard extends AppCompatActivity implements ShareLe
                 public void onResponse(String response) {
                     toplist.clear();
                     bottomlist.clear();
+                    check = false;
                     nodata.setVisibility(View.GONE);
                     data_layout.setVisibility(View.VISIBLE);
                     Log.d("indi_response", response);

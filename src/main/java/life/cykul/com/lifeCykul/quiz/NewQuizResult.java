@@ -182,6 +182,7 @@ public class NewQuizResult extends AppCompatActivity implements View.OnClickList
                 editor.putString("banner",eventBanner);
                 editor.putString("eventName","");
                 editor.putString("leader","");
+                editor.apply();
                 intent = new Intent(this, SportsMainActivity.class);
                 // CLEAR_TOP closes every activity above an existing SportsMainActivity in the
                 // task, so Back from there does not return to this result screen.

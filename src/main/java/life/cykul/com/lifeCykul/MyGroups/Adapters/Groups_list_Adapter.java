@@ -76,7 +76,7 @@ public class Groups_list_Adapter extends RecyclerView.Adapter<Groups_list_Adapte
 
         if (dataList.getActivityName().equalsIgnoreCase("Walking")) {
             holder.activityicon.setImageDrawable(context.getResources().getDrawable(R.drawable.lined_walk_icon));
-        } else if (dataList.getActivityName().equalsIgnoreCase("Runing")) {
+        } else if (dataList.getActivityName().equalsIgnoreCase("Running")) {
             holder.activityicon.setImageDrawable(context.getResources().getDrawable(R.drawable.lined_run_icon));
         } else if (dataList.getActivityName().equalsIgnoreCase("Cycling")) {
             holder.activityicon.setImageDrawable(context.getResources().getDrawable(R.drawable.lined_cycle_icon));

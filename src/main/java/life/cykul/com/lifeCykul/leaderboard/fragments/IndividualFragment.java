@@ -210,7 +210,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
         lactivity = PrefController.loadPreferences(eventID + "lactivity", "", context);
         llevel = PrefController.loadPreferences("llevel", "", context);
         lmonth = PrefController.loadPreferences(eventID + "lmonth", "", context);
-        lmonthDate = PrefController.loadPreferences("lmonthdate", lmonthDate, context);
+        lmonthDate = PrefController.loadPreferences(eventID + "lmonthdate", lmonthDate, context);
         img_search = view.findViewById(R.id.img_search);
 
         img_search.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
             DataList[] menuItems = gson.fromJson(jsonLocations, DataList[].class);
             locations = new ArrayList<DataList>(Arrays.asList(menuItems));
             locations = new ArrayList<DataList>(locations);
-        } else return null;
+        } else return new ArrayList<DataList>();
 
 
         return locations;
@@ -840,6 +840,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
             PrefController.savePrefs("mmobno", mobNum, context);
             PrefController.savePrefs("ridername", ridername, context);
             PrefController.savePrefs("key", "leaderBoard", context);
+            PrefController.savePrefs("mdepartmentID", departmentID, context);
             startActivity(new Intent(context, MyActivities.class));
         }
     }

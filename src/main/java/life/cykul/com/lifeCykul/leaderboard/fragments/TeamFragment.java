@@ -461,7 +461,7 @@ public class TeamFragment extends Fragment implements TeamOverallAdapter.ListInt
             ArrayList<DataList> lst = new ArrayList<DataList>(list);
             return lst;
         }
-        return null;
+        return new ArrayList<DataList>();
     }
 
 
