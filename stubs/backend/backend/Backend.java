@@ -46,6 +46,7 @@ public class Backend {
         new ScorerScripts().register(this);
         new HomeScripts().register(this);
         new RecordScripts().register(this);
+        new SocialScripts().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
