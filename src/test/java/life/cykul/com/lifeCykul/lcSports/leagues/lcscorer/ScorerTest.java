@@ -1,0 +1,319 @@
+package life.cykul.com.lifeCykul.lcSports.leagues.lcscorer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.PrefController;
+import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
+
+/** The scorer part's jobs, driven through its screens against the backend stand-in. */
+public class ScorerTest extends AppTest {
+
+    static final String BC = "http://203.0.113.10/app/scorer/webservice/boxCricketLeagues/BCScorer/index.php/";
+    Context context;
+    String matchID;
+
+    @Before
+    public void rider() {
+        context = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("riderID", "1", context);
+        PrefController.savePrefs("userType", "admin", context);
+    }
+
+    /** Posts a form to a script as the app's earlier screens do (fixture, toss, squads). */
+    static JSONObject post(String url, String... pairs) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A BOX fixture Lions v Tigers (2 overs) with toss and both squads done; the scorer's prefs as the squad screens leave them. */
+    void boxMatchReady() throws Exception {
+        post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", "2", "venue", "Ground",
+                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+        List<JSONObject> fixtures = backend.store.table("fixtures");
+        matchID = fixtures.get(fixtures.size() - 1).getString("matchID");
+        post(BC + "playersSquad/updateToss", "eventID", "11", "matchID", matchID, "toss", "1", "battingTeamID", "1", "bowlingTeamID", "2");
+        post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team1ID", "1", "team1Players", "1,2,3,4", "team1Captain", "1", "team1WK", "2");
+        post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team2ID", "2", "team2Players", "7,8,9,10", "team2Captain", "7", "team2WK", "8");
+        String key = "BOX" + matchID;
+        PrefController.savePrefs("matchID", matchID, context);
+        PrefController.savePrefs("eventID", "11", context);
+        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("innings", "1", context);
+        PrefController.savePrefs(key + "battingTeamID", "1", context);
+        PrefController.savePrefs(key + "bowlingTeamID", "2", context);
+        PrefController.savePrefs(key + "battingTeam", "Lions", context);
+        PrefController.savePrefs(key + "bowlingTeam", "Tigers", context);
+    }
+
+    /** Taps a picker row and chooses the named player in the bottom sheet it opens. */
+    static void pick(final FragmentActivity activity, int picker, final String name) throws Exception {
+        activity.findViewById(picker).performClick();
+        final View[] row = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomSheetActivity");
+                RecyclerView list = sheet == null || sheet.getDialog() == null ? null : (RecyclerView) sheet.getDialog().findViewById(R.id.rv_activity);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals(name)) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].performClick();
+        advance(10);
+    }
+
+    /** Taps the grid button with the given label. */
+    static void tap(RecyclerView grid, String label) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View button = grid.getChildAt(i);
+            TextView text = button.findViewById(R.id.tv_name) != null ? (TextView) button.findViewById(R.id.tv_name) : (TextView) button.findViewById(R.id.name);
+            if (text != null && text.getText().toString().equals(label)) {
+                button.findViewById(R.id.rlRun).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) activity.findViewById(id)).getText().toString().equals(text);
+            }
+        };
+    }
+
+    @Test
+    public void boxCricketBallByBall() throws Exception {
+        boxMatchReady();
+        final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+
+        tap(runs, "4");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        assertEquals("Arjun Rao", ((TextView) scorer.findViewById(R.id.tv_striker_name)).getText().toString());
+
+        tap(runs, "1");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "5"));
+        // an odd run turns the strike
+        assertEquals("Vikram Shetty", ((TextView) scorer.findViewById(R.id.tv_striker_name)).getText().toString());
+        assertEquals("0.2", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+
+        List<JSONObject> balls = backend.store.table("balls");
+        JSONObject last = balls.get(balls.size() - 1);
+        assertEquals(matchID, last.getString("matchID"));
+        assertEquals("1", last.getString("runs"));
+        assertEquals("1", last.getString("strikerID"));
+        assertEquals("7", last.getString("bowlerID"));
+    }
+
+    @Test
+    public void tennisDeuceAdvantageAndGame() throws Exception {
+        PrefController.savePrefs("5 Sets", "1", context);
+        Intent intent = new Intent(context, Tennis_Scoring.class).putExtra("Id", "5").putExtra("eventId", "31")
+                .putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Tennis");
+        Tennis_Scoring tennis = Robolectric.buildActivity(Tennis_Scoring.class, intent).setup().get();
+        View p1 = tennis.findViewById(R.id.player1name), p2 = tennis.findViewById(R.id.player2name);
+        for (int i = 0; i < 3; i++) {
+            p1.performClick();
+            p2.performClick();
+        }
+        assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints2)).getText().toString());
+        p1.performClick();
+        assertEquals("AD", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        p2.performClick();
+        assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        p1.performClick();
+        p1.performClick();
+        // the game is won: both sides start the next game from 0
+        assertEquals("0", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        assertEquals("0", ((TextView) tennis.findViewById(R.id.tvpoints2)).getText().toString());
+    }
+
+    /** Posts one ball of the BOX fixture as the scoring screen does. */
+    void ball(String striker, String nonStriker, String bowler, String over, String num, String category, String runs, String extras,
+              String wicketOption, String wicket, String out, String conceded) throws Exception {
+        post(BC + "ballByBall", "bowlerID", bowler, "strikerID", striker, "nonStrikerID", nonStriker, "overID", over, "ballNum", num,
+                "category", category, "runsOption", "", "runs", runs, "extras", extras, "wicketOption", wicketOption, "wicket", wicket,
+                "fielder1", "", "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2",
+                "scorerID", "1", "batsmanOutID", out, "ballConceded", conceded);
+    }
+
+    static Callable<Boolean> hasRows(final RecyclerView list) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        };
+    }
+
+    @Test
+    public void fixtureListOpensTossAndTossIsSaved() throws Exception {
+        post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "3", "teamID2", "4", "overs", "5", "venue", "Ground",
+                "matchDate", "21-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+        PrefController.savePrefs("gameID", "BOX", context);
+        Intent intent = new Intent(context, Box_crick_Allmatches.class).putExtra("name", "Box League").putExtra("eventID", "11").putExtra("departmentID", "3");
+        Box_crick_Allmatches fixtures = Robolectric.buildActivity(Box_crick_Allmatches.class, intent).setup().get();
+        RecyclerView list = fixtures.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(list));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_team1)).getText().toString().equals("Eagles")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        CricTossActivity toss = next(CricTossActivity.class);
+        toss.findViewById(R.id.radio_toss_team2).performClick();
+        toss.findViewById(R.id.radio_team2).performClick();
+        toss.findViewById(R.id.btnSubmit).performClick();
+        next(TeamOneRoleActivity.class);
+        JSONObject saved = backend.store.table("fixtures").get(backend.store.table("fixtures").size() - 1);
+        assertEquals("4", saved.getString("toss"));
+        assertEquals("4", saved.getString("currBatTeamID"));
+        assertEquals("3", saved.getString("gameOver"));
+    }
+
+    @Test
+    public void overListOpensTheBallEditor() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "2", "", "0", "", "", "1");
+        ball("1", "2", "7", "0", "2", "WD", "0", "1", "0", "", "", "0");
+        OverDeatil overs = Robolectric.buildActivity(OverDeatil.class, new Intent(context, OverDeatil.class).putExtra("battingTeamID", "1")).setup().get();
+        RecyclerView list = overs.findViewById(R.id.recycle);
+        waitFor(hasRows(list));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.runs)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.extras)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ballNo).performClick();
+        BallbyBalledit editor = next(BallbyBalledit.class);
+        assertEquals("0.1", ((TextView) editor.findViewById(R.id.total_overs)).getText().toString());
+    }
+
+    @Test
+    public void pointsTableFromFinishedMatches() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        post(BC + "ballByBall/matchEnd", "eventID", "11", "matchID", matchID, "result", "Lions won by 6 runs", "winTeamID", "1",
+                "looseTeamID", "2", "manofthematch", "Arjun Rao");
+        Intent intent = new Intent(context, MainPointTableActivity.class).putExtra("name", "Box League").putExtra("eventID", "11").putExtra("Gametype", "BOX");
+        MainPointTableActivity table = Robolectric.buildActivity(MainPointTableActivity.class, intent).setup().get();
+        RecyclerView list = table.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(list));
+        View first = list.getChildAt(0);
+        assertEquals("Lions", ((TextView) first.findViewById(R.id.teamName)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.points)).getText().toString());
+    }
+
+    @Test
+    public void tableTennisSetNeedsElevenAndTwoClear() throws Exception {
+        post("http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchtt.php", "eventID", "31", "category", "Men's Singles",
+                "match_type", "Round 1", "team_A_ID", "Asha", "team_B_ID", "Bela", "matchDate", "22-12-2026 10:00 AM", "venue", "Hall",
+                "orgA", "Club", "orgB", "Club", "sport", "Table Tennis");
+        List<JSONObject> matches = backend.store.table("ttMatches");
+        JSONObject match = matches.get(matches.size() - 1);
+        String id = match.getString("id");
+        PrefController.savePrefs(id + " Sets", "3", context);
+        Intent intent = new Intent(context, TT_Scoring.class).putExtra("Id", id).putExtra("eventId", "31").putExtra("team_A_ID", "Asha-Club")
+                .putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Table Tennis").putStringArrayListExtra("setslist", new java.util.ArrayList<String>());
+        TT_Scoring tt = Robolectric.buildActivity(TT_Scoring.class, intent).setup().get();
+        for (int i = 0; i < 11; i++) {
+            tt.findViewById(R.id.tv1add).performClick();
+        }
+        for (int i = 0; i < 10; i++) {
+            tt.findViewById(R.id.tv2add).performClick();
+        }
+        tt.findViewById(R.id.tvtestcomplete).performClick();
+        advance(100);
+        assertEquals(0, match.getJSONArray("sets").length());
+        tt.findViewById(R.id.tv1add).performClick();
+        tt.findViewById(R.id.tvtestcomplete).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return match.getJSONArray("sets").length() == 1;
+            }
+        });
+        assertEquals("12-10", match.getJSONArray("sets").getString(0));
+        assertEquals("1", match.getString("teamAScore"));
+    }
+
+    @Test
+    public void boxWideCountsAsBallNoBallDoesNot() throws Exception {
+        boxMatchReady();
+        final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun), extras = scorer.findViewById(R.id.extraRunrecycle);
+
+        tap(runs, "WD");
+        tap(extras, "1");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "1"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+
+        tap(runs, "NB");
+        tap(extras, "1");
+        tap(runs, "2");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+    }
+}
