@@ -45,6 +45,7 @@ public class Backend {
         new MediaScripts().register(this);
         new ScorerScripts().register(this);
         new HomeScripts().register(this);
+        new SportsScripts().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override

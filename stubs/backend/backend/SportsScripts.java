@@ -1,0 +1,867 @@
+// Stand-in for the app's PHP backend (not available): sport challenges, event and league tiles, teams and players, schedules, board-game fixtures and leaderboards, invites, check-ins and tracker imports.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Sports scripts. What an administrator sets up (sport challenges, tiles, league teams and players, fixtures, invite
+ * texts, check-in points) comes from sports-seed.json; joins, board-game results, invites, scans and imported
+ * activities come from the store. A rider has joined a challenge when the store's "challengeJoins" table holds
+ * (rider_id, challengeID) or the seed lists the rider's mobile number among the challenge's members.
+ */
+public class SportsScripts implements Backend.Scripts {
+
+    private final JSONObject seed;
+    private Store store;
+
+    public SportsScripts() {
+        try (InputStream in = SportsScripts.class.getResourceAsStream("/backend/sports-seed.json")) {
+            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException("stubs/backend/backend/sports-seed.json", e);
+        }
+    }
+
+    @Override
+    public void register(Backend backend) {
+        store = backend.store;
+
+        // ---- sport challenges and event tiles ----
+        backend.register("departments/allSportsByCategory.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = riderByMobile(r.param("mobileNumber"));
+                String riderID = rider == null ? "" : rider.getString("rider_id");
+                String sportType = r.param("sportType", "");
+                Map<String, JSONArray> groups = new LinkedHashMap<>();
+                for (JSONObject c : list(seed.getJSONArray("challenges"))) {
+                    if (sportType.isEmpty() || sportType.equalsIgnoreCase(c.getString("sportType"))
+                            || sportType.equalsIgnoreCase("allSports")) {
+                        String group = c.getString("group");
+                        if (!groups.containsKey(group)) {
+                            groups.put(group, new JSONArray());
+                        }
+                        groups.get(group).put(challengeRow(c, riderID));
+                    }
+                }
+                JSONArray data = new JSONArray();
+                for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+                    data.put(new JSONObject().put("names", g.getKey()).put("data", g.getValue()));
+                }
+                JSONArray banners = new JSONArray();
+                for (JSONObject b : list(seed.getJSONArray("sportBanners"))) {
+                    if (sportType.isEmpty() || sportType.equalsIgnoreCase(b.getString("sportType"))) {
+                        banners.put(b);
+                    }
+                }
+                JSONArray profile = new JSONArray();
+                if (rider != null) {
+                    profile.put(profile(rider));
+                }
+                return new JSONObject().put("Data", data).put("bannersCount", banners.length()).put("scrollingBanners", banners)
+                        .put("Count", profile.length()).put("profile", profile);
+            }
+        });
+        backend.register("departments/subDepartments.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return new JSONObject().put("resultStatus", tiles(r.param("eventID"), r.param("eventID"))).put("apprating", 0)
+                        .put("upcoming", "");
+            }
+        });
+        Backend.Script subLevels = new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return new JSONObject().put("resultStatus", tiles(r.param("departmentID"), r.param("eventID")));
+            }
+        };
+        backend.register("departments/subLevels.php", subLevels);
+        backend.register("departments/subLeagueWithinLeague.php", subLevels);
+        backend.register("departments/loadGameTypeSportTiles.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String category = r.param("gameTypeCategory", "");
+                JSONArray out = new JSONArray();
+                for (JSONObject t : list(tiles(r.param("eventID"), r.param("eventID")))) {
+                    if (category.isEmpty() || category.equalsIgnoreCase(t.optString("gameTypeCategory"))) {
+                        out.put(t);
+                    }
+                }
+                return out.length() == 0 ? failure("No tiles for this tournament yet")
+                        : new JSONObject().put("response", "true").put("resultStatus", out);
+            }
+        });
+        backend.register("boxCricketLeagues/loadTiles.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String leagueID = r.param("eventID");
+                JSONArray tiles = tiles(leagueID, leagueID);
+                if (tiles.length() == 0) {
+                    return failure("No tiles for this league yet").put("apprating", 0);
+                }
+                JSONObject league = challenge(leagueID);
+                return new JSONObject().put("response", "true").put("apprating", 0)
+                        .put("banner", league == null ? "" : league.getString("banners")).put("resultStatus", tiles);
+            }
+        });
+
+        // ---- teams, players, profiles ----
+        backend.register("boxCricketLeagues/fetchTeams.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray out = new JSONArray();
+                for (JSONObject t : list(seed.getJSONArray("teams"))) {
+                    if (t.getString("eventID").equals(r.param("eventID"))) {
+                        out.put(new JSONObject(t.toString()).put("departmentID", r.param("departmentID", ""))
+                                .put("playerIDs", String.join(",", playerIDs(t.getString("teamID")))));
+                    }
+                }
+                return out.length() == 0 ? failure("No teams yet") : new JSONObject().put("response", "true").put("resultStatus", out);
+            }
+        });
+        backend.register("boxCricketLeagues/fetchPlayersNew.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                final String type = r.param("type", "team");
+                List<JSONObject> players = new ArrayList<>();
+                for (JSONObject p : list(seed.getJSONArray("players"))) {
+                    if (p.getString("eventID").equals(r.param("eventID"))
+                            && (!type.equals("team") || p.getString("teamID").equals(r.param("teamID")))) {
+                        players.add(p);
+                    }
+                }
+                if (type.equals("batting") || type.equals("bowling")) {
+                    // Rankings: most runs, or most wickets, this season first.
+                    final String key = type.equals("batting") ? "runs" : "wickets";
+                    Collections.sort(players, new Comparator<JSONObject>() {
+                        @Override
+                        public int compare(JSONObject a, JSONObject b) {
+                            return stat(b, "current", type, key) - stat(a, "current", type, key);
+                        }
+                    });
+                }
+                JSONArray out = new JSONArray();
+                for (JSONObject p : players) {
+                    out.put(new JSONObject().put("eventID", p.getString("eventID")).put("departmentID", r.param("departmentID", ""))
+                            .put("teamID", p.getString("teamID")).put("playerID", p.getString("playerID"))
+                            .put("firstName", p.getString("firstName")).put("lastName", p.getString("lastName"))
+                            .put("city", p.getString("city")).put("pic", "http://203.0.113.10/app/images/player_" + p.getString("playerID") + ".png")
+                            .put("role", p.getString("role")).put("teamName", teamName(p.getString("teamID"))));
+                }
+                return out.length() == 0 ? failure("No players found") : new JSONObject().put("response", "true").put("resultStatus", out);
+            }
+        });
+        backend.register("boxCricketLeagues/fetchPlayerProfileNewAll.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject p = null;
+                for (JSONObject x : list(seed.getJSONArray("players"))) {
+                    if (x.getString("playerID").equals(r.param("playerID"))) {
+                        p = x;
+                    }
+                }
+                if (p == null) {
+                    return failure("Player not found");
+                }
+                String season = "overAll".equalsIgnoreCase(r.param("overAll", "")) ? "overall" : "current";
+                String type = r.param("type", "info");
+                if (type.equals("info")) {
+                    JSONObject bat = p.getJSONObject(season).getJSONObject("batting");
+                    JSONArray data = new JSONArray()
+                            .put(info("Team", teamName(p.getString("teamID"))))
+                            .put(info("Role", p.getString("role")))
+                            .put(info("City", p.getString("city")))
+                            .put(info("Organization", p.getString("organization")));
+                    return new JSONObject().put("response", "true").put("resultStatus", new JSONObject()
+                            .put("firstName", p.getString("firstName")).put("lastName", p.getString("lastName"))
+                            .put("pic", "http://203.0.113.10/app/images/player_" + p.getString("playerID") + ".png")
+                            .put("organization", p.getString("organization")).put("city", p.getString("city"))
+                            .put("innings", String.valueOf(bat.getInt("innings"))).put("runsScored", String.valueOf(bat.getInt("runs")))
+                            .put("wickets", String.valueOf(stat(p, season, "bowling", "wickets")))
+                            .put("matchesPlayed", String.valueOf(bat.getInt("matches")))
+                            .put("data", data));
+                }
+                JSONObject s = p.getJSONObject(season).optJSONObject(type);
+                if (s == null) {
+                    return failure("No " + type + " figures");
+                }
+                return new JSONObject().put("response", "true").put("resultStatus", figures(type, s));
+            }
+        });
+
+        // ---- schedules ----
+        backend.register("listofMatches/roundMatches", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> matches = leagueMatches(r.param("eventID"));
+                if (matches.isEmpty()) {
+                    return new JSONObject().put("resultStatus", "false").put("reportStatus", "No matches scheduled yet");
+                }
+                String round = r.param("roundType", "");
+                JSONArray teamData = new JSONArray();
+                for (JSONObject m : matches) {
+                    if (round.isEmpty() || round.equalsIgnoreCase("all") || round.equalsIgnoreCase(m.getString("round"))) {
+                        teamData.put(matchModel(m, r.param("departmentID", "")));
+                    }
+                }
+                return new JSONObject().put("resultStatus", "true").put("roundData", rounds(matches)).put("teamData", teamData);
+            }
+        });
+        backend.register("Scorer/schedule.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> matches = leagueMatches(r.param("eventID"));
+                if (matches.isEmpty()) {
+                    return new JSONObject().put("response", "false").put("resultStatus", "No matches scheduled yet");
+                }
+                String round = r.param("roundType", "");
+                JSONArray out = new JSONArray();
+                for (JSONObject m : matches) {
+                    if (round.isEmpty() || round.equalsIgnoreCase("all") || round.equalsIgnoreCase(m.getString("round"))) {
+                        out.put(new JSONObject().put("team_A_ID", teamName(m.getString("team1"))).put("team_B_ID", teamName(m.getString("team2")))
+                                .put("matchDate", m.getString("matchDate")).put("gameOver", over(m) ? "1" : "0")
+                                .put("result", result(m)).put("category", r.param("category", ""))
+                                .put("teamAScore", m.getString("team1Score")).put("teamBScores", m.getString("team2Score"))
+                                .put("match_type", m.getString("round")));
+                    }
+                }
+                return new JSONObject().put("response", "true").put("roundData", rounds(matches)).put("resultData", out);
+            }
+        });
+
+        // ---- Ashta Chamma, Chauka-Bara and chess ----
+        backend.register("ashtachamma/familyLeaderboardIndividual.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> table = standings(r.param("eventID"), "ashta");
+                JSONArray top = new JSONArray();
+                JSONArray rest = new JSONArray();
+                for (int i = 0; i < table.size(); i++) {
+                    (i < 3 ? top : rest).put(table.get(i));
+                }
+                return new JSONObject().put("rank", rankOf(table, r.param("riderID"))).put("totalRecords", String.valueOf(table.size()))
+                        .put("totalMatches", String.valueOf(games(r.param("eventID"), "ashta", true).size()))
+                        .put("individual", new JSONObject().put("top", top).put("playerData", rest));
+            }
+        });
+        backend.register("ashtachamma/familyLeaderboardPage.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> table = standings(r.param("eventID"), "ashta");
+                int page = Math.max(1, toInt(r.param("page", "1")));
+                JSONArray rows = new JSONArray();
+                for (int i = (page - 1) * 20; i < Math.min(table.size(), page * 20); i++) {
+                    rows.put(table.get(i));
+                }
+                return new JSONObject().put("rank", rankOf(table, r.param("riderID"))).put("totalRecords", String.valueOf(table.size()))
+                        .put("totalMatches", String.valueOf(games(r.param("eventID"), "ashta", true).size())).put("individual", rows);
+            }
+        });
+        backend.register("ashtachamma/familyLeaderboard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                Map<String, List<JSONObject>> byGroup = new LinkedHashMap<>();
+                for (JSONObject g : games(r.param("eventID"), "ashta", false)) {
+                    String group = g.getString("group");
+                    if (!byGroup.containsKey(group)) {
+                        byGroup.put(group, new ArrayList<JSONObject>());
+                    }
+                    byGroup.get(group).add(g);
+                }
+                JSONArray groups = new JSONArray();
+                for (Map.Entry<String, List<JSONObject>> e : byGroup.entrySet()) {
+                    JSONArray data = new JSONArray();
+                    for (JSONObject row : table(e.getValue())) {
+                        data.put(row);
+                    }
+                    groups.put(new JSONObject().put("name", e.getKey()).put("data", data));
+                }
+                return new JSONObject().put("groups", groups);
+            }
+        });
+        backend.register("ashtachamma/cbNewFixtures.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> all = games(r.param("eventID"), "chaukabara", false);
+                return new JSONObject().put("success", "true").put("cbMatches", new JSONObject()
+                        .put("roundNames", roundNames(all)).put("matches", fixtures(all, r.param("round", ""), false)));
+            }
+        });
+        backend.register("ashtachamma/cbNewFixtureResults.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray played = fixtures(games(r.param("eventID"), "chaukabara", true), r.param("round", ""), true);
+                if (played.length() == 0) {
+                    return new JSONObject().put("success", "false").put("message", "No results yet");
+                }
+                return new JSONObject().put("success", "true").put("message", "").put("cbMatches", new JSONObject().put("matches", played));
+            }
+        });
+        backend.register("chess/chessFixtures.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> all = games(r.param("eventID"), "chess", false);
+                if (all.isEmpty()) {
+                    return new JSONObject().put("success", "false").put("message", "No fixtures yet");
+                }
+                JSONArray matches = new JSONArray();
+                for (JSONObject g : all) {
+                    String round = r.param("round", "");
+                    if (round.isEmpty() || round.equalsIgnoreCase(g.getString("round"))) {
+                        matches.put(new JSONObject().put("id", g.getString("matchID"))
+                                .put("player1ID", g.getString("player1ID")).put("player2ID", g.getString("player2ID"))
+                                .put("player1Name", playerName(g.getString("player1ID"))).put("player2Name", playerName(g.getString("player2ID")))
+                                .put("p1ProfilePic", playerPic(g.getString("player1ID"))).put("p2ProfilePic", playerPic(g.getString("player2ID")))
+                                .put("result", played(g) ? "completed" : "upcoming").put("matchDate", g.getString("matchDate"))
+                                .put("winnerID", g.getString("winnerID"))
+                                .put("winnerName", played(g) ? playerName(g.getString("winnerID")) : ""));
+                    }
+                }
+                return new JSONObject().put("success", "true").put("message", "")
+                        .put("chessMatches", new JSONObject().put("roundNames", roundNames(all)).put("matches", matches));
+            }
+        });
+        backend.register("chess/chessFixtureResults.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray matches = new JSONArray();
+                for (JSONObject g : games(r.param("eventID"), "chess", true)) {
+                    // Rated games move the ratings by 16 points towards the winner.
+                    boolean p1Won = g.getString("winnerID").equals(g.getString("player1ID"));
+                    String diff = g.getString("rated").equals("1") ? "16" : "";
+                    matches.put(new JSONObject().put("id", g.getString("matchID"))
+                            .put("player1ID", g.getString("player1ID")).put("player2ID", g.getString("player2ID"))
+                            .put("matchDate", g.getString("matchDate"))
+                            .put("matchResult", playerName(g.getString("winnerID")) + " won")
+                            .put("description", g.getString("description"))
+                            .put("player1Name", playerName(g.getString("player1ID"))).put("player2Name", playerName(g.getString("player2ID")))
+                            .put("player1Rating", g.getString("player1Rating")).put("player2Rating", g.getString("player2Rating"))
+                            .put("rated", g.getString("rated"))
+                            .put("player1RatingDiff", diff.isEmpty() ? "" : (p1Won ? diff : "-" + diff))
+                            .put("player2RatingDiff", diff.isEmpty() ? "" : (p1Won ? "-" + diff : diff))
+                            .put("p1ProfilePic", playerPic(g.getString("player1ID"))).put("p2ProfilePic", playerPic(g.getString("player2ID"))));
+                }
+                if (matches.length() == 0) {
+                    return new JSONObject().put("success", "false").put("message", "No results yet");
+                }
+                return new JSONObject().put("success", "true").put("message", "").put("chessMatches", new JSONObject().put("matches", matches));
+            }
+        });
+        backend.register("Vfinal/chessLeaderboard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                List<JSONObject> table = standings(r.param("eventID"), "chess");
+                int page = Math.max(1, toInt(r.param("page", "1")));
+                JSONArray rows = new JSONArray();
+                for (int i = (page - 1) * 20; i < Math.min(table.size(), page * 20); i++) {
+                    JSONObject row = table.get(i);
+                    rows.put(new JSONObject(row.toString()).put("activityName", "Chess").put("location", playerLocation(row.getString("riderID"))));
+                }
+                if (table.isEmpty()) {
+                    return new JSONObject().put("resultStatus", "false").put("paginate", "0").put("totalMatches", "")
+                            .put("rank", "").put("reportStatus", "No games played yet");
+                }
+                return new JSONObject().put("resultStatus", "true").put("paginate", table.size() > page * 20 ? "1" : "0")
+                        .put("totalMatches", String.valueOf(games(r.param("eventID"), "chess", true).size()))
+                        .put("rank", rankOf(table, r.param("riderID"))).put("reportStatus", rows);
+            }
+        });
+
+        // ---- invites, check-ins ----
+        backend.register("Vfinal/socialMediaContent.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject c = challenge(r.param("challengeID"));
+                String name = c == null ? "LifeCykul" : c.getString("rideName");
+                JSONArray out = new JSONArray();
+                for (JSONObject s : list(seed.getJSONArray("socialMedia"))) {
+                    out.put(new JSONObject().put("socialmedia", s.getString("socialmedia")).put("image", s.getString("image"))
+                            .put("text", String.format(s.getString("invitetext"), name)));
+                }
+                return new JSONObject().put("response", "true").put("resultStatus", out);
+            }
+        });
+        backend.register("saveInvites.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                for (JSONObject i : store.table("invites")) {
+                    if (i.getString("riderID").equals(r.param("riderID")) && i.getString("eventID").equals(r.param("eventID"))
+                            && i.getString("mobileNumber").equals(r.param("mobileNumber"))) {
+                        return new JSONObject().put("status", "false").put("message", r.param("name") + " has already been invited");
+                    }
+                }
+                store.insert("invites", "inviteID", new JSONObject().put("riderID", r.param("riderID")).put("eventID", r.param("eventID"))
+                        .put("name", r.param("name", "")).put("mobileNumber", r.param("mobileNumber")));
+                return new JSONObject().put("status", "true").put("message", "Invitation sent to " + r.param("name"));
+            }
+        });
+        backend.register("scanning/loadCheckinActivity.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray tiles = tiles(r.param("departmentID"), r.param("eventID"));
+                return tiles.length() == 0 ? failure("No check-in points") : new JSONObject().put("response", "true").put("resultStatus", tiles);
+            }
+        });
+        backend.register("scanning/scanActivities.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                for (JSONObject p : list(seed.getJSONArray("checkpoints"))) {
+                    if (p.getString("eventID").equals(r.param("eventID")) && p.getString("departmentID").equals(r.param("departmentID"))) {
+                        if (!p.getString("qrCode").equals(r.param("qrCode"))) {
+                            return new JSONObject().put("status", "false").put("message", "This QR code does not belong to this check-in point");
+                        }
+                        for (JSONObject s : store.table("checkins")) {
+                            if (s.getString("riderID").equals(r.param("riderID")) && s.getString("departmentID").equals(r.param("departmentID"))) {
+                                return new JSONObject().put("status", "false").put("message", "You have already checked in here");
+                            }
+                        }
+                        store.insert("checkins", "checkinID", new JSONObject(r.params).put("time", now()));
+                        return new JSONObject().put("status", "true").put("message", "Checked in successfully");
+                    }
+                }
+                return new JSONObject().put("status", "false").put("message", "Unknown check-in point");
+            }
+        });
+
+        // ---- tracker imports ----
+        backend.register("import/getLastSyncDateGoogleFit.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                // The end of the latest imported day or activity; a first sync starts some days back.
+                String last = "";
+                for (JSONObject a : store.table("importedActivities")) {
+                    if (a.getString("rider_id").equals(r.param("rider_id")) && a.getString("challengeID").equals(r.param("challengeID"))
+                            && a.getString("source").equals("googlefit") && a.getString("enddate").compareTo(last) > 0) {
+                        last = a.getString("enddate");
+                    }
+                }
+                if (last.isEmpty()) {
+                    Calendar c = Calendar.getInstance();
+                    c.add(Calendar.DAY_OF_YEAR, -seed.getJSONObject("importDefaults").getInt("daysBack"));
+                    c.set(Calendar.HOUR_OF_DAY, 0);
+                    c.set(Calendar.MINUTE, 0);
+                    c.set(Calendar.SECOND, 0);
+                    last = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c.getTime());
+                } else if (last.length() == 10) {
+                    last = last + " 23:59:59";
+                }
+                return new JSONObject().put("status", "true").put("syncDate", last);
+            }
+        });
+        backend.register("import/importGoogleFitGroupV2.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONArray activities = new JSONArray(r.param("activityGroup", "[]"));
+                JSONArray summaries = new JSONArray(r.param("summaryGroup", "[]"));
+                int added = 0;
+                for (JSONObject a : list(activities)) {
+                    boolean seen = false;
+                    for (JSONObject old : store.table("importedActivities")) {
+                        seen |= old.optString("activityId").equals(a.getString("activityId")) && old.getString("rider_id").equals(a.getString("rider_id"));
+                    }
+                    if (!seen) {
+                        store.insert("importedActivities", "importID", new JSONObject(a.toString()).put("source", "googlefit"));
+                        added++;
+                    }
+                }
+                for (JSONObject s : list(summaries)) {
+                    JSONObject old = null;
+                    for (JSONObject o : store.table("importedDays")) {
+                        if (o.getString("rider_id").equals(s.getString("rider_id")) && o.getString("challengeID").equals(s.getString("challengeID"))
+                                && o.getString("startdate").equals(s.getString("startdate"))) {
+                            old = o;
+                        }
+                    }
+                    if (old != null) {
+                        store.table("importedDays").remove(old);
+                    }
+                    store.insert("importedDays", "dayID", new JSONObject(s.toString()).put("source", "googlefit"));
+                }
+                if (added == 0 && summaries.length() == 0) {
+                    return new JSONObject().put("status", "false").put("message", "Nothing new to import");
+                }
+                return new JSONObject().put("status", "true").put("message", added + " activities imported");
+            }
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static List<JSONObject> list(JSONArray array) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            out.add(array.getJSONObject(i));
+        }
+        return out;
+    }
+
+    private static JSONObject failure(String message) throws Exception {
+        return new JSONObject().put("response", "false").put("resultStatus", message);
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+    }
+
+    private JSONObject riderByMobile(String mobile) {
+        return mobile == null ? null : store.find("riders", "mobileNumber", mobile);
+    }
+
+    private JSONObject challenge(String id) throws Exception {
+        for (JSONObject c : list(seed.getJSONArray("challenges"))) {
+            if (c.getString("challengeID").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private boolean joined(JSONObject c, String riderID) throws Exception {
+        for (JSONObject j : store.table("challengeJoins")) {
+            if (j.optString("rider_id").equals(riderID) && j.optString("challengeID").equals(c.getString("challengeID"))) {
+                return true;
+            }
+        }
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        JSONArray members = c.getJSONArray("members");
+        for (int i = 0; rider != null && i < members.length(); i++) {
+            if (members.getString(i).equals(rider.optString("mobileNumber"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A challenge as the home cards read it (DataModel keys), with the rider's joined flag. */
+    private JSONObject challengeRow(JSONObject c, String riderID) throws Exception {
+        return new JSONObject().put("challengeID", c.getString("challengeID")).put("rideName", c.getString("rideName"))
+                .put("rideLogo", c.getString("rideLogo")).put("rideBanner", c.getString("rideBanner"))
+                .put("category", c.getString("category")).put("sportType", c.getString("sportType")).put("eventType", c.getString("eventType"))
+                .put("about", c.getString("about")).put("inviteText", c.getString("inviteText"))
+                .put("Joined", joined(c, riderID) ? "Yes" : "No").put("tabsOrder", "").put("header", "").put("tabheader", "")
+                .put("challengeInfo", "").put("rewards", "").put("menuItems", "").put("amount", "").put("totalAmount", "")
+                .put("amountRised", "").put("challengeInfoButtons", "").put("promo", "no").put("leaderboard", "").put("filter", "")
+                .put("status", "open");
+    }
+
+    private static JSONObject profile(JSONObject rider) throws Exception {
+        JSONObject p = new JSONObject();
+        for (String k : new String[]{"rider_id", "firstName", "lastName", "country", "organization", "gender", "dob", "weight", "height",
+                "emailID", "state", "city", "accessType", "bibNumber", "userType"}) {
+            p.put(k, rider.optString(k, ""));
+        }
+        return p;
+    }
+
+    /** The tiles under an event or department, as AllSportsModel/HomeModel read them. */
+    private JSONArray tiles(String owner, String eventID) throws Exception {
+        JSONArray seeded = seed.getJSONObject("tiles").optJSONArray(owner);
+        JSONArray out = new JSONArray();
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject t = new JSONObject(seeded.getJSONObject(i).toString());
+            t.put("eventID", eventID == null ? owner : eventID).put("id", String.valueOf(i + 1)).put("title", t.getString("name"))
+                    .put("newImageUrl", t.getString("imageUrl")).put("tabsOrder", "").put("activity", "").put("header", "")
+                    .put("inviteText", "").put("leaderbspecify", "").put("Joined", "Yes");
+            if (!t.has("gameTypeCategory")) {
+                t.put("gameTypeCategory", "");
+            }
+            out.put(t);
+        }
+        return out;
+    }
+
+    private List<String> playerIDs(String teamID) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject p : list(seed.getJSONArray("players"))) {
+            if (p.getString("teamID").equals(teamID)) {
+                ids.add(p.getString("playerID"));
+            }
+        }
+        return ids;
+    }
+
+    private String teamName(String teamID) throws Exception {
+        for (JSONObject t : list(seed.getJSONArray("teams"))) {
+            if (t.getString("teamID").equals(teamID)) {
+                return t.getString("teamName");
+            }
+        }
+        return teamID;
+    }
+
+    private static int stat(JSONObject player, String season, String type, String key) {
+        JSONObject s = player.optJSONObject(season);
+        JSONObject t = s == null ? null : s.optJSONObject(type);
+        return t == null ? 0 : t.optInt(key);
+    }
+
+    private static JSONObject info(String name, String value) throws Exception {
+        return new JSONObject().put("name", name).put("value", value);
+    }
+
+    /** A profile tab's figures as name/value rows, with the averages and rates worked out. */
+    private static JSONArray figures(String type, JSONObject s) throws Exception {
+        JSONArray rows = new JSONArray();
+        if (type.equals("batting")) {
+            int innings = s.getInt("innings");
+            rows.put(info("Matches", String.valueOf(s.getInt("matches")))).put(info("Innings", String.valueOf(innings)))
+                    .put(info("Runs", String.valueOf(s.getInt("runs")))).put(info("Highest", String.valueOf(s.getInt("highest"))))
+                    .put(info("Average", innings == 0 ? "-" : String.format(Locale.US, "%.2f", s.getInt("runs") / (double) innings)))
+                    .put(info("Strike rate", s.getInt("balls") == 0 ? "-" : String.format(Locale.US, "%.2f", 100.0 * s.getInt("runs") / s.getInt("balls"))))
+                    .put(info("4s", String.valueOf(s.getInt("fours")))).put(info("6s", String.valueOf(s.getInt("sixes"))));
+        } else if (type.equals("bowling")) {
+            int overs = s.getInt("overs");
+            int wickets = s.getInt("wickets");
+            rows.put(info("Overs", String.valueOf(overs))).put(info("Runs", String.valueOf(s.getInt("runs"))))
+                    .put(info("Wickets", String.valueOf(wickets)))
+                    .put(info("Economy", overs == 0 ? "-" : String.format(Locale.US, "%.2f", s.getInt("runs") / (double) overs)))
+                    .put(info("Average", wickets == 0 ? "-" : String.format(Locale.US, "%.2f", s.getInt("runs") / (double) wickets)));
+        } else {
+            for (String k : new String[]{"catches", "runOuts", "stumpings"}) {
+                rows.put(info(k.substring(0, 1).toUpperCase(Locale.US) + k.substring(1), String.valueOf(s.getInt(k))));
+            }
+        }
+        return rows;
+    }
+
+    private List<JSONObject> leagueMatches(String eventID) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : list(seed.getJSONArray("leagueMatches"))) {
+            if (m.getString("eventID").equals(eventID)) {
+                out.add(m);
+            }
+        }
+        Collections.sort(out, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return a.optString("matchDate").compareTo(b.optString("matchDate"));
+            }
+        });
+        return out;
+    }
+
+    private static boolean over(JSONObject m) {
+        return m.optString("status").equals("completed");
+    }
+
+    private String result(JSONObject m) throws Exception {
+        return over(m) ? teamName(m.getString("winner")) + " won" : "";
+    }
+
+    private static JSONArray rounds(List<JSONObject> matches) throws Exception {
+        JSONArray out = new JSONArray().put(new JSONObject().put("rounds", "All"));
+        for (String r : roundSet(matches, "round")) {
+            out.put(new JSONObject().put("rounds", r));
+        }
+        return out;
+    }
+
+    private static LinkedHashSet<String> roundSet(List<JSONObject> games, String key) {
+        LinkedHashSet<String> set = new LinkedHashSet<>();
+        for (JSONObject g : games) {
+            set.add(g.optString(key));
+        }
+        return set;
+    }
+
+    private static JSONArray roundNames(List<JSONObject> games) {
+        return new JSONArray(roundSet(games, "round"));
+    }
+
+    private JSONObject matchModel(JSONObject m, String departmentID) throws Exception {
+        JSONObject o = new JSONObject().put("matchID", m.getString("matchID")).put("eventID", m.getString("eventID"))
+                .put("departmentID", departmentID).put("matchDate", m.getString("matchDate")).put("matchDateSort", m.getString("matchDate"))
+                .put("matchResult", result(m)).put("gameOver", over(m) ? "1" : "0").put("rounds", m.getString("round"))
+                .put("matchName", m.getString("round")).put("team1score", m.getString("team1Score")).put("team2score", m.getString("team2Score"))
+                .put("webUrl", "http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php?eventID="
+                        + m.getString("eventID") + "&&departmentID=" + departmentID + "&&matchID=" + m.getString("matchID"))
+                .put("urlCategory", over(m) ? "webview" : "appview").put("gameType", "Box").put("category", m.getString("sport"))
+                .put("instantScoring", "0");
+        for (int n = 1; n <= 2; n++) {
+            String teamID = m.getString("team" + n);
+            JSONObject team = null;
+            for (JSONObject t : list(seed.getJSONArray("teams"))) {
+                if (t.getString("teamID").equals(teamID)) {
+                    team = t;
+                }
+            }
+            o.put("teamID" + n, teamID).put("teamName" + n, teamName(teamID)).put("teamLogo" + n, team == null ? "" : team.getString("teamLogo"))
+                    .put("abbrevation" + n, teamName(teamID).substring(0, Math.min(3, teamName(teamID).length())).toUpperCase(Locale.US))
+                    .put("playerIDs" + n, String.join(",", playerIDs(teamID))).put("substituteIDs" + n, "")
+                    .put("captainID" + n, "").put("wicketKeeperID" + n, "");
+        }
+        return o;
+    }
+
+    /** The seeded board games of an event and kind, with results the store records over the seed's. */
+    private List<JSONObject> games(String eventID, String kind, boolean playedOnly) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : list(seed.getJSONArray("boardGames"))) {
+            if (g.getString("eventID").equals(eventID) && g.getString("game").equals(kind)) {
+                JSONObject game = new JSONObject(g.toString());
+                JSONObject recorded = store.find("boardGameResults", "matchID", g.getString("matchID"));
+                if (recorded != null) {
+                    java.util.Iterator<String> keys = recorded.keys();
+                    while (keys.hasNext()) {
+                        String k = keys.next();
+                        game.put(k, recorded.get(k));
+                    }
+                }
+                if (!playedOnly || played(game)) {
+                    out.add(game);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean played(JSONObject g) {
+        return !g.optString("winnerID").isEmpty();
+    }
+
+    private JSONArray fixtures(List<JSONObject> games, String round, boolean results) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject g : games) {
+            if (!results && !round.isEmpty() && !round.equalsIgnoreCase(g.getString("round"))) {
+                continue;
+            }
+            out.put(new JSONObject().put("matchID", g.getString("matchID"))
+                    .put("player1ID", g.getString("player1ID")).put("player2ID", g.getString("player2ID"))
+                    .put("player1Name", playerName(g.getString("player1ID"))).put("player2Name", playerName(g.getString("player2ID")))
+                    .put("p1ProfilePic", playerPic(g.getString("player1ID"))).put("p2ProfilePic", playerPic(g.getString("player2ID")))
+                    .put("player1Score", g.optString("player1Score")).put("player2Score", g.optString("player2Score"))
+                    .put("player1Moves", g.optString("player1Moves")).put("player2Moves", g.optString("player2Moves"))
+                    .put("matchDate", g.getString("matchDate")).put("venue", g.getString("venue"))
+                    .put("result", played(g) ? playerName(g.getString("winnerID")) + " won" : "")
+                    .put("winTeamID", g.optString("winnerID")).put("winnerName", played(g) ? playerName(g.getString("winnerID")) : "")
+                    .put("type", g.getString("round")));
+        }
+        return out;
+    }
+
+    private JSONObject gamePlayer(String riderID) throws Exception {
+        for (JSONObject p : list(seed.getJSONArray("gamePlayers"))) {
+            if (p.getString("riderID").equals(riderID)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A registered rider's own name, else the name the organiser entered. */
+    private String playerName(String riderID) throws Exception {
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        if (rider != null && !(rider.optString("firstName") + rider.optString("lastName")).trim().isEmpty()) {
+            return (rider.optString("firstName") + " " + rider.optString("lastName")).trim();
+        }
+        JSONObject p = gamePlayer(riderID);
+        return p == null ? "Player " + riderID : p.getString("name");
+    }
+
+    private String playerPic(String riderID) throws Exception {
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        if (rider != null && !rider.optString("profileUrl").isEmpty()) {
+            return rider.getString("profileUrl");
+        }
+        JSONObject p = gamePlayer(riderID);
+        return p == null ? "" : p.getString("pic");
+    }
+
+    private String playerMobile(String riderID) throws Exception {
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        if (rider != null) {
+            return rider.optString("mobileNumber");
+        }
+        JSONObject p = gamePlayer(riderID);
+        return p == null ? "" : p.getString("mobileNumber");
+    }
+
+    private String playerLocation(String riderID) throws Exception {
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        if (rider != null && !rider.optString("city").isEmpty()) {
+            return rider.getString("city");
+        }
+        JSONObject p = gamePlayer(riderID);
+        return p == null ? "" : p.getString("location");
+    }
+
+    private List<JSONObject> standings(String eventID, String kind) throws Exception {
+        return table(games(eventID, kind, false));
+    }
+
+    /**
+     * Leaderboard rows from played games: 2 points a win; ordered by points, then fewer games, then name.
+     * Each row carries its rank.
+     */
+    private List<JSONObject> table(List<JSONObject> games) throws Exception {
+        final Map<String, int[]> counts = new LinkedHashMap<>();
+        for (JSONObject g : games) {
+            if (!played(g)) {
+                continue;
+            }
+            for (String id : new String[]{g.getString("player1ID"), g.getString("player2ID")}) {
+                if (!counts.containsKey(id)) {
+                    counts.put(id, new int[2]);
+                }
+                counts.get(id)[0]++;
+                if (id.equals(g.getString("winnerID"))) {
+                    counts.get(id)[1]++;
+                }
+            }
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (Map.Entry<String, int[]> e : counts.entrySet()) {
+            int played = e.getValue()[0];
+            int wins = e.getValue()[1];
+            rows.add(new JSONObject().put("riderID", e.getKey()).put("name", playerName(e.getKey()))
+                    .put("matches", String.valueOf(played)).put("wins", String.valueOf(wins)).put("looses", String.valueOf(played - wins))
+                    .put("points", String.valueOf(2 * wins)).put("mobileNumber", playerMobile(e.getKey())));
+        }
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                int c = toInt(b.optString("points")) - toInt(a.optString("points"));
+                if (c == 0) {
+                    c = toInt(a.optString("matches")) - toInt(b.optString("matches"));
+                }
+                return c != 0 ? c : a.optString("name").compareTo(b.optString("name"));
+            }
+        });
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", String.valueOf(i + 1));
+        }
+        return rows;
+    }
+
+    private static String rankOf(List<JSONObject> table, String riderID) {
+        for (JSONObject row : table) {
+            if (row.optString("riderID").equals(riderID)) {
+                return row.optString("rank");
+            }
+        }
+        return "";
+    }
+}
