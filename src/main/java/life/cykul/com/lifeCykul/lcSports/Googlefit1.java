@@ -663,6 +663,11 @@ public class Googlefit1 extends AppCompatActivity implements
                                     // This runs on every successful connect, and onStart connects
                                     // each time the activity comes back to the foreground. Storing
                                     // "1" marks Google Fit as linked.
+                                    // A reconnect reads the same history again, so the earlier results are dropped.
+                                    newlist.clear();
+                                    summerylist.clear();
+                                    jsonArray = new JSONArray();
+                                    jsonArray1 = new JSONArray();
                                     new ReadHistoricalDataTask().execute();
                                     PrefController.savePrefs("gfit_access_code", "1", Googlefit1.this);
                                 }

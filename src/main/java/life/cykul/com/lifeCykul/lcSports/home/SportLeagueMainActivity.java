@@ -399,8 +399,8 @@ public class SportLeagueMainActivity extends AppCompatActivity implements HomeLe
                 editor.putString("tabsOrder", model.getActivity());
                 editor.apply();
                 Intent plank = new Intent(context, PlankActivity.class);
-                startActivity(plank);
                 plank.putExtra("name", title);
+                startActivity(plank);
                 break;
             case "push-ups":
 
@@ -444,8 +444,8 @@ public class SportLeagueMainActivity extends AppCompatActivity implements HomeLe
                 editor.putString("tabsOrder", model.getActivity());
                 editor.apply();
                 Intent stx = new Intent(context, StairClimbingActivity.class);
-                startActivity(stx);
                 stx.putExtra("name", title);
+                startActivity(stx);
                 break;
             case "leaderboardindividual":
                 PrefController.savePrefs("activityType","save",context);

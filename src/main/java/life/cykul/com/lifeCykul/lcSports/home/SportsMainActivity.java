@@ -572,6 +572,7 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
                 intent.putExtra("name", eventName);
                 Log.d("pppppsport", eventName);
                 intent.putExtra("eventID", departmentID);
+                intent.putExtra("departmentID", departmentID);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 break;
@@ -869,8 +870,8 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
                 editor.putString("tabsOrder", tabs_order);
                 editor.apply();
                 intent = new Intent(context, PlankActivity.class);
-                startActivity(intent);
                 intent.putExtra("name", name);
+                startActivity(intent);
                 break;
             }
             case "setgoal": {
@@ -896,8 +897,8 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
                 editor.putString("tabsOrder", tabs_order);
                 editor.apply();
                 intent = new Intent(context, StairClimbingActivity.class);
-                startActivity(intent);
                 intent.putExtra("name", name);
+                startActivity(intent);
                 break;
             }
             case "push-ups": {
@@ -937,7 +938,7 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
                 break;
             }
 
-            case "dynamicTABLE":
+            case "dynamictable":
                     intent = new Intent(context,DynamicLeaderboard.class);
                 intent.putExtra("eventID", eventID);
                 intent.putExtra("departmentID", departmentID);

@@ -757,6 +757,7 @@ public class SportsMainSubActivity extends AppCompatActivity implements SportsSu
                 Log.d("pppppsport", name);
 
                 carrom.putExtra("eventID", departmentID);
+                carrom.putExtra("departmentID", departmentID);
                 startActivity(carrom);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 break;

@@ -144,6 +144,7 @@ public class LeagueMainActivity extends AppCompatActivity implements HomeLeagues
         Intent intent = getIntent();
         String name = intent.getStringExtra("name");
         name1 = intent.getStringExtra("name");
+        eventName = name;
         eventID = intent.getStringExtra("departmentID");
         ((TextView) findViewById(R.id.tv_toolbar_name)).setText(name);
         gametype = name;
@@ -363,8 +364,8 @@ public class LeagueMainActivity extends AppCompatActivity implements HomeLeagues
                 editor.putString("tabsOrder", sportGameModel.getActivity());
                 editor.apply();
                 intent = new Intent(context, PlankActivity.class);
-                startActivity(intent);
                 intent.putExtra("name", name);
+                startActivity(intent);
                 break;
             case "stepup":
                 editor.putString("eventID", eventID);
@@ -372,8 +373,8 @@ public class LeagueMainActivity extends AppCompatActivity implements HomeLeagues
                 editor.apply();
                 intent = new Intent(context, StairClimbingActivity.class);
 
-                startActivity(intent);
                 intent.putExtra("name", name);
+                startActivity(intent);
                 break;
             case "manualentry":
                 intent = new Intent(context, ManualActivityEntry.class);

@@ -180,6 +180,7 @@ public class LeagueSubActivity extends AppCompatActivity implements AstachammLea
         Intent intent =getIntent();
         String title=intent.getStringExtra("name");
         name1=intent.getStringExtra("name");
+        eventName = title;
         eventID=intent.getStringExtra("departmentID");
 
         TextView tv_toolbar=findViewById(R.id.tv_toolbar_name);
@@ -705,16 +706,16 @@ public class LeagueSubActivity extends AppCompatActivity implements AstachammLea
                 editor.putString("tabsOrder", model.getActivity());
                 editor.apply();
                 Intent intent3 = new Intent(context,  PlankActivity.class);
-                startActivity(intent3);
                 intent3.putExtra("name", name);
+                startActivity(intent3);
                 break;
             case "stepup":
                 editor.putString("eventID", eventId);
                 editor.putString("tabsOrder", model.getActivity());
                 editor.apply();
                 Intent intent4 = new Intent(context,  StairClimbingActivity.class);
-                startActivity(intent4);
                 intent4.putExtra("name", name);
+                startActivity(intent4);
                 break;
             case "leaderboardindividual":
                 PrefController.savePrefs("activityType", "save", context);
@@ -773,7 +774,7 @@ public class LeagueSubActivity extends AppCompatActivity implements AstachammLea
                 i.putExtra("name", name);
                 startActivity(i);
                 break;
-            case "dynamicTABLE":
+            case "dynamictable":
                 Intent dynamicTABLE = new Intent(context, DynamicLeaderboard.class);
                 dynamicTABLE.putExtra("eventID", eventId);
                 dynamicTABLE.putExtra("departmentID", departID);
