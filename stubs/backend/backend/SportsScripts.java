@@ -438,6 +438,144 @@ public class SportsScripts implements Backend.Scripts {
             }
         });
 
+        // ---- carrom played in the Carrom King app: fixtures from the scorer seed's carromEvents, results from the store ----
+        backend.register("carrom/myMatches.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject event = carromEvent(r.param("eventID"));
+                if (event == null) {
+                    return new JSONObject().put("success", "false").put("message", "No carrom matches for this event")
+                            .put("chatButton", 0).put("myMatchesCount", 0).put("previousMatchesCount", 0).put("tilesStatus", "false");
+                }
+                String rider = r.param("rider_id", "");
+                JSONArray upcoming = new JSONArray();
+                JSONArray previous = new JSONArray();
+                for (JSONObject m : list(event.getJSONArray("matches"))) {
+                    if (!m.getString("team_A_ID").equals(rider) && !m.getString("team_B_ID").equals(rider)) {
+                        continue;
+                    }
+                    JSONObject row = carromRow(m);
+                    if (carromFinal(m.getString("id")) != null) {
+                        previous.put(row);
+                    } else {
+                        upcoming.put(row);
+                    }
+                }
+                JSONArray tiles = tiles(r.param("eventID"), r.param("eventID"));
+                return new JSONObject().put("success", "true").put("message", upcoming.length() == 0 ? "No upcoming matches" : "")
+                        .put("matchEnableTime", event.optInt("beforeTime")).put("matchTimeoutTime", event.optInt("afterTime"))
+                        .put("EnterScoreTime", event.optInt("afterTime"))
+                        .put("chatButton", upcoming.length() > 0 ? 1 : 0)
+                        .put("myMatchesCount", upcoming.length()).put("myMatches", new JSONObject().put("matches", upcoming))
+                        .put("previousMatchesCount", previous.length()).put("previousMatches", new JSONObject().put("matches", previous))
+                        .put("tilesStatus", tiles.length() > 0 ? "true" : "false").put("listofTiles", tiles);
+            }
+        });
+        backend.register("carrom/notifyOpponent.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                store.insert("notifications", "notificationID", new JSONObject().put("rider_id", r.param("opprider_id"))
+                        .put("from", r.param("rider_id")).put("matchID", r.param("matchID"))
+                        .put("message", r.param("name", "Your opponent") + " is ready to play your carrom match"));
+                return new JSONObject().put("response", "true").put("message", "Your opponent has been notified");
+            }
+        });
+        backend.register("carrom/carromScoreUpdate.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject m = carromFixture(r.param("eventID"), r.param("matchID"));
+                if (m == null) {
+                    return new JSONObject().put("success", false).put("message", "Match not found");
+                }
+                String rider = r.param("rider_id", "");
+                String type = r.param("requestType", "");
+                if (type.equals("walkOver")) {
+                    if (carromFinal(m.getString("id")) != null) {
+                        return new JSONObject().put("success", false).put("message", "This match already has a result");
+                    }
+                    store.insert("carromResults", "resultID", new JSONObject().put("matchID", m.getString("id")).put("rider_id", rider)
+                            .put("myScore", "").put("opponentScore", "").put("winTeamID", r.param("winTeamID"))
+                            .put("winnerName", r.param("winnerName", "")).put("screenshot", "").put("walkOver", "1").put("accepted", "1"));
+                    return new JSONObject().put("success", true).put("matchResult", r.param("winnerName", "") + " won by walkover");
+                }
+                if (type.equals("submitData")) {
+                    JSONObject entry = carromEntry(m.getString("id"), rider);
+                    if (entry == null) {
+                        entry = store.insert("carromResults", "resultID", new JSONObject().put("matchID", m.getString("id")).put("rider_id", rider)
+                                .put("screenshot", "").put("walkOver", "0").put("accepted", ""));
+                    }
+                    entry.put("myScore", r.param("myScore", "")).put("opponentScore", r.param("opponentScore", ""))
+                            .put("winTeamID", r.param("winTeamID", "")).put("winnerName", r.param("winnerName", "")).put("accepted", "");
+                    if (!r.files.isEmpty()) {
+                        entry.put("screenshot", "http://203.0.113.10/app/lifeCykul/webservice/carrom/screenshots/" + m.getString("id") + "-" + rider
+                                + "-" + entry.getString("resultID") + ".png").put("screenshotBytes", r.files.values().iterator().next().length);
+                    }
+                }
+                JSONObject reply = carromScores(m, rider).put("success", true).put("matchNumber", "1");
+                JSONArray issues = new JSONArray()
+                        .put(new JSONObject().put("issueText", "My score was entered wrongly").put("category", "updateScore"))
+                        .put(new JSONObject().put("issueText", "I forgot to upload my screenshot").put("category", "updateScore"))
+                        .put(new JSONObject().put("issueText", "I uploaded the wrong image").put("category", "updateScore"))
+                        .put(new JSONObject().put("issueText", "I do not agree with the result").put("category", "decline"));
+                return reply.put("issueList", new JSONObject().put("issues", new JSONArray().put(issues)));
+            }
+        });
+        backend.register("carrom/carromAcceptResult.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject m = carromFixture(r.param("eventID"), r.param("matchID"));
+                String rider = r.param("rider_id", "");
+                JSONObject mine = m == null ? null : carromEntry(m.getString("id"), rider);
+                if (mine == null) {
+                    return new JSONObject().put("success", false).put("message", "Enter your score first");
+                }
+                if (!"1".equals(r.param("accepted"))) {
+                    mine.put("accepted", "0");
+                    return new JSONObject().put("success", true).put("message", "You have declined the result. Please correct your entry.");
+                }
+                String opponent = m.getString("team_A_ID").equals(rider) ? m.getString("team_B_ID") : m.getString("team_A_ID");
+                JSONObject theirs = carromEntry(m.getString("id"), opponent);
+                if (theirs == null) {
+                    return new JSONObject().put("success", false).put("message", "Your opponent has not entered the score yet");
+                }
+                // Both entries must tell the same story: same winner, and each one's score is the other's opponent score.
+                boolean agree = mine.getString("winTeamID").equals(theirs.getString("winTeamID"))
+                        && mine.getString("myScore").equals(theirs.getString("opponentScore"))
+                        && mine.getString("opponentScore").equals(theirs.getString("myScore"));
+                if (!agree) {
+                    return new JSONObject().put("success", false)
+                            .put("message", "The results entered by you and your opponent do not match. Please check the scores.");
+                }
+                mine.put("accepted", "1");
+                String winner = mine.getString("winTeamID");
+                return new JSONObject().put("success", true).put("winnerDetails", new JSONObject().put("winner", new JSONArray()
+                        .put(new JSONObject().put("winnerName", carromName(m, winner)).put("winTeamID", winner).put("profilePic", playerPic(winner)))));
+            }
+        });
+        Backend.Script carromFixtures = new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject event = carromEvent(r.param("eventID"));
+                boolean results = r.path.endsWith("carromFixtureResults.php");
+                JSONArray matches = new JSONArray();
+                for (JSONObject m : event == null ? new ArrayList<JSONObject>() : list(event.getJSONArray("matches"))) {
+                    String round = r.param("round", "");
+                    boolean done = carromFinal(m.getString("id")) != null;
+                    if ((results && !done) || (!round.isEmpty() && !round.equalsIgnoreCase(m.getString("round")))) {
+                        continue;
+                    }
+                    matches.put(carromRow(m));
+                }
+                if (matches.length() == 0) {
+                    return new JSONObject().put("success", "false").put("message", results ? "No results yet" : "No fixtures yet");
+                }
+                return new JSONObject().put("success", "true").put("message", "").put("carromMatches",
+                        new JSONObject().put("roundNames", event.getJSONArray("rounds")).put("matches", matches));
+            }
+        };
+        backend.register("carrom/carromFixtures.php", carromFixtures);
+        backend.register("carrom/carromFixtureResults.php", carromFixtures);
+
         // ---- tracker imports ----
         backend.register("import/getLastSyncDateGoogleFit.php", new Backend.Script() {
             @Override
@@ -863,5 +1001,91 @@ public class SportsScripts implements Backend.Scripts {
             }
         }
         return "";
+    }
+
+    // ---------------------------------------------------------------- carrom
+
+    private JSONObject carromEvent(String eventID) throws Exception {
+        JSONObject scorer = store.seed.optJSONObject("scorer");
+        JSONArray events = scorer == null ? null : scorer.optJSONArray("carromEvents");
+        for (int i = 0; events != null && i < events.length(); i++) {
+            if (events.getJSONObject(i).getString("eventID").equals(eventID)) {
+                return events.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject carromFixture(String eventID, String matchID) throws Exception {
+        JSONObject event = carromEvent(eventID);
+        for (JSONObject m : event == null ? new ArrayList<JSONObject>() : list(event.getJSONArray("matches"))) {
+            if (m.getString("id").equals(matchID)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject carromEntry(String matchID, String riderID) throws Exception {
+        for (JSONObject e : store.table("carromResults")) {
+            if (e.getString("matchID").equals(matchID) && e.getString("rider_id").equals(riderID)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The agreed result of a match: a walkover, or an entry its player accepted after both agreed. */
+    private JSONObject carromFinal(String matchID) throws Exception {
+        for (JSONObject e : store.table("carromResults")) {
+            if (e.getString("matchID").equals(matchID) && e.optString("accepted").equals("1")) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private String carromName(JSONObject m, String riderID) throws Exception {
+        if (store.find("riders", "rider_id", riderID) != null) {
+            return playerName(riderID);
+        }
+        return m.getString("team_A_ID").equals(riderID) ? m.getString("teamAName") : m.getString("teamBName");
+    }
+
+    /** A fixture as the carrom screens read it; the seed's "dd-MM-yyyy h:mm a" date becomes "yyyy-MM-dd HH:mm:ss". */
+    private JSONObject carromRow(JSONObject m) throws Exception {
+        String a = m.getString("team_A_ID");
+        String b = m.getString("team_B_ID");
+        JSONObject done = carromFinal(m.getString("id"));
+        String scoreA = "", scoreB = "", winner = "", result = "";
+        if (done != null) {
+            winner = done.getString("winTeamID");
+            boolean byA = done.getString("rider_id").equals(a);
+            scoreA = byA ? done.optString("myScore") : done.optString("opponentScore");
+            scoreB = byA ? done.optString("opponentScore") : done.optString("myScore");
+            result = carromName(m, winner) + (done.optString("walkOver").equals("1") ? " won by walkover" : " won");
+        }
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new SimpleDateFormat("dd-MM-yyyy h:mm a", Locale.US).parse(m.getString("matchDate")));
+        return new JSONObject().put("id", m.getString("id")).put("player1ID", a).put("player2ID", b)
+                .put("player1Name", carromName(m, a)).put("player2Name", carromName(m, b))
+                .put("p1ProfilePic", playerPic(a)).put("p2ProfilePic", playerPic(b))
+                .put("player1Score", scoreA).put("player2Score", scoreB).put("matchDate", date).put("venue", m.optString("venue"))
+                .put("result", result).put("winTeamID", winner).put("winnerName", winner.isEmpty() ? "" : carromName(m, winner))
+                .put("match_type", m.getString("round"));
+    }
+
+    /** Each player's entry, the asking rider's as player 1. */
+    private JSONObject carromScores(JSONObject m, String rider) throws Exception {
+        String opponent = m.getString("team_A_ID").equals(rider) ? m.getString("team_B_ID") : m.getString("team_A_ID");
+        JSONObject mine = carromEntry(m.getString("id"), rider);
+        JSONObject theirs = carromEntry(m.getString("id"), opponent);
+        return new JSONObject()
+                .put("player1Data", new JSONObject().put("player1Name", carromName(m, rider)).put("scoreEntered", mine != null ? "true" : "false")
+                        .put("player1Score", mine == null ? "" : mine.optString("myScore")).put("player1OppoScore", mine == null ? "" : mine.optString("opponentScore"))
+                        .put("p1Screenshot", mine == null ? "" : mine.optString("screenshot")))
+                .put("player2Data", new JSONObject().put("player2Name", carromName(m, opponent)).put("scoreEntered", theirs != null ? "true" : "false")
+                        .put("player2Score", theirs == null ? "" : theirs.optString("myScore")).put("player2OppoScore", theirs == null ? "" : theirs.optString("opponentScore"))
+                        .put("p2Screenshot", theirs == null ? "" : theirs.optString("screenshot")));
     }
 }
