@@ -576,6 +576,43 @@ public class SportsScripts implements Backend.Scripts {
         backend.register("carrom/carromFixtures.php", carromFixtures);
         backend.register("carrom/carromFixtureResults.php", carromFixtures);
 
+        // ---- league timeline: the activities saved or imported into the league, newest first, 20 a page ----
+        backend.register("Vfinal/leagueTimelineActivities.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String league = r.param("challengeID", "");
+                String viewer = r.param("rider_id", "");
+                List<JSONObject> cards = new ArrayList<>();
+                for (JSONObject a : store.table("activities")) {
+                    if (a.optString("challengeID").equals(league)) {
+                        cards.add(timelineCard(a, viewer, a.optString("rideMode", a.optString("activityBased", "")), ""));
+                    }
+                }
+                for (JSONObject a : store.table("importedActivities")) {
+                    if (a.optString("challengeID").equals(league)) {
+                        JSONObject row = new JSONObject(a.toString()).put("activityID", "imp" + a.getString("importID"))
+                                .put("startTime", a.optString("startdate")).put("avgSpeed", a.optString("avgspeed"))
+                                .put("elapsedTime", a.optString("duration")).put("pedSteps", a.optString("stepCount"));
+                        cards.add(timelineCard(row, viewer, a.optString("activity"), "Google Fit"));
+                    }
+                }
+                Collections.sort(cards, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject x, JSONObject y) {
+                        return (y.optString("rideDate") + y.optString("rideTime")).compareTo(x.optString("rideDate") + x.optString("rideTime"));
+                    }
+                });
+                int page = Math.max(1, toInt(r.param("page", "1")));
+                JSONArray out = new JSONArray();
+                for (int i = (page - 1) * 20; i < Math.min(cards.size(), page * 20); i++) {
+                    out.put(cards.get(i));
+                }
+                return new JSONObject().put("followcount", out.length())
+                        .put("followrespText", out.length() == 0 ? "No activities in this league yet" : "")
+                        .put("followresultStatus", out);
+            }
+        });
+
         // ---- tracker imports ----
         backend.register("import/getLastSyncDateGoogleFit.php", new Backend.Script() {
             @Override
@@ -1087,5 +1124,52 @@ public class SportsScripts implements Backend.Scripts {
                 .put("player2Data", new JSONObject().put("player2Name", carromName(m, opponent)).put("scoreEntered", theirs != null ? "true" : "false")
                         .put("player2Score", theirs == null ? "" : theirs.optString("myScore")).put("player2OppoScore", theirs == null ? "" : theirs.optString("opponentScore"))
                         .put("p2Screenshot", theirs == null ? "" : theirs.optString("screenshot")));
+    }
+
+    // ---------------------------------------------------------------- timeline
+
+    /** One activity card with every key the league timeline reads; likes and reports from the "likes" table. */
+    private JSONObject timelineCard(JSONObject a, String viewer, String mode, String syncType) throws Exception {
+        String id = a.getString("activityID");
+        int likes = 0, reports = 0, likedByMe = 0, comments = 0;
+        // A "likes" row is a like unless it says like=0; reports are "reports" rows or rows marked report=1.
+        for (JSONObject like : store.table("likes")) {
+            if (like.optString("activityID").equals(id)) {
+                if (like.optString("like", "1").equals("1")) {
+                    likes++;
+                    likedByMe |= like.optString("rider_id").equals(viewer) ? 1 : 0;
+                }
+                reports += like.optString("report").equals("1") ? 1 : 0;
+            }
+        }
+        for (JSONObject report : store.table("reports")) {
+            reports += report.optString("activityID").equals(id) ? 1 : 0;
+        }
+        for (JSONObject c : store.table("comments")) {
+            comments += c.optString("activity_id").equals(id) ? 1 : 0;
+        }
+        String rider = a.optString("rider_id");
+        JSONObject r = store.find("riders", "rider_id", rider);
+        String start = a.optString("startTime", "");
+        JSONObject league = challenge(a.optString("challengeID"));
+        JSONArray images = new JSONArray();
+        for (int i = 0; i < a.optInt("images", 0); i++) {
+            images.put("http://203.0.113.10/app/images/activity/" + id + "_" + i + ".png");
+        }
+        return new JSONObject().put("category", "activity").put("activityID", id).put("rider_id", rider)
+                .put("name", r == null ? "" : (r.optString("firstName") + " " + r.optString("lastName")).trim())
+                .put("profileUrl", r == null ? "" : r.optString("profileUrl")).put("challengeID", a.optString("challengeID"))
+                .put("ChallengeName", league == null ? "" : league.getString("rideName")).put("activityMode", mode)
+                .put("activityName", a.optString("activityName")).put("description", a.optString("description"))
+                .put("distance", a.optString("distance", "0")).put("avgspeed", a.optString("avgSpeed", "0"))
+                .put("elapsedTime", a.optString("elapsedTime", "")).put("rideDate", start.length() >= 10 ? start.substring(0, 10) : start)
+                .put("rideTime", start.length() > 11 ? start.substring(11) : "").put("accessType", a.optString("accessType", "public"))
+                .put("mapRestrict", a.optString("mapRestrict", "no")).put("dataRestrict", a.optString("dataRestrict", "no"))
+                .put("errorText", "").put("pedSteps", a.optString("pedSteps", "0")).put("calories", a.optString("calories", "0"))
+                .put("pace", a.optString("pace", "0")).put("sets", a.optString("sets", "0")).put("activityBased", a.optString("activityBased", ""))
+                .put("aiFlag", a.optString("aiFlag", "0")).put("likeCount", String.valueOf(likes)).put("likedbyme", likedByMe)
+                .put("commentCount", String.valueOf(comments)).put("reportCount", String.valueOf(reports)).put("activityImages", images)
+                .put("syncType", syncType).put("timelineCardType", "").put("webUrl", "").put("matchID", "").put("versus", "")
+                .put("oppRiderID", "").put("goals", "").put("moves", "").put("levelHide", "1").put("level", "");
     }
 }
