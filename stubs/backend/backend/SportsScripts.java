@@ -673,6 +673,78 @@ public class SportsScripts implements Backend.Scripts {
                 return new JSONObject().put("status", "true").put("message", added + " activities imported");
             }
         });
+
+        // ---- Fitbit, Strava and Garmin: their sign-in pages link a tracker account to the rider; an import copies the
+        // tracker's activities (table "trackerActivities": tracker, rider_id, activity, distance, startdate, enddate,
+        // duration, avgspeed, stepCount) into the challenge ----
+        backend.register("oauth2/authorize", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                // Fitbit's implicit grant: the consent link returns to redirect_uri with the token in the fragment.
+                String token = "fb" + Long.toHexString(System.nanoTime());
+                String user = "FB" + (store.table("fitbitGrants").size() + 1);
+                store.insert("fitbitGrants", "grantID", new JSONObject().put("token", token).put("userId", user));
+                String back = r.param("redirect_uri", "") + "#access_token=" + token + "&user_id=" + user + "&token_type=Bearer&scope="
+                        + r.param("scope", "").replace(" ", "+") + "&expires_in=" + r.param("expires_in", "604800");
+                return "<html><body><h3>Allow LifeCykul to read your Fitbit data?</h3><a id=\"allow\" href=\"" + back + "\">Allow</a></body></html>";
+            }
+        });
+        backend.register("import/fitbitAuthCode.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject grant = store.find("fitbitGrants", "token", r.param("accesstoken"));
+                if (grant == null || !grant.getString("userId").equals(r.param("userId"))) {
+                    return new JSONObject().put("status", "false").put("message", "Fitbit did not authorise this sign-in. Please try again.");
+                }
+                link(r.param("riderID"), "fitbit", r.param("accesstoken"));
+                return new JSONObject().put("status", "true").put("message", "Fitbit connected");
+            }
+        });
+        backend.register("import/importFitbitbyWebAPI.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return importTracker("fitbit", "Fitbit", r.param("rider_id"), r.param("challengeID"), r.param("departmentID", ""));
+            }
+        });
+        backend.register("strava/authentication.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String rider = r.param("rider_id", "");
+                if (!"1".equals(r.param("approve"))) {
+                    return "<html><body><h3>Connect Strava to LifeCykul</h3><a id=\"allow\" href=\"?rider_id=" + rider
+                            + "&approve=1\">Authorize</a></body></html>";
+                }
+                String token = "st" + Long.toHexString(System.nanoTime());
+                link(rider, "strava", token);
+                long expires = System.currentTimeMillis() / 1000 + 6 * 3600;
+                return "<html><body><script>window.interface.onButtonClick('" + token + "','r" + token + "','" + expires
+                        + "','Bearer');</script>Strava connected</body></html>";
+            }
+        });
+        backend.register("strava/importDatafromStrava.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return importTracker("strava", "Strava", r.param("rider_id"), r.param("challengeID"), r.param("departmentID", ""));
+            }
+        });
+        backend.register("import/garminAuth.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                String rider = r.param("rider_id", "");
+                if (!"1".equals(r.param("approve"))) {
+                    return "<html><body><h3>Connect Garmin to LifeCykul</h3><a id=\"allow\" href=\"?rider_id=" + rider
+                            + "&approve=1\">Authorize</a></body></html>";
+                }
+                link(rider, "garmin", "gm" + Long.toHexString(System.nanoTime()));
+                return "<html><body><script>window.interface.onButtonClick('true','Garmin connected');</script>Garmin connected</body></html>";
+            }
+        });
+        backend.register("import/garminActivityInit.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                return importTracker("garmin", "Garmin", r.param("rider_id"), r.param("eventID"), r.param("departmentID", ""));
+            }
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -1171,5 +1243,45 @@ public class SportsScripts implements Backend.Scripts {
                 .put("commentCount", String.valueOf(comments)).put("reportCount", String.valueOf(reports)).put("activityImages", images)
                 .put("syncType", syncType).put("timelineCardType", "").put("webUrl", "").put("matchID", "").put("versus", "")
                 .put("oppRiderID", "").put("goals", "").put("moves", "").put("levelHide", "1").put("level", "");
+    }
+
+    // ---------------------------------------------------------------- trackers
+
+    private void link(String riderID, String tracker, String token) throws Exception {
+        for (JSONObject l : new ArrayList<>(store.table("trackerLinks"))) {
+            if (l.getString("rider_id").equals(riderID) && l.getString("tracker").equals(tracker)) {
+                store.table("trackerLinks").remove(l);
+            }
+        }
+        store.insert("trackerLinks", "linkID", new JSONObject().put("rider_id", riderID).put("tracker", tracker).put("token", token));
+    }
+
+    /** Copies the tracker's activities not imported before into the challenge; an unlinked rider must sign in again (login "1"). */
+    private JSONObject importTracker(String tracker, String label, String riderID, String challengeID, String departmentID) throws Exception {
+        boolean linked = false;
+        for (JSONObject l : store.table("trackerLinks")) {
+            linked |= l.getString("rider_id").equals(riderID) && l.getString("tracker").equals(tracker);
+        }
+        if (!linked) {
+            return new JSONObject().put("status", "false").put("login", "1").put("message", "Please connect your " + label + " account again");
+        }
+        int added = 0;
+        for (JSONObject a : store.table("trackerActivities")) {
+            if (!a.optString("tracker").equals(tracker) || !a.optString("rider_id").equals(riderID)) {
+                continue;
+            }
+            String key = tracker + ":" + a.optString("startdate");
+            boolean seen = false;
+            for (JSONObject old : store.table("importedActivities")) {
+                seen |= old.optString("activityId").equals(key) && old.optString("challengeID").equals(challengeID);
+            }
+            if (!seen) {
+                store.insert("importedActivities", "importID", new JSONObject(a.toString()).put("activityId", key)
+                        .put("challengeID", challengeID).put("departmentID", departmentID).put("source", tracker));
+                added++;
+            }
+        }
+        return new JSONObject().put("status", "true").put("login", "0")
+                .put("message", added == 0 ? "Your " + label + " activities are up to date" : added + " " + label + " activities imported");
     }
 }
