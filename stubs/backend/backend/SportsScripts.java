@@ -77,6 +77,23 @@ public class SportsScripts implements Backend.Scripts {
                         .put("Count", profile.length()).put("profile", profile);
             }
         });
+        backend.register("departments/allSports.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                // One tile per sport that has challenges, opening that sport's challenges.
+                LinkedHashSet<String> sports = new LinkedHashSet<>();
+                for (JSONObject c : list(seed.getJSONArray("challenges"))) {
+                    sports.add(c.getString("sportType"));
+                }
+                JSONArray tiles = new JSONArray();
+                for (String sport : sports) {
+                    tiles.put(new JSONObject().put("name", sport.substring(0, 1).toUpperCase(Locale.US) + sport.substring(1))
+                            .put("category", sport).put("imageUrl", "http://203.0.113.10/app/images/sport_" + sport + ".png")
+                            .put("webUrl", "").put("departmentID", "").put("eventID", ""));
+                }
+                return new JSONObject().put("resultStatus", tiles).put("bannersCount", 0).put("Count", 0);
+            }
+        });
         backend.register("departments/subDepartments.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {

@@ -2,7 +2,7 @@
 package com.google.android.gms.fitness;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -43,7 +43,7 @@ public class Fitness {
                                                  Api.ApiOptions.NoOptions options,
                                                  GoogleApiClient.ConnectionCallbacks callbacks,
                                                  GoogleApiClient.OnConnectionFailedListener listener) {
-                    return new HistoryClient();
+                    return new HistoryClient(looper, callbacks);
                 }
             }, KEY);
 
@@ -140,12 +140,26 @@ public class Fitness {
 
     /** The client GoogleApiClient connects for HISTORY_API: the history is on the device, so it connects at once. */
     static final class HistoryClient implements Api.Client {
+        private final Handler handler;
+        private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
         private boolean connected;
 
+        HistoryClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
+            handler = new Handler(looper);
+            this.connectionCallbacks = connectionCallbacks;
+        }
+
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            connected = true;
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            // GoogleApiClient takes the binding report on its own handler thread.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connected = true;
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
+                    connectionCallbacks.onConnected(null);
+                }
+            });
         }
 
         @Override
