@@ -21,8 +21,9 @@ import java.util.Map;
 /**
  * Sports scripts. What an administrator sets up (sport challenges, tiles, league teams and players, fixtures, invite
  * texts, check-in points) comes from sports-seed.json; joins, board-game results, invites, scans and imported
- * activities come from the store. A rider has joined a challenge when the store's "challengeJoins" table holds
- * (rider_id, challengeID) or the seed lists the rider's mobile number among the challenge's members.
+ * activities come from the store. A rider has joined a challenge when the store's "joins" table (written by the
+ * home part's join scripts) holds (rider_id, challengeID) or the seed lists the rider's mobile number among the
+ * challenge's members.
  */
 public class SportsScripts implements Backend.Scripts {
 
@@ -50,8 +51,9 @@ public class SportsScripts implements Backend.Scripts {
                 String sportType = r.param("sportType", "");
                 Map<String, JSONArray> groups = new LinkedHashMap<>();
                 for (JSONObject c : list(seed.getJSONArray("challenges"))) {
+                    // The home grid's general "sports" tile (and "allSports") lists every sport.
                     if (sportType.isEmpty() || sportType.equalsIgnoreCase(c.getString("sportType"))
-                            || sportType.equalsIgnoreCase("allSports")) {
+                            || sportType.equalsIgnoreCase("allSports") || sportType.equalsIgnoreCase("sports")) {
                         String group = c.getString("group");
                         if (!groups.containsKey(group)) {
                             groups.put(group, new JSONArray());
@@ -65,7 +67,8 @@ public class SportsScripts implements Backend.Scripts {
                 }
                 JSONArray banners = new JSONArray();
                 for (JSONObject b : list(seed.getJSONArray("sportBanners"))) {
-                    if (sportType.isEmpty() || sportType.equalsIgnoreCase(b.getString("sportType"))) {
+                    if (sportType.isEmpty() || sportType.equalsIgnoreCase(b.getString("sportType"))
+                            || sportType.equalsIgnoreCase("allSports") || sportType.equalsIgnoreCase("sports")) {
                         banners.put(b);
                     }
                 }
@@ -75,23 +78,6 @@ public class SportsScripts implements Backend.Scripts {
                 }
                 return new JSONObject().put("Data", data).put("bannersCount", banners.length()).put("scrollingBanners", banners)
                         .put("Count", profile.length()).put("profile", profile);
-            }
-        });
-        backend.register("departments/allSports.php", new Backend.Script() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                // One tile per sport that has challenges, opening that sport's challenges.
-                LinkedHashSet<String> sports = new LinkedHashSet<>();
-                for (JSONObject c : list(seed.getJSONArray("challenges"))) {
-                    sports.add(c.getString("sportType"));
-                }
-                JSONArray tiles = new JSONArray();
-                for (String sport : sports) {
-                    tiles.put(new JSONObject().put("name", sport.substring(0, 1).toUpperCase(Locale.US) + sport.substring(1))
-                            .put("category", sport).put("imageUrl", "http://203.0.113.10/app/images/sport_" + sport + ".png")
-                            .put("webUrl", "").put("departmentID", "").put("eventID", ""));
-                }
-                return new JSONObject().put("resultStatus", tiles).put("bannersCount", 0).put("Count", 0);
             }
         });
         backend.register("departments/subDepartments.php", new Backend.Script() {
@@ -804,7 +790,7 @@ public class SportsScripts implements Backend.Scripts {
     }
 
     private boolean joined(JSONObject c, String riderID) throws Exception {
-        for (JSONObject j : store.table("challengeJoins")) {
+        for (JSONObject j : store.table("joins")) {
             if (j.optString("rider_id").equals(riderID) && j.optString("challengeID").equals(c.getString("challengeID"))) {
                 return true;
             }
