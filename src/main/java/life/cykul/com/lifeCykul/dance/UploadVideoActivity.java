@@ -225,7 +225,7 @@ boolean issubmit=true;
                 retriever.setDataSource(context, selectedImage);
                 String time = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
                 timeInMillisec = Long.parseLong(time);
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
                 video_duration= (int)( timeInMillisec * 0.001 );
                 Log.d("myvideoduration","  "+timeInMillisec+" "+durationlimit +"--"+video_duration);
