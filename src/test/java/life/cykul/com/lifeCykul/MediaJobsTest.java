@@ -1,0 +1,157 @@
+package life.cykul.com.lifeCykul;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.dance.UploadVideoActivity;
+import life.cykul.com.lifeCykul.events.Support_Stations;
+import life.cykul.com.lifeCykul.events.food.WalletProfile;
+import life.cykul.com.lifeCykul.events.home.EventsMainActivity;
+import life.cykul.com.lifeCykul.events.home.EventsSubMainActivity;
+import life.cykul.com.lifeCykul.fotolity.ImageHomeScreen;
+import life.cykul.com.lifeCykul.fotolity.LikeService;
+
+/** Events hub, wallet, rider services, photo contest and video wall, driven through their screens against the backend stand-in. */
+public class MediaJobsTest extends AppTest {
+    Context app;
+
+    @Before
+    public void rider() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (backend.store.find("riders", "rider_id", "1") == null) {
+            backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Asha").put("lastName", "Rao").put("mobileNumber", "9000000001"));
+            backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Ravi").put("lastName", "K").put("mobileNumber", "9000000002"));
+        }
+        PrefController.savePrefs("riderID", "1", app);
+        PrefController.savePrefs("bibNumber", "1001", app);
+        PrefController.savePrefs("firstName", "Asha", app);
+        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E100").putString("departmentID", "PHOTO").putString("name", "Photo Contest").apply();
+    }
+
+    static void layout(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+    }
+
+    @Test
+    public void eventHubToSupportStations() throws Exception {
+        EventsMainActivity hub = Robolectric.buildActivity(EventsMainActivity.class).setup().get();
+        final RecyclerView tiles = hub.findViewById(R.id.recyclerView_rideList);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return tiles.getAdapter().getItemCount() == 4; } });
+        layout(tiles);
+        tiles.getChildAt(0).performClick();
+        EventsSubMainActivity sub = next(EventsSubMainActivity.class);
+        final RecyclerView subTiles = sub.findViewById(R.id.recyclerView_List);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return subTiles.getAdapter() != null && subTiles.getAdapter().getItemCount() == 18; } });
+        layout(subTiles);
+        subTiles.getChildAt(11).performClick();
+        Support_Stations stations = next(Support_Stations.class);
+        final ListView list = stations.findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getCount() == 2; } });
+    }
+
+    @Test
+    public void walletShowsBalance() throws Exception {
+        final WalletProfile w = Robolectric.buildActivity(WalletProfile.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) w.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
+    }
+
+    @Test
+    public void photoFeedLike() throws Exception {
+        JSONObject p = backend.store.insert("photos", "imageID", new JSONObject().put("eventID", "E100").put("departmentID", "PHOTO")
+                .put("riderID", "2").put("imageTitle", "Sunrise").put("date", "2026-01-26").put("imageURL", "http://203.0.113.10/x.jpg").put("originalImage", "http://203.0.113.10/x.jpg"));
+        ImageHomeScreen feed = Robolectric.buildActivity(ImageHomeScreen.class).setup().get();
+        final RecyclerView rows = feed.findViewById(R.id.list_feed);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1; } });
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.img_like).performClick();
+        Intent like = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LikeService.class.getName(), like.getComponent().getClassName());
+        Robolectric.buildService(LikeService.class, like).create().startCommand(0, 1);
+        final String id = p.getString("imageID");
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("photoLikes", "imageID", id) != null; } });
+    }
+
+    @Test
+    public void helpRequestAndFeedback() throws Exception {
+        life.cykul.com.lifeCykul.events.emergencyRequests.MedicalRequest med = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.emergencyRequests.MedicalRequest.class).setup().get();
+        med.findViewById(R.id.btn_request).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.table("helpRequests").size() == 1; } });
+        assertEquals("medical", backend.store.table("helpRequests").get(0).getString("type"));
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.events.food.SubListStallsActivity.class).putExtra("departmentID", "STALL1").putExtra("ToolbarName", "Chai Point");
+        life.cykul.com.lifeCykul.events.food.SubListStallsActivity menu = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.food.SubListStallsActivity.class, i).setup().get();
+        final RecyclerView rows = menu.findViewById(R.id.recyclerView_List);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 2; } });
+    }
+
+    @Test
+    public void danceLeaderboardAndDetail() throws Exception {
+        backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", "2")
+                .put("videoTitle", "Bhangra").put("duration", "40").put("date", "2026-01-26").put("views", 0)
+                .put("videoURL", "http://203.0.113.10/v.mp4").put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/s?="));
+        life.cykul.com.lifeCykul.dance.DanceMainActivity wall = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
+        final RecyclerView vids = wall.findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return vids.getAdapter() != null && vids.getAdapter().getItemCount() >= 1; } });
+        layout(vids);
+        vids.getChildAt(0).findViewById(R.id.img_like).performClick();
+        Intent like = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(LikeService.class, like).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videoLikes", "videoID", "1") != null; } });
+        life.cykul.com.lifeCykul.dance.DanceLeaderboard lb = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceLeaderboard.class).setup().get();
+        final RecyclerView rows = lb.findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 1; } });
+        Intent d = new Intent(app, life.cykul.com.lifeCykul.dance.DanceActivityDetail.class).putExtra("id", "1").putExtra("riderID", "2")
+                .putExtra("videourl", "http://203.0.113.10/v.mp4").putExtra("viewcount", "0").putExtra("name", "Ravi K");
+        life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class, d).setup().get();
+        detail.findViewById(R.id.iv_play).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", "1").getInt("views") == 1; } });
+    }
+
+    @Test
+    public void uploadPhotoThenJuryScores() throws Exception {
+        java.io.File png = new java.io.File(app.getCacheDir(), "pick.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.fotolity.UploadImages.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO")
+                .putExtra("ImageTitleEnable", "1").putExtra("HighResEnable", "0");
+        final life.cykul.com.lifeCykul.fotolity.UploadImages up = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.UploadImages.class, i).setup().get();
+        up.findViewById(R.id.btn_gallery).performClick();
+        shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        ((android.widget.EditText) up.findViewById(R.id.et_title)).setText("Flag off");
+        final int before = backend.store.table("photos").size();
+        up.findViewById(R.id.btn_upload).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return up.isFinishing(); } });
+        assertEquals(before + 1, backend.store.table("photos").size());
+        final String imageID = backend.store.table("photos").get(before).getString("imageID");
+        Intent j = new Intent(app, life.cykul.com.lifeCykul.fotolity.Juryquestions.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO")
+                .putExtra("imageID", imageID).putExtra("orinalImage", "");
+        life.cykul.com.lifeCykul.fotolity.Juryquestions jq = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.Juryquestions.class, j).setup().get();
+        final RecyclerView q = jq.findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return q.getAdapter() != null && q.getAdapter().getItemCount() == 3; } });
+    }
+
+    @Test
+    public void uploadVideoShowsQuota() throws Exception {
+        app.getSharedPreferences("MyPref", 0).edit().putString("departmentID", "DANCE").apply();
+        final UploadVideoActivity up = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) up.findViewById(R.id.tv_note_video)).getText().toString().contains("90"); } });
+    }
+}
