@@ -103,9 +103,9 @@ public class MediaJobsTest extends AppTest {
 
     @Test
     public void danceLeaderboardAndDetail() throws Exception {
-        backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", "2")
+        final String videoID = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", "2")
                 .put("videoTitle", "Bhangra").put("duration", "40").put("date", "2026-01-26").put("views", 0)
-                .put("videoURL", "http://203.0.113.10/v.mp4").put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/s?="));
+                .put("videoURL", "http://203.0.113.10/v.mp4").put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/s?=")).getString("videoID");
         life.cykul.com.lifeCykul.dance.DanceMainActivity wall = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
         final RecyclerView vids = wall.findViewById(R.id.recycle);
         waitFor(new Callable<Boolean>() { public Boolean call() { return vids.getAdapter() != null && vids.getAdapter().getItemCount() >= 1; } });
@@ -113,15 +113,15 @@ public class MediaJobsTest extends AppTest {
         vids.getChildAt(0).findViewById(R.id.img_like).performClick();
         Intent like = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(LikeService.class, like).create().startCommand(0, 1);
-        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videoLikes", "videoID", "1") != null; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videoLikes", "videoID", videoID) != null; } });
         life.cykul.com.lifeCykul.dance.DanceLeaderboard lb = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceLeaderboard.class).setup().get();
         final RecyclerView rows = lb.findViewById(R.id.recycle);
         waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 1; } });
-        Intent d = new Intent(app, life.cykul.com.lifeCykul.dance.DanceActivityDetail.class).putExtra("id", "1").putExtra("riderID", "2")
+        Intent d = new Intent(app, life.cykul.com.lifeCykul.dance.DanceActivityDetail.class).putExtra("id", videoID).putExtra("riderID", "2")
                 .putExtra("videourl", "http://203.0.113.10/v.mp4").putExtra("viewcount", "0").putExtra("name", "Ravi K");
         life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class, d).setup().get();
         detail.findViewById(R.id.iv_play).performClick();
-        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", "1").getInt("views") == 1; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", videoID).getInt("views") == 1; } });
     }
 
     @Test
