@@ -162,6 +162,23 @@ public class MediaScripts implements Backend.Scripts {
                 return FoundationScripts.status(true, "Your wallet is topped up");
             }
         });
+        backend.register("generateChecksum.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                // The payment gateway's checksum over the order's fields (sorted by name), as a merchant server signs them.
+                StringBuilder fields = new StringBuilder();
+                for (String name : new java.util.TreeSet<>(r.params.keySet())) {
+                    fields.append(name).append('=').append(r.params.get(name)).append('|');
+                }
+                byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(fields.toString().getBytes("UTF-8"));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest) {
+                    hex.append(String.format("%02x", b));
+                }
+                return new JSONObject().put("CHECKSUMHASH", hex.toString()).put("ORDER_ID", r.param("ORDER_ID", ""))
+                        .put("payt_STATUS", "1");
+            }
+        });
         backend.register("republicRide/menuList.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {

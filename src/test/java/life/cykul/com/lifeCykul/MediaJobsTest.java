@@ -68,9 +68,51 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
+    public void rideTileStartsRecordingWithMode() throws Exception {
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Intent i = new Intent(app, EventsSubMainActivity.class).putExtra("name", "Rider Services").putExtra("departmentID", "SERVICES").putExtra("eventID", "E100");
+        EventsSubMainActivity sub = Robolectric.buildActivity(EventsSubMainActivity.class, i).setup().get();
+        final RecyclerView subTiles = sub.findViewById(R.id.recyclerView_List);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return subTiles.getAdapter() != null && subTiles.getAdapter().getItemCount() == 18; } });
+        layout(subTiles);
+        subTiles.getChildAt(14).performClick();
+        Intent started = shadowOf(sub).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew.class.getName(), started.getComponent().getClassName());
+        assertEquals("Cycling", started.getStringExtra("mode"));
+    }
+
+    @Test
     public void walletShowsBalance() throws Exception {
         final WalletProfile w = Robolectric.buildActivity(WalletProfile.class).setup().get();
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) w.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
+    }
+
+    /** Paytm's stand-in answers unpaid: nothing is credited; only a paid answer tops the wallet up. */
+    @Test
+    public void walletTopUpCreditedOnlyWhenPaid() throws Exception {
+        final WalletProfile wallet = Robolectric.buildActivity(WalletProfile.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) wallet.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
+        wallet.findViewById(R.id.add_money).performClick();
+        life.cykul.com.lifeCykul.events.food.AddMoneyActivity add = next(life.cykul.com.lifeCykul.events.food.AddMoneyActivity.class);
+        add.findViewById(R.id.btn_fifty).performClick();
+        add.findViewById(R.id.btn_hundred).performClick();
+        assertEquals("150", ((android.widget.EditText) add.findViewById(R.id.add_amount)).getText().toString());
+        add.findViewById(R.id.btn_add_money).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); return d != null && d.isShowing() && d.findViewById(R.id.tv_payment_status) != null; } });
+        android.app.Dialog failed = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) failed.findViewById(R.id.tv_payment_status)).getText().toString().contains("failed"));
+        assertEquals(0, backend.store.table("walletTopups").size());
+        failed.dismiss();
+        com.paytm.pgsdk.PaytmPGService.setAnswerPaid(true);
+        try {
+            add.findViewById(R.id.btn_add_money).performClick();
+            waitFor(new Callable<Boolean>() { public Boolean call() { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); return d != null && d.isShowing() && d.findViewById(R.id.btn_ok) != null && d.findViewById(R.id.btn_ok).getVisibility() == android.view.View.VISIBLE; } });
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            final WalletProfile again = next(WalletProfile.class);
+            waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) again.findViewById(R.id.total_price)).getText().toString().contains("330"); } });
+        } finally {
+            com.paytm.pgsdk.PaytmPGService.setAnswerPaid(false);
+        }
     }
 
     @Test
@@ -153,5 +195,13 @@ public class MediaJobsTest extends AppTest {
         app.getSharedPreferences("MyPref", 0).edit().putString("departmentID", "DANCE").apply();
         final UploadVideoActivity up = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) up.findViewById(R.id.tv_note_video)).getText().toString().contains("90"); } });
+        assertEquals(android.view.View.VISIBLE, up.findViewById(R.id.ll_main).getVisibility());
+        for (int k = 0; k < 2; k++) {
+            backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", "1")
+                    .put("videoTitle", "Mine").put("duration", "30").put("date", "2026-01-26").put("views", 0).put("videoURL", "").put("coverPhotoURL", "").put("shareURL", ""));
+        }
+        final UploadVideoActivity full = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return full.findViewById(R.id.rl_limit).getVisibility() == android.view.View.VISIBLE; } });
+        assertEquals(android.view.View.GONE, full.findViewById(R.id.ll_main).getVisibility());
     }
 }
