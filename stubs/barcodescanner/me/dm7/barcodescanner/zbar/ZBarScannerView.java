@@ -39,6 +39,12 @@ public class ZBarScannerView extends FrameLayout {
         status.setText("Point the camera at the QR code (no camera on this device)");
     }
 
+    /** Ready for the next code: the handler is set again and the preview goes on. */
+    public void resumeCameraPreview(ResultHandler resultHandler) {
+        this.resultHandler = resultHandler;
+        startCamera();
+    }
+
     public void stopCamera() {
         cameraStarted = false;
         status.setText("No camera");
