@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
+import android.app.Dialog;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,6 +37,10 @@ import life.cykul.com.lifeCykul.database.OfflineDatabaseHelper;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
+import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
+import life.cykul.com.lifeCykul.recordActivity.stepCounter.StepManualUpdateService;
+import life.cykul.com.lifeCykul.recordActivity.maps.LocationUpdatesService;
+import life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew;
 import life.cykul.com.lifeCykul.recordActivity.stairClimbing.ScanQRCodeActivity;
 import me.dm7.barcodescanner.zbar.Result;
 
@@ -126,6 +139,103 @@ public class RecordJobsTest extends AppTest {
         Intent result = shadowOf(end).getResultIntent();
         assertEquals("success", result.getStringExtra("result"));
         assertEquals("36", result.getStringExtra("steps"));
+    }
+
+    @Test
+    public void gpsWalkGivesDistanceAndOpensSave() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
+        MapsActivityNew maps = Robolectric.buildActivity(MapsActivityNew.class,
+                new Intent(app, MapsActivityNew.class).putExtra("mode", "Walking")).setup().get();
+        advance(100);
+        OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        int points = db.getLocCount();
+        maps.findViewById(R.id.startButton).performClick();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix(12.9000, 77.5000, 0f));
+        advance(2000);
+        shadowOf(lm).simulateLocation(fix(12.9100, 77.5100, 2.5f));
+        advance(2000);
+        assertEquals("1.55", ((TextView) maps.findViewById(R.id.distancetv)).getText().toString());
+        assertEquals("9.0", ((TextView) maps.findViewById(R.id.speed)).getText().toString());
+        // Every fix is kept offline: the track points, and the record listed under Offline Activities.
+        assertEquals(points + 2, db.getLocCount());
+        assertTrue(db.getAllVissibleDataCount() > 0);
+
+        maps.findViewById(R.id.stopButton).performClick();
+        maps.findViewById(R.id.finishButton).performClick();
+        advance(5000);
+        Intent save = shadowOf(maps).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("1.55", save.getStringExtra("dis"));
+        assertEquals("Walking", save.getStringExtra("mode"));
+        assertTrue(MapsActivityNew.byteArraymkmn.length > 0);
+    }
+
+    @Test
+    public void stepCountingAsksHeightThenCountsSteps() throws Exception {
+        PrefController.savePrefs("height", "", app);
+        PrefController.savePrefs("category", "", app);
+        final JSONObject rider = backend.store.find("riders", "rider_id", riderID());
+        StepActivityManual steps = Robolectric.buildActivity(StepActivityManual.class).setup().get();
+        steps.findViewById(R.id.startButton).performClick();
+        Dialog profile = ShadowDialog.getLatestDialog();
+        profile.findViewById(R.id.rb_male).performClick();
+        ((EditText) profile.findViewById(R.id.et_feet)).setText("5");
+        ((EditText) profile.findViewById(R.id.et_inch)).setText("7");
+        profile.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "170.18".equals(rider.optString("height")); } });
+        assertEquals("Male", rider.getString("gender"));
+
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        org.robolectric.android.controller.ServiceController<StepManualUpdateService> controller =
+                Robolectric.buildService(StepManualUpdateService.class).create();
+        StepManualUpdateService service = controller.get();
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, StepManualUpdateService.class), service.onBind(null));
+        steps.findViewById(R.id.startButton).performClick();
+        Intent start = null;
+        for (Intent i = shadowOf((android.app.Application) app).getNextStartedService(); i != null; i = shadowOf((android.app.Application) app).getNextStartedService()) {
+            if ("StartserviceManual".equals(i.getAction())) {
+                start = i;
+            }
+        }
+        controller.withIntent(start).startCommand(0, 1);
+        advance(100);
+        long t = 0;
+        for (int step = 0; step < 30; step++) {
+            for (float z : new float[]{14f, 14f, 9.8f, 9.8f, 9.8f}) {
+                t += 100000000L;
+                service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(t).setValues(new float[]{0f, 0f, z}).build());
+            }
+        }
+        advance(100);
+        assertEquals("30", ((TextView) steps.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("0.02", ((TextView) steps.findViewById(R.id.tv_distance)).getText().toString());
+        assertTrue(new OfflineDatabaseHelper(app).getAllVissibleDataCount() > 0);
+
+        steps.findViewById(R.id.stopButton).performClick();
+        steps.findViewById(R.id.finishButton).performClick();
+        Intent save = shadowOf(steps).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("Steps", save.getStringExtra("mode"));
+        assertEquals("30", save.getStringExtra("pedSteps"));
+    }
+
+    static Location fix(double lat, double lng, float speed) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setSpeed(speed);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return l;
     }
 
     static Callable<Boolean> finished(final Activity activity) {
