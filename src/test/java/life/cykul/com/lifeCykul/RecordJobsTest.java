@@ -34,6 +34,7 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.BMI.BMICalculation;
 import life.cykul.com.lifeCykul.BMI.BMIResult;
 import life.cykul.com.lifeCykul.database.OfflineDatabaseHelper;
+import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
@@ -226,6 +227,38 @@ public class RecordJobsTest extends AppTest {
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         assertEquals("Steps", save.getStringExtra("mode"));
         assertEquals("30", save.getStringExtra("pedSteps"));
+    }
+
+    @Test
+    public void viewedRidersTimelineAndFollow() throws Exception {
+        JSONObject other = backend.store.find("riders", "mobileNumber", "9100000002");
+        if (other == null) {
+            other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", "9100000002"));
+        }
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other.getString("rider_id")).put("challengeID", "Myactivity")
+                .put("rideMode", "Running").put("distance", "5.20").put("avgSpeed", "10.40").put("elapsedTime", "00:30:00")
+                .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
+                .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
+                .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mactivity", "", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("ridername", "Kiran P", app);
+        PrefController.savePrefs("mmobno", "9100000002", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
+        final TextView follow = timeline.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return follow.getText().toString().equals("Follow"); } });
+        follow.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return follow.getText().toString().equals("Following"); } });
+        boolean stored = false;
+        for (JSONObject f : backend.store.table("follows")) {
+            stored |= f.getString("follower").equals("9100000001") && f.getString("following").equals("9100000002") && f.getString("status").equals("1");
+        }
+        assertTrue(stored);
     }
 
     static Location fix(double lat, double lng, float speed) {
