@@ -35,6 +35,7 @@ import life.cykul.com.lifeCykul.BMI.BMICalculation;
 import life.cykul.com.lifeCykul.BMI.BMIResult;
 import life.cykul.com.lifeCykul.database.OfflineDatabaseHelper;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
+import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
@@ -259,6 +260,29 @@ public class RecordJobsTest extends AppTest {
             stored |= f.getString("follower").equals("9100000001") && f.getString("following").equals("9100000002") && f.getString("status").equals("1");
         }
         assertTrue(stored);
+    }
+
+    @Test
+    public void activityDetailFromOwnTimeline() throws Exception {
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
+                .put("rideMode", "Walking").put("distance", "1.55").put("avgSpeed", "6.20").put("elapsedTime", "00:15:00").put("movingTime", "00:15:00")
+                .put("startTime", "2026-12-14 07:00:00").put("endTime", "2026-12-14 07:15:00").put("activityName", "Morning Walking")
+                .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
+                .put("latitude", "[12.9, 12.91]").put("longitude", "[77.5, 77.51]").put("altitude", "[0.0, 0.0]").put("speedArray", "[0.0, 9.0]")
+                .put("locTime", "[\"2026-12-14 07:00:00\", \"2026-12-14 07:15:00\"]")
+                .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0; } });
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 4000);
+        cards.getChildAt(0).findViewById(R.id.cardview).performClick();
+        advance(1000);
+        final ViewActivityDetails detail = next(ViewActivityDetails.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.rl_map).getVisibility());
     }
 
     static Location fix(double lat, double lng, float speed) {
