@@ -40,6 +40,7 @@ import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
 import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
+import life.cykul.com.lifeCykul.recordActivity.Suryanamaskar;
 import life.cykul.com.lifeCykul.recordActivity.stepCounter.StepManualUpdateService;
 import life.cykul.com.lifeCykul.recordActivity.maps.LocationUpdatesService;
 import life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew;
@@ -283,6 +284,34 @@ public class RecordJobsTest extends AppTest {
         final ViewActivityDetails detail = next(ViewActivityDetails.class);
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.rl_map).getVisibility());
+    }
+
+    @Test
+    public void pushUpsCountedAtChosenPaceThenSaved() throws Exception {
+        Suryanamaskar pushUps = Robolectric.buildActivity(Suryanamaskar.class, new Intent(app, Suryanamaskar.class)
+                .putExtra("mode", "Push-Ups").putExtra("imageurl", "").putExtra("activtybase", "CountBased")).setup().get();
+        pushUps.findViewById(R.id.tvpace).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        final RecyclerView paces = sheet.findViewById(R.id.mRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return paces.getAdapter() != null && paces.getAdapter().getItemCount() == 3; } });
+        paces.measure(0, 0);
+        paces.layout(0, 0, 480, 2000);
+        paces.getChildAt(0).findViewById(R.id.card).performClick();
+        pushUps.findViewById(R.id.startButton).performClick();
+        advance(12000);
+        final TextView count = pushUps.findViewById(R.id.tv_counts);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return Integer.parseInt(count.getText().toString()) >= 2; } });
+        pushUps.findViewById(R.id.stopButton).performClick();
+        String counted = count.getText().toString();
+        pushUps.findViewById(R.id.finishButton).performClick();
+        Intent save = null;
+        for (Intent i = shadowOf(pushUps).getNextStartedActivity(); i != null; i = shadowOf(pushUps).getNextStartedActivity()) {
+            save = i;
+        }
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("Push-Ups", save.getStringExtra("mode"));
+        assertEquals("1", save.getStringExtra("pace"));
+        assertEquals(counted, save.getStringExtra("sets"));
     }
 
     static Location fix(double lat, double lng, float speed) {
