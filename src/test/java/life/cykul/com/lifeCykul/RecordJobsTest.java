@@ -34,6 +34,10 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.BMI.BMICalculation;
 import life.cykul.com.lifeCykul.BMI.BMIResult;
 import life.cykul.com.lifeCykul.database.OfflineDatabaseHelper;
+import life.cykul.com.lifeCykul.database.SensorDataBaseHelper;
+import life.cykul.com.lifeCykul.recordActivity.sensors.AddSensorsActivity;
+import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceFilter;
+import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceSearchSampler;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
@@ -312,6 +316,29 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Push-Ups", save.getStringExtra("mode"));
         assertEquals("1", save.getStringExtra("pace"));
         assertEquals(counted, save.getStringExtra("sets"));
+    }
+
+    @Test
+    public void sensorsListedDeletedAndSearchedWithoutDevices() throws Exception {
+        new SensorDataBaseHelper(app).insertSensorData("Bike Cadence Sensors", 4321);
+        AddSensorsActivity sensors = Robolectric.buildActivity(AddSensorsActivity.class).setup().get();
+        RecyclerView rows = sensors.findViewById(R.id.RV_foundsensors);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).findViewById(R.id.close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(10);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, new SensorDataBaseHelper(app).getSensorCount());
+
+        sensors.findViewById(R.id.search_btn).performClick();
+        Activity_MultiDeviceFilter filter = next(Activity_MultiDeviceFilter.class);
+        filter.findViewById(R.id.btn_search).performClick();
+        Activity_MultiDeviceSearchSampler search = next(Activity_MultiDeviceSearchSampler.class);
+        advance(1000);
+        assertEquals(0, ((android.widget.ListView) search.findViewById(R.id.listView_FoundDevices)).getAdapter().getCount());
+        assertTrue(!search.isFinishing());
     }
 
     static Location fix(double lat, double lng, float speed) {
