@@ -341,6 +341,31 @@ public class RecordJobsTest extends AppTest {
         assertTrue(!search.isFinishing());
     }
 
+    @Test
+    public void activityChosenFromSheetStartsThatRecording() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
+        app.getSharedPreferences("MyPref", 0).edit().putString("tabsOrder", "Walk,Run,Cycle").apply();
+        MapsActivityNew maps = Robolectric.buildActivity(MapsActivityNew.class).setup().get();
+        maps.findViewById(R.id.startButton).performClick();
+        advance(100);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                maps.getSupportFragmentManager().findFragmentByTag("BottomSheetDialog");
+        RecyclerView choices = sheet.getDialog().findViewById(R.id.rv_activity);
+        assertEquals(3, choices.getAdapter().getItemCount());
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 2000);
+        assertEquals("Run", ((TextView) choices.getChildAt(1).findViewById(R.id.tv_text)).getText().toString());
+        choices.getChildAt(1).performClick();
+        advance(100);
+        assertEquals(android.view.View.VISIBLE, maps.findViewById(R.id.stopButton).getVisibility());
+        assertEquals(android.view.View.GONE, maps.findViewById(R.id.startButton).getVisibility());
+    }
+
     static Location fix(double lat, double lng, float speed) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
