@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.BMI.BMICalculation;
 import life.cykul.com.lifeCykul.BMI.BMIResult;
+import life.cykul.com.lifeCykul.Level.Level_screen;
 import life.cykul.com.lifeCykul.database.OfflineDatabaseHelper;
 import life.cykul.com.lifeCykul.database.SensorDataBaseHelper;
 import life.cykul.com.lifeCykul.recordActivity.sensors.AddSensorsActivity;
@@ -364,6 +365,28 @@ public class RecordJobsTest extends AppTest {
         advance(100);
         assertEquals(android.view.View.VISIBLE, maps.findViewById(R.id.stopButton).getVisibility());
         assertEquals(android.view.View.GONE, maps.findViewById(R.id.startButton).getVisibility());
+    }
+
+    @Test
+    public void walkingLevelFromTimelineTotals() throws Exception {
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
+                .put("rideMode", "Walking").put("distance", "3.40").put("avgSpeed", "6.80").put("elapsedTime", "00:30:00")
+                .put("startTime", "2026-12-12 06:00:00").put("endTime", "2026-12-12 06:30:00").put("activityName", "Morning Walking")
+                .put("description", "").put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "120").put("images", 0));
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView totals = timeline.findViewById(R.id.rv_activity);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return totals.getAdapter() != null && totals.getAdapter().getItemCount() > 0; } });
+        totals.measure(0, 0);
+        totals.layout(0, 0, 480, 2000);
+        totals.getChildAt(0).findViewById(R.id.ll_badges).performClick();
+        final Level_screen level = next(Level_screen.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) level.findViewById(R.id.tv_totalwalks)).getText().length() > 0; } });
+        assertEquals("1", ((TextView) level.findViewById(R.id.level_value)).getText().toString());
+        assertEquals("3.40 kms", ((TextView) level.findViewById(R.id.tv_totaldist)).getText().toString());
+        RecyclerView power = level.findViewById(R.id.powerwalkRecyclerView);
+        assertEquals(3, power.getAdapter().getItemCount());
     }
 
     static Location fix(double lat, double lng, float speed) {
