@@ -389,6 +389,41 @@ public class RecordJobsTest extends AppTest {
         assertEquals(3, power.getAdapter().getItemCount());
     }
 
+    Intent saveIntent(String mode, String modetype, String time, String dis, String avg) {
+        return new Intent(app, SaveActivity.class).putExtra("time", time).putExtra("dis", dis).putExtra("speed", "0").putExtra("avg", avg)
+                .putExtra("mode", mode).putExtra("startTime", "2026-12-14 06:00:00").putExtra("endTime", "2026-12-14 06:20:00")
+                .putExtra("movingTime", time).putExtra("cadence", "0").putExtra("avgCadence", "0").putExtra("uid", "77")
+                .putExtra("modetype", modetype).putExtra("from", "maps").putExtra("pedSteps", "0");
+    }
+
+    JSONObject saveThrough(Intent intent) throws Exception {
+        MapsActivityNew.byteArraymkmn = null;
+        final int before = activities().size();
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == before + 1; } });
+        return activities().get(before);
+    }
+
+    /** Anti-cheat: a walk faster on average than the walking limit (10 km/h) is saved flagged; one within it is not. */
+    @Test
+    public void walkAboveAverageSpeedLimitIsFlagged() throws Exception {
+        Intent fast = saveIntent("Walking", "map", "00:20:00", "4.00", "12.00");
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, fast).setup().get();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.flagedlayout).getVisibility());
+        assertEquals("1", saveThrough(fast).getString("aiFlag"));
+        assertEquals("0", saveThrough(saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).getString("aiFlag"));
+    }
+
+    /** Stair climbing is saved with steps per minute as its average: 90 steps in 2:30 give 36. */
+    @Test
+    public void stairClimbSavedWithStepsPerMinute() throws Exception {
+        Intent stairs = saveIntent("Stair Climbing", "Stair", "00:02:30", "0", "0").putExtra("steps", "90").putExtra("calories", "15.30");
+        JSONObject saved = saveThrough(stairs);
+        assertEquals("36", saved.getString("avgSpeed"));
+        assertEquals("90", saved.getString("distance"));
+    }
+
     static Location fix(double lat, double lng, float speed) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
