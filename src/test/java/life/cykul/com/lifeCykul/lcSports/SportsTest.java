@@ -26,6 +26,10 @@ import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
 
 /** The sports part's jobs, from a sport's challenges to leagues, board games, carrom and tracker imports. */
 public class SportsTest extends AppTest {
@@ -83,5 +87,36 @@ public class SportsTest extends AppTest {
         advance(400);
         PdfViewActivity pdf = next(PdfViewActivity.class);
         assertEquals("Rules", ((TextView) pdf.findViewById(R.id.tv_toolbar_name)).getText().toString());
+    }
+
+    @Test
+    public void leagueTeamsLeadToAPlayersSeasonFigures() throws Exception {
+        LeagueMainActivity league = Robolectric.buildActivity(LeagueMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueMainActivity.class)
+                        .putExtra("departmentID", "L300").putExtra("name", "Box Cricket League")).setup().get();
+        RecyclerView tiles = league.findViewById(R.id.rv_leagues);
+        holder(tiles, 0).itemView.performClick();
+
+        TeamsActivity teams = next(TeamsActivity.class);
+        RecyclerView teamList = teams.findViewById(R.id.rv_leagues);
+        waitForAdapter(teamList);
+        assertEquals(2, teamList.getAdapter().getItemCount());
+        holder(teamList, 1).itemView.performClick();
+
+        PlayersActivity players = next(PlayersActivity.class);
+        RecyclerView playerList = players.findViewById(R.id.rv_leagues);
+        waitForAdapter(playerList);
+        assertEquals(2, playerList.getAdapter().getItemCount());
+        holder(playerList, 0).itemView.performClick();
+
+        final PlayerProfileMainActivity profile = next(PlayerProfileMainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) profile.findViewById(R.id.tv_runs)).getText().length() > 0;
+            }
+        });
+        assertEquals("97", ((TextView) profile.findViewById(R.id.tv_runs)).getText().toString());
+        assertEquals("5", ((TextView) profile.findViewById(R.id.tv_wickets)).getText().toString());
     }
 }
