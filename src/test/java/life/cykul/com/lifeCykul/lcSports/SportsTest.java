@@ -18,11 +18,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import org.json.JSONArray;
 
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
@@ -118,5 +130,69 @@ public class SportsTest extends AppTest {
         });
         assertEquals("97", ((TextView) profile.findViewById(R.id.tv_runs)).getText().toString());
         assertEquals("5", ((TextView) profile.findViewById(R.id.tv_wickets)).getText().toString());
+    }
+
+    /** Puts one recorded stretch into the phone's Google Fit history (the Fit stand-in's store). */
+    private static void fit(String stream, int activity, long start, long end, int steps, float metres) {
+        DataSource segments = new DataSource.Builder().setAppPackageName("com.google.android.apps.fitness")
+                .setStreamName(stream).setDataType(DataType.TYPE_ACTIVITY_SEGMENT).setType(DataSource.TYPE_RAW).build();
+        Fitness.HistoryApi.insertData(null, DataSet.builder(segments).add(DataPoint.builder(segments)
+                .setTimeInterval(start, end, TimeUnit.MILLISECONDS).setField(Field.FIELD_ACTIVITY, activity).build()).build());
+        DataSource stepSource = new DataSource.Builder().setAppPackageName("com.google.android.gms").setStreamName("steps")
+                .setDataType(DataType.TYPE_STEP_COUNT_DELTA).build();
+        Fitness.HistoryApi.insertData(null, DataSet.builder(stepSource).add(DataPoint.builder(stepSource)
+                .setTimeInterval(start, end, TimeUnit.MILLISECONDS).setField(Field.FIELD_STEPS, steps).build()).build());
+        DataSource distanceSource = new DataSource.Builder().setAppPackageName("com.google.android.gms").setStreamName("distance")
+                .setDataType(DataType.TYPE_DISTANCE_DELTA).build();
+        Fitness.HistoryApi.insertData(null, DataSet.builder(distanceSource).add(DataPoint.builder(distanceSource)
+                .setTimeInterval(start, end, TimeUnit.MILLISECONDS).setField(Field.FIELD_DISTANCE, metres).build()).build());
+    }
+
+    private backend.Request lastImport() {
+        List<backend.Request> sent = backend.requests("importGoogleFitGroupV2.php");
+        return sent.get(sent.size() - 1);
+    }
+
+    @Test
+    public void googleFitImportFoldsSegmentsIntoActivitiesAndDailyTotals() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        day.set(Calendar.HOUR_OF_DAY, 7);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long morning = day.getTimeInMillis();
+        fit("segments", 95, morning, morning + 30 * 60000L, 3000, 2500f);              // treadmill walk: "walking"
+        fit("segments", 58, morning + 11 * 3600000L, morning + 11 * 3600000L + 40 * 60000L, 5200, 6000f); // "running"
+        fit("user_input", 1, morning + 3 * 3600000L, morning + 4 * 3600000L, 0, 20000f); // typed in by hand: skipped
+        fit("segments", 3, morning + 5 * 3600000L, morning + 5 * 3600000L + 60000L, 0, 2f); // a 2 m shuffle: dropped
+
+        ImportActivity imports = Robolectric.buildActivity(ImportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImportActivity.class)
+                .putExtra("name", "Sync your tracker").putExtra("eventID", "S200").putExtra("departmentID", "S200-SYNC")).setup().get();
+        RecyclerView options = imports.findViewById(R.id.rv_import);
+        holder(options, 0).itemView.findViewById(R.id.relativeLayout).performClick();
+        next(Googlefit1.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("importGoogleFitGroupV2.php").isEmpty();
+            }
+        });
+        JSONArray activities = new JSONArray(lastImport().param("activityGroup"));
+        JSONArray days = new JSONArray(lastImport().param("summaryGroup"));
+        assertEquals(2, activities.length());
+        JSONObject walk = activities.getJSONObject(0);
+        assertEquals("Morning walking", walk.getString("activityName"));
+        assertEquals("2.50", walk.getString("distance"));
+        assertEquals("5.00", walk.getString("avgspeed"));
+        assertEquals("00:30:00", walk.getString("duration"));
+        assertEquals("3000", walk.getString("stepCount"));
+        assertEquals(String.valueOf(morning), walk.getString("activityId"));
+        assertEquals("Evening running", activities.getJSONObject(1).getString("activityName"));
+        assertEquals(1, days.length());
+        assertEquals("28.50", days.getJSONObject(0).getString("distance"));
+        assertEquals("8200", days.getJSONObject(0).getString("stepCount"));
+        assertEquals(riderID, walk.getString("rider_id"));
+        assertEquals("1", PrefController.loadPreferences("gfit_access_code", "", RuntimeEnvironment.getApplication()));
     }
 }
