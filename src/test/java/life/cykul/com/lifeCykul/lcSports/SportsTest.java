@@ -38,6 +38,7 @@ import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
@@ -194,5 +195,29 @@ public class SportsTest extends AppTest {
         assertEquals("8200", days.getJSONObject(0).getString("stepCount"));
         assertEquals(riderID, walk.getString("rider_id"));
         assertEquals("1", PrefController.loadPreferences("gfit_access_code", "", RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void ashtaChammaStandingsRankTheRiderByWins() throws Exception {
+        // Rider 1 of the seeded families has won both of the games played.
+        PrefController.savePrefs("riderID", "1", RuntimeEnvironment.getApplication());
+        final AstachammaLeaderboard board = Robolectric.buildActivity(AstachammaLeaderboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), AstachammaLeaderboard.class)
+                        .putExtra("eventID", "A400").putExtra("departmentID", "A400")).setup().get();
+        final RecyclerView groups = board.findViewById(R.id.group_recycle);
+        waitForAdapter(groups);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        board.findViewById(R.id.league_leder).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) board.findViewById(R.id.indirank)).getText().length() > 0;
+            }
+        });
+        assertEquals("1 of 4", ((TextView) board.findViewById(R.id.indirank)).getText().toString());
+        assertEquals("3", ((TextView) board.findViewById(R.id.indi_totalmatch)).getText().toString());
+        RecyclerView top = board.findViewById(R.id.recycle);
+        waitForAdapter(top);
+        assertEquals(3, top.getAdapter().getItemCount());
     }
 }
