@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -32,6 +33,7 @@ import com.google.android.gms.fitness.data.Field;
 import org.json.JSONArray;
 
 import apptest.AppTest;
+import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
@@ -219,5 +221,52 @@ public class SportsTest extends AppTest {
         RecyclerView top = board.findViewById(R.id.recycle);
         waitForAdapter(top);
         assertEquals(3, top.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void carromResultAgreedByBothPlayersIsFinal() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Rider 1 plays rider 2 in match 1 of carrom event 21 (the scorer seed's fixtures).
+        PrefController.savePrefs("riderID", "1", context);
+        PrefController.savePrefs("player1ID", "1", context);
+        PrefController.savePrefs("player2ID", "2", context);
+        PrefController.savePrefs("player1Name", "Player One", context);
+        PrefController.savePrefs("player2Name", "Player Two", context);
+        // The opponent has entered the same result on their phone.
+        backend.store.insert("carromResults", "resultID", new JSONObject().put("matchID", "1").put("rider_id", "2")
+                .put("myScore", "18").put("opponentScore", "25").put("winTeamID", "1").put("winnerName", "Player One")
+                .put("screenshot", "").put("walkOver", "0").put("accepted", ""));
+
+        final CarromNewScoreEntryOne entry = Robolectric.buildActivity(CarromNewScoreEntryOne.class,
+                new Intent(context, CarromNewScoreEntryOne.class).putExtra("eventID", "21").putExtra("matchID", "1")
+                        .putExtra("name", "Carrom").putExtra("departmentID", "21").putExtra("winteamName", "Player One")
+                        .putExtra("winteamID", "1").putExtra("matchdate", "2026-12-20 18:00:00").putExtra("enterscoretime", 0L))
+                .setup().get();
+        ((TextView) entry.findViewById(R.id.enter_score_player1)).setText("25");
+        ((TextView) entry.findViewById(R.id.enter_score_player2)).setText("18");
+        entry.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return entry.findViewById(R.id.accpt_dec_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        entry.findViewById(R.id.tv_accept).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_result) != null
+                        && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("You Won", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_result)).getText().toString());
+        JSONObject mine = null;
+        for (JSONObject row : backend.store.table("carromResults")) {
+            if (row.getString("matchID").equals("1") && row.getString("rider_id").equals("1")) {
+                mine = row;
+            }
+        }
+        assertEquals("25", mine.getString("myScore"));
+        assertEquals("1", mine.getString("accepted"));
     }
 }
