@@ -36,7 +36,12 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.Carrom.Carromnew;
 import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
+import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
+import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
+import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
@@ -69,6 +74,9 @@ public class SportsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                if (list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) == null) {
+                    list.scrollToPosition(position);
+                }
                 return list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null;
             }
         });
@@ -268,5 +276,49 @@ public class SportsTest extends AppTest {
         }
         assertEquals("25", mine.getString("myScore"));
         assertEquals("1", mine.getString("accepted"));
+    }
+
+    /** Opens the event home of S200 as a challenge tap leaves it (MyPref event fields). */
+    private SportsMainActivity eventHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
+                .putString("eventID", "S200").putString("eventName", "City Sports Fest")
+                .putString("banner", "http://203.0.113.10/app/images/sportsfest.png").putString("invite", "Join me").apply();
+        SportsMainActivity home = Robolectric.buildActivity(SportsMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SportsMainActivity.class)).setup().get();
+        waitForAdapter((RecyclerView) home.findViewById(R.id.rcvAllSports));
+        return home;
+    }
+
+    private <T extends Activity> T openTile(SportsMainActivity home, int position, Class<T> expected) throws Exception {
+        holder((RecyclerView) home.findViewById(R.id.rcvAllSports), position).itemView.findViewById(R.id.cardview).performClick();
+        advance(400);
+        return next(expected);
+    }
+
+    @Test
+    public void eventTilesOpenTheScreenOfTheirCategory() throws Exception {
+        SportsMainActivity home = eventHome();
+        assertEquals("http://203.0.113.10/app/events/S200/about.html",
+                openTile(home, 0, SportsWebViewActivity.class).getIntent().getStringExtra("webUrl"));
+        assertEquals("S200-INDOOR", openTile(home, 3, SportsMainSubActivity.class).getIntent().getStringExtra("departmentID"));
+        Carromnew carrom = openTile(home, 4, Carromnew.class);
+        assertEquals("21", carrom.getIntent().getStringExtra("eventID"));
+        assertEquals("21", carrom.getIntent().getStringExtra("departmentID"));
+        assertEquals("S200-CHECKIN", openTile(home, 5, CheckInActivity.class).getIntent().getStringExtra("departmentID"));
+        openTile(home, 6, NewInviteActivity.class);
+        assertEquals("S200", openTile(home, 8, LeagueTimeline.class).getIntent().getStringExtra("eventID"));
+    }
+
+    @Test
+    public void checkInPointOpensItsScanner() throws Exception {
+        CheckInActivity points = Robolectric.buildActivity(CheckInActivity.class, new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class)
+                .putExtra("name", "Check in").putExtra("eventID", "S200").putExtra("departmentID", "S200-CHECKIN")).setup().get();
+        RecyclerView list = points.findViewById(R.id.rv_leagues);
+        holder(list, 1).itemView.findViewById(R.id.img_url).performClick();
+        // The served ZBar scanner needs its native decoder, which this host lacks: the scanner screen is checked by intent.
+        Intent scan = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScanQr.class.getName(), scan.getComponent().getClassName());
+        assertEquals("HALL1", scan.getStringExtra("departmentID"));
+        assertEquals("S200", scan.getStringExtra("eventID"));
     }
 }
