@@ -48,6 +48,7 @@ import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
 
@@ -320,5 +321,22 @@ public class SportsTest extends AppTest {
         assertEquals(ScanQr.class.getName(), scan.getComponent().getClassName());
         assertEquals("HALL1", scan.getStringExtra("departmentID"));
         assertEquals("S200", scan.getStringExtra("eventID"));
+    }
+
+    @Test
+    public void scheduleRoundTabFiltersTheMatches() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("eventID", "L300").putExtra("departmentID", "L300").putExtra("name", "Schedule")).setup().get();
+        final RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        assertEquals(3, matches.getAdapter().getItemCount());
+        RecyclerView rounds = schedule.findViewById(R.id.recycletile);
+        holder(rounds, 2).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return matches.getAdapter().getItemCount() == 1;
+            }
+        });
     }
 }
