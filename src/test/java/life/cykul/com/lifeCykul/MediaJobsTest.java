@@ -82,6 +82,26 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
+    public void timingReportCertificateAndSponsors() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        final life.cykul.com.lifeCykul.events.MyStats stats = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.MyStats.class).setup().get();
+        assertEquals("1001", ((TextView) stats.findViewById(R.id.bibEdt)).getText().toString());
+        stats.findViewById(R.id.goBtn).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return stats.findViewById(R.id.startButton) != null; } });
+        assertEquals("06:00:10", ((TextView) stats.findViewById(R.id.startButton)).getText().toString());
+        assertEquals("08:02:44", ((TextView) stats.findViewById(R.id.end)).getText().toString());
+        // As on a device, the public Download folder lies inside external storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        final int before = backend.requests("certificateV2.php").size();
+        stats.findViewById(R.id.pdfForCertificate).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.requests("certificateV2.php").size() == before + 1; } });
+        life.cykul.com.lifeCykul.events.ProudPartners sponsors = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.ProudPartners.class).setup().get();
+        final android.widget.GridView grid = sponsors.findViewById(R.id.grid);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return grid.getAdapter() != null && grid.getAdapter().getCount() == 3; } });
+    }
+
+    @Test
     public void walletShowsBalance() throws Exception {
         final WalletProfile w = Robolectric.buildActivity(WalletProfile.class).setup().get();
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) w.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
