@@ -102,6 +102,29 @@ public class MediaJobsTest extends AppTest {
     }
 
     @Test
+    public void liveTrackAccessForPickedContacts() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        life.cykul.com.lifeCykul.events.liveTrack.LiveTrack_Activity live = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.liveTrack.LiveTrack_Activity.class).setup().get();
+        final ListView timings = live.findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return timings.getAdapter().getCount() == 2; } });
+        live.findViewById(R.id.btn_give_access).performClick();
+        life.cykul.com.lifeCykul.events.liveTrack.Contact_List contacts = next(life.cykul.com.lifeCykul.events.liveTrack.Contact_List.class);
+        contacts.findViewById(R.id.btn_select_contacts).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(contacts).getNextStartedActivityForResult();
+        assertEquals(com.onegravity.contactpicker.core.ContactPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(5, pick.intent.getIntExtra("EXTRA_SELECT_CONTACTS_LIMIT", 0));
+        java.util.ArrayList<com.onegravity.contactpicker.contact.Contact> picked = new java.util.ArrayList<>();
+        com.onegravity.contactpicker.contact.Contact mom = new com.onegravity.contactpicker.contact.Contact(1, "Mom");
+        mom.addPhone("9000000011");
+        picked.add(mom);
+        shadowOf(contacts).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("RESULT_CONTACT_DATA", picked));
+        contacts.findViewById(R.id.btn_tracking).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("liveTrackAccess", "mobile_no", "9000000011") != null; } });
+        assertEquals("1001", backend.store.find("liveTrackAccess", "mobile_no", "9000000011").getString("bib_no"));
+    }
+
+    @Test
     public void walletShowsBalance() throws Exception {
         final WalletProfile w = Robolectric.buildActivity(WalletProfile.class).setup().get();
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) w.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
