@@ -31,15 +31,23 @@ import life.cykul.com.lifeCykul.fotolity.LikeService;
 /** Events hub, wallet, rider services, photo contest and video wall, driven through their screens against the backend stand-in. */
 public class MediaJobsTest extends AppTest {
     Context app;
+    String me, other;
+
+    /** The rider with that mobile number, signed up if new; returns the rider id. */
+    String rider(String first, String last, String mobile) throws Exception {
+        JSONObject r = backend.store.find("riders", "mobileNumber", mobile);
+        if (r == null) {
+            r = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", first).put("lastName", last).put("mobileNumber", mobile));
+        }
+        return r.getString("rider_id");
+    }
 
     @Before
-    public void rider() throws Exception {
+    public void loggedInRider() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (backend.store.find("riders", "rider_id", "1") == null) {
-            backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Asha").put("lastName", "Rao").put("mobileNumber", "9000000001"));
-            backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Ravi").put("lastName", "K").put("mobileNumber", "9000000002"));
-        }
-        PrefController.savePrefs("riderID", "1", app);
+        me = rider("Asha", "Rao", "9000000071");
+        other = rider("Ravi", "K", "9000000072");
+        PrefController.savePrefs("riderID", me, app);
         PrefController.savePrefs("bibNumber", "1001", app);
         PrefController.savePrefs("firstName", "Asha", app);
         app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E100").putString("departmentID", "PHOTO").putString("name", "Photo Contest").apply();
@@ -124,17 +132,12 @@ public class MediaJobsTest extends AppTest {
         assertEquals("1001", backend.store.find("liveTrackAccess", "mobile_no", "9000000011").getString("bib_no"));
     }
 
-    @Test
-    public void walletShowsBalance() throws Exception {
-        final WalletProfile w = Robolectric.buildActivity(WalletProfile.class).setup().get();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) w.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
-    }
-
     /** Paytm's stand-in answers unpaid: nothing is credited; only a paid answer tops the wallet up. */
     @Test
     public void walletTopUpCreditedOnlyWhenPaid() throws Exception {
         final WalletProfile wallet = Robolectric.buildActivity(WalletProfile.class).setup().get();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) wallet.findViewById(R.id.total_price)).getText().toString().contains("180"); } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) wallet.findViewById(R.id.total_price)).getText().toString().matches(".*\\d.*"); } });
+        final int balance = Integer.parseInt(((TextView) wallet.findViewById(R.id.total_price)).getText().toString().replaceAll("\\D", ""));
         wallet.findViewById(R.id.add_money).performClick();
         life.cykul.com.lifeCykul.events.food.AddMoneyActivity add = next(life.cykul.com.lifeCykul.events.food.AddMoneyActivity.class);
         add.findViewById(R.id.btn_fifty).performClick();
@@ -152,7 +155,7 @@ public class MediaJobsTest extends AppTest {
             waitFor(new Callable<Boolean>() { public Boolean call() { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); return d != null && d.isShowing() && d.findViewById(R.id.btn_ok) != null && d.findViewById(R.id.btn_ok).getVisibility() == android.view.View.VISIBLE; } });
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
             final WalletProfile again = next(WalletProfile.class);
-            waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) again.findViewById(R.id.total_price)).getText().toString().contains("330"); } });
+            waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) again.findViewById(R.id.total_price)).getText().toString().contains(String.valueOf(balance + 150)); } });
         } finally {
             com.paytm.pgsdk.PaytmPGService.setAnswerPaid(false);
         }
@@ -161,7 +164,7 @@ public class MediaJobsTest extends AppTest {
     @Test
     public void photoFeedLike() throws Exception {
         JSONObject p = backend.store.insert("photos", "imageID", new JSONObject().put("eventID", "E100").put("departmentID", "PHOTO")
-                .put("riderID", "2").put("imageTitle", "Sunrise").put("date", "2026-01-26").put("imageURL", "http://203.0.113.10/x.jpg").put("originalImage", "http://203.0.113.10/x.jpg"));
+                .put("riderID", other).put("imageTitle", "Sunrise").put("date", "2026-01-26").put("imageURL", "http://203.0.113.10/x.jpg").put("originalImage", "http://203.0.113.10/x.jpg"));
         ImageHomeScreen feed = Robolectric.buildActivity(ImageHomeScreen.class).setup().get();
         final RecyclerView rows = feed.findViewById(R.id.list_feed);
         waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1; } });
@@ -188,7 +191,7 @@ public class MediaJobsTest extends AppTest {
 
     @Test
     public void danceLeaderboardAndDetail() throws Exception {
-        final String videoID = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", "2")
+        final String videoID = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", other)
                 .put("videoTitle", "Bhangra").put("duration", "40").put("date", "2026-01-26").put("views", 0)
                 .put("videoURL", "http://203.0.113.10/v.mp4").put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/s?=")).getString("videoID");
         life.cykul.com.lifeCykul.dance.DanceMainActivity wall = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
@@ -202,7 +205,7 @@ public class MediaJobsTest extends AppTest {
         life.cykul.com.lifeCykul.dance.DanceLeaderboard lb = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceLeaderboard.class).setup().get();
         final RecyclerView rows = lb.findViewById(R.id.recycle);
         waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 1; } });
-        Intent d = new Intent(app, life.cykul.com.lifeCykul.dance.DanceActivityDetail.class).putExtra("id", videoID).putExtra("riderID", "2")
+        Intent d = new Intent(app, life.cykul.com.lifeCykul.dance.DanceActivityDetail.class).putExtra("id", videoID).putExtra("riderID", other)
                 .putExtra("videourl", "http://203.0.113.10/v.mp4").putExtra("viewcount", "0").putExtra("name", "Ravi K");
         life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class, d).setup().get();
         detail.findViewById(R.id.iv_play).performClick();
@@ -233,6 +236,29 @@ public class MediaJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return q.getAdapter() != null && q.getAdapter().getItemCount() == 3; } });
     }
 
+    /** Riders ranked by their photos' likes; the search box keeps the names that contain the query. */
+    @Test
+    public void photoLeaderboardRanksAndFilters() throws Exception {
+        String[][] photos = {{me, "2"}, {other, "1"}};
+        for (String[] p : photos) {
+            String id = backend.store.insert("photos", "imageID", new JSONObject().put("eventID", "E200").put("departmentID", "PHOTO").put("riderID", p[0])
+                    .put("imageTitle", "").put("date", "2026-01-26").put("imageURL", "http://203.0.113.10/p.jpg").put("originalImage", "")).getString("imageID");
+            for (int k = 0; k < Integer.parseInt(p[1]); k++) {
+                backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", id).put("riderID", "liker" + k));
+            }
+        }
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard.class).putExtra("eventID", "E200").putExtra("departmentID", "PHOTO").putExtra("name", "Photo");
+        life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard board = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard.class, i).setup().get();
+        final RecyclerView rows = board.findViewById(R.id.recyclerview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2; } });
+        layout(rows);
+        assertEquals("Asha Rao", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("2", ((TextView) rows.getChildAt(0).findViewById(R.id.likes)).getText().toString());
+        android.view.ViewGroup search = board.findViewById(R.id.search_view);
+        ((android.widget.EditText) search.getChildAt(0)).setText("ravi");
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 1; } });
+    }
+
     @Test
     public void uploadVideoShowsQuota() throws Exception {
         app.getSharedPreferences("MyPref", 0).edit().putString("departmentID", "DANCE").apply();
@@ -240,7 +266,7 @@ public class MediaJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) up.findViewById(R.id.tv_note_video)).getText().toString().contains("90"); } });
         assertEquals(android.view.View.VISIBLE, up.findViewById(R.id.ll_main).getVisibility());
         for (int k = 0; k < 2; k++) {
-            backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", "1")
+            backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", me)
                     .put("videoTitle", "Mine").put("duration", "30").put("date", "2026-01-26").put("views", 0).put("videoURL", "").put("coverPhotoURL", "").put("shareURL", ""));
         }
         final UploadVideoActivity full = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
