@@ -163,7 +163,8 @@ public class MediaJobsTest extends AppTest {
 
     @Test
     public void photoFeedLike() throws Exception {
-        JSONObject p = backend.store.insert("photos", "imageID", new JSONObject().put("eventID", "E100").put("departmentID", "PHOTO")
+        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E300").apply();
+        JSONObject p = backend.store.insert("photos", "imageID", new JSONObject().put("eventID", "E300").put("departmentID", "PHOTO")
                 .put("riderID", other).put("imageTitle", "Sunrise").put("date", "2026-01-26").put("imageURL", "http://203.0.113.10/x.jpg").put("originalImage", "http://203.0.113.10/x.jpg"));
         ImageHomeScreen feed = Robolectric.buildActivity(ImageHomeScreen.class).setup().get();
         final RecyclerView rows = feed.findViewById(R.id.list_feed);
@@ -191,7 +192,8 @@ public class MediaJobsTest extends AppTest {
 
     @Test
     public void danceLeaderboardAndDetail() throws Exception {
-        final String videoID = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", other)
+        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E400").putString("departmentID", "DANCE").apply();
+        final String videoID = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E400").put("departmentID", "DANCE").put("riderID", other)
                 .put("videoTitle", "Bhangra").put("duration", "40").put("date", "2026-01-26").put("views", 0)
                 .put("videoURL", "http://203.0.113.10/v.mp4").put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/s?=")).getString("videoID");
         life.cykul.com.lifeCykul.dance.DanceMainActivity wall = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
