@@ -1,0 +1,287 @@
+package life.cykul.com.lifeCykul;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import static org.junit.Assert.assertFalse;
+import org.robolectric.shadows.ShadowToast;
+import life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen;
+import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
+import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
+import life.cykul.com.lifeCykul.createChallenge.ListOfChallenges;
+import life.cykul.com.lifeCykul.donation.DonationMainActivity;
+import life.cykul.com.lifeCykul.FindFriend.LeagueFollowfriend;
+import life.cykul.com.lifeCykul.leaderboard.ShareLeaderboard;
+import life.cykul.com.lifeCykul.leaderboard.TeamLeaderboard;
+import life.cykul.com.lifeCykul.leaderboard.fragments.TeamLeaderBoardActivity;
+import life.cykul.com.lifeCykul.leaderboard.model.RiderModel;
+import life.cykul.com.lifeCykul.search.DiscountActivity;
+import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
+import life.cykul.com.lifeCykul.myActivities.MyActivities;
+
+/** The social part's jobs: leaderboards, groups, challenges, StepUP, league people, quizzes, donations. */
+public class SocialTest extends AppTest {
+
+    private static int riders = 0;
+
+    /** A registered rider (as login stores one) with a city; returns its rider id. */
+    private String rider(String firstName, String city, String accessType) throws Exception {
+        riders++;
+        return rider(firstName, city, accessType, "98" + String.format(Locale.US, "%08d", riders));
+    }
+
+    private String rider(String firstName, String city, String accessType, String mobile) throws Exception {
+        JSONObject row = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", firstName).put("lastName", "S")
+                .put("mobileNumber", mobile).put("city", city).put("accessType", accessType));
+        return row.getString("rider_id");
+    }
+
+    private String mobile(String riderID) {
+        return backend.store.find("riders", "rider_id", riderID).optString("mobileNumber");
+    }
+
+    /** An activity as saveActivityV2.php stores it, done today. */
+    private void activity(String event, String riderID, String mode, String km) throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        backend.store.insert("activities", "activityID", new JSONObject().put("challengeID", event).put("rider_id", riderID)
+                .put("rideMode", mode).put("distance", km).put("startTime", now).put("elapsedTime", "00:30:00"));
+    }
+
+    private Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private void logIn(String riderID) {
+        PrefController.savePrefs("riderID", riderID, app());
+        PrefController.savePrefs("mobileNumber", mobile(riderID), app());
+        PrefController.savePrefs("firstName", "Me", app());
+        PrefController.savePrefs("lastName", "S", app());
+    }
+
+    /** What a sports tile writes before opening a leaderboard. */
+    private void tile(String event, String tabsOrder) {
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("eventID", event).putString("departmentID", "")
+                .putString("tabsOrder", tabsOrder).putString("eventName", "City Walk").putString("header", "")
+                .putString("dateFilter", "").putString("leaderbspecify", "").apply();
+    }
+
+    /** The laid-out rows of a list once it holds at least count items. */
+    private static List<View> rows(final RecyclerView list, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() >= count;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, 4000);
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            views.add(list.getChildAt(i));
+        }
+        return views;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void individualLeaderboardRanksTheEventsRidersAndBlocksPrivateOnes() throws Exception {
+        String me = rider("Asha", "Pune", "public");
+        String fast = rider("Bala", "Mumbai", "public");
+        String hidden = rider("Chitra", "Pune", "private");
+        activity("E1", me, "Walking", "5");
+        activity("E1", fast, "Running", "8");
+        activity("E1", hidden, "Walking", "3");
+        activity("E2", hidden, "Walking", "30");
+        logIn(me);
+        tile("E1", "Walk,Run");
+
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        List<View> rows = rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 3);
+        assertEquals("Bala S", text(rows.get(0), R.id.nameValue));
+        assertEquals("Asha S", text(rows.get(1), R.id.nameValue));
+        assertEquals("Chitra S", text(rows.get(2), R.id.nameValue));
+        assertEquals("2 of 3", ((TextView) board.findViewById(R.id.tv_rank)).getText().toString());
+
+        rows.get(2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(board).getNextStartedActivity());
+        rows.get(0).performClick();
+        assertEquals(MyActivities.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(fast, PrefController.loadPreferences("mriderID", "", app()));
+    }
+
+    @Test
+    public void findARiderShowsTheTopListAndTheRidersOwnRank() throws Exception {
+        String me = rider("Dev", "Pune", "public");
+        String[] others = {rider("Esha", "Pune", "public"), rider("Farid", "Pune", "public"), rider("Gita", "Pune", "public")};
+        activity("E3", others[0], "Walking", "9");
+        activity("E3", others[1], "Walking", "8");
+        activity("E3", others[2], "Walking", "7");
+        activity("E3", me, "Walking", "2");
+        logIn(me);
+        tile("E3", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 4);
+        board.findViewById(R.id.img_search).performClick();
+        ShareLeaderboard search = next(ShareLeaderboard.class);
+        final AutoCompleteTextView field = search.findViewById(R.id.autoCompleteTextView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field.getAdapter() != null && field.getAdapter().getCount() == 4;
+            }
+        });
+        field.requestFocus();
+        shadowOf(search).setCurrentFocus(field);
+        field.setText("Dev");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals(me, ((RiderModel) field.getAdapter().getItem(0)).getRiderID());
+        ListView choices = new ListView(search);
+        choices.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+        List<View> top = rows((RecyclerView) search.findViewById(R.id.recycle), 3);
+        assertEquals("Esha S", text(top.get(0), R.id.nameValue));
+        List<View> around = rows((RecyclerView) search.findViewById(R.id.middlerecycle), 2);
+        assertEquals("Dev S", text(around.get(1), R.id.nameValue));
+        assertEquals("4 of 4", ((TextView) search.findViewById(R.id.tv_rank)).getText().toString());
+    }
+
+    @Test
+    public void teamsLeaderboardSumsItsMembersAndOpensATeamsMembers() throws Exception {
+        String a = rider("Hari", "Pune", "public", "9000000001");
+        String b = rider("Indu", "Pune", "public", "9000000002");
+        String c = rider("Jai", "Mumbai", "public", "9000000003");
+        activity("1", a, "Walking", "4");
+        activity("1", b, "Walking", "3");
+        activity("1", c, "Walking", "6");
+        logIn(c);
+        tile("1", "Walk,Run");
+        TeamLeaderboard teams = Robolectric.buildActivity(TeamLeaderboard.class).setup().get();
+        List<View> rows = rows((RecyclerView) teams.findViewById(R.id.overallRecyclerView), 2);
+        assertEquals("Road Runners", text(rows.get(0), R.id.nameValue));
+        assertEquals("7.00", text(rows.get(0), R.id.distanceValue));
+        rows.get(0).performClick();
+        TeamLeaderBoardActivity members = next(TeamLeaderBoardActivity.class);
+        List<View> people = rows((RecyclerView) members.findViewById(R.id.overallRecyclerView), 2);
+        assertEquals("Hari S", text(people.get(0), R.id.nameValue));
+        assertEquals("Indu S", text(people.get(1), R.id.nameValue));
+    }
+
+    @Test
+    public void challengeInfoJoinsThroughRegistrationAndOpensTheDetailsPage() throws Exception {
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("eventID", "C1").putString("eventName", "Monsoon Ride")
+                .putString("about", "Ride 100 km in July").putString("amount", "250")
+                .putString("cibuttons", "[{\"name\":\"Rules\",\"image\":\"\"}]").putString("challengeInfo", "http://portal.example/info.php").apply();
+        Intent intent = new Intent(app(), ChallengeInfo.class).putExtra("url", "").putExtra("join", "No");
+        ChallengeInfo info = Robolectric.buildActivity(ChallengeInfo.class, intent).setup().get();
+        assertEquals("Monsoon Ride", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        info.findViewById(R.id.btn_join).performClick();
+        Intent join = shadowOf(info).getNextStartedActivity();
+        assertEquals(DiscountActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("250", join.getStringExtra("amount"));
+        assertEquals("C1", join.getStringExtra("challengeID"));
+        rows((RecyclerView) info.findViewById(R.id.rv_buttons), 1).get(0).performClick();
+        assertEquals(ChallengeDetailsScreen.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepUpLoginNeedsTheAuthenticationCode() throws Exception {
+        logIn(rider("Kiran", "Pune", "public"));
+        AuthenticationActivity login = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_code)).setText("WRONG");
+        login.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("wrong authentication code", ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefController.getBoolean("challengeLogin", false, app()));
+        ((EditText) login.findViewById(R.id.et_code)).setText("STEP-2026");
+        login.findViewById(R.id.btn_submit).performClick();
+        ListOfChallenges list = next(ListOfChallenges.class);
+        assertTrue(PrefController.getBoolean("challengeLogin", false, app()));
+        assertTrue(list != null);
+    }
+
+    @Test
+    public void leaguePeopleListOpensAPersonsProfile() throws Exception {
+        String me = rider("Lata", "Pune", "public");
+        String other = rider("Manu", "Pune", "public");
+        activity("L9", me, "Walking", "1");
+        activity("L9", other, "Walking", "2");
+        logIn(me);
+        Intent intent = new Intent(app(), LeagueFollowfriend.class).putExtra("eventID", "L9").putExtra("departmentID", "").putExtra("name", "League");
+        LeagueFollowfriend people = Robolectric.buildActivity(LeagueFollowfriend.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) people.findViewById(R.id.recyclerview), 1);
+        assertEquals(1, rows.size());
+        assertEquals("Manu S", text(rows.get(0), R.id.name));
+        rows.get(0).findViewById(R.id.relativeLayout).performClick();
+        Intent profile = shadowOf(people).getNextStartedActivity();
+        assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(mobile(other), profile.getStringExtra("friendnum"));
+    }
+
+    @Test
+    public void donationMeterShowsRaisedAgainstTargetAndTheTargetCanBeEdited() throws Exception {
+        String me = rider("Nina", "Pune", "public");
+        String donor = rider("Om", "Pune", "public");
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D1").put("rider_id", donor).put("amount", "1250"));
+        logIn(me);
+        Intent intent = new Intent(app(), DonationMainActivity.class).putExtra("eventID", "D1").putExtra("departmentID", "").putExtra("name", "Cause");
+        DonationMainActivity meter = Robolectric.buildActivity(DonationMainActivity.class, intent).setup().get();
+        List<View> donors = rows((RecyclerView) meter.findViewById(R.id.recycle_doner), 1);
+        assertEquals("Om S", text(donors.get(0), R.id.tv_name));
+        assertEquals("1250", ((TextView) meter.findViewById(R.id.amnt_raised)).getText().toString().replaceAll("[^0-9]", ""));
+        shadowOf(meter).clickMenuItem(R.id.edit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.editamount)).setText("8000");
+        edit.findViewById(R.id.update).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("donationTargets", "key", me + "|D1") != null;
+            }
+        });
+        assertEquals("8000", backend.store.find("donationTargets", "key", me + "|D1").getString("donationTarget"));
+    }
+}
