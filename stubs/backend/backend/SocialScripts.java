@@ -627,7 +627,7 @@ public class SocialScripts implements Backend.Scripts {
                             .put("participationFee", g.optString("participationFee"))
                             .put("endDate", g.optString("endDate"))
                             .put("adminName", adminName)
-                            .put("teamSize", g.optString("maxTeamSize"))
+                            .put("teamSize", String.valueOf(joinedCount(g)))
                             .put("maxTeamSize", g.optString("maxTeamSize"))
                             .put("startDate", g.optString("startDate"))
                             .put("lStartDate", g.optString("startDate"))

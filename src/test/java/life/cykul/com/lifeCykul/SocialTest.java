@@ -45,6 +45,9 @@ import life.cykul.com.lifeCykul.leaderboard.fragments.TeamLeaderBoardActivity;
 import life.cykul.com.lifeCykul.leaderboard.model.RiderModel;
 import life.cykul.com.lifeCykul.search.DiscountActivity;
 import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
+import life.cykul.com.lifeCykul.MyGroups.GroupSettings;
+import life.cykul.com.lifeCykul.MyGroups.Payment_Details_Screen;
+import life.cykul.com.lifeCykul.MyGroups.PendingRequest_screen;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -75,6 +78,44 @@ public class SocialTest extends AppTest {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         backend.store.insert("activities", "activityID", new JSONObject().put("challengeID", event).put("rider_id", riderID)
                 .put("rideMode", mode).put("distance", km).put("startTime", now).put("elapsedTime", "00:30:00"));
+    }
+
+    /** What another rider's phone posts to the backend. */
+    private String post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
+                    .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + backend.port() + path)
+                .openConnection(java.net.Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** A group the admin created on their phone, inviting the given numbers. */
+    private String group(String adminID, String name, String fee, String... invited) throws Exception {
+        post("/app/lifeCykul/webservice/myGroup/storeGroup.php", "user_id", adminID, "challengeName", name, "maxTeamSize", "5",
+                "participationFee", fee, "activityName", "Walking", "target", "20", "startDate", "01-12-2026", "endDate", "31-12-2030",
+                "activityBased", "Map", "rewardAmount", "[]", "rewardPosition", "[]", "rewardPercentage", "[]",
+                "participants", java.util.Arrays.toString(invited), "category", fee.isEmpty() ? "nopay" : "pay", "leagueID", "");
+        JSONObject last = null;
+        for (JSONObject g : backend.store.table("groups")) {
+            last = g;
+        }
+        return last.getString("id");
+    }
+
+    private String joined(String groupID, String mobile) throws Exception {
+        org.json.JSONArray members = backend.store.find("groups", "id", groupID).getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            if (members.getJSONObject(i).getString("mobileNumber").equals(mobile)) {
+                return members.getJSONObject(i).getString("joined");
+            }
+        }
+        return null;
     }
 
     private Context app() {
@@ -283,5 +324,65 @@ public class SocialTest extends AppTest {
             }
         });
         assertEquals("8000", backend.store.find("donationTargets", "key", me + "|D1").getString("donationTarget"));
+    }
+
+    @Test
+    public void invitationToAFreeGroupJoinsItAndAPaidGroupEndsUnpaid() throws Exception {
+        String admin = rider("Pia", "Pune", "public");
+        String me = rider("Qadir", "Pune", "public");
+        String free = group(admin, "Morning walkers", "", mobile(admin), mobile(me));
+        String paid = group(admin, "Prize walk", "100", mobile(admin), mobile(me));
+        logIn(me);
+        PendingRequest_screen invites = Robolectric.buildActivity(PendingRequest_screen.class).setup().get();
+        List<View> rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 2);
+        rows.get(0).findViewById(R.id.bt_accept).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "1".equals(joined(free, mobile(me)));
+            }
+        });
+
+        rows.get(1).findViewById(R.id.bt_accept).performClick();
+        Payment_Details_Screen pay = next(Payment_Details_Screen.class);
+        assertEquals("₹5.0", ((TextView) pay.findViewById(R.id.tvlccharge)).getText().toString());
+        assertEquals("₹18.0", ((TextView) pay.findViewById(R.id.tvgst)).getText().toString());
+        assertEquals("₹123.0", ((TextView) pay.findViewById(R.id.tvtotalpayment)).getText().toString());
+        pay.findViewById(R.id.btproceed).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("0", joined(paid, mobile(me)));
+        assertTrue(backend.requests("myGroup/paymentDetails.php").isEmpty());
+    }
+
+    @Test
+    public void groupSettingsOfferDeleteOnlyToTheAdmin() throws Exception {
+        String admin = rider("Ravi", "Pune", "public");
+        String member = rider("Sana", "Pune", "public");
+        String id = group(admin, "Evening run", "", mobile(admin), mobile(member));
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", member, "groupID", id, "category", "nopay");
+        logIn(member);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) settings.findViewById(R.id.tv_teamname)).getText().toString().equals("Evening run");
+            }
+        });
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_delete).getVisibility());
+        logIn(admin);
+        final GroupSettings mine = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) mine.findViewById(R.id.tv_teamname)).getText().toString().equals("Evening run");
+            }
+        });
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_delete).getVisibility());
     }
 }
