@@ -48,6 +48,9 @@ import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
 import life.cykul.com.lifeCykul.MyGroups.GroupSettings;
 import life.cykul.com.lifeCykul.MyGroups.Payment_Details_Screen;
 import life.cykul.com.lifeCykul.MyGroups.PendingRequest_screen;
+import life.cykul.com.lifeCykul.quiz.NewQuizResult;
+import life.cykul.com.lifeCykul.quiz.QuizQuestions;
+import life.cykul.com.lifeCykul.quiz.WalkQuiz;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -384,5 +387,28 @@ public class SocialTest extends AppTest {
             }
         });
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_delete).getVisibility());
+    }
+
+    @Test
+    public void topicQuizIsScoredAgainstTheAnswersAndShowsTheResult() throws Exception {
+        final String me = rider("Tara", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), WalkQuiz.class).putExtra("eventID", "Q1").putExtra("departmentID", "");
+        WalkQuiz topics = Robolectric.buildActivity(WalkQuiz.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) topics.findViewById(R.id.rv_topics), 2);
+        rows.get(0).findViewById(R.id.ll_card).performClick();
+        QuizQuestions quiz = next(QuizQuestions.class);
+        List<View> questions = rows((RecyclerView) quiz.findViewById(R.id.rv_details), 3);
+        int[] picks = {1, 0, 0};
+        for (int q = 0; q < 3; q++) {
+            rows((RecyclerView) questions.get(q).findViewById(R.id.rv_options), 3).get(picks[q]).findViewById(R.id.ll_card).performClick();
+        }
+        advance(2000);
+        questions.get(2).findViewById(R.id.bt_submit).performClick();
+        NewQuizResult result = next(NewQuizResult.class);
+        assertEquals("2", ((TextView) result.findViewById(R.id.tv_corrects)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrongs)).getText().toString());
+        assertEquals("20", ((TextView) result.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals(20, backend.store.find("quizAttempts", "riderID", me).getInt("scored"));
     }
 }
