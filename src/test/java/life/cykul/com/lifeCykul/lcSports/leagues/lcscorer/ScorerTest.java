@@ -1,6 +1,7 @@
 package life.cykul.com.lifeCykul.lcSports.leagues.lcscorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,6 +34,8 @@ import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
@@ -315,5 +318,57 @@ public class ScorerTest extends AppTest {
         scorer.findViewById(R.id.submit).performClick();
         waitFor(shows(scorer, R.id.total_run, "4"));
         assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+    }
+
+    @Test
+    public void carromSetScoreWithScreenshot() throws Exception {
+        // the opponent (rider 2) has already entered set 1
+        post("http://203.0.113.10/app/sports/webservice/carrom/carromSetScore.php", "eventID", "21", "matchID", "1", "rider_id", "2",
+                "setNo", "1", "teamAScore", "29", "teamBScores", "12", "winTeamID", "1", "winnerName", "Player One", "requestType", "submitData");
+        Intent intent = new Intent(context, CarromScoreMatch.class).putExtra("name", "Carrom League").putExtra("eventID", "21").putExtra("departmentID", "3");
+        org.robolectric.android.controller.ActivityController<CarromScoreMatch> screen = Robolectric.buildActivity(CarromScoreMatch.class, intent).setup();
+        CarromScoreMatch matches = screen.get();
+        RecyclerView list = matches.findViewById(R.id.rv_leagues);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.fixture_layout).performClick();
+        screen.pause();
+        CarromScoreEntry entry = next(CarromScoreEntry.class);
+        final RecyclerView sets = entry.findViewById(R.id.rv_sets);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sets.getAdapter().getItemCount() == 3 && sets.getChildCount() > 0 && ((TextView) sets.getChildAt(0).findViewById(R.id.tv_oppstatus)).getText().toString().contains("29 - 12");
+            }
+        });
+        View set1 = sets.getChildAt(0);
+        ((TextView) set1.findViewById(R.id.p1_score)).setText("29");
+        ((TextView) set1.findViewById(R.id.p2_score)).setText("12");
+        // the higher score picks the winner
+        assertTrue(((android.widget.RadioButton) set1.findViewById(R.id.rb_playerA)).isChecked());
+        set1.findViewById(R.id.choose).performClick();
+        java.io.File shot = java.io.File.createTempFile("set1", ".png");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        Intent pick = org.robolectric.Shadows.shadowOf(entry).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(entry).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(shot)));
+        advance(10);
+        // choosing a picture clears the winner until a score edit or a radio choice sets it again
+        sets.getChildAt(0).findViewById(R.id.rb_playerA).performClick();
+        sets.getChildAt(0).findViewById(R.id.submit).performClick();
+        final List<JSONObject> entries = backend.store.table("carromSets");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (JSONObject e : entries) {
+                    if (e.getString("rider_id").equals("1") && e.getString("setNo").equals("1")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        JSONObject mine = entries.get(entries.size() - 1);
+        assertEquals("29", mine.getString("teamAScore"));
+        assertEquals("1", mine.getString("winTeamID"));
+        assertTrue(mine.getString("image").endsWith(".png"));
+        // both players agree, so the match list counts the set for Player One
+        waitFor(shows(matches, R.id.team1Score, "1"));
     }
 }
