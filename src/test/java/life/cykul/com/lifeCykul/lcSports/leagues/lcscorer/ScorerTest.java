@@ -41,6 +41,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTa
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
 
 /** The scorer part's jobs, driven through its screens against the backend stand-in. */
@@ -76,17 +77,21 @@ public class ScorerTest extends AppTest {
 
     /** A BOX fixture Lions v Tigers (2 overs) with toss and both squads done; the scorer's prefs as the squad screens leave them. */
     void boxMatchReady() throws Exception {
+        matchReady("BOX");
+    }
+
+    void matchReady(String game) throws Exception {
         post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", "2", "venue", "Ground",
-                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", game);
         List<JSONObject> fixtures = backend.store.table("fixtures");
         matchID = fixtures.get(fixtures.size() - 1).getString("matchID");
         post(BC + "playersSquad/updateToss", "eventID", "11", "matchID", matchID, "toss", "1", "battingTeamID", "1", "bowlingTeamID", "2");
         post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team1ID", "1", "team1Players", "1,2,3,4", "team1Captain", "1", "team1WK", "2");
         post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team2ID", "2", "team2Players", "7,8,9,10", "team2Captain", "7", "team2WK", "8");
-        String key = "BOX" + matchID;
+        String key = game + matchID;
         PrefController.savePrefs("matchID", matchID, context);
         PrefController.savePrefs("eventID", "11", context);
-        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("gameID", game, context);
         PrefController.savePrefs("innings", "1", context);
         PrefController.savePrefs(key + "battingTeamID", "1", context);
         PrefController.savePrefs(key + "bowlingTeamID", "2", context);
@@ -370,5 +375,37 @@ public class ScorerTest extends AppTest {
         assertTrue(mine.getString("image").endsWith(".png"));
         // both players agree, so the match list counts the set for Player One
         waitFor(shows(matches, R.id.team1Score, "1"));
+    }
+
+    @Test
+    public void t20BoundaryAndWideBallByBall() throws Exception {
+        matchReady("T20");
+        final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        // T20 checks the bowling order with the server before taking the bowler
+        waitFor(shows(scorer, R.id.bowler_spin, "Anil Kumar"));
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+
+        tap(runs, "4's");
+        scorer.findViewById(R.id.submit).performClick();
+        // a scoring shot asks where it went: tap the ground, then confirm
+        View ground = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl);
+        ground.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, 40, 0));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        tap(runs, "WD");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "5"));
+
+        List<JSONObject> balls = backend.store.table("balls");
+        JSONObject four = balls.get(balls.size() - 2), wide = balls.get(balls.size() - 1);
+        assertEquals("1", four.getString("boundary"));
+        assertTrue(four.getString("angle").length() > 0);
+        assertEquals("1", wide.getString("wdnbExtras"));
+        assertEquals("0", wide.getString("ballConceded"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
     }
 }
