@@ -13,14 +13,83 @@ import java.util.Set;
 public class HomeScripts implements Backend.Scripts {
 
     /** Admin data of the home part: fitness challenges, banners, sports, announcements, promo codes, reward templates. */
-    final JSONObject seed;
+    final JSONObject seed = seed();
 
-    public HomeScripts() {
-        try (InputStream in = HomeScripts.class.getResourceAsStream("/backend/home-seed.json")) {
-            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (IOException | org.json.JSONException e) {
-            throw new IllegalStateException("stubs/backend/backend/home-seed.json", e);
+    private static JSONObject loaded;
+
+    static synchronized JSONObject seed() {
+        if (loaded == null) {
+            try (InputStream in = HomeScripts.class.getResourceAsStream("/backend/home-seed.json")) {
+                loaded = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } catch (IOException | org.json.JSONException e) {
+                throw new IllegalStateException("stubs/backend/backend/home-seed.json", e);
+            }
         }
+        return loaded;
+    }
+
+    /**
+     * Vfinal/timelineActivitiesV16.php with key "following" (RecordScripts hands it here): the cards of the viewer and
+     * the riders the viewer follows, newest first, paged; with no follows, the seed's challenges as plain cards. The
+     * reply also carries the admin's tracking settings and the viewer's reward and announcement counts.
+     */
+    static JSONObject following(Store store, Request r) throws Exception {
+        JSONObject seed = seed();
+        String riderID = r.param("rider_id");
+        JSONObject viewer = store.find("riders", "rider_id", riderID);
+        String number = viewer == null ? "" : viewer.optString("mobileNumber");
+        Set<String> riders = new LinkedHashSet<>();
+        riders.add(riderID);
+        for (JSONObject f : store.table("follows")) {
+            JSONObject rider = store.find("riders", "mobileNumber", f.getString("following"));
+            if (f.getString("follower").equals(number) && f.getString("status").equals("1") && rider != null) {
+                riders.add(rider.getString("rider_id"));
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+        JSONArray cards = new JSONArray();
+        if (riders.size() > 1) {
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject a : store.table("activities")) {
+                if (riders.contains(a.optString("rider_id"))) {
+                    rows.add(a);
+                }
+            }
+            rows.sort(new java.util.Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject x, JSONObject y) {
+                    int byTime = y.optString("startTime").compareTo(x.optString("startTime"));
+                    return byTime != 0 ? byTime : Integer.parseInt(y.optString("activityID")) - Integer.parseInt(x.optString("activityID"));
+                }
+            });
+            for (int i = (page - 1) * RecordScripts.PAGE_SIZE; i < Math.min(rows.size(), page * RecordScripts.PAGE_SIZE); i++) {
+                double km = 0;
+                for (JSONObject a : store.table("activities")) {
+                    km += a.optString("rider_id").equals(rows.get(i).optString("rider_id")) ? RecordScripts.parse(a.optString("distance")) : 0;
+                }
+                cards.put(RecordScripts.card(store, rows.get(i), riderID).put("levelHide", "0").put("level", String.valueOf(1 + (int) (km / 100))));
+            }
+        } else {
+            JSONArray all = seed.getJSONArray("challenges");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject c = all.getJSONObject(i);
+                cards.put(new JSONObject().put("category", "event").put("webUrl", c.getString("webURL")).put("challengeName", c.getString("challengeName"))
+                        .put("coverImg", c.getString("rideBanner")).put("activityDate", c.getString("startDate")));
+            }
+        }
+        int[] counts = new int[3];
+        for (JSONObject reward : store.table("rewards")) {
+            if (reward.getString("riderID").equals(riderID)) {
+                counts[reward.getString("category").equals("voucher") ? 0 : reward.getString("category").equals("amount") ? 1 : 2]++;
+            }
+        }
+        JSONObject settings = seed.getJSONObject("timelineSettings");
+        JSONObject reply = new JSONObject(settings.toString()).put("followcount", riders.size() - 1)
+                .put("followrespText", riders.size() > 1 ? "" : "Click Here To Start Following")
+                .put("rewardVoucherCount", counts[0]).put("rewardAmountCount", counts[1]).put("rewardTrophyCount", counts[2])
+                .put("upcomingCount", seed.getJSONArray("announcements").length()).put("upcoming", "")
+                .put("followresultStatus", cards);
+        return reply;
     }
 
     @Override

@@ -115,6 +115,9 @@ public class RecordScripts implements Backend.Scripts {
         backend.register("timelineActivitiesV16.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
+                if ("following".equals(r.param("key"))) {
+                    return HomeScripts.following(store, r);
+                }
                 return timeline(store, r);
             }
         });

@@ -2,7 +2,6 @@ package life.cykul.com.lifeCykul.homeScreenNew;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -43,8 +42,20 @@ public class HomeScreenV2 extends AppCompatActivity implements OnDataPass {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen_v2);
+        // The toolbar holds its menu itself, so the announcement item exists before the timeline's first answer sets it.
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        toolbar.inflateMenu(R.menu.menu_home);
+        announcement = toolbar.getMenu().findItem(R.id.announcement);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.announcement) {
+                    startActivity(new Intent(HomeScreenV2.this, Announcement_Activity.class));
+                    return true;
+                }
+                return false;
+            }
+        });
 
         findViewById(R.id.sportsall).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,22 +108,6 @@ public class HomeScreenV2 extends AppCompatActivity implements OnDataPass {
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_home, menu);
-        announcement = menu.findItem(R.id.announcement);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == R.id.announcement) {
-            startActivity(new Intent(this, Announcement_Activity.class));
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,0 +1,127 @@
+package life.cykul.com.lifeCykul.homeScreenNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apptest.AppTest;
+import backend.Request;
+import life.cykul.com.lifeCykul.PrefController;
+import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.myActivities.CommentActivity;
+import life.cykul.com.lifeCykul.myActivities.ShareActivity;
+
+/** The home screen's jobs, from HomeScreenV2 with a logged-in rider. */
+public class HomeTest extends AppTest {
+
+    /** A rider in the stand-in's store, logged in on the device as the app's login leaves it. */
+    protected JSONObject loggedIn(String mobile, String first) throws Exception {
+        JSONObject rider = rider(mobile, first);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("login", "success", app);
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
+        PrefController.savePrefs("mobileNumber", mobile, app);
+        PrefController.savePrefs("firstName", first, app);
+        PrefController.savePrefs("lastName", "Test", app);
+        return rider;
+    }
+
+    protected JSONObject rider(String mobile, String first) throws Exception {
+        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
+                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male"));
+    }
+
+    protected JSONObject ride(JSONObject rider, String start, String km) throws Exception {
+        return backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", rider.getString("rider_id"))
+                .put("startTime", start).put("distance", km).put("rideMode", "Cycling").put("activityName", "Ride " + start)
+                .put("elapsedTime", "00:30:00").put("avgSpeed", "20").put("challengeID", ""));
+    }
+
+    protected static RecyclerView list(final HomeScreenV2 home, int id, final int count) throws Exception {
+        final RecyclerView rows = home.findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+            }
+        });
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    @Test
+    public void followingTimelinePagesAndCardsLikeReportCommentShare() throws Exception {
+        loggedIn("9100000001", "Mira");
+        JSONObject friend = rider("9100000002", "Farid");
+        JSONObject stranger = rider("9100000003", "Sam");
+        backend.store.table("follows").add(new JSONObject().put("follower", "9100000001").put("following", "9100000002").put("status", "1"));
+        JSONObject newest = null;
+        for (int i = 10; i < 21; i++) {
+            newest = ride(friend, "2026-12-" + i + " 07:00:00", "12.5");
+        }
+        ride(stranger, "2026-12-30 07:00:00", "5");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 11);
+        assertEquals(11, rows.getAdapter().getItemCount()); // a page of ten cards and the loading row
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Farid Test", name.getText().toString());
+        View card = rows.getChildAt(0);
+        card.findViewById(R.id.img_like).performClick();
+        final String activityID = newest.getString("activityID");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("likes", "activityID", activityID) != null;
+            }
+        });
+        assertEquals("1", backend.store.find("likes", "activityID", activityID).getString("like"));
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_like_count)).getText().toString());
+
+        card.findViewById(R.id.ll_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((RadioGroup) report.findViewById(R.id.r_report)).check(R.id.rb_one);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(backend.store.find("likes", "activityID", activityID).optString("report"));
+            }
+        });
+
+        card.findViewById(R.id.ll_comment).performClick();
+        Intent comment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals(activityID, comment.getStringExtra("activityID"));
+
+        card.findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("12.5", share.getStringExtra("distance"));
+
+        rows.scrollBy(0, 100000);
+        list(home, R.id.mRecyclerView, 12);
+        List<Request> pages = backend.requests("timelineActivitiesV16.php");
+        assertEquals("2", pages.get(pages.size() - 1).param("page"));
+        assertEquals("following", pages.get(pages.size() - 1).param("key"));
+    }
+}
