@@ -339,4 +339,18 @@ public class SportsTest extends AppTest {
             }
         });
     }
+
+    @Test
+    public void leagueTimelineShowsActivitiesSavedToTheLeague() throws Exception {
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID).put("challengeID", "A400")
+                .put("activityName", "Evening walk").put("rideMode", "Walking").put("distance", "3.20").put("avgSpeed", "5.10")
+                .put("elapsedTime", "00:37:38").put("startTime", "2026-12-13 18:05:00"));
+        LeagueTimeline timeline = Robolectric.buildActivity(LeagueTimeline.class, new Intent(RuntimeEnvironment.getApplication(), LeagueTimeline.class)
+                .putExtra("eventID", "A400")).setup().get();
+        RecyclerView cards = timeline.findViewById(R.id.mRecyclerView);
+        View card = holder(cards, 0).itemView;
+        assertEquals("Asha Rao", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.tv_activityname)).getText().toString().contains("Evening walk"));
+        assertEquals("3.20", ((TextView) card.findViewById(R.id.distanceValue)).getText().toString());
+    }
 }
