@@ -353,4 +353,29 @@ public class SportsTest extends AppTest {
         assertTrue(((TextView) card.findViewById(R.id.tv_activityname)).getText().toString().contains("Evening walk"));
         assertEquals("3.20", ((TextView) card.findViewById(R.id.distanceValue)).getText().toString());
     }
+
+    @Test
+    public void inviteTextForTheChosenAppComesFromTheEvent() throws Exception {
+        final NewInviteActivity invite = Robolectric.buildActivity(NewInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewInviteActivity.class)
+                .putExtra("eventID", "S200").putExtra("departmentID", "S200-INVITE").putExtra("name", "Invite friends")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("socialMediaContent.php").isEmpty();
+            }
+        });
+        advance(100);
+        RecyclerView apps = invite.findViewById(R.id.recycle);
+        for (int i = 0; i < apps.getAdapter().getItemCount(); i++) {
+            View row = holder(apps, i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_iconname)).getText().toString().equalsIgnoreCase("whatsapp")) {
+                row.findViewById(R.id.ll_icon).performClick();
+            }
+        }
+        assertEquals("Join me at City Sports Fest on LifeCykul: http://app.example/invite",
+                ((TextView) invite.findViewById(R.id.sendtext)).getText().toString());
+        invite.findViewById(R.id.copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Join me at City Sports Fest on LifeCykul: http://app.example/invite", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
