@@ -1,6 +1,7 @@
 package life.cykul.com.lifeCykul.lcSports.leagues.lcscorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,11 +34,14 @@ import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
 
 /** The scorer part's jobs, driven through its screens against the backend stand-in. */
@@ -73,17 +77,21 @@ public class ScorerTest extends AppTest {
 
     /** A BOX fixture Lions v Tigers (2 overs) with toss and both squads done; the scorer's prefs as the squad screens leave them. */
     void boxMatchReady() throws Exception {
+        matchReady("BOX");
+    }
+
+    void matchReady(String game) throws Exception {
         post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", "2", "venue", "Ground",
-                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", game);
         List<JSONObject> fixtures = backend.store.table("fixtures");
         matchID = fixtures.get(fixtures.size() - 1).getString("matchID");
         post(BC + "playersSquad/updateToss", "eventID", "11", "matchID", matchID, "toss", "1", "battingTeamID", "1", "bowlingTeamID", "2");
         post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team1ID", "1", "team1Players", "1,2,3,4", "team1Captain", "1", "team1WK", "2");
         post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team2ID", "2", "team2Players", "7,8,9,10", "team2Captain", "7", "team2WK", "8");
-        String key = "BOX" + matchID;
+        String key = game + matchID;
         PrefController.savePrefs("matchID", matchID, context);
         PrefController.savePrefs("eventID", "11", context);
-        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("gameID", game, context);
         PrefController.savePrefs("innings", "1", context);
         PrefController.savePrefs(key + "battingTeamID", "1", context);
         PrefController.savePrefs(key + "bowlingTeamID", "2", context);
@@ -314,6 +322,90 @@ public class ScorerTest extends AppTest {
         tap(runs, "2");
         scorer.findViewById(R.id.submit).performClick();
         waitFor(shows(scorer, R.id.total_run, "4"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+    }
+
+    @Test
+    public void carromSetScoreWithScreenshot() throws Exception {
+        // the opponent (rider 2) has already entered set 1
+        post("http://203.0.113.10/app/sports/webservice/carrom/carromSetScore.php", "eventID", "21", "matchID", "1", "rider_id", "2",
+                "setNo", "1", "teamAScore", "29", "teamBScores", "12", "winTeamID", "1", "winnerName", "Player One", "requestType", "submitData");
+        Intent intent = new Intent(context, CarromScoreMatch.class).putExtra("name", "Carrom League").putExtra("eventID", "21").putExtra("departmentID", "3");
+        org.robolectric.android.controller.ActivityController<CarromScoreMatch> screen = Robolectric.buildActivity(CarromScoreMatch.class, intent).setup();
+        CarromScoreMatch matches = screen.get();
+        RecyclerView list = matches.findViewById(R.id.rv_leagues);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.fixture_layout).performClick();
+        screen.pause();
+        CarromScoreEntry entry = next(CarromScoreEntry.class);
+        final RecyclerView sets = entry.findViewById(R.id.rv_sets);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sets.getAdapter().getItemCount() == 3 && sets.getChildCount() > 0 && ((TextView) sets.getChildAt(0).findViewById(R.id.tv_oppstatus)).getText().toString().contains("29 - 12");
+            }
+        });
+        View set1 = sets.getChildAt(0);
+        ((TextView) set1.findViewById(R.id.p1_score)).setText("29");
+        ((TextView) set1.findViewById(R.id.p2_score)).setText("12");
+        // the higher score picks the winner
+        assertTrue(((android.widget.RadioButton) set1.findViewById(R.id.rb_playerA)).isChecked());
+        set1.findViewById(R.id.choose).performClick();
+        java.io.File shot = java.io.File.createTempFile("set1", ".png");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        Intent pick = org.robolectric.Shadows.shadowOf(entry).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(entry).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(shot)));
+        advance(10);
+        // choosing a picture clears the winner until a score edit or a radio choice sets it again
+        sets.getChildAt(0).findViewById(R.id.rb_playerA).performClick();
+        sets.getChildAt(0).findViewById(R.id.submit).performClick();
+        final List<JSONObject> entries = backend.store.table("carromSets");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (JSONObject e : entries) {
+                    if (e.getString("rider_id").equals("1") && e.getString("setNo").equals("1")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        JSONObject mine = entries.get(entries.size() - 1);
+        assertEquals("29", mine.getString("teamAScore"));
+        assertEquals("1", mine.getString("winTeamID"));
+        assertTrue(mine.getString("image").endsWith(".png"));
+        // both players agree, so the match list counts the set for Player One
+        waitFor(shows(matches, R.id.team1Score, "1"));
+    }
+
+    @Test
+    public void t20BoundaryAndWideBallByBall() throws Exception {
+        matchReady("T20");
+        final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        // T20 checks the bowling order with the server before taking the bowler
+        waitFor(shows(scorer, R.id.bowler_spin, "Anil Kumar"));
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+
+        tap(runs, "4's");
+        scorer.findViewById(R.id.submit).performClick();
+        // a scoring shot asks where it went: tap the ground, then confirm
+        View ground = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl);
+        ground.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, 40, 0));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        tap(runs, "WD");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "5"));
+
+        List<JSONObject> balls = backend.store.table("balls");
+        JSONObject four = balls.get(balls.size() - 2), wide = balls.get(balls.size() - 1);
+        assertEquals("1", four.getString("boundary"));
+        assertTrue(four.getString("angle").length() > 0);
+        assertEquals("1", wide.getString("wdnbExtras"));
+        assertEquals("0", wide.getString("ballConceded"));
         assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
     }
 }
