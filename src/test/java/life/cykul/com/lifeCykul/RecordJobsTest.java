@@ -56,16 +56,18 @@ import me.dm7.barcodescanner.zbar.Result;
 public class RecordJobsTest extends AppTest {
     Context app;
 
+    static int riders = 0;
+    String mobile;
+
+    /** Each test records as a rider of its own, so timelines and totals hold only that test's activities. */
     @Before
     public void rider() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (backend.store.find("riders", "mobileNumber", "9100000001") == null) {
-            backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Meera").put("lastName", "S")
-                    .put("mobileNumber", "9100000001").put("key", "91-9100000001"));
-        }
-        String riderID = backend.store.find("riders", "mobileNumber", "9100000001").getString("rider_id");
-        PrefController.savePrefs("riderID", riderID, app);
-        PrefController.savePrefs("mobileNumber", "9100000001", app);
+        mobile = "95550" + String.format("%05d", ++riders);
+        JSONObject rider = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Meera").put("lastName", "S")
+                .put("mobileNumber", mobile).put("key", "91-" + mobile));
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
+        PrefController.savePrefs("mobileNumber", mobile, app);
         app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "Myactivity").apply();
     }
 
@@ -114,7 +116,7 @@ public class RecordJobsTest extends AppTest {
     @Test
     public void offlineActivitySavedLater() throws Exception {
         OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
-        db.insertDatawithImage("4242", "Myactivity", "9100000001", "0", "", "", "Push-Ups", "device", "00:01:10", "00:01:10",
+        db.insertDatawithImage("4242", "Myactivity", mobile, "0", "", "", "Push-Ups", "device", "00:01:10", "00:01:10",
                 "2026-12-14 06:00:00", "2026-12-14 06:01:10", "public", "no", "no", "", "", "", "Push-Ups", "", "2", "35",
                 "CountBased", "1.0", new byte[0], "false", "0", "");
         OfflineSavedActivity list = Robolectric.buildActivity(OfflineSavedActivity.class).setup().get();
@@ -238,10 +240,8 @@ public class RecordJobsTest extends AppTest {
 
     @Test
     public void viewedRidersTimelineAndFollow() throws Exception {
-        JSONObject other = backend.store.find("riders", "mobileNumber", "9100000002");
-        if (other == null) {
-            other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", "9100000002"));
-        }
+        String otherMobile = "95551" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other.getString("rider_id")).put("challengeID", "Myactivity")
                 .put("rideMode", "Running").put("distance", "5.20").put("avgSpeed", "10.40").put("elapsedTime", "00:30:00")
                 .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
@@ -252,7 +252,7 @@ public class RecordJobsTest extends AppTest {
         PrefController.savePrefs("mactivity", "", app);
         PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
         PrefController.savePrefs("ridername", "Kiran P", app);
-        PrefController.savePrefs("mmobno", "9100000002", app);
+        PrefController.savePrefs("mmobno", otherMobile, app);
         MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
         final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
         waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
@@ -263,7 +263,7 @@ public class RecordJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return follow.getText().toString().equals("Following"); } });
         boolean stored = false;
         for (JSONObject f : backend.store.table("follows")) {
-            stored |= f.getString("follower").equals("9100000001") && f.getString("following").equals("9100000002") && f.getString("status").equals("1");
+            stored |= f.getString("follower").equals(mobile) && f.getString("following").equals(otherMobile) && f.getString("status").equals("1");
         }
         assertTrue(stored);
     }
