@@ -39,6 +39,8 @@ import life.cykul.com.lifeCykul.database.SensorDataBaseHelper;
 import life.cykul.com.lifeCykul.recordActivity.sensors.AddSensorsActivity;
 import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceFilter;
 import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceSearchSampler;
+import life.cykul.com.lifeCykul.myActivities.CommentActivity;
+import life.cykul.com.lifeCykul.myActivities.LikedNameActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
@@ -422,6 +424,52 @@ public class RecordJobsTest extends AppTest {
         JSONObject saved = saveThrough(stairs);
         assertEquals("36", saved.getString("avgSpeed"));
         assertEquals("90", saved.getString("distance"));
+    }
+
+    JSONObject runBy(JSONObject rider) throws Exception {
+        return backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", rider.getString("rider_id")).put("challengeID", "Myactivity")
+                .put("rideMode", "Running").put("distance", "5.20").put("avgSpeed", "10.40").put("elapsedTime", "00:30:00")
+                .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
+                .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
+                .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
+    }
+
+    @Test
+    public void likeAnotherRidersActivityThenSeeWhoLiked() throws Exception {
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "95552" + String.format("%05d", riders)));
+        final String activityID = runBy(other).getString("activityID");
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 4000);
+        cards.getChildAt(0).findViewById(R.id.img_like).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("likes", "activityID", activityID) != null
+                && "1".equals(backend.store.find("likes", "activityID", activityID).optString("like")); } });
+        cards.getChildAt(0).findViewById(R.id.linear_like).performClick();
+        LikedNameActivity likers = next(LikedNameActivity.class);
+        final RecyclerView names = likers.findViewById(R.id.recyclerview_liked);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return names.getAdapter().getItemCount() == 1; } });
+        names.measure(0, 0);
+        names.layout(0, 0, 480, 2000);
+        assertEquals("Meera S", ((TextView) names.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void commentAddedAndListed() throws Exception {
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        final String activityID = runBy(me).getString("activityID");
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(app, CommentActivity.class).putExtra("activityID", activityID).putExtra("challengeID", "Myactivity")).setup().get();
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("Great pace!");
+        comments.findViewById(R.id.send_image).performClick();
+        final RecyclerView list = comments.findViewById(R.id.Recycler_comment);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getItemCount() == 1; } });
+        assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
     }
 
     static Location fix(double lat, double lng, float speed) {
