@@ -142,9 +142,10 @@ public class RecordScripts implements Backend.Scripts {
                 JSONObject card = card(store, a, r.param("rider_id"));
                 card.put("riderName", card.getString("name")).put("activityImage", "").put("myScore", "").put("oppScore", "")
                         .put("oppname", "").put("oppprofileUrl", "").put("backgroundImage", "").put("challengeName", card.getString("ChallengeName"));
-                return new JSONObject().put("status", "true").put("resultStatus", card)
-                        .put("likesData", likers(store, a.getString("activityID"), r.param("rider_id")))
-                        .put("commentsData", comments(store, a.getString("activityID")));
+                JSONArray likes = likers(store, a.getString("activityID"), r.param("rider_id"));
+                JSONArray comments = comments(store, a.getString("activityID"));
+                card.put("likesData", likes).put("commentsData", comments);
+                return new JSONObject().put("status", "true").put("resultStatus", card).put("likesData", likes).put("commentsData", comments);
             }
         });
         backend.register("likeandComment.php", new Backend.Script() {

@@ -44,6 +44,7 @@ import life.cykul.com.lifeCykul.myActivities.LikedNameActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
+import life.cykul.com.lifeCykul.recordActivity.Notify_LikeActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
 import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
@@ -470,6 +471,23 @@ public class RecordJobsTest extends AppTest {
         final RecyclerView list = comments.findViewById(R.id.Recycler_comment);
         waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getItemCount() == 1; } });
         assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
+    }
+
+    @Test
+    public void likeNotificationShowsActivityAndLikers() throws Exception {
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        JSONObject fan = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "95553" + String.format("%05d", riders)));
+        String activityID = runBy(me).getString("activityID");
+        backend.store.insert("likes", "likeID", new JSONObject().put("activityID", activityID).put("rider_id", fan.getString("rider_id"))
+                .put("like", "1").put("report", "0"));
+        final Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", activityID).putExtra("activityMode", "Running").putExtra("category", "shabhash")
+                .putExtra("timelineCardType", "")).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_act_name)).getText().toString().equals("Morning Running"); } });
+        final RecyclerView likers = detail.findViewById(R.id.recycle_like);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return likers.getAdapter() != null && likers.getAdapter().getItemCount() == 1; } });
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
     }
 
     static Location fix(double lat, double lng, float speed) {
