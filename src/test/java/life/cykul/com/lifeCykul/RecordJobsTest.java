@@ -42,6 +42,7 @@ import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activit
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
 import life.cykul.com.lifeCykul.myActivities.LikedNameActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
+import life.cykul.com.lifeCykul.myActivities.SettingsActivity;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.Notify_LikeActivity;
@@ -488,6 +489,21 @@ public class RecordJobsTest extends AppTest {
         final RecyclerView likers = detail.findViewById(R.id.recycle_like);
         waitFor(new Callable<Boolean>() { public Boolean call() { return likers.getAdapter() != null && likers.getAdapter().getItemCount() == 1; } });
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
+    }
+
+    @Test
+    public void activityDeletedFromSettings() throws Exception {
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        final String activityID = runBy(me).getString("activityID");
+        PrefController.savePrefs("activityID", activityID, app);
+        PrefController.savePrefs("eventID", "Myactivity", app);
+        PrefController.savePrefs("dist", "5.20", app);
+        PrefController.savePrefs("activityMode", "Running", app);
+        PrefController.savePrefs("activityName", "Morning Running", app);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("activities", "activityID", activityID) == null; } });
     }
 
     static Location fix(double lat, double lng, float speed) {
