@@ -871,7 +871,7 @@ public class SocialScripts implements Backend.Scripts {
                 if (g == null) {
                     return groupStatus(false, "Group not found").put("activityName", "").put("isRewardsEnable", "false");
                 }
-                String mode = r.param("activity", "").isEmpty() ? g.optString("activityName") : r.param("activity");
+                String mode = filter(r, "activity").isEmpty() ? g.optString("activityName") : filter(r, "activity");
                 String metric = metric(mode);
                 Map<String, String> byRider = new LinkedHashMap<>();
                 for (JSONObject m : rows(g.optJSONArray("members"))) {
@@ -1374,7 +1374,7 @@ public class SocialScripts implements Backend.Scripts {
                         .put("tabletitle", "Quiz leaderboard").put("Rank", myRank).put("total_people", String.valueOf(ranked.size()))
                         .put("tablekey", "Points").put("points", myPoints).put("activityMode", "")
                         .put("tableheader", new JSONArray().put("Rank").put("Name").put("Points"))
-                        .put("tablelenght", new JSONArray().put(2))
+                        .put("tablelenght", new JSONArray().put(1).put(3))
                         .put("tabledataarray", rows);
             }
         });

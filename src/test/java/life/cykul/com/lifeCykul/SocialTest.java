@@ -51,6 +51,11 @@ import life.cykul.com.lifeCykul.MyGroups.PendingRequest_screen;
 import life.cykul.com.lifeCykul.quiz.NewQuizResult;
 import life.cykul.com.lifeCykul.quiz.QuizQuestions;
 import life.cykul.com.lifeCykul.quiz.WalkQuiz;
+import life.cykul.com.lifeCykul.MyGroups.GroupTabFragment;
+import life.cykul.com.lifeCykul.leaderboard.DynamicLeaderboard;
+import life.cykul.com.lifeCykul.leaderboard.LeaderboardTeam;
+import life.cykul.com.lifeCykul.quiz.QuizMcqActivity;
+import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -410,5 +415,82 @@ public class SocialTest extends AppTest {
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrongs)).getText().toString());
         assertEquals("20", ((TextView) result.findViewById(R.id.tv_points)).getText().toString());
         assertEquals(20, backend.store.find("quizAttempts", "riderID", me).getInt("scored"));
+    }
+
+    @Test
+    public void quizTableLeaderboardRanksTestScores() throws Exception {
+        String high = rider("Uma", "Pune", "public");
+        String low = rider("Varun", "Pune", "public");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", low, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", high, "topicID", "1", "quiz_mode", "test",
+                "quizduration", "40", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"},{\"questionID\":\"2\",\"answer\":\"A\"}]");
+        logIn(low);
+        Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
+        DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) table.findViewById(R.id.recyclerview), 3);
+        List<View> first = rows((RecyclerView) rows.get(1).findViewById(R.id.recyclerview), 3);
+        assertEquals("Uma S", ((TextView) first.get(1).findViewById(R.id.tv_big)).getText().toString());
+        assertEquals("Your Rank: 2 of 2", ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
+    }
+
+    @Test
+    public void tabbedLeaderboardShowsIndividualAndTeamPages() throws Exception {
+        String me = rider("Wasim", "Pune", "public");
+        activity("E5", me, "Walking", "3");
+        logIn(me);
+        tile("E5", "Walk,Run");
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team").apply();
+        LeaderboardTeam board = Robolectric.buildActivity(LeaderboardTeam.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = board.findViewById(R.id.simpleView);
+        assertEquals(2, pages.getAdapter().getCount());
+        List<View> rows = rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 1);
+        assertEquals("Wasim S", text(rows.get(0), R.id.nameValue));
+    }
+
+    @Test
+    public void leagueMcqQuizIsAnsweredOnceAgainstItsTimer() throws Exception {
+        final String me = rider("Xena", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), QuizMcqActivity.class).putExtra("eventID", "L1").putExtra("departmentID", "").putExtra("name", "League quiz");
+        QuizMcqActivity quiz = Robolectric.buildActivity(QuizMcqActivity.class, intent).setup().get();
+        RecyclerView pager = quiz.findViewById(R.id.rv_questions);
+        View page = rows(pager, 2).get(0);
+        rows((RecyclerView) page.findViewById(R.id.rv_options), 3).get(1).findViewById(R.id.radio_option).performClick();
+        page.findViewById(R.id.bt_next).performClick();
+        page = rows(pager, 2).get(0);
+        rows((RecyclerView) page.findViewById(R.id.rv_options), 3).get(2).findViewById(R.id.radio_option).performClick();
+        advance(1500);
+        assertTrue(((TextView) quiz.findViewById(R.id.tv_timer)).getText().toString().startsWith("0 : 5"));
+        page.findViewById(R.id.bt_submit).performClick();
+        next(QuizSuccespage.class);
+        JSONObject answers = backend.store.find("leagueQuizAnswers", "key", "mcq|L1|" + me);
+        assertEquals(1, answers.getInt("correct"));
+        assertEquals(1, answers.getInt("wrong"));
+        QuizMcqActivity again = Robolectric.buildActivity(QuizMcqActivity.class, intent).setup().get();
+        final TextView message = again.findViewById(R.id.tv_nodata);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.getText().toString().equals("You have already taken this quiz");
+            }
+        });
+    }
+
+    @Test
+    public void groupLeaderboardRanksTheJoinedMembers() throws Exception {
+        String admin = rider("Yash", "Pune", "public");
+        String member = rider("Zoya", "Pune", "public");
+        String id = group(admin, "Step squad", "", mobile(admin), mobile(member));
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", member, "groupID", id, "category", "nopay");
+        activity("G1", admin, "Walking", "2");
+        activity("G2", member, "Walking", "6");
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupTabFragment.class).putExtra("groupId", id).putExtra("category", "nopay")
+                .putExtra("activity", "Walking").putExtra("challengeName", "Step squad").putExtra("leagueName", "");
+        GroupTabFragment page = Robolectric.buildActivity(GroupTabFragment.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) page.findViewById(R.id.overallRecyclerView), 2);
+        assertEquals("Zoya S", text(rows.get(0), R.id.nameValue));
+        assertEquals("Yash S", text(rows.get(1), R.id.nameValue));
     }
 }
