@@ -861,7 +861,7 @@ public class SocialScripts implements Backend.Scripts {
                         }
                     }
                 }
-                return new JSONObject().put("response", list.length() > 0 ? "true" : "false").put("resultStatus", list);
+                return new JSONObject().put("response", rider != null ? "true" : "false").put("resultStatus", list);
             }
         });
         backend.register("myGroup/myLeaderboard.php", new Backend.Script() {

@@ -56,6 +56,7 @@ import life.cykul.com.lifeCykul.leaderboard.DynamicLeaderboard;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardTeam;
 import life.cykul.com.lifeCykul.quiz.QuizMcqActivity;
 import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
+import life.cykul.com.lifeCykul.MyGroups.Create_Group;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -492,5 +493,50 @@ public class SocialTest extends AppTest {
         List<View> rows = rows((RecyclerView) page.findViewById(R.id.overallRecyclerView), 2);
         assertEquals("Zoya S", text(rows.get(0), R.id.nameValue));
         assertEquals("Yash S", text(rows.get(1), R.id.nameValue));
+    }
+
+    @Test
+    public void newGroupChallengeIsStoredWithItsInvitations() throws Exception {
+        String me = rider("Arun", "Pune", "public");
+        String friend = rider("Bina", "Pune", "public");
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group create = screen.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) create.findViewById(R.id.sp_leagues)).getAdapter() != null;
+            }
+        });
+        View content = create.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        advance(100);
+        // What the activity picker's target dialog and the contacts screen leave behind.
+        Create_Group.activity = "Walking";
+        Create_Group.activityBased = "Map";
+        Create_Group.tartgetdist = "25";
+        Create_Group.startdate = "01-12-2026";
+        Create_Group.enddate = "31-12-2030";
+        Create_Group.elevation = "";
+        java.util.Map<String, String> picked = new java.util.HashMap<>();
+        picked.put("name", "Bina S");
+        picked.put("mobno", mobile(friend));
+        Create_Group.namesmobno.add(picked);
+        screen.pause().resume();
+        ((TextView) create.findViewById(R.id.et_partsize)).setText("4");
+        create.findViewById(R.id.btcreate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        assertEquals("Group created successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject group = backend.store.find("groups", "challengeName", "Team Me");
+        assertEquals("nopay", group.getString("category"));
+        assertEquals("25", group.getString("target"));
+        assertEquals("0", joined(group.getString("id"), mobile(friend)));
+        assertEquals("1", joined(group.getString("id"), mobile(me)));
     }
 }
