@@ -539,4 +539,39 @@ public class SocialTest extends AppTest {
         assertEquals("0", joined(group.getString("id"), mobile(friend)));
         assertEquals("1", joined(group.getString("id"), mobile(me)));
     }
+
+    @Test
+    public void cityFilterKeepsOnlyThatCitysRiders() throws Exception {
+        String me = rider("Chand", "Nashik", "public");
+        String other = rider("Deepa", "Goa", "public");
+        activity("E6", me, "Walking", "4");
+        activity("E6", other, "Walking", "9");
+        logIn(me);
+        tile("E6", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 2);
+        board.findViewById(R.id.leader_location).performClick();
+        advance(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<View> cities = rows((RecyclerView) sheet.findViewById(R.id.rv_activity), 3);
+        for (View city : cities) {
+            if (text(city, R.id.tv_city_name).equals("Nashik")) {
+                city.performClick();
+            }
+        }
+        assertEquals("Nashik", ((TextView) board.findViewById(R.id.tv_location)).getText().toString());
+        board.findViewById(R.id.btn_apply).performClick();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").get(backend.requests("leaderboardAdvanced.php").size() - 1)
+                        .param("location", "").equals("Nashik") && list.getAdapter().getItemCount() >= 1;
+            }
+        });
+        advance(100);
+        List<View> rows = rows(list, 1);
+        assertEquals("Chand S", text(rows.get(0), R.id.nameValue));
+        assertEquals("Nashik", PrefController.loadPreferences("E6lcity", "", app()));
+    }
 }
