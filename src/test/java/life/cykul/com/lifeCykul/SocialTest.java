@@ -57,6 +57,7 @@ import life.cykul.com.lifeCykul.leaderboard.LeaderboardTeam;
 import life.cykul.com.lifeCykul.quiz.QuizMcqActivity;
 import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
 import life.cykul.com.lifeCykul.MyGroups.Create_Group;
+import life.cykul.com.lifeCykul.createChallenge.LocationInformationActivity;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -573,5 +574,23 @@ public class SocialTest extends AppTest {
         List<View> rows = rows(list, 1);
         assertEquals("Chand S", text(rows.get(0), R.id.nameValue));
         assertEquals("Nashik", PrefController.loadPreferences("E6lcity", "", app()));
+    }
+
+    @Test
+    public void stepUpChallengesListOpensTheBuildingForm() throws Exception {
+        String me = rider("Esha", "Pune", "public");
+        logIn(me);
+        post("/app/lifeCykul/stairclimbing/createChallengeandupdate.php", "BuildingDetails", "[\"India\", \"MH\", \"Pune\", \"Baner\", \"Tower A\", \"B1\", \"1\", \"2\"]",
+                "floorDetails", "[\"G\", \"1\"]", "StepsDetails", "[\"20\", \"22\"]", "QrCodeDetails", "[\"QR-G\", \"QR-1\"]",
+                "stairwellID", "1", "stairwellName", "East", "challengeID", "CREATE", "riderID", me);
+        PrefController.putBoolean("challengeLogin", true, app());
+        ListOfChallenges list = Robolectric.buildActivity(ListOfChallenges.class).setup().get();
+        List<View> rows = rows((RecyclerView) list.findViewById(R.id.rv_challengs), 1);
+        assertEquals("Tower A", text(rows.get(0), R.id.tv_challenge_name));
+        rows.get(0).performClick();
+        Intent building = shadowOf(list).getNextStartedActivity();
+        assertEquals("Tower A", building.getStringExtra("building"));
+        LocationInformationActivity form = Robolectric.buildActivity(LocationInformationActivity.class, building).setup().get();
+        assertEquals("Pune", ((EditText) form.findViewById(R.id.et_city)).getText().toString());
     }
 }
