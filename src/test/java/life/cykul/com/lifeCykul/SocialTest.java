@@ -58,6 +58,7 @@ import life.cykul.com.lifeCykul.quiz.QuizMcqActivity;
 import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
 import life.cykul.com.lifeCykul.MyGroups.Create_Group;
 import life.cykul.com.lifeCykul.createChallenge.LocationInformationActivity;
+import life.cykul.com.lifeCykul.donation.DonationWebViewActivity;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -323,6 +324,10 @@ public class SocialTest extends AppTest {
         List<View> donors = rows((RecyclerView) meter.findViewById(R.id.recycle_doner), 1);
         assertEquals("Om S", text(donors.get(0), R.id.tv_name));
         assertEquals("1250", ((TextView) meter.findViewById(R.id.amnt_raised)).getText().toString().replaceAll("[^0-9]", ""));
+        meter.findViewById(R.id.donate).performClick();
+        Intent donate = shadowOf(meter).getNextStartedActivity();
+        assertEquals(DonationWebViewActivity.class.getName(), donate.getComponent().getClassName());
+        assertEquals("http://donate.example/d1", donate.getStringExtra("webUrl"));
         shadowOf(meter).clickMenuItem(R.id.edit);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.editamount)).setText("8000");
