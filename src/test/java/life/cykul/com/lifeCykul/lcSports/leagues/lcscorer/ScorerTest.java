@@ -32,6 +32,7 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
@@ -39,6 +40,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScore
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
@@ -407,5 +409,45 @@ public class ScorerTest extends AppTest {
         assertEquals("1", wide.getString("wdnbExtras"));
         assertEquals("0", wide.getString("ballConceded"));
         assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+    }
+
+    @Test
+    public void battingScorecardRowEdited() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        BattingScoreCard card = Robolectric.buildActivity(BattingScoreCard.class).setup().get();
+        final RecyclerView rows = card.findViewById(R.id.recycle1);
+        waitFor(hasRows(rows));
+        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.batsmanrun)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.battingdetail).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.total_run)).setText("10");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.batsmanrun)).getText().toString().equals("10");
+            }
+        });
+        JSONObject live = post("http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardCricAPI.php", "eventID", "11", "matchID", matchID);
+        assertEquals("10", live.getJSONObject("result").getJSONArray("batScoreResA").getJSONObject(0).getString("runScored"));
+    }
+
+    @Test
+    public void tennisMatchFromTheListOpensTennisScoring() throws Exception {
+        post("http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchtt.php", "eventID", "41", "category", "Men's Singles",
+                "match_type", "Final", "team_A_ID", "Ravi", "team_B_ID", "Sunil", "matchDate", "23-12-2026 10:00 AM", "venue", "Court 1",
+                "orgA", "Club A", "orgB", "Club B", "sport", "Tennis");
+        Intent intent = new Intent(context, TT_Allmatches.class).putExtra("name", "Tennis Open").putExtra("eventID", "41")
+                .putExtra("departmentID", "3").putExtra("sport", "Tennis");
+        TT_Allmatches list = Robolectric.buildActivity(TT_Allmatches.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(rows));
+        assertEquals("Ravi-Club A", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
+        rows.getChildAt(0).performClick();
+        android.app.Dialog sets = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) sets.findViewById(R.id.etnoofsets)).setText("3");
+        sets.findViewById(R.id.submit).performClick();
+        Tennis_Scoring tennis = next(Tennis_Scoring.class);
+        assertEquals("Ravi", ((TextView) tennis.findViewById(R.id.player1name)).getText().toString());
     }
 }
