@@ -43,6 +43,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamTwoRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
 
@@ -449,5 +450,34 @@ public class ScorerTest extends AppTest {
         sets.findViewById(R.id.submit).performClick();
         Tennis_Scoring tennis = next(Tennis_Scoring.class);
         assertEquals("Ravi", ((TextView) tennis.findViewById(R.id.player1name)).getText().toString());
+    }
+
+    @Test
+    public void battingSquadAndCaptainSaved() throws Exception {
+        boxMatchReady();
+        Intent intent = new Intent(context, TeamOneRoleActivity.class).putExtra("team1Name", "Lions").putExtra("team2Name", "Tigers")
+                .putExtra("skiping", "true").putExtra("changeSquad", "false");
+        TeamOneRoleActivity squad = Robolectric.buildActivity(TeamOneRoleActivity.class, intent).setup().get();
+        RecyclerView tiles = squad.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(tiles));
+        for (int i = 0; i < 3; i++) {
+            tiles.getChildAt(i).findViewById(R.id.cardPlayer).performClick();
+        }
+        assertEquals("3", ((TextView) squad.findViewById(R.id.tvSelectedPlayers)).getText().toString());
+        squad.findViewById(R.id.ll_captain).performClick();
+        RecyclerView players = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        advance(10);
+        players.getChildAt(1).performClick();
+        assertEquals("Vikram Shetty", ((TextView) squad.findViewById(R.id.tvCaptainName)).getText().toString());
+        squad.findViewById(R.id.btnFinish).performClick();
+        next(TeamTwoRoleActivity.class);
+        JSONObject saved = backend.store.table("squads").get(0);
+        for (JSONObject row : backend.store.table("squads")) {
+            if (row.getString("matchID").equals(matchID) && row.getString("teamID").equals("1")) {
+                saved = row;
+            }
+        }
+        assertEquals(3, saved.getString("players").split(",").length);
+        assertEquals("2", saved.getString("captain"));
     }
 }
