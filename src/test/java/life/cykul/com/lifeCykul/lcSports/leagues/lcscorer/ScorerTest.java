@@ -223,6 +223,9 @@ public class ScorerTest extends AppTest {
         Box_crick_Allmatches fixtures = Robolectric.buildActivity(Box_crick_Allmatches.class, intent).setup().get();
         RecyclerView list = fixtures.findViewById(R.id.rcvAllEvents);
         waitFor(hasRows(list));
+        // the new fixture is the last row
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        advance(10);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_team1)).getText().toString().equals("Eagles")) {
