@@ -630,8 +630,8 @@ public class Googlefit1 extends AppCompatActivity implements
     private void buildFitnessClient() {
         mClient = new GoogleApiClient.Builder(this)
                 .addApi(Fitness.HISTORY_API)
-                .addScope(new Scope(Scopes.FITNESS_LOCATION_READ))
-                .addScope(new Scope(Scopes.FITNESS_ACTIVITY_READ))
+                .addScope(Fitness.SCOPE_LOCATION_READ)
+                .addScope(Fitness.SCOPE_ACTIVITY_READ)
                 .addConnectionCallbacks(
                         new GoogleApiClient.ConnectionCallbacks() {
                             @Override
@@ -663,6 +663,11 @@ public class Googlefit1 extends AppCompatActivity implements
                                     // This runs on every successful connect, and onStart connects
                                     // each time the activity comes back to the foreground. Storing
                                     // "1" marks Google Fit as linked.
+                                    // A reconnect reads the same history again, so the earlier results are dropped.
+                                    newlist.clear();
+                                    summerylist.clear();
+                                    jsonArray = new JSONArray();
+                                    jsonArray1 = new JSONArray();
                                     new ReadHistoricalDataTask().execute();
                                     PrefController.savePrefs("gfit_access_code", "1", Googlefit1.this);
                                 }

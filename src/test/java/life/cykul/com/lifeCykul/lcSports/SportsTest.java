@@ -1,0 +1,272 @@
+package life.cykul.com.lifeCykul.lcSports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import org.json.JSONArray;
+
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
+import life.cykul.com.lifeCykul.PrefController;
+import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
+import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
+import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
+import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
+import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
+
+/** The sports part's jobs, from a sport's challenges to leagues, board games, carrom and tracker imports. */
+public class SportsTest extends AppTest {
+
+    private String riderID;
+    private String mobile;
+
+    /** A registered, logged-in rider, as the login screens leave one. */
+    @Before
+    public void loggedInRider() throws Exception {
+        mobile = "98" + (System.nanoTime() % 100000000L);
+        JSONObject rider = backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile)
+                .put("firstName", "Asha").put("lastName", "Rao").put("mobileNumber", mobile).put("code", "91")
+                .put("profileUrl", "").put("userType", "rider"));
+        riderID = rider.getString("rider_id");
+        Context context = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("riderID", riderID, context);
+        PrefController.savePrefs("mobileNumber", mobile, context);
+    }
+
+    private static RecyclerView.ViewHolder holder(final RecyclerView list, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void waitForAdapter(final RecyclerView list) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void joinedEventChallengeOpensItsTileHome() throws Exception {
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "S200").put("rider_id", riderID));
+        SportsEvent sports = Robolectric.buildActivity(SportsEvent.class, new Intent(RuntimeEnvironment.getApplication(), SportsEvent.class)
+                .putExtra("category", "sports").putExtra("name", "Sports")).setup().get();
+        RecyclerView groups = sports.findViewById(R.id.rv_home);
+        RecyclerView events = ((ViewGroup) holder(groups, 0).itemView).findViewById(R.id.rv_data);
+        holder(events, 0).itemView.performClick();
+        advance(400);
+
+        SportsMainActivity home = next(SportsMainActivity.class);
+        RecyclerView tiles = home.findViewById(R.id.rcvAllSports);
+        waitForAdapter(tiles);
+        assertEquals(9, tiles.getAdapter().getItemCount());
+        holder(tiles, 1).itemView.findViewById(R.id.cardview).performClick();
+        advance(400);
+        PdfViewActivity pdf = next(PdfViewActivity.class);
+        assertEquals("Rules", ((TextView) pdf.findViewById(R.id.tv_toolbar_name)).getText().toString());
+    }
+
+    @Test
+    public void leagueTeamsLeadToAPlayersSeasonFigures() throws Exception {
+        LeagueMainActivity league = Robolectric.buildActivity(LeagueMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueMainActivity.class)
+                        .putExtra("departmentID", "L300").putExtra("name", "Box Cricket League")).setup().get();
+        RecyclerView tiles = league.findViewById(R.id.rv_leagues);
+        holder(tiles, 0).itemView.performClick();
+
+        TeamsActivity teams = next(TeamsActivity.class);
+        RecyclerView teamList = teams.findViewById(R.id.rv_leagues);
+        waitForAdapter(teamList);
+        assertEquals(2, teamList.getAdapter().getItemCount());
+        holder(teamList, 1).itemView.performClick();
+
+        PlayersActivity players = next(PlayersActivity.class);
+        RecyclerView playerList = players.findViewById(R.id.rv_leagues);
+        waitForAdapter(playerList);
+        assertEquals(2, playerList.getAdapter().getItemCount());
+        holder(playerList, 0).itemView.performClick();
+
+        final PlayerProfileMainActivity profile = next(PlayerProfileMainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) profile.findViewById(R.id.tv_runs)).getText().length() > 0;
+            }
+        });
+        assertEquals("97", ((TextView) profile.findViewById(R.id.tv_runs)).getText().toString());
+        assertEquals("5", ((TextView) profile.findViewById(R.id.tv_wickets)).getText().toString());
+    }
+
+    /** Puts one recorded stretch into the phone's Google Fit history (the Fit stand-in's store). */
+    private static void fit(String stream, int activity, long start, long end, int steps, float metres) {
+        DataSource segments = new DataSource.Builder().setAppPackageName("com.google.android.apps.fitness")
+                .setStreamName(stream).setDataType(DataType.TYPE_ACTIVITY_SEGMENT).setType(DataSource.TYPE_RAW).build();
+        Fitness.HistoryApi.insertData(null, DataSet.builder(segments).add(DataPoint.builder(segments)
+                .setTimeInterval(start, end, TimeUnit.MILLISECONDS).setField(Field.FIELD_ACTIVITY, activity).build()).build());
+        DataSource stepSource = new DataSource.Builder().setAppPackageName("com.google.android.gms").setStreamName("steps")
+                .setDataType(DataType.TYPE_STEP_COUNT_DELTA).build();
+        Fitness.HistoryApi.insertData(null, DataSet.builder(stepSource).add(DataPoint.builder(stepSource)
+                .setTimeInterval(start, end, TimeUnit.MILLISECONDS).setField(Field.FIELD_STEPS, steps).build()).build());
+        DataSource distanceSource = new DataSource.Builder().setAppPackageName("com.google.android.gms").setStreamName("distance")
+                .setDataType(DataType.TYPE_DISTANCE_DELTA).build();
+        Fitness.HistoryApi.insertData(null, DataSet.builder(distanceSource).add(DataPoint.builder(distanceSource)
+                .setTimeInterval(start, end, TimeUnit.MILLISECONDS).setField(Field.FIELD_DISTANCE, metres).build()).build());
+    }
+
+    private backend.Request lastImport() {
+        List<backend.Request> sent = backend.requests("importGoogleFitGroupV2.php");
+        return sent.get(sent.size() - 1);
+    }
+
+    @Test
+    public void googleFitImportFoldsSegmentsIntoActivitiesAndDailyTotals() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        day.set(Calendar.HOUR_OF_DAY, 7);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long morning = day.getTimeInMillis();
+        fit("segments", 95, morning, morning + 30 * 60000L, 3000, 2500f);              // treadmill walk: "walking"
+        fit("segments", 58, morning + 11 * 3600000L, morning + 11 * 3600000L + 40 * 60000L, 5200, 6000f); // "running"
+        fit("user_input", 1, morning + 3 * 3600000L, morning + 4 * 3600000L, 0, 20000f); // typed in by hand: skipped
+        fit("segments", 3, morning + 5 * 3600000L, morning + 5 * 3600000L + 60000L, 0, 2f); // a 2 m shuffle: dropped
+
+        ImportActivity imports = Robolectric.buildActivity(ImportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImportActivity.class)
+                .putExtra("name", "Sync your tracker").putExtra("eventID", "S200").putExtra("departmentID", "S200-SYNC")).setup().get();
+        RecyclerView options = imports.findViewById(R.id.rv_import);
+        holder(options, 0).itemView.findViewById(R.id.relativeLayout).performClick();
+        next(Googlefit1.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("importGoogleFitGroupV2.php").isEmpty();
+            }
+        });
+        JSONArray activities = new JSONArray(lastImport().param("activityGroup"));
+        JSONArray days = new JSONArray(lastImport().param("summaryGroup"));
+        assertEquals(2, activities.length());
+        JSONObject walk = activities.getJSONObject(0);
+        assertEquals("Morning walking", walk.getString("activityName"));
+        assertEquals("2.50", walk.getString("distance"));
+        assertEquals("5.00", walk.getString("avgspeed"));
+        assertEquals("00:30:00", walk.getString("duration"));
+        assertEquals("3000", walk.getString("stepCount"));
+        assertEquals(String.valueOf(morning), walk.getString("activityId"));
+        assertEquals("Evening running", activities.getJSONObject(1).getString("activityName"));
+        assertEquals(1, days.length());
+        assertEquals("28.50", days.getJSONObject(0).getString("distance"));
+        assertEquals("8200", days.getJSONObject(0).getString("stepCount"));
+        assertEquals(riderID, walk.getString("rider_id"));
+        assertEquals("1", PrefController.loadPreferences("gfit_access_code", "", RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void ashtaChammaStandingsRankTheRiderByWins() throws Exception {
+        // Rider 1 of the seeded families has won both of the games played.
+        PrefController.savePrefs("riderID", "1", RuntimeEnvironment.getApplication());
+        final AstachammaLeaderboard board = Robolectric.buildActivity(AstachammaLeaderboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), AstachammaLeaderboard.class)
+                        .putExtra("eventID", "A400").putExtra("departmentID", "A400")).setup().get();
+        final RecyclerView groups = board.findViewById(R.id.group_recycle);
+        waitForAdapter(groups);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        board.findViewById(R.id.league_leder).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) board.findViewById(R.id.indirank)).getText().length() > 0;
+            }
+        });
+        assertEquals("1 of 4", ((TextView) board.findViewById(R.id.indirank)).getText().toString());
+        assertEquals("3", ((TextView) board.findViewById(R.id.indi_totalmatch)).getText().toString());
+        RecyclerView top = board.findViewById(R.id.recycle);
+        waitForAdapter(top);
+        assertEquals(3, top.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void carromResultAgreedByBothPlayersIsFinal() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Rider 1 plays rider 2 in match 1 of carrom event 21 (the scorer seed's fixtures).
+        PrefController.savePrefs("riderID", "1", context);
+        PrefController.savePrefs("player1ID", "1", context);
+        PrefController.savePrefs("player2ID", "2", context);
+        PrefController.savePrefs("player1Name", "Player One", context);
+        PrefController.savePrefs("player2Name", "Player Two", context);
+        // The opponent has entered the same result on their phone.
+        backend.store.insert("carromResults", "resultID", new JSONObject().put("matchID", "1").put("rider_id", "2")
+                .put("myScore", "18").put("opponentScore", "25").put("winTeamID", "1").put("winnerName", "Player One")
+                .put("screenshot", "").put("walkOver", "0").put("accepted", ""));
+
+        final CarromNewScoreEntryOne entry = Robolectric.buildActivity(CarromNewScoreEntryOne.class,
+                new Intent(context, CarromNewScoreEntryOne.class).putExtra("eventID", "21").putExtra("matchID", "1")
+                        .putExtra("name", "Carrom").putExtra("departmentID", "21").putExtra("winteamName", "Player One")
+                        .putExtra("winteamID", "1").putExtra("matchdate", "2026-12-20 18:00:00").putExtra("enterscoretime", 0L))
+                .setup().get();
+        ((TextView) entry.findViewById(R.id.enter_score_player1)).setText("25");
+        ((TextView) entry.findViewById(R.id.enter_score_player2)).setText("18");
+        entry.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return entry.findViewById(R.id.accpt_dec_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        entry.findViewById(R.id.tv_accept).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_result) != null
+                        && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("You Won", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_result)).getText().toString());
+        JSONObject mine = null;
+        for (JSONObject row : backend.store.table("carromResults")) {
+            if (row.getString("matchID").equals("1") && row.getString("rider_id").equals("1")) {
+                mine = row;
+            }
+        }
+        assertEquals("25", mine.getString("myScore"));
+        assertEquals("1", mine.getString("accepted"));
+    }
+}
