@@ -38,6 +38,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_A
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
@@ -482,5 +483,27 @@ public class ScorerTest extends AppTest {
         }
         assertEquals(3, saved.getString("players").split(",").length);
         assertEquals("2", saved.getString("captain"));
+    }
+
+    @Test
+    public void liveMatchScorecardAndCommentary() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        ball("1", "2", "7", "0", "2", "", "0", "", "1", "Bowled", "1", "1");
+        Intent intent = new Intent(context, LiveScoreActivity.class).putExtra("webUrl", "http://203.0.113.10/app/live.php?matchID=" + matchID)
+                .putExtra("departmentID", "3").putExtra("eventID", "11").putExtra("matchID", matchID).putExtra("type", "BOX").putExtra("name", "Box League");
+        final LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class, intent).setup().get();
+        waitFor(shows(live, R.id.de_tmscore1, "4/1 (0.2)"));
+        final RecyclerView batting = live.findViewById(R.id.recycle_batingcard);
+        waitFor(hasRows(batting));
+        assertEquals("Arjun Rao", ((TextView) batting.getChildAt(0).findViewById(R.id.bat_name)).getText().toString());
+        live.findViewById(R.id.live).performClick();
+        final RecyclerView commentary = live.findViewById(R.id.liverecyclerview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                advance(600);
+                return commentary.getAdapter() != null && commentary.getAdapter().getItemCount() > 0;
+            }
+        });
     }
 }
