@@ -85,7 +85,11 @@ public class ScorerTest extends AppTest {
     }
 
     void matchReady(String game) throws Exception {
-        post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", "2", "venue", "Ground",
+        matchReady(game, "2");
+    }
+
+    void matchReady(String game, String overs) throws Exception {
+        post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", overs, "venue", "Ground",
                 "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", game);
         List<JSONObject> fixtures = backend.store.table("fixtures");
         matchID = fixtures.get(fixtures.size() - 1).getString("matchID");
@@ -505,5 +509,33 @@ public class ScorerTest extends AppTest {
                 return commentary.getAdapter() != null && commentary.getAdapter().getItemCount() > 0;
             }
         });
+    }
+
+    @Test
+    public void overAndInningsCompletion() throws Exception {
+        matchReady("BOX", "1");
+        final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+        for (int ball = 1; ball <= 6; ball++) {
+            tap(runs, "0");
+            scorer.findViewById(R.id.submit).performClick();
+            waitFor(shows(scorer, R.id.total_overs, ball == 6 ? "1.0" : "0." + ball));
+        }
+        // the sixth legal ball ends the over: a new bowler is needed and the strike changes ends
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        scorer.findViewById(R.id.completed).performClick();
+        assertEquals("Select", ((TextView) scorer.findViewById(R.id.bowler_spin)).getText().toString());
+        assertEquals("Vikram Shetty", ((TextView) scorer.findViewById(R.id.tv_striker_name)).getText().toString());
+        // the over limit (1) is reached: no more balls in this innings
+        int posted = backend.requests("index.php/ballByBall").size();
+        scorer.findViewById(R.id.submit).performClick();
+        advance(10);
+        assertEquals(posted, backend.requests("index.php/ballByBall").size());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Inning completed", message.getText().toString());
     }
 }
