@@ -538,4 +538,38 @@ public class ScorerTest extends AppTest {
         TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Inning completed", message.getText().toString());
     }
+
+    @Test
+    public void changeInningsThenEndMatchWithResult() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        Box_Score_Activity first = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(first, R.id.total_run, "6"));
+        ((com.google.android.material.navigation.NavigationView) first.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navEndDeclare, 0);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Box_Score_Activity second = next(Box_Score_Activity.class);
+        JSONObject fixture = backend.store.find("fixtures", "matchID", matchID);
+        assertEquals("2", fixture.getString("innings"));
+        assertEquals("2", fixture.getString("currBatTeamID"));
+        assertEquals("2", PrefController.loadPreferences("innings", "", context));
+        assertEquals("2", PrefController.loadPreferences("BOX" + matchID + "battingTeamID", "", context));
+
+        ((com.google.android.material.navigation.NavigationView) second.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navEndMatch, 0);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.team2).performClick();
+        result.findViewById(R.id.run).performClick();
+        ((TextView) result.findViewById(R.id.rsultValue)).setText("6");
+        ((TextView) result.findViewById(R.id.pomName)).setText("Arjun Rao");
+        result.findViewById(R.id.btnSubmit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.store.find("fixtures", "matchID", matchID).getString("gameOver").equals("1");
+            }
+        });
+        assertEquals("Lions won by 6 Runs", fixture.getString("result"));
+        assertEquals("1", fixture.getString("winTeamID"));
+        assertEquals("Arjun Rao", fixture.getString("manofthematch"));
+    }
 }
