@@ -37,6 +37,8 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_A
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreMatch;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateBoxCricketMatch;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateTeamActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
@@ -571,5 +573,56 @@ public class ScorerTest extends AppTest {
         assertEquals("Lions won by 6 Runs", fixture.getString("result"));
         assertEquals("1", fixture.getString("winTeamID"));
         assertEquals("Arjun Rao", fixture.getString("manofthematch"));
+    }
+
+    /** Taps the row of a list that shows the given name in its tvPlayerName view (the row's cardPlayer). */
+    static void tapTeam(final RecyclerView list, final String name) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals(name)) {
+                        list.getChildAt(i).findViewById(R.id.cardPlayer).performClick();
+                        return true;
+                    }
+                }
+                list.scrollBy(200, 0);
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void createTeamThenFixture() throws Exception {
+        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("eventID", "11", context);
+        PrefController.savePrefs("departmentID", "3", context);
+        CreateTeamActivity team = Robolectric.buildActivity(CreateTeamActivity.class, new Intent(context, CreateTeamActivity.class).putExtra("eventID", "11")).setup().get();
+        ((TextView) team.findViewById(R.id.et_team_name)).setText("Panthers");
+        team.findViewById(R.id.createteam).performClick();
+        CreateBoxCricketMatch create = next(CreateBoxCricketMatch.class);
+        JSONObject panthers = backend.store.find("cricketTeams", "teamName", "Panthers");
+        tapTeam((RecyclerView) create.findViewById(R.id.recycleteam1), "Panthers");
+        tapTeam((RecyclerView) create.findViewById(R.id.recycleteam2), "Lions");
+        ((android.widget.Spinner) create.findViewById(R.id.matchtype)).setSelection(1);
+        create.findViewById(R.id.et_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 24);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        create.findViewById(R.id.et_time).performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((TextView) create.findViewById(R.id.et_over)).setText("3");
+        ((TextView) create.findViewById(R.id.etLocation)).setText("City Ground");
+        advance(10);
+        create.findViewById(R.id.creatematch).performClick();
+        next(Box_crick_Allmatches.class);
+        List<JSONObject> fixtures = backend.store.table("fixtures");
+        JSONObject fixture = fixtures.get(fixtures.size() - 1);
+        assertEquals(panthers.getString("teamID"), fixture.getString("teamID1"));
+        assertEquals("1", fixture.getString("teamID2"));
+        assertEquals("24-12-2026 6:30 PM", fixture.getString("matchDate"));
+        assertEquals("3", fixture.getString("overs"));
+        assertEquals("League", fixture.getString("roundTypeVal"));
     }
 }
