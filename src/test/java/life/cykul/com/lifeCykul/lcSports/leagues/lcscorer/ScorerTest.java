@@ -35,7 +35,9 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalle
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromSchedule;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Carrom_shedule_click;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateBoxCricketMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateTeamActivity;
@@ -624,5 +626,44 @@ public class ScorerTest extends AppTest {
         assertEquals("24-12-2026 6:30 PM", fixture.getString("matchDate"));
         assertEquals("3", fixture.getString("overs"));
         assertEquals("League", fixture.getString("roundTypeVal"));
+    }
+
+    static View rowOf(RecyclerView list, String team1, String team2) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_team1)).getText().toString().equals(team1)
+                    && ((TextView) row.findViewById(R.id.tv_team2)).getText().toString().equals(team2)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no match " + team1 + " v " + team2);
+    }
+
+    @Test
+    public void carromScheduleOpensOnlyInTheTimeWindowAndSendsRoomCode() throws Exception {
+        // the organiser has a match starting in five minutes (window: 15 minutes before, 30 after)
+        String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 5 * 60000));
+        JSONObject event = backend.store.seed.getJSONObject("scorer").getJSONArray("carromEvents").getJSONObject(0);
+        event.getJSONArray("matches").put(new JSONObject().put("id", "9").put("round", "Round 1").put("team_A_ID", "1").put("teamAName", "Player One")
+                .put("team_B_ID", "3").put("teamBName", "Player Three").put("matchDate", soon).put("venue", "Online"));
+        Intent intent = new Intent(context, CarromSchedule.class).putExtra("name", "Carrom League").putExtra("eventID", "21").putExtra("departmentID", "3");
+        CarromSchedule schedule = Robolectric.buildActivity(CarromSchedule.class, intent).setup().get();
+        RecyclerView list = schedule.findViewById(R.id.rv_leagues);
+        waitFor(hasRows(list));
+        rowOf(list, "Player One", "Player Two").findViewById(R.id.fixture_layout).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        advance(10);
+        rowOf(list, "Player One", "Player Three").findViewById(R.id.fixture_layout).performClick();
+        Carrom_shedule_click room = next(Carrom_shedule_click.class);
+        advance(100);
+        ((TextView) room.findViewById(R.id.comment_et)).setText("48213");
+        room.findViewById(R.id.send_image).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.store.find("carromChat", "matchID", "9") != null;
+            }
+        });
+        assertTrue(backend.store.find("carromChat", "matchID", "9").getString("textMessage").contains("48213"));
     }
 }
