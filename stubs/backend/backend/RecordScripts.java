@@ -703,7 +703,7 @@ public class RecordScripts implements Backend.Scripts {
                 .put("commentCount", String.valueOf(comments(store, id).length()))
                 .put("reportCount", String.valueOf(reports))
                 .put("activityImages", images)
-                .put("timelineCardType", "")
+                .put("timelineCardType", "").put("activityIcon", "")
                 .put("webUrl", "").put("matchID", "").put("versus", "").put("oppRiderID", "")
                 .put("goals", "").put("moves", "").put("matchResult", "");
     }

@@ -124,4 +124,21 @@ public class HomeTest extends AppTest {
         assertEquals("2", pages.get(pages.size() - 1).param("page"));
         assertEquals("following", pages.get(pages.size() - 1).param("key"));
     }
+
+    @Test
+    public void myActivitiesTabShowsOnlyMyRides() throws Exception {
+        JSONObject me = loggedIn("9100000011", "Maya");
+        JSONObject other = rider("9100000012", "Olu");
+        ride(me, "2026-11-02 06:00:00", "7.25");
+        ride(other, "2026-11-03 06:00:00", "3");
+        ride(me, "2026-11-04 06:00:00", "21");
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 3);
+        assertEquals(3, rows.getAdapter().getItemCount()); // my two rides, newest first, and the loading row
+        assertEquals("21", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());
+        assertEquals("myActivities", backend.requests("timelineActivitiesV16.php").get(backend.requests("timelineActivitiesV16.php").size() - 1).param("key"));
+    }
 }
