@@ -11,6 +11,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import apptest.AppTest;
 import backend.Request;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
 import life.cykul.com.lifeCykul.myActivities.ShareActivity;
 
@@ -54,14 +58,15 @@ public class HomeTest extends AppTest {
                 .put("elapsedTime", "00:30:00").put("avgSpeed", "20").put("challengeID", ""));
     }
 
-    protected static RecyclerView list(final HomeScreenV2 home, int id, final int count) throws Exception {
-        final RecyclerView rows = home.findViewById(id);
+    protected static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+                RecyclerView rows = screen.findViewById(id);
+                return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
             }
         });
+        RecyclerView rows = screen.findViewById(id);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         return rows;
@@ -135,10 +140,33 @@ public class HomeTest extends AppTest {
 
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         home.findViewById(R.id.tvmyactivities).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView rows = list(home, R.id.mRecyclerView, 3);
         assertEquals(3, rows.getAdapter().getItemCount()); // my two rides, newest first, and the loading row
         assertEquals("21", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());
         assertEquals("myActivities", backend.requests("timelineActivitiesV16.php").get(backend.requests("timelineActivitiesV16.php").size() - 1).param("key"));
+    }
+
+    @Test
+    public void challengesTabShowsBannersAndCategoriesAndOpensTiles() throws Exception {
+        loggedIn("9100000021", "Chen");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
+        RecyclerView categories = list(home, R.id.rv_home, 2);
+        ViewPager banners = home.findViewById(R.id.image_pagerview);
+        assertEquals(1, banners.getAdapter().getCount());
+        View fitness = categories.getChildAt(0);
+        assertEquals("Fitness Challenges", ((TextView) fitness.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView tiles = fitness.findViewById(R.id.rv_data);
+        assertEquals(3, tiles.getAdapter().getItemCount());
+
+        tiles.getChildAt(0).performClick();
+        advance(300);
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChallengeInfo.class.getName(), info.getComponent().getClassName());
+        assertEquals("No", info.getStringExtra("join"));
+        assertEquals("C1", home.getSharedPreferences("MyPref", 0).getString("eventID", ""));
+
+        fitness.findViewById(R.id.tv_view).performClick();
+        assertEquals(3, list(next(MoreChallengesFragment.class), R.id.list_more, 3).getAdapter().getItemCount());
     }
 }
