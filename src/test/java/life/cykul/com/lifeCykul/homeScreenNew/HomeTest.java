@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import backend.Request;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
+import life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport;
+import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
 import life.cykul.com.lifeCykul.myActivities.ShareActivity;
 
@@ -168,5 +171,39 @@ public class HomeTest extends AppTest {
 
         fitness.findViewById(R.id.tv_view).performClick();
         assertEquals(3, list(next(MoreChallengesFragment.class), R.id.list_more, 3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sportsTabShowsPreferredSportsAndOpensASport() throws Exception {
+        loggedIn("9100000031", "Sana");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.nav_sports);
+        assertEquals(3, list(home, R.id.rv_home, 3).getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.sportsall).getVisibility());
+
+        Prefrsport prefer = Robolectric.buildActivity(Prefrsport.class).setup().get();
+        RecyclerView choices = list(prefer, R.id.rewards_list, 3);
+        assertEquals("Carrom", ((TextView) choices.getChildAt(1).findViewById(R.id.tv_challenge_name)).getText().toString());
+        ((CheckBox) choices.getChildAt(1).findViewById(R.id.chekk)).setChecked(true);
+        prefer.finish();
+
+        tabs.setSelectedItemId(R.id.nav_timeline);
+        tabs.setSelectedItemId(R.id.nav_sports);
+        final RecyclerView grid = list(home, R.id.rv_home, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(View.VISIBLE, home.findViewById(R.id.sportsall).getVisibility());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.cardview).performClick();
+        advance(300);
+        Intent sport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SportsEvent.class.getName(), sport.getComponent().getClassName());
+        assertEquals("Carrom", sport.getStringExtra("name"));
     }
 }
