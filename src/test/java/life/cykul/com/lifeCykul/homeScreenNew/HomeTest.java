@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,5 +207,34 @@ public class HomeTest extends AppTest {
         Intent sport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SportsEvent.class.getName(), sport.getComponent().getClassName());
         assertEquals("Carrom", sport.getStringExtra("name"));
+    }
+
+    @Test
+    public void searchTabFiltersByNameAndCityAndJoinOpensTheSite() throws Exception {
+        loggedIn("9100000041", "Ivo");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_search);
+        final RecyclerView rows = list(home, R.id.challlengeGridList, 5);
+        assertEquals(5, rows.getAdapter().getItemCount());
+
+        ((EditText) home.findViewById(R.id.et_search)).setText("ride");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 2;
+            }
+        });
+        ((EditText) home.findViewById(R.id.et_search)).setText("");
+        Spinner city = home.findViewById(R.id.spCountry);
+        city.setSelection(1); // the cities in the answer's order: All, Pune, Mumbai, Delhi
+        advance(100);
+        final RecyclerView pune = list(home, R.id.challlengeGridList, 1);
+        assertEquals(2, pune.getAdapter().getItemCount());
+        assertEquals("December Walkathon", ((TextView) pune.getChildAt(0).findViewById(R.id.tv_challenge_name)).getText().toString());
+
+        pune.getChildAt(0).findViewById(R.id.btn_join).performClick();
+        Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://203.0.113.10/app/challenges/C1.html", site.getDataString());
     }
 }
