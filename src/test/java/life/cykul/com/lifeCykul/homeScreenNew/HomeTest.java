@@ -1,6 +1,7 @@
 package life.cykul.com.lifeCykul.homeScreenNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,6 +33,18 @@ import backend.Request;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
+import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
+import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
+import life.cykul.com.lifeCykul.login.LoginScreen;
+import life.cykul.com.lifeCykul.myActivities.MyActivities;
+import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
+import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
+import life.cykul.com.lifeCykul.sidemenu.ContactUS;
+import life.cykul.com.lifeCykul.sidemenu.ContactsDatabase;
+import life.cykul.com.lifeCykul.sidemenu.MyQRCodeActivity;
+import life.cykul.com.lifeCykul.sidemenu.NewProfile;
+import life.cykul.com.lifeCykul.sidemenu.PrefLeague;
+import life.cykul.com.lifeCykul.sidemenu.QuickhelpActivity;
 import life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
@@ -236,5 +249,41 @@ public class HomeTest extends AppTest {
         Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://203.0.113.10/app/challenges/C1.html", site.getDataString());
+    }
+
+    @Test
+    public void moreMenuRowsOpenTheirScreens() throws Exception {
+        loggedIn("9100000051", "Lena");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        RecyclerView rows = list(home, R.id.rv_menu, 11);
+        Class<?>[] screens = {NewProfile.class, MyActivities.class, PrefLeague.class, Individual_Rewards.class, MyQRCodeActivity.class,
+                AppInstructionActivity.class, OfflineSavedActivity.class, AuthenticationActivity.class, QuickhelpActivity.class, ContactUS.class};
+        for (int i = 0; i < screens.length; i++) {
+            rows.getChildAt(i).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString(), screens[i].getName(),
+                    started.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends android.app.Activity>) screens[i], started).setup();
+        }
+    }
+
+    @Test
+    public void logoutClearsTheRiderAndReturnsToLogin() throws Exception {
+        loggedIn("9100000061", "Lou");
+        new ContactsDatabase(RuntimeEnvironment.getApplication()).insertData("1", "9100000062", "Kim", "1", "0", "1", "2026-12-01", "0");
+        new PushDatabaseHelper(RuntimeEnvironment.getApplication()).insertData("Kim liked your ride", "2026-12-01 10:00:00");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        RecyclerView rows = list(home, R.id.rv_menu, 11);
+        rows.getChildAt(10).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LoginScreen.class);
+        assertTrue(home.isFinishing());
+        assertEquals("", PrefController.loadPreferences("login", "", home));
+        assertEquals("", PrefController.loadPreferences("riderID", "", home));
+        assertEquals(0, new ContactsDatabase(home).getalldata().getCount());
+        assertEquals(0, new PushDatabaseHelper(home).getData().size());
     }
 }
