@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,6 +45,7 @@ import life.cykul.com.lifeCykul.sidemenu.ContactsDatabase;
 import life.cykul.com.lifeCykul.sidemenu.MyQRCodeActivity;
 import life.cykul.com.lifeCykul.sidemenu.NewProfile;
 import life.cykul.com.lifeCykul.sidemenu.PrefLeague;
+import life.cykul.com.lifeCykul.sidemenu.ProfileActivity;
 import life.cykul.com.lifeCykul.sidemenu.QuickhelpActivity;
 import life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
@@ -285,5 +287,45 @@ public class HomeTest extends AppTest {
         assertEquals("", PrefController.loadPreferences("riderID", "", home));
         assertEquals(0, new ContactsDatabase(home).getalldata().getCount());
         assertEquals(0, new PushDatabaseHelper(home).getData().size());
+    }
+
+    @Test
+    public void profileShowsCountsAndEditSavesAndReloadsIt() throws Exception {
+        loggedIn("9100000071", "Pia").put("gender", "Female").put("city", "Pune").put("state", "Maharashtra").put("country", "India");
+        rider("9100000072", "Fan");
+        backend.store.table("follows").add(new JSONObject().put("follower", "9100000072").put("following", "9100000071").put("status", "1"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        list(home, R.id.rv_menu, 11).getChildAt(0).performClick();
+        ActivityController<NewProfile> profile = Robolectric.buildActivity(NewProfile.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final TextView followers = profile.get().findViewById(R.id.followers_count);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return followers.getText().toString().equals("1");
+            }
+        });
+        assertEquals("0", ((TextView) profile.get().findViewById(R.id.following_count)).getText().toString());
+
+        profile.get().findViewById(R.id.editprofile).performClick();
+        profile.pause();
+        ProfileActivity edit = next(ProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Pia Maria");
+        ((EditText) edit.findViewById(R.id.weight)).setText("58");
+        edit.findViewById(R.id.btn_update).performClick();
+        final TextView name = profile.get().findViewById(R.id.tv_username);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().toString().equals("Pia Maria Test");
+            }
+        });
+        JSONObject saved = backend.store.find("riders", "mobileNumber", "9100000071");
+        assertEquals("58", saved.getString("weight"));
+        assertEquals("Female", saved.getString("gender"));
+        assertEquals("Pia Maria", PrefController.loadPreferences("firstName", "", app));
     }
 }
