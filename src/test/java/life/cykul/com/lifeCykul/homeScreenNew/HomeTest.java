@@ -1,21 +1,29 @@
 package life.cykul.com.lifeCykul.homeScreenNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -25,6 +33,22 @@ import apptest.AppTest;
 import backend.Request;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
+import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
+import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
+import life.cykul.com.lifeCykul.login.LoginScreen;
+import life.cykul.com.lifeCykul.myActivities.MyActivities;
+import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
+import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
+import life.cykul.com.lifeCykul.sidemenu.ContactUS;
+import life.cykul.com.lifeCykul.sidemenu.ContactsDatabase;
+import life.cykul.com.lifeCykul.sidemenu.MyQRCodeActivity;
+import life.cykul.com.lifeCykul.sidemenu.NewProfile;
+import life.cykul.com.lifeCykul.sidemenu.PrefLeague;
+import life.cykul.com.lifeCykul.sidemenu.ProfileActivity;
+import life.cykul.com.lifeCykul.sidemenu.QuickhelpActivity;
+import life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport;
+import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
 import life.cykul.com.lifeCykul.myActivities.ShareActivity;
 
@@ -54,14 +78,15 @@ public class HomeTest extends AppTest {
                 .put("elapsedTime", "00:30:00").put("avgSpeed", "20").put("challengeID", ""));
     }
 
-    protected static RecyclerView list(final HomeScreenV2 home, int id, final int count) throws Exception {
-        final RecyclerView rows = home.findViewById(id);
+    protected static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+                RecyclerView rows = screen.findViewById(id);
+                return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
             }
         });
+        RecyclerView rows = screen.findViewById(id);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         return rows;
@@ -123,5 +148,184 @@ public class HomeTest extends AppTest {
         List<Request> pages = backend.requests("timelineActivitiesV16.php");
         assertEquals("2", pages.get(pages.size() - 1).param("page"));
         assertEquals("following", pages.get(pages.size() - 1).param("key"));
+    }
+
+    @Test
+    public void myActivitiesTabShowsOnlyMyRides() throws Exception {
+        JSONObject me = loggedIn("9100000011", "Maya");
+        JSONObject other = rider("9100000012", "Olu");
+        ride(me, "2026-11-02 06:00:00", "7.25");
+        ride(other, "2026-11-03 06:00:00", "3");
+        ride(me, "2026-11-04 06:00:00", "21");
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        home.findViewById(R.id.tvmyactivities).performClick();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 3);
+        assertEquals(3, rows.getAdapter().getItemCount()); // my two rides, newest first, and the loading row
+        assertEquals("21", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());
+        assertEquals("myActivities", backend.requests("timelineActivitiesV16.php").get(backend.requests("timelineActivitiesV16.php").size() - 1).param("key"));
+    }
+
+    @Test
+    public void challengesTabShowsBannersAndCategoriesAndOpensTiles() throws Exception {
+        loggedIn("9100000021", "Chen");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
+        RecyclerView categories = list(home, R.id.rv_home, 2);
+        ViewPager banners = home.findViewById(R.id.image_pagerview);
+        assertEquals(1, banners.getAdapter().getCount());
+        View fitness = categories.getChildAt(0);
+        assertEquals("Fitness Challenges", ((TextView) fitness.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView tiles = fitness.findViewById(R.id.rv_data);
+        assertEquals(3, tiles.getAdapter().getItemCount());
+
+        tiles.getChildAt(0).performClick();
+        advance(300);
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChallengeInfo.class.getName(), info.getComponent().getClassName());
+        assertEquals("No", info.getStringExtra("join"));
+        assertEquals("C1", home.getSharedPreferences("MyPref", 0).getString("eventID", ""));
+
+        fitness.findViewById(R.id.tv_view).performClick();
+        assertEquals(3, list(next(MoreChallengesFragment.class), R.id.list_more, 3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sportsTabShowsPreferredSportsAndOpensASport() throws Exception {
+        loggedIn("9100000031", "Sana");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.nav_sports);
+        assertEquals(3, list(home, R.id.rv_home, 3).getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.sportsall).getVisibility());
+
+        Prefrsport prefer = Robolectric.buildActivity(Prefrsport.class).setup().get();
+        RecyclerView choices = list(prefer, R.id.rewards_list, 3);
+        assertEquals("Carrom", ((TextView) choices.getChildAt(1).findViewById(R.id.tv_challenge_name)).getText().toString());
+        ((CheckBox) choices.getChildAt(1).findViewById(R.id.chekk)).setChecked(true);
+        prefer.finish();
+
+        tabs.setSelectedItemId(R.id.nav_timeline);
+        tabs.setSelectedItemId(R.id.nav_sports);
+        final RecyclerView grid = list(home, R.id.rv_home, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals(View.VISIBLE, home.findViewById(R.id.sportsall).getVisibility());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.cardview).performClick();
+        advance(300);
+        Intent sport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SportsEvent.class.getName(), sport.getComponent().getClassName());
+        assertEquals("Carrom", sport.getStringExtra("name"));
+    }
+
+    @Test
+    public void searchTabFiltersByNameAndCityAndJoinOpensTheSite() throws Exception {
+        loggedIn("9100000041", "Ivo");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_search);
+        final RecyclerView rows = list(home, R.id.challlengeGridList, 5);
+        assertEquals(5, rows.getAdapter().getItemCount());
+
+        ((EditText) home.findViewById(R.id.et_search)).setText("ride");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 2;
+            }
+        });
+        ((EditText) home.findViewById(R.id.et_search)).setText("");
+        Spinner city = home.findViewById(R.id.spCountry);
+        city.setSelection(1); // the cities in the answer's order: All, Pune, Mumbai, Delhi
+        advance(100);
+        final RecyclerView pune = list(home, R.id.challlengeGridList, 1);
+        assertEquals(2, pune.getAdapter().getItemCount());
+        assertEquals("December Walkathon", ((TextView) pune.getChildAt(0).findViewById(R.id.tv_challenge_name)).getText().toString());
+
+        pune.getChildAt(0).findViewById(R.id.btn_join).performClick();
+        Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://203.0.113.10/app/challenges/C1.html", site.getDataString());
+    }
+
+    @Test
+    public void moreMenuRowsOpenTheirScreens() throws Exception {
+        loggedIn("9100000051", "Lena");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        RecyclerView rows = list(home, R.id.rv_menu, 11);
+        Class<?>[] screens = {NewProfile.class, MyActivities.class, PrefLeague.class, Individual_Rewards.class, MyQRCodeActivity.class,
+                AppInstructionActivity.class, OfflineSavedActivity.class, AuthenticationActivity.class, QuickhelpActivity.class, ContactUS.class};
+        for (int i = 0; i < screens.length; i++) {
+            rows.getChildAt(i).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString(), screens[i].getName(),
+                    started.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends android.app.Activity>) screens[i], started).setup();
+        }
+    }
+
+    @Test
+    public void logoutClearsTheRiderAndReturnsToLogin() throws Exception {
+        loggedIn("9100000061", "Lou");
+        new ContactsDatabase(RuntimeEnvironment.getApplication()).insertData("1", "9100000062", "Kim", "1", "0", "1", "2026-12-01", "0");
+        new PushDatabaseHelper(RuntimeEnvironment.getApplication()).insertData("Kim liked your ride", "2026-12-01 10:00:00");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        RecyclerView rows = list(home, R.id.rv_menu, 11);
+        rows.getChildAt(10).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LoginScreen.class);
+        assertTrue(home.isFinishing());
+        assertEquals("", PrefController.loadPreferences("login", "", home));
+        assertEquals("", PrefController.loadPreferences("riderID", "", home));
+        assertEquals(0, new ContactsDatabase(home).getalldata().getCount());
+        assertEquals(0, new PushDatabaseHelper(home).getData().size());
+    }
+
+    @Test
+    public void profileShowsCountsAndEditSavesAndReloadsIt() throws Exception {
+        loggedIn("9100000071", "Pia").put("gender", "Female").put("city", "Pune").put("state", "Maharashtra").put("country", "India");
+        rider("9100000072", "Fan");
+        backend.store.table("follows").add(new JSONObject().put("follower", "9100000072").put("following", "9100000071").put("status", "1"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        list(home, R.id.rv_menu, 11).getChildAt(0).performClick();
+        ActivityController<NewProfile> profile = Robolectric.buildActivity(NewProfile.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final TextView followers = profile.get().findViewById(R.id.followers_count);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return followers.getText().toString().equals("1");
+            }
+        });
+        assertEquals("0", ((TextView) profile.get().findViewById(R.id.following_count)).getText().toString());
+
+        profile.get().findViewById(R.id.editprofile).performClick();
+        profile.pause();
+        ProfileActivity edit = next(ProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Pia Maria");
+        ((EditText) edit.findViewById(R.id.weight)).setText("58");
+        edit.findViewById(R.id.btn_update).performClick();
+        final TextView name = profile.get().findViewById(R.id.tv_username);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().toString().equals("Pia Maria Test");
+            }
+        });
+        JSONObject saved = backend.store.find("riders", "mobileNumber", "9100000071");
+        assertEquals("58", saved.getString("weight"));
+        assertEquals("Female", saved.getString("gender"));
+        assertEquals("Pia Maria", PrefController.loadPreferences("firstName", "", app));
     }
 }
