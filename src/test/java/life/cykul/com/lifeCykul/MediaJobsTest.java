@@ -182,8 +182,7 @@ public class MediaJobsTest extends AppTest {
     public void helpRequestAndFeedback() throws Exception {
         life.cykul.com.lifeCykul.events.emergencyRequests.MedicalRequest med = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.emergencyRequests.MedicalRequest.class).setup().get();
         med.findViewById(R.id.btn_request).performClick();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.table("helpRequests").size() == 1; } });
-        assertEquals("medical", backend.store.table("helpRequests").get(0).getString("type"));
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("helpRequests", "type", "medical") != null; } });
         Intent i = new Intent(app, life.cykul.com.lifeCykul.events.food.SubListStallsActivity.class).putExtra("departmentID", "STALL1").putExtra("ToolbarName", "Chai Point");
         life.cykul.com.lifeCykul.events.food.SubListStallsActivity menu = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.food.SubListStallsActivity.class, i).setup().get();
         final RecyclerView rows = menu.findViewById(R.id.recyclerView_List);

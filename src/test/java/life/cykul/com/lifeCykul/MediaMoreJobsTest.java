@@ -84,4 +84,56 @@ public class MediaMoreJobsTest extends AppTest {
         videos.getChildAt(1).performClick();
         assertEquals("vnd.youtube://tv0002bbbbb", shadowOf(training).getNextStartedActivity().getData().toString());
     }
+
+    @Test
+    public void mechanicQrCodeAndRiderKit() throws Exception {
+        tap("SERVICES", 18, 9);
+        life.cykul.com.lifeCykul.events.emergencyRequests.MechanicRequest mech = next(life.cykul.com.lifeCykul.events.emergencyRequests.MechanicRequest.class);
+        ((android.widget.EditText) mech.findViewById(R.id.et_message)).setText("Flat tyre at km 12");
+        mech.findViewById(R.id.btn_request).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("helpRequests", "message", "Flat tyre at km 12") != null; } });
+        JSONObject req = backend.store.find("helpRequests", "message", "Flat tyre at km 12");
+        assertEquals("mechanic", req.getString("type"));
+        assertEquals("1001", req.getString("bibNumber"));
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return !mech.findViewById(R.id.btn_request).isEnabled(); } });
+        tap("SERVICES", 18, 12);
+        life.cykul.com.lifeCykul.events.RepublicRideMyQRCode qr = next(life.cykul.com.lifeCykul.events.RepublicRideMyQRCode.class);
+        assertEquals("1001", text(qr.getWindow().getDecorView(), R.id.tv_bib));
+        assertEquals("Asha Rao", text(qr.getWindow().getDecorView(), R.id.tv_name));
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        tap("SERVICES", 18, 6);
+        final android.widget.ListView kit = next(life.cykul.com.lifeCykul.events.riderKit.RiderKitActivity.class).findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return kit.getAdapter().getCount() == 3; } });
+        assertEquals("Bib\nCollected", kit.getAdapter().getItem(0));
+        assertEquals("T-shirt\nNot collected", kit.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void routeMapAndSharePhoto() throws Exception {
+        tap("SERVICES", 18, 8);
+        life.cykul.com.lifeCykul.events.route.Route_Activity routes = next(life.cykul.com.lifeCykul.events.route.Route_Activity.class);
+        final android.widget.ListView list = routes.findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getCount() == 1; } });
+        assertEquals("A\n25 km", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        final android.widget.ListView map = next(life.cykul.com.lifeCykul.events.route.MyMapActivity.class).findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return map.getAdapter().getCount() == 1; } });
+        assertTrue(((String) map.getAdapter().getItem(0)).contains("Start: 28.6129,77.2295"));
+        tap("SERVICES", 18, 13);
+        final life.cykul.com.lifeCykul.events.share.SharingActivity share = next(life.cykul.com.lifeCykul.events.share.SharingActivity.class);
+        assertEquals("Share a Photo", text(share.getWindow().getDecorView(), R.id.tv_name));
+        java.io.File png = new java.io.File(app.getCacheDir(), "ride.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+        android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        share.findViewById(R.id.btn_choose).performClick();
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        ((android.widget.EditText) share.findViewById(R.id.et_caption)).setText("At the finish");
+        share.findViewById(R.id.btn_share).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return share.isFinishing(); } });
+        JSONObject shared = backend.store.find("sharedPhotos", "caption", "At the finish");
+        assertEquals("E100", shared.getString("eventID"));
+        assertEquals("SHARE", shared.getString("departmentID"));
+        assertEquals(png.length(), shared.getLong("size"));
+    }
 }
