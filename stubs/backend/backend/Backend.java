@@ -31,8 +31,6 @@ public class Backend {
         void register(Backend backend);
     }
 
-    private static Backend shared;
-
     public final Store store = new Store();
     public final List<String> unknown = new ArrayList<>();
     public final List<Request> received = new ArrayList<>();
@@ -58,12 +56,9 @@ public class Backend {
         server.start();
     }
 
-    /** The one backend of this JVM, started on first use. */
-    public static synchronized Backend shared() throws IOException {
-        if (shared == null) {
-            shared = new Backend();
-        }
-        return shared;
+    /** Stops answering; a test's backend ends with the test. */
+    public void stop() {
+        server.stop(0);
     }
 
     public int port() {

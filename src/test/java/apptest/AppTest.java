@@ -39,16 +39,17 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.shared();
+        backend = new Backend();
         Hosts.route(backend.port());
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         // A device has an ANDROID_ID; Robolectric's starts empty.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
-    /** Each test is a new process to the app: the SDK and the process-wide lifecycle owner start over. */
+    /** Each test is a new process to the app, with a backend of its own: the SDK and the process-wide lifecycle owner start over. */
     @After
     public void freshProcessLifecycle() throws Exception {
+        backend.stop();
         SdkReset.reset();
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         set(owner, "mRegistry", new LifecycleRegistry(owner));
