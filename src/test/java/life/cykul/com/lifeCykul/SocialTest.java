@@ -59,6 +59,7 @@ import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
 import life.cykul.com.lifeCykul.MyGroups.Create_Group;
 import life.cykul.com.lifeCykul.createChallenge.LocationInformationActivity;
 import life.cykul.com.lifeCykul.donation.DonationWebViewActivity;
+import life.cykul.com.lifeCykul.createChallenge.QRCodeScannerActivity;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -597,5 +598,16 @@ public class SocialTest extends AppTest {
         assertEquals("Tower A", building.getStringExtra("building"));
         LocationInformationActivity form = Robolectric.buildActivity(LocationInformationActivity.class, building).setup().get();
         assertEquals("Pune", ((EditText) form.findViewById(R.id.et_city)).getText().toString());
+
+        // The floor "1" of stairwell 1 gets a QR code from the scanner.
+        PrefController.savePrefs("stairUpdate_chID", building.getStringExtra("clickedChallengeID"), app());
+        PrefController.savePrefs("selectedStairwellNo", "1", app());
+        Intent scan = new Intent(app(), QRCodeScannerActivity.class).putExtra("floorNo", 2).putExtra("floorName", "1");
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        me.dm7.barcodescanner.zbar.Result code = new me.dm7.barcodescanner.zbar.Result();
+        code.setContents("QR-NEW");
+        scanner.handleResult(code);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("QR-NEW", shadowOf(scanner).getResultIntent().getStringExtra("qrValue"));
     }
 }
