@@ -610,4 +610,27 @@ public class SocialTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("QR-NEW", shadowOf(scanner).getResultIntent().getStringExtra("qrValue"));
     }
+
+    @Test
+    public void quizSubmitsItselfWhenTheTimeRunsOut() throws Exception {
+        final String me = rider("Farah", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), QuizQuestions.class).putExtra("id", "2").putExtra("quizID", "QZ2").putExtra("dursec", "90")
+                .putExtra("date", "2026-12-02").putExtra("quizname", "Hydration").putExtra("mode", "Test Mode")
+                .putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("banner", "");
+        QuizQuestions quiz = Robolectric.buildActivity(QuizQuestions.class, intent).setup().get();
+        View question = rows((RecyclerView) quiz.findViewById(R.id.rv_details), 1).get(0);
+        rows((RecyclerView) question.findViewById(R.id.rv_options), 3).get(1).findViewById(R.id.ll_card).performClick();
+        advance(91000);
+        NewQuizResult result = next(NewQuizResult.class);
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_corrects)).getText().toString());
+        JSONObject attempt = null;
+        for (JSONObject a : backend.store.table("quizAttempts")) {
+            if (a.getString("riderID").equals(me)) {
+                attempt = a;
+            }
+        }
+        assertEquals("test", attempt.getString("mode"));
+        assertEquals("90", attempt.getString("duration"));
+    }
 }
