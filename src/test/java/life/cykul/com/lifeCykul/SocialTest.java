@@ -60,6 +60,7 @@ import life.cykul.com.lifeCykul.MyGroups.Create_Group;
 import life.cykul.com.lifeCykul.createChallenge.LocationInformationActivity;
 import life.cykul.com.lifeCykul.donation.DonationWebViewActivity;
 import life.cykul.com.lifeCykul.createChallenge.QRCodeScannerActivity;
+import life.cykul.com.lifeCykul.MyGroups.Completed_challenges;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -632,5 +633,19 @@ public class SocialTest extends AppTest {
         }
         assertEquals("test", attempt.getString("mode"));
         assertEquals("90", attempt.getString("duration"));
+    }
+
+    @Test
+    public void completedChallengesListOnlyEndedGroups() throws Exception {
+        String me = rider("Gauri", "Pune", "public");
+        String running = group(me, "Still going", "", mobile(me));
+        String ended = group(me, "Summer walk", "", mobile(me));
+        backend.store.find("groups", "id", ended).put("startDate", "01-05-2025").put("endDate", "31-05-2025");
+        logIn(me);
+        Completed_challenges done = Robolectric.buildActivity(Completed_challenges.class).setup().get();
+        List<View> rows = rows((RecyclerView) done.findViewById(R.id.mRecyclerView), 1);
+        assertEquals(1, rows.size());
+        assertEquals("Summer walk", text(rows.get(0), R.id.groupname));
+        assertTrue(backend.store.find("groups", "id", running) != null);
     }
 }
