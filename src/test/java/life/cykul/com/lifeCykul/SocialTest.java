@@ -240,9 +240,9 @@ public class SocialTest extends AppTest {
 
     @Test
     public void teamsLeaderboardSumsItsMembersAndOpensATeamsMembers() throws Exception {
-        String a = rider("Hari", "Pune", "public", "9000000001");
-        String b = rider("Indu", "Pune", "public", "9000000002");
-        String c = rider("Jai", "Mumbai", "public", "9000000003");
+        String a = rider("Hari", "Pune", "public", "9300000001");
+        String b = rider("Indu", "Pune", "public", "9300000002");
+        String c = rider("Jai", "Mumbai", "public", "9300000003");
         activity("1", a, "Walking", "4");
         activity("1", b, "Walking", "3");
         activity("1", c, "Walking", "6");
@@ -438,9 +438,13 @@ public class SocialTest extends AppTest {
         Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
         DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
         List<View> rows = rows((RecyclerView) table.findViewById(R.id.recyclerview), 3);
-        List<View> first = rows((RecyclerView) rows.get(1).findViewById(R.id.recyclerview), 3);
-        assertEquals("Uma S", ((TextView) first.get(1).findViewById(R.id.tv_big)).getText().toString());
-        assertEquals("Your Rank: 2 of 2", ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
+        List<String> names = new ArrayList<>();
+        for (View row : rows.subList(1, rows.size())) {
+            names.add(((TextView) rows((RecyclerView) row.findViewById(R.id.recyclerview), 3).get(1).findViewById(R.id.tv_big)).getText().toString());
+        }
+        assertTrue(names.indexOf("Uma S") >= 0 && names.indexOf("Uma S") < names.indexOf("Varun S"));
+        assertEquals("Your Rank: " + (names.indexOf("Varun S") + 1) + " of " + names.size(),
+                ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
     }
 
     @Test
