@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
+import android.app.Dialog;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,10 +33,22 @@ import java.util.concurrent.Callable;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.BMI.BMICalculation;
 import life.cykul.com.lifeCykul.BMI.BMIResult;
+import life.cykul.com.lifeCykul.Level.Level_screen;
 import life.cykul.com.lifeCykul.database.OfflineDatabaseHelper;
+import life.cykul.com.lifeCykul.database.SensorDataBaseHelper;
+import life.cykul.com.lifeCykul.recordActivity.sensors.AddSensorsActivity;
+import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceFilter;
+import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceSearchSampler;
+import life.cykul.com.lifeCykul.myActivities.MyActivities;
+import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
+import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
+import life.cykul.com.lifeCykul.recordActivity.Suryanamaskar;
+import life.cykul.com.lifeCykul.recordActivity.stepCounter.StepManualUpdateService;
+import life.cykul.com.lifeCykul.recordActivity.maps.LocationUpdatesService;
+import life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew;
 import life.cykul.com.lifeCykul.recordActivity.stairClimbing.ScanQRCodeActivity;
 import me.dm7.barcodescanner.zbar.Result;
 
@@ -126,6 +147,291 @@ public class RecordJobsTest extends AppTest {
         Intent result = shadowOf(end).getResultIntent();
         assertEquals("success", result.getStringExtra("result"));
         assertEquals("36", result.getStringExtra("steps"));
+    }
+
+    @Test
+    public void gpsWalkGivesDistanceAndOpensSave() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
+        MapsActivityNew maps = Robolectric.buildActivity(MapsActivityNew.class,
+                new Intent(app, MapsActivityNew.class).putExtra("mode", "Walking")).setup().get();
+        advance(100);
+        OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        int points = db.getLocCount();
+        maps.findViewById(R.id.startButton).performClick();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix(12.9000, 77.5000, 0f));
+        advance(2000);
+        shadowOf(lm).simulateLocation(fix(12.9100, 77.5100, 2.5f));
+        advance(2000);
+        assertEquals("1.55", ((TextView) maps.findViewById(R.id.distancetv)).getText().toString());
+        assertEquals("9.0", ((TextView) maps.findViewById(R.id.speed)).getText().toString());
+        // Fixes are kept offline: the track points, and the record listed under Offline Activities.
+        assertTrue(db.getLocCount() > points);
+        assertTrue(db.getAllVissibleDataCount() > 0);
+
+        maps.findViewById(R.id.stopButton).performClick();
+        maps.findViewById(R.id.finishButton).performClick();
+        advance(5000);
+        Intent save = shadowOf(maps).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("1.55", save.getStringExtra("dis"));
+        assertEquals("Walking", save.getStringExtra("mode"));
+        assertTrue(MapsActivityNew.byteArraymkmn.length > 0);
+    }
+
+    @Test
+    public void stepCountingAsksHeightThenCountsSteps() throws Exception {
+        PrefController.savePrefs("height", "", app);
+        PrefController.savePrefs("category", "", app);
+        final JSONObject rider = backend.store.find("riders", "rider_id", riderID());
+        StepActivityManual steps = Robolectric.buildActivity(StepActivityManual.class).setup().get();
+        steps.findViewById(R.id.startButton).performClick();
+        Dialog profile = ShadowDialog.getLatestDialog();
+        profile.findViewById(R.id.rb_male).performClick();
+        ((EditText) profile.findViewById(R.id.et_feet)).setText("5");
+        ((EditText) profile.findViewById(R.id.et_inch)).setText("7");
+        profile.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "170.18".equals(rider.optString("height")); } });
+        assertEquals("Male", rider.getString("gender"));
+
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        org.robolectric.android.controller.ServiceController<StepManualUpdateService> controller =
+                Robolectric.buildService(StepManualUpdateService.class).create();
+        StepManualUpdateService service = controller.get();
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, StepManualUpdateService.class), service.onBind(null));
+        steps.findViewById(R.id.startButton).performClick();
+        Intent start = null;
+        for (Intent i = shadowOf((android.app.Application) app).getNextStartedService(); i != null; i = shadowOf((android.app.Application) app).getNextStartedService()) {
+            if ("StartserviceManual".equals(i.getAction())) {
+                start = i;
+            }
+        }
+        controller.withIntent(start).startCommand(0, 1);
+        advance(100);
+        long t = 0;
+        for (int step = 0; step < 30; step++) {
+            for (float z : new float[]{14f, 14f, 9.8f, 9.8f, 9.8f}) {
+                t += 100000000L;
+                service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(t).setValues(new float[]{0f, 0f, z}).build());
+            }
+        }
+        advance(100);
+        assertEquals("30", ((TextView) steps.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals("0.02", ((TextView) steps.findViewById(R.id.tv_distance)).getText().toString());
+        assertTrue(new OfflineDatabaseHelper(app).getAllVissibleDataCount() > 0);
+
+        steps.findViewById(R.id.stopButton).performClick();
+        steps.findViewById(R.id.finishButton).performClick();
+        Intent save = shadowOf(steps).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("Steps", save.getStringExtra("mode"));
+        assertEquals("30", save.getStringExtra("pedSteps"));
+    }
+
+    @Test
+    public void viewedRidersTimelineAndFollow() throws Exception {
+        JSONObject other = backend.store.find("riders", "mobileNumber", "9100000002");
+        if (other == null) {
+            other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", "9100000002"));
+        }
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other.getString("rider_id")).put("challengeID", "Myactivity")
+                .put("rideMode", "Running").put("distance", "5.20").put("avgSpeed", "10.40").put("elapsedTime", "00:30:00")
+                .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
+                .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
+                .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mactivity", "", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("ridername", "Kiran P", app);
+        PrefController.savePrefs("mmobno", "9100000002", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
+        final TextView follow = timeline.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return follow.getText().toString().equals("Follow"); } });
+        follow.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return follow.getText().toString().equals("Following"); } });
+        boolean stored = false;
+        for (JSONObject f : backend.store.table("follows")) {
+            stored |= f.getString("follower").equals("9100000001") && f.getString("following").equals("9100000002") && f.getString("status").equals("1");
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void activityDetailFromOwnTimeline() throws Exception {
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
+                .put("rideMode", "Walking").put("distance", "1.55").put("avgSpeed", "6.20").put("elapsedTime", "00:15:00").put("movingTime", "00:15:00")
+                .put("startTime", "2026-12-14 07:00:00").put("endTime", "2026-12-14 07:15:00").put("activityName", "Morning Walking")
+                .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
+                .put("latitude", "[12.9, 12.91]").put("longitude", "[77.5, 77.51]").put("altitude", "[0.0, 0.0]").put("speedArray", "[0.0, 9.0]")
+                .put("locTime", "[\"2026-12-14 07:00:00\", \"2026-12-14 07:15:00\"]")
+                .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0; } });
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 4000);
+        cards.getChildAt(0).findViewById(R.id.cardview).performClick();
+        advance(1000);
+        final ViewActivityDetails detail = next(ViewActivityDetails.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.rl_map).getVisibility());
+    }
+
+    @Test
+    public void pushUpsCountedAtChosenPaceThenSaved() throws Exception {
+        Suryanamaskar pushUps = Robolectric.buildActivity(Suryanamaskar.class, new Intent(app, Suryanamaskar.class)
+                .putExtra("mode", "Push-Ups").putExtra("imageurl", "").putExtra("activtybase", "CountBased")).setup().get();
+        pushUps.findViewById(R.id.tvpace).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        final RecyclerView paces = sheet.findViewById(R.id.mRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return paces.getAdapter() != null && paces.getAdapter().getItemCount() == 3; } });
+        paces.measure(0, 0);
+        paces.layout(0, 0, 480, 2000);
+        paces.getChildAt(0).findViewById(R.id.card).performClick();
+        pushUps.findViewById(R.id.startButton).performClick();
+        advance(12000);
+        final TextView count = pushUps.findViewById(R.id.tv_counts);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return Integer.parseInt(count.getText().toString()) >= 2; } });
+        pushUps.findViewById(R.id.stopButton).performClick();
+        String counted = count.getText().toString();
+        pushUps.findViewById(R.id.finishButton).performClick();
+        Intent save = null;
+        for (Intent i = shadowOf(pushUps).getNextStartedActivity(); i != null; i = shadowOf(pushUps).getNextStartedActivity()) {
+            save = i;
+        }
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("Push-Ups", save.getStringExtra("mode"));
+        assertEquals("1", save.getStringExtra("pace"));
+        assertEquals(counted, save.getStringExtra("sets"));
+    }
+
+    @Test
+    public void sensorsListedDeletedAndSearchedWithoutDevices() throws Exception {
+        new SensorDataBaseHelper(app).insertSensorData("Bike Cadence Sensors", 4321);
+        AddSensorsActivity sensors = Robolectric.buildActivity(AddSensorsActivity.class).setup().get();
+        RecyclerView rows = sensors.findViewById(R.id.RV_foundsensors);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).findViewById(R.id.close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(10);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, new SensorDataBaseHelper(app).getSensorCount());
+
+        sensors.findViewById(R.id.search_btn).performClick();
+        Activity_MultiDeviceFilter filter = next(Activity_MultiDeviceFilter.class);
+        filter.findViewById(R.id.btn_search).performClick();
+        Activity_MultiDeviceSearchSampler search = next(Activity_MultiDeviceSearchSampler.class);
+        advance(1000);
+        assertEquals(0, ((android.widget.ListView) search.findViewById(R.id.listView_FoundDevices)).getAdapter().getCount());
+        assertTrue(!search.isFinishing());
+    }
+
+    @Test
+    public void activityChosenFromSheetStartsThatRecording() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
+        app.getSharedPreferences("MyPref", 0).edit().putString("tabsOrder", "Walk,Run,Cycle").apply();
+        MapsActivityNew maps = Robolectric.buildActivity(MapsActivityNew.class).setup().get();
+        maps.findViewById(R.id.startButton).performClick();
+        advance(100);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                maps.getSupportFragmentManager().findFragmentByTag("BottomSheetDialog");
+        RecyclerView choices = sheet.getDialog().findViewById(R.id.rv_activity);
+        assertEquals(3, choices.getAdapter().getItemCount());
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 2000);
+        assertEquals("Run", ((TextView) choices.getChildAt(1).findViewById(R.id.tv_text)).getText().toString());
+        choices.getChildAt(1).performClick();
+        advance(100);
+        assertEquals(android.view.View.VISIBLE, maps.findViewById(R.id.stopButton).getVisibility());
+        assertEquals(android.view.View.GONE, maps.findViewById(R.id.startButton).getVisibility());
+    }
+
+    @Test
+    public void walkingLevelFromTimelineTotals() throws Exception {
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
+                .put("rideMode", "Walking").put("distance", "3.40").put("avgSpeed", "6.80").put("elapsedTime", "00:30:00")
+                .put("startTime", "2026-12-12 06:00:00").put("endTime", "2026-12-12 06:30:00").put("activityName", "Morning Walking")
+                .put("description", "").put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "120").put("images", 0));
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView totals = timeline.findViewById(R.id.rv_activity);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return totals.getAdapter() != null && totals.getAdapter().getItemCount() > 0; } });
+        totals.measure(0, 0);
+        totals.layout(0, 0, 480, 2000);
+        totals.getChildAt(0).findViewById(R.id.ll_badges).performClick();
+        final Level_screen level = next(Level_screen.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) level.findViewById(R.id.tv_totalwalks)).getText().length() > 0; } });
+        assertEquals("1", ((TextView) level.findViewById(R.id.level_value)).getText().toString());
+        assertEquals("3.40 kms", ((TextView) level.findViewById(R.id.tv_totaldist)).getText().toString());
+        RecyclerView power = level.findViewById(R.id.powerwalkRecyclerView);
+        assertEquals(3, power.getAdapter().getItemCount());
+    }
+
+    Intent saveIntent(String mode, String modetype, String time, String dis, String avg) {
+        return new Intent(app, SaveActivity.class).putExtra("time", time).putExtra("dis", dis).putExtra("speed", "0").putExtra("avg", avg)
+                .putExtra("mode", mode).putExtra("startTime", "2026-12-14 06:00:00").putExtra("endTime", "2026-12-14 06:20:00")
+                .putExtra("movingTime", time).putExtra("cadence", "0").putExtra("avgCadence", "0").putExtra("uid", "77")
+                .putExtra("modetype", modetype).putExtra("from", "maps").putExtra("pedSteps", "0");
+    }
+
+    JSONObject saveThrough(Intent intent) throws Exception {
+        MapsActivityNew.byteArraymkmn = null;
+        final int before = activities().size();
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == before + 1; } });
+        return activities().get(before);
+    }
+
+    /** Anti-cheat: a walk faster on average than the walking limit (10 km/h) is saved flagged; one within it is not. */
+    @Test
+    public void walkAboveAverageSpeedLimitIsFlagged() throws Exception {
+        Intent fast = saveIntent("Walking", "map", "00:20:00", "4.00", "12.00");
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, fast).setup().get();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.flagedlayout).getVisibility());
+        assertEquals("1", saveThrough(fast).getString("aiFlag"));
+        assertEquals("0", saveThrough(saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).getString("aiFlag"));
+    }
+
+    /** Stair climbing is saved with steps per minute as its average: 90 steps in 2:30 give 36. */
+    @Test
+    public void stairClimbSavedWithStepsPerMinute() throws Exception {
+        Intent stairs = saveIntent("Stair Climbing", "Stair", "00:02:30", "0", "0").putExtra("steps", "90").putExtra("calories", "15.30");
+        JSONObject saved = saveThrough(stairs);
+        assertEquals("36", saved.getString("avgSpeed"));
+        assertEquals("90", saved.getString("distance"));
+    }
+
+    static Location fix(double lat, double lng, float speed) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setSpeed(speed);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return l;
     }
 
     static Callable<Boolean> finished(final Activity activity) {
