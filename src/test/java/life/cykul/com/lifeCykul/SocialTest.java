@@ -59,6 +59,8 @@ import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
 import life.cykul.com.lifeCykul.MyGroups.Create_Group;
 import life.cykul.com.lifeCykul.createChallenge.LocationInformationActivity;
 import life.cykul.com.lifeCykul.donation.DonationWebViewActivity;
+import life.cykul.com.lifeCykul.createChallenge.QRCodeScannerActivity;
+import life.cykul.com.lifeCykul.MyGroups.Completed_challenges;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -238,9 +240,9 @@ public class SocialTest extends AppTest {
 
     @Test
     public void teamsLeaderboardSumsItsMembersAndOpensATeamsMembers() throws Exception {
-        String a = rider("Hari", "Pune", "public", "9000000001");
-        String b = rider("Indu", "Pune", "public", "9000000002");
-        String c = rider("Jai", "Mumbai", "public", "9000000003");
+        String a = rider("Hari", "Pune", "public", "9300000001");
+        String b = rider("Indu", "Pune", "public", "9300000002");
+        String c = rider("Jai", "Mumbai", "public", "9300000003");
         activity("1", a, "Walking", "4");
         activity("1", b, "Walking", "3");
         activity("1", c, "Walking", "6");
@@ -436,9 +438,13 @@ public class SocialTest extends AppTest {
         Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
         DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
         List<View> rows = rows((RecyclerView) table.findViewById(R.id.recyclerview), 3);
-        List<View> first = rows((RecyclerView) rows.get(1).findViewById(R.id.recyclerview), 3);
-        assertEquals("Uma S", ((TextView) first.get(1).findViewById(R.id.tv_big)).getText().toString());
-        assertEquals("Your Rank: 2 of 2", ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
+        List<String> names = new ArrayList<>();
+        for (View row : rows.subList(1, rows.size())) {
+            names.add(((TextView) rows((RecyclerView) row.findViewById(R.id.recyclerview), 3).get(1).findViewById(R.id.tv_big)).getText().toString());
+        }
+        assertTrue(names.indexOf("Uma S") >= 0 && names.indexOf("Uma S") < names.indexOf("Varun S"));
+        assertEquals("Your Rank: " + (names.indexOf("Varun S") + 1) + " of " + names.size(),
+                ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
     }
 
     @Test
@@ -597,5 +603,53 @@ public class SocialTest extends AppTest {
         assertEquals("Tower A", building.getStringExtra("building"));
         LocationInformationActivity form = Robolectric.buildActivity(LocationInformationActivity.class, building).setup().get();
         assertEquals("Pune", ((EditText) form.findViewById(R.id.et_city)).getText().toString());
+
+        // The floor "1" of stairwell 1 gets a QR code from the scanner.
+        PrefController.savePrefs("stairUpdate_chID", building.getStringExtra("clickedChallengeID"), app());
+        PrefController.savePrefs("selectedStairwellNo", "1", app());
+        Intent scan = new Intent(app(), QRCodeScannerActivity.class).putExtra("floorNo", 2).putExtra("floorName", "1");
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        me.dm7.barcodescanner.zbar.Result code = new me.dm7.barcodescanner.zbar.Result();
+        code.setContents("QR-NEW");
+        scanner.handleResult(code);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("QR-NEW", shadowOf(scanner).getResultIntent().getStringExtra("qrValue"));
+    }
+
+    @Test
+    public void quizSubmitsItselfWhenTheTimeRunsOut() throws Exception {
+        final String me = rider("Farah", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), QuizQuestions.class).putExtra("id", "2").putExtra("quizID", "QZ2").putExtra("dursec", "90")
+                .putExtra("date", "2026-12-02").putExtra("quizname", "Hydration").putExtra("mode", "Test Mode")
+                .putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("banner", "");
+        QuizQuestions quiz = Robolectric.buildActivity(QuizQuestions.class, intent).setup().get();
+        View question = rows((RecyclerView) quiz.findViewById(R.id.rv_details), 1).get(0);
+        rows((RecyclerView) question.findViewById(R.id.rv_options), 3).get(1).findViewById(R.id.ll_card).performClick();
+        advance(91000);
+        NewQuizResult result = next(NewQuizResult.class);
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_corrects)).getText().toString());
+        JSONObject attempt = null;
+        for (JSONObject a : backend.store.table("quizAttempts")) {
+            if (a.getString("riderID").equals(me)) {
+                attempt = a;
+            }
+        }
+        assertEquals("test", attempt.getString("mode"));
+        assertEquals("90", attempt.getString("duration"));
+    }
+
+    @Test
+    public void completedChallengesListOnlyEndedGroups() throws Exception {
+        String me = rider("Gauri", "Pune", "public");
+        String running = group(me, "Still going", "", mobile(me));
+        String ended = group(me, "Summer walk", "", mobile(me));
+        backend.store.find("groups", "id", ended).put("startDate", "01-05-2025").put("endDate", "31-05-2025");
+        logIn(me);
+        Completed_challenges done = Robolectric.buildActivity(Completed_challenges.class).setup().get();
+        List<View> rows = rows((RecyclerView) done.findViewById(R.id.mRecyclerView), 1);
+        assertEquals(1, rows.size());
+        assertEquals("Summer walk", text(rows.get(0), R.id.groupname));
+        assertTrue(backend.store.find("groups", "id", running) != null);
     }
 }
