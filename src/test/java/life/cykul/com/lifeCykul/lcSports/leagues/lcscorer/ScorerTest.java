@@ -273,6 +273,10 @@ public class ScorerTest extends AppTest {
     public void pointsTableFromFinishedMatches() throws Exception {
         boxMatchReady();
         ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        int before = 0;
+        for (JSONObject t : backend.store.table("fixtures")) {
+            before += t.getString("gameOver").equals("1") && t.getString("winTeamID").equals("1") ? 2 : 0;
+        }
         post(BC + "ballByBall/matchEnd", "eventID", "11", "matchID", matchID, "result", "Lions won by 6 runs", "winTeamID", "1",
                 "looseTeamID", "2", "manofthematch", "Arjun Rao");
         Intent intent = new Intent(context, MainPointTableActivity.class).putExtra("name", "Box League").putExtra("eventID", "11").putExtra("Gametype", "BOX");
@@ -281,7 +285,7 @@ public class ScorerTest extends AppTest {
         waitFor(hasRows(list));
         View first = list.getChildAt(0);
         assertEquals("Lions", ((TextView) first.findViewById(R.id.teamName)).getText().toString());
-        assertEquals("2", ((TextView) first.findViewById(R.id.points)).getText().toString());
+        assertEquals(String.valueOf(before + 2), ((TextView) first.findViewById(R.id.points)).getText().toString());
     }
 
     @Test
