@@ -36,13 +36,19 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.Carrom.Carromnew;
 import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
+import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
+import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
+import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
 
@@ -69,6 +75,9 @@ public class SportsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                if (list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) == null) {
+                    list.scrollToPosition(position);
+                }
                 return list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null;
             }
         });
@@ -268,5 +277,105 @@ public class SportsTest extends AppTest {
         }
         assertEquals("25", mine.getString("myScore"));
         assertEquals("1", mine.getString("accepted"));
+    }
+
+    /** Opens the event home of S200 as a challenge tap leaves it (MyPref event fields). */
+    private SportsMainActivity eventHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
+                .putString("eventID", "S200").putString("eventName", "City Sports Fest")
+                .putString("banner", "http://203.0.113.10/app/images/sportsfest.png").putString("invite", "Join me").apply();
+        SportsMainActivity home = Robolectric.buildActivity(SportsMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SportsMainActivity.class)).setup().get();
+        waitForAdapter((RecyclerView) home.findViewById(R.id.rcvAllSports));
+        return home;
+    }
+
+    private <T extends Activity> T openTile(SportsMainActivity home, int position, Class<T> expected) throws Exception {
+        holder((RecyclerView) home.findViewById(R.id.rcvAllSports), position).itemView.findViewById(R.id.cardview).performClick();
+        advance(400);
+        return next(expected);
+    }
+
+    @Test
+    public void eventTilesOpenTheScreenOfTheirCategory() throws Exception {
+        SportsMainActivity home = eventHome();
+        assertEquals("http://203.0.113.10/app/events/S200/about.html",
+                openTile(home, 0, SportsWebViewActivity.class).getIntent().getStringExtra("webUrl"));
+        assertEquals("S200-INDOOR", openTile(home, 3, SportsMainSubActivity.class).getIntent().getStringExtra("departmentID"));
+        Carromnew carrom = openTile(home, 4, Carromnew.class);
+        assertEquals("21", carrom.getIntent().getStringExtra("eventID"));
+        assertEquals("21", carrom.getIntent().getStringExtra("departmentID"));
+        assertEquals("S200-CHECKIN", openTile(home, 5, CheckInActivity.class).getIntent().getStringExtra("departmentID"));
+        openTile(home, 6, NewInviteActivity.class);
+        assertEquals("S200", openTile(home, 8, LeagueTimeline.class).getIntent().getStringExtra("eventID"));
+    }
+
+    @Test
+    public void checkInPointOpensItsScanner() throws Exception {
+        CheckInActivity points = Robolectric.buildActivity(CheckInActivity.class, new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class)
+                .putExtra("name", "Check in").putExtra("eventID", "S200").putExtra("departmentID", "S200-CHECKIN")).setup().get();
+        RecyclerView list = points.findViewById(R.id.rv_leagues);
+        holder(list, 1).itemView.findViewById(R.id.img_url).performClick();
+        // The served ZBar scanner needs its native decoder, which this host lacks: the scanner screen is checked by intent.
+        Intent scan = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScanQr.class.getName(), scan.getComponent().getClassName());
+        assertEquals("HALL1", scan.getStringExtra("departmentID"));
+        assertEquals("S200", scan.getStringExtra("eventID"));
+    }
+
+    @Test
+    public void scheduleRoundTabFiltersTheMatches() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("eventID", "L300").putExtra("departmentID", "L300").putExtra("name", "Schedule")).setup().get();
+        final RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        assertEquals(3, matches.getAdapter().getItemCount());
+        RecyclerView rounds = schedule.findViewById(R.id.recycletile);
+        holder(rounds, 2).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return matches.getAdapter().getItemCount() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void leagueTimelineShowsActivitiesSavedToTheLeague() throws Exception {
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID).put("challengeID", "A400")
+                .put("activityName", "Evening walk").put("rideMode", "Walking").put("distance", "3.20").put("avgSpeed", "5.10")
+                .put("elapsedTime", "00:37:38").put("startTime", "2026-12-13 18:05:00"));
+        LeagueTimeline timeline = Robolectric.buildActivity(LeagueTimeline.class, new Intent(RuntimeEnvironment.getApplication(), LeagueTimeline.class)
+                .putExtra("eventID", "A400")).setup().get();
+        RecyclerView cards = timeline.findViewById(R.id.mRecyclerView);
+        View card = holder(cards, 0).itemView;
+        assertEquals("Asha Rao", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.tv_activityname)).getText().toString().contains("Evening walk"));
+        assertEquals("3.20", ((TextView) card.findViewById(R.id.distanceValue)).getText().toString());
+    }
+
+    @Test
+    public void inviteTextForTheChosenAppComesFromTheEvent() throws Exception {
+        final NewInviteActivity invite = Robolectric.buildActivity(NewInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewInviteActivity.class)
+                .putExtra("eventID", "S200").putExtra("departmentID", "S200-INVITE").putExtra("name", "Invite friends")).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("socialMediaContent.php").isEmpty();
+            }
+        });
+        advance(100);
+        RecyclerView apps = invite.findViewById(R.id.recycle);
+        for (int i = 0; i < apps.getAdapter().getItemCount(); i++) {
+            View row = holder(apps, i).itemView;
+            if (((TextView) row.findViewById(R.id.tv_iconname)).getText().toString().equalsIgnoreCase("whatsapp")) {
+                row.findViewById(R.id.ll_icon).performClick();
+            }
+        }
+        assertEquals("Join me at City Sports Fest on LifeCykul: http://app.example/invite",
+                ((TextView) invite.findViewById(R.id.sendtext)).getText().toString());
+        invite.findViewById(R.id.copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Join me at City Sports Fest on LifeCykul: http://app.example/invite", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
