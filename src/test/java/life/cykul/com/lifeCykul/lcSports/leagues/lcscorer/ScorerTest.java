@@ -42,10 +42,12 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScore
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateBoxCricketMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateTeamActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.EditPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_CreateMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamTwoRoleActivity;
@@ -669,5 +671,77 @@ public class ScorerTest extends AppTest {
             }
         });
         assertTrue(backend.store.find("carromChat", "matchID", "9").getString("textMessage").contains("48213"));
+    }
+
+    @Test
+    public void adminEditsPointsTableRow() throws Exception {
+        PrefController.savePrefs("eventID", "11", context);
+        EditPointTableActivity edit = Robolectric.buildActivity(EditPointTableActivity.class).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(rows));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        advance(10);
+        View sharks = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.teamName)).getText().toString().equals("Sharks")) {
+                sharks = rows.getChildAt(i);
+            }
+        }
+        sharks.findViewById(R.id.pointlayout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.point)).setText("3");
+        ((TextView) dialog.findViewById(R.id.nrr)).setText("0.250");
+        dialog.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.store.find("scoreEdits", "id", "p4") != null;
+            }
+        });
+        JSONObject table = post("http://leagues.example/app/sportsapp/webservice/boxCricketLeagues/pointstableNew.php", "eventID", "11", "gameType", "BOX");
+        JSONObject group = null;
+        for (int i = 0; i < table.getJSONArray("resultData").length(); i++) {
+            group = table.getJSONArray("resultData").getJSONObject(i);
+            if (group.getString("name").equals("Group B")) {
+                // the edited points put Sharks on top of their group
+                assertEquals("Sharks", group.getJSONArray("data").getJSONObject(0).getString("teamName"));
+                assertEquals("3", group.getJSONArray("data").getJSONObject(0).getString("points"));
+                return;
+            }
+        }
+        throw new AssertionError("no Group B");
+    }
+
+    @Test
+    public void createTableTennisMatch() throws Exception {
+        PrefController.savePrefs("eventID", "51", context);
+        TT_CreateMatch create = Robolectric.buildActivity(TT_CreateMatch.class, new Intent(context, TT_CreateMatch.class).putExtra("sport", "Table Tennis")).setup().get();
+        final android.widget.Spinner category = create.findViewById(R.id.category);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return category.getAdapter() != null && category.getAdapter().getCount() > 1;
+            }
+        });
+        category.setSelection(1);
+        ((android.widget.Spinner) create.findViewById(R.id.matchtype)).setSelection(1);
+        advance(10);
+        ((TextView) create.findViewById(R.id.player1comp1)).setText("Asha");
+        ((TextView) create.findViewById(R.id.compname1)).setText("Club A");
+        ((TextView) create.findViewById(R.id.player1comp2)).setText("Bela");
+        ((TextView) create.findViewById(R.id.compname2)).setText("Club B");
+        create.findViewById(R.id.et_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        create.findViewById(R.id.et_time).performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        ((TextView) create.findViewById(R.id.etLocation)).setText("Hall 2");
+        create.findViewById(R.id.creatematch).performClick();
+        next(TT_Allmatches.class);
+        JSONObject match = backend.store.find("ttMatches", "eventID", "51");
+        assertEquals("Asha-Club A", match.getString("team_A_ID"));
+        assertEquals("Bela-Club B", match.getString("team_B_ID"));
+        assertEquals("Men's Singles", match.getString("category"));
     }
 }
