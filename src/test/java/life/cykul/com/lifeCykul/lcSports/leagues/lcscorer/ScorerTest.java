@@ -46,6 +46,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.EditPointTa
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.ShowAllPlayesActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_CreateMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
@@ -743,5 +744,45 @@ public class ScorerTest extends AppTest {
         assertEquals("Asha-Club A", match.getString("team_A_ID"));
         assertEquals("Bela-Club B", match.getString("team_B_ID"));
         assertEquals("Men's Singles", match.getString("category"));
+    }
+
+    @Test
+    public void showAllPlayersAddsOneToTheTeam() throws Exception {
+        boxMatchReady();
+        Intent intent = new Intent(context, TeamOneRoleActivity.class).putExtra("team1Name", "Lions").putExtra("team2Name", "Tigers")
+                .putExtra("skiping", "true").putExtra("changeSquad", "false");
+        final TeamOneRoleActivity squad = Robolectric.buildActivity(TeamOneRoleActivity.class, intent).setup().get();
+        final RecyclerView tiles = squad.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(tiles));
+        tapTeam(tiles, "Show All");
+        final ShowAllPlayesActivity all = next(ShowAllPlayesActivity.class);
+        final View[] row = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DialogFragment sheet = (DialogFragment) all.getSupportFragmentManager().findFragmentByTag("allPlayers");
+                RecyclerView list = sheet == null || sheet.getDialog() == null ? null : (RecyclerView) sheet.getDialog().findViewById(R.id.rv_activity);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals("Ravi Teja")) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                if (list != null && row[0] == null) {
+                    list.scrollBy(0, 300);
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].performClick();
+        org.robolectric.shadows.ShadowActivity shown = org.robolectric.Shadows.shadowOf(all);
+        assertEquals(Activity.RESULT_OK, shown.getResultCode());
+        Intent started = org.robolectric.Shadows.shadowOf(squad).peekNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(squad).receiveResult(started, shown.getResultCode(), shown.getResultIntent());
+        advance(10);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.store.find("cricketPlayers", "firstName", "Ravi").getString("teamID").equals("1");
+            }
+        });
     }
 }

@@ -176,7 +176,7 @@ public class BottonSheetPlayersActivity extends BottomSheetDialogFragment implem
     }
 
     @Override
-    public void playerClick(String player_name, String playerId) {
+    public void playerClick(String playerId, String player_name) {
         dataPasser.SinglePlayerData(player_name, playerId);
         dismiss();
     }
