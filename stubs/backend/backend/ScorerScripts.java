@@ -312,12 +312,16 @@ public class ScorerScripts implements Backend.Scripts {
         }
         backend.register("liveScore/commentry", new Backend.Script() {
             public Object handle(Request r) throws Exception {
-                return commentary(fixture(r.param("matchID")));
+                JSONObject m = fixture(r.param("matchID"));
+                return m == null ? status(false, "No such match") : commentary(m);
             }
         });
         backend.register("scoreCardCricAPI.php", new Backend.Script() {
             public Object handle(Request r) throws Exception {
                 JSONObject m = fixture(r.param("matchID"));
+                if (m == null) {
+                    return new JSONObject().put("response", "false");
+                }
                 JSONObject result = new JSONObject().put("matchDetails", matchDetails(m));
                 String[][] sides = {{"A", m.getString("teamID1"), m.getString("teamID2")}, {"B", m.getString("teamID2"), m.getString("teamID1")}};
                 for (String[] side : sides) {
@@ -376,6 +380,9 @@ public class ScorerScripts implements Backend.Scripts {
         backend.register("scoreCardWagon.php", new Backend.Script() {
             public Object handle(Request r) throws Exception {
                 JSONObject m = fixture(r.param("matchID"));
+                if (m == null) {
+                    return new JSONObject().put("response", "false");
+                }
                 JSONObject result = new JSONObject().put("matchDetails", matchDetails(m));
                 for (String[] side : new String[][]{{"teamAwagon", m.getString("teamID1")}, {"teamBwagon", m.getString("teamID2")}}) {
                     JSONArray shots = new JSONArray();
