@@ -785,4 +785,29 @@ public class ScorerTest extends AppTest {
             }
         });
     }
+
+    @Test
+    public void tennisTiebreakAtSixAllDecidesTheSet() throws Exception {
+        PrefController.savePrefs("6 Sets", "3", context);
+        Intent intent = new Intent(context, Tennis_Scoring.class).putExtra("Id", "6").putExtra("eventId", "31")
+                .putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Tennis");
+        Tennis_Scoring tennis = Robolectric.buildActivity(Tennis_Scoring.class, intent).setup().get();
+        View p1 = tennis.findViewById(R.id.player1name), p2 = tennis.findViewById(R.id.player2name);
+        for (int game = 0; game < 6; game++) {
+            for (int i = 0; i < 4; i++) {
+                p1.performClick();
+            }
+            for (int i = 0; i < 4; i++) {
+                p2.performClick();
+            }
+        }
+        p1.performClick();
+        assertEquals("TieBreak", ((TextView) tennis.findViewById(R.id.tvofshowing)).getText().toString());
+        assertEquals("1", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        for (int i = 0; i < 5; i++) {
+            p1.performClick();
+        }
+        assertEquals("1", ((TextView) tennis.findViewById(R.id.tvsets1)).getText().toString());
+        assertEquals("0", ((TextView) tennis.findViewById(R.id.tvsets2)).getText().toString());
+    }
 }
