@@ -32,6 +32,7 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Batsmanout;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
@@ -809,5 +810,25 @@ public class ScorerTest extends AppTest {
         }
         assertEquals("1", ((TextView) tennis.findViewById(R.id.tvsets1)).getText().toString());
         assertEquals("0", ((TextView) tennis.findViewById(R.id.tvsets2)).getText().toString());
+    }
+
+    @Test
+    public void outBatsmanReinstated() throws Exception {
+        PrefController.savePrefs("matchID", "77", context);
+        PrefController.savePrefs("gameID", "BOX", context);
+        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper db =
+                new life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper(context);
+        db.insertRoleData("77", "3", "Rahul Nair", "batting", "batsman", "1", "BOX", "OUT");
+        Batsmanout out = Robolectric.buildActivity(Batsmanout.class).setup().get();
+        RecyclerView rows = out.findViewById(R.id.recycle);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        advance(10);
+        rows.getChildAt(0).findViewById(R.id.switch_status).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(10);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        android.database.Cursor notOut = db.getAllData("77", "batting", "BOX", "1");
+        assertEquals(1, notOut.getCount());
+        notOut.close();
     }
 }
