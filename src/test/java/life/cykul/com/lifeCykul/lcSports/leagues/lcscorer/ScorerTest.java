@@ -262,6 +262,9 @@ public class ScorerTest extends AppTest {
         boxMatchReady();
         ball("1", "2", "7", "0", "1", "", "2", "", "0", "", "", "1");
         ball("1", "2", "7", "0", "2", "WD", "0", "1", "0", "", "", "0");
+        // the scoring screen (which opens the over list) has loaded the squads
+        Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.total_run, "3"));
         OverDeatil overs = Robolectric.buildActivity(OverDeatil.class, new Intent(context, OverDeatil.class).putExtra("battingTeamID", "1")).setup().get();
         RecyclerView list = overs.findViewById(R.id.recycle);
         waitFor(hasRows(list));
@@ -271,6 +274,18 @@ public class ScorerTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.ballNo).performClick();
         BallbyBalledit editor = next(BallbyBalledit.class);
         assertEquals("0.1", ((TextView) editor.findViewById(R.id.total_overs)).getText().toString());
+        waitFor(shows(editor, R.id.striker_spin, "Arjun Rao"));
+        // the ball was a 2: correct it to a 4
+        RecyclerView runs = editor.findViewById(R.id.recyclerun);
+        tap(runs, "2");
+        tap(runs, "4");
+        editor.findViewById(R.id.submit).performClick();
+        final JSONObject first = backend.store.find("balls", "ballID", backend.store.table("balls").get(backend.store.table("balls").size() - 2).getString("ballID"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return first.getString("runs").equals("4");
+            }
+        });
     }
 
     @Test
