@@ -32,6 +32,7 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Batsmanout;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
@@ -42,10 +43,13 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScore
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateBoxCricketMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateTeamActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.EditPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.ShowAllPlayesActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_CreateMatch;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamTwoRoleActivity;
@@ -258,6 +262,9 @@ public class ScorerTest extends AppTest {
         boxMatchReady();
         ball("1", "2", "7", "0", "1", "", "2", "", "0", "", "", "1");
         ball("1", "2", "7", "0", "2", "WD", "0", "1", "0", "", "", "0");
+        // the scoring screen (which opens the over list) has loaded the squads
+        Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.total_run, "3"));
         OverDeatil overs = Robolectric.buildActivity(OverDeatil.class, new Intent(context, OverDeatil.class).putExtra("battingTeamID", "1")).setup().get();
         RecyclerView list = overs.findViewById(R.id.recycle);
         waitFor(hasRows(list));
@@ -267,12 +274,28 @@ public class ScorerTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.ballNo).performClick();
         BallbyBalledit editor = next(BallbyBalledit.class);
         assertEquals("0.1", ((TextView) editor.findViewById(R.id.total_overs)).getText().toString());
+        waitFor(shows(editor, R.id.striker_spin, "Arjun Rao"));
+        // the ball was a 2: correct it to a 4
+        RecyclerView runs = editor.findViewById(R.id.recyclerun);
+        tap(runs, "2");
+        tap(runs, "4");
+        editor.findViewById(R.id.submit).performClick();
+        final JSONObject first = backend.store.find("balls", "ballID", backend.store.table("balls").get(backend.store.table("balls").size() - 2).getString("ballID"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return first.getString("runs").equals("4");
+            }
+        });
     }
 
     @Test
     public void pointsTableFromFinishedMatches() throws Exception {
         boxMatchReady();
         ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        int before = 0;
+        for (JSONObject t : backend.store.table("fixtures")) {
+            before += t.getString("gameOver").equals("1") && t.getString("winTeamID").equals("1") ? 2 : 0;
+        }
         post(BC + "ballByBall/matchEnd", "eventID", "11", "matchID", matchID, "result", "Lions won by 6 runs", "winTeamID", "1",
                 "looseTeamID", "2", "manofthematch", "Arjun Rao");
         Intent intent = new Intent(context, MainPointTableActivity.class).putExtra("name", "Box League").putExtra("eventID", "11").putExtra("Gametype", "BOX");
@@ -281,7 +304,7 @@ public class ScorerTest extends AppTest {
         waitFor(hasRows(list));
         View first = list.getChildAt(0);
         assertEquals("Lions", ((TextView) first.findViewById(R.id.teamName)).getText().toString());
-        assertEquals("2", ((TextView) first.findViewById(R.id.points)).getText().toString());
+        assertEquals(String.valueOf(before + 2), ((TextView) first.findViewById(R.id.points)).getText().toString());
     }
 
     @Test
@@ -665,5 +688,162 @@ public class ScorerTest extends AppTest {
             }
         });
         assertTrue(backend.store.find("carromChat", "matchID", "9").getString("textMessage").contains("48213"));
+    }
+
+    @Test
+    public void adminEditsPointsTableRow() throws Exception {
+        PrefController.savePrefs("eventID", "11", context);
+        EditPointTableActivity edit = Robolectric.buildActivity(EditPointTableActivity.class).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(rows));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        advance(10);
+        View sharks = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.teamName)).getText().toString().equals("Sharks")) {
+                sharks = rows.getChildAt(i);
+            }
+        }
+        sharks.findViewById(R.id.pointlayout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.point)).setText("3");
+        ((TextView) dialog.findViewById(R.id.nrr)).setText("0.250");
+        dialog.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.store.find("scoreEdits", "id", "p4") != null;
+            }
+        });
+        JSONObject table = post("http://leagues.example/app/sportsapp/webservice/boxCricketLeagues/pointstableNew.php", "eventID", "11", "gameType", "BOX");
+        JSONObject group = null;
+        for (int i = 0; i < table.getJSONArray("resultData").length(); i++) {
+            group = table.getJSONArray("resultData").getJSONObject(i);
+            if (group.getString("name").equals("Group B")) {
+                // the edited points put Sharks on top of their group
+                assertEquals("Sharks", group.getJSONArray("data").getJSONObject(0).getString("teamName"));
+                assertEquals("3", group.getJSONArray("data").getJSONObject(0).getString("points"));
+                return;
+            }
+        }
+        throw new AssertionError("no Group B");
+    }
+
+    @Test
+    public void createTableTennisMatch() throws Exception {
+        PrefController.savePrefs("eventID", "51", context);
+        TT_CreateMatch create = Robolectric.buildActivity(TT_CreateMatch.class, new Intent(context, TT_CreateMatch.class).putExtra("sport", "Table Tennis")).setup().get();
+        final android.widget.Spinner category = create.findViewById(R.id.category);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return category.getAdapter() != null && category.getAdapter().getCount() > 1;
+            }
+        });
+        category.setSelection(1);
+        ((android.widget.Spinner) create.findViewById(R.id.matchtype)).setSelection(1);
+        advance(10);
+        ((TextView) create.findViewById(R.id.player1comp1)).setText("Asha");
+        ((TextView) create.findViewById(R.id.compname1)).setText("Club A");
+        ((TextView) create.findViewById(R.id.player1comp2)).setText("Bela");
+        ((TextView) create.findViewById(R.id.compname2)).setText("Club B");
+        create.findViewById(R.id.et_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        create.findViewById(R.id.et_time).performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        ((TextView) create.findViewById(R.id.etLocation)).setText("Hall 2");
+        create.findViewById(R.id.creatematch).performClick();
+        next(TT_Allmatches.class);
+        JSONObject match = backend.store.find("ttMatches", "eventID", "51");
+        assertEquals("Asha-Club A", match.getString("team_A_ID"));
+        assertEquals("Bela-Club B", match.getString("team_B_ID"));
+        assertEquals("Men's Singles", match.getString("category"));
+    }
+
+    @Test
+    public void showAllPlayersAddsOneToTheTeam() throws Exception {
+        boxMatchReady();
+        Intent intent = new Intent(context, TeamOneRoleActivity.class).putExtra("team1Name", "Lions").putExtra("team2Name", "Tigers")
+                .putExtra("skiping", "true").putExtra("changeSquad", "false");
+        final TeamOneRoleActivity squad = Robolectric.buildActivity(TeamOneRoleActivity.class, intent).setup().get();
+        final RecyclerView tiles = squad.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(tiles));
+        tapTeam(tiles, "Show All");
+        final ShowAllPlayesActivity all = next(ShowAllPlayesActivity.class);
+        final View[] row = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DialogFragment sheet = (DialogFragment) all.getSupportFragmentManager().findFragmentByTag("allPlayers");
+                RecyclerView list = sheet == null || sheet.getDialog() == null ? null : (RecyclerView) sheet.getDialog().findViewById(R.id.rv_activity);
+                for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals("Ravi Teja")) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                if (list != null && row[0] == null) {
+                    list.scrollBy(0, 300);
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].performClick();
+        org.robolectric.shadows.ShadowActivity shown = org.robolectric.Shadows.shadowOf(all);
+        assertEquals(Activity.RESULT_OK, shown.getResultCode());
+        Intent started = org.robolectric.Shadows.shadowOf(squad).peekNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(squad).receiveResult(started, shown.getResultCode(), shown.getResultIntent());
+        advance(10);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.store.find("cricketPlayers", "firstName", "Ravi").getString("teamID").equals("1");
+            }
+        });
+    }
+
+    @Test
+    public void tennisTiebreakAtSixAllDecidesTheSet() throws Exception {
+        PrefController.savePrefs("6 Sets", "3", context);
+        Intent intent = new Intent(context, Tennis_Scoring.class).putExtra("Id", "6").putExtra("eventId", "31")
+                .putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Tennis");
+        Tennis_Scoring tennis = Robolectric.buildActivity(Tennis_Scoring.class, intent).setup().get();
+        View p1 = tennis.findViewById(R.id.player1name), p2 = tennis.findViewById(R.id.player2name);
+        for (int game = 0; game < 6; game++) {
+            for (int i = 0; i < 4; i++) {
+                p1.performClick();
+            }
+            for (int i = 0; i < 4; i++) {
+                p2.performClick();
+            }
+        }
+        p1.performClick();
+        assertEquals("TieBreak", ((TextView) tennis.findViewById(R.id.tvofshowing)).getText().toString());
+        assertEquals("1", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        for (int i = 0; i < 5; i++) {
+            p1.performClick();
+        }
+        assertEquals("1", ((TextView) tennis.findViewById(R.id.tvsets1)).getText().toString());
+        assertEquals("0", ((TextView) tennis.findViewById(R.id.tvsets2)).getText().toString());
+    }
+
+    @Test
+    public void outBatsmanReinstated() throws Exception {
+        PrefController.savePrefs("matchID", "77", context);
+        PrefController.savePrefs("gameID", "BOX", context);
+        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper db =
+                new life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper(context);
+        db.insertRoleData("77", "3", "Rahul Nair", "batting", "batsman", "1", "BOX", "OUT");
+        Batsmanout out = Robolectric.buildActivity(Batsmanout.class).setup().get();
+        RecyclerView rows = out.findViewById(R.id.recycle);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        advance(10);
+        rows.getChildAt(0).findViewById(R.id.switch_status).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(10);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        android.database.Cursor notOut = db.getAllData("77", "batting", "BOX", "1");
+        assertEquals(1, notOut.getCount());
+        notOut.close();
     }
 }
