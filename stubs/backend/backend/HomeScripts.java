@@ -179,14 +179,15 @@ public class HomeScripts implements Backend.Scripts {
                 return FoundationScripts.status(true, "Congratulations! The reward is added to your wallet");
             }
         });
-        // Vfinal/couponDetails.php: a claimed gift card's code and terms.
+        // Vfinal/couponDetails.php: the rider's gift card code and terms; opening it marks the voucher seen.
         backend.register("couponDetails.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
                 JSONObject reward = reward(store, r.param("id"));
-                if (reward == null || !"1".equals(reward.optString("claimed"))) {
+                if (reward == null || !reward.getString("riderID").equals(r.param("riderID"))) {
                     return FoundationScripts.status(false, "Coupon not found");
                 }
+                reward.put("claimed", "1"); // an opened voucher is no longer new
                 JSONArray details = new JSONArray();
                 JSONArray terms = reward.optJSONArray("terms");
                 for (int i = 0; terms != null && i < terms.length(); i++) {

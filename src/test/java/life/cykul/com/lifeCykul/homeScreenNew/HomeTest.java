@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
 import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
 import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
 import life.cykul.com.lifeCykul.login.LoginScreen;
+import life.cykul.com.lifeCykul.reward.activities.CouponcardDetail;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
@@ -327,5 +329,56 @@ public class HomeTest extends AppTest {
         assertEquals("58", saved.getString("weight"));
         assertEquals("Female", saved.getString("gender"));
         assertEquals("Pia Maria", PrefController.loadPreferences("firstName", "", app));
+    }
+
+    @Test
+    public void rewardsWalletUpiScratchAndCouponDetail() throws Exception {
+        final JSONObject me = loggedIn("9100000081", "Ravi");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        list(home, R.id.rv_menu, 11).getChildAt(3).performClick();
+        Individual_Rewards wallet = next(Individual_Rewards.class);
+        RecyclerView cash = list(wallet, R.id.mRecyclerView, 1);
+        assertEquals(1, cash.getAdapter().getItemCount());
+
+        wallet.findViewById(R.id.tvupiidtext).performClick();
+        Dialog upi = ShadowDialog.getLatestDialog();
+        ((EditText) upi.findViewById(R.id.et_upi)).setText("ravi@upi");
+        upi.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "ravi@upi".equals(me.optString("UPIID"));
+            }
+        });
+
+        cash.getChildAt(0).findViewById(R.id.card).performClick();
+        ScratchCardActivityMain card = next(ScratchCardActivityMain.class);
+        View cover = card.findViewById(R.id.scratchview);
+        cover.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cover.layout(0, 0, 300, 300);
+        for (int x = 0; x <= 300; x += 40) {
+            for (int y = 0; y <= 300; y += 40) {
+                cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        final String id = card.getIntent().getStringExtra("id");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(backend.store.find("rewards", "id", id).optString("claimed"));
+            }
+        });
+
+        wallet.findViewById(R.id.coupontab).performClick();
+        RecyclerView coupons = list(wallet, R.id.recyclerView_coupon, 1);
+        coupons.getChildAt(0).findViewById(R.id.card).performClick();
+        final CouponcardDetail detail = next(CouponcardDetail.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "COFFEE-2026".equals(((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
+            }
+        });
     }
 }
