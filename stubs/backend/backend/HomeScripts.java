@@ -358,6 +358,40 @@ public class HomeScripts implements Backend.Scripts {
                 return FoundationScripts.status(true, "Payment successful, you have joined the challenge");
             }
         });
+        // feedApp/.../Vfinal/notificationActivityDetailsV2.php: a shared post opened by a deep link (AM=videoFeed, AI=videoID).
+        backend.register("feedApp/webservice/Vfinal/notificationActivityDetailsV2.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject video = "videoFeed".equals(r.param("activityMode")) ? store.find("videos", "videoID", r.param("activityID")) : null;
+                if (video == null) {
+                    return new JSONObject().put("resultStatus", "false");
+                }
+                String id = video.getString("videoID");
+                JSONObject rider = store.find("riders", "rider_id", video.getString("riderID"));
+                int likes = 0, comments = 0;
+                boolean liked = false;
+                for (JSONObject like : store.table("videoLikes")) {
+                    if (like.optString("videoID").equals(id)) {
+                        likes++;
+                        liked |= like.optString("riderID").equals(r.param("rider_id"));
+                    }
+                }
+                for (JSONObject comment : store.table("comments")) {
+                    comments += id.equals(comment.optString("activityID", comment.optString("activity_id"))) ? 1 : 0;
+                }
+                JSONObject challenge = challenge(video.optString("eventID"));
+                JSONObject data = new JSONObject().put("profilePic", rider == null ? "" : rider.optString("profileUrl"))
+                        .put("fullName", rider == null ? "" : (rider.optString("firstName") + " " + rider.optString("lastName")).trim())
+                        .put("eventname", challenge == null ? JSONObject.NULL : challenge.getString("challengeName"))
+                        .put("eventID", video.optString("eventID")).put("date", video.optString("date"))
+                        .put("mobileNumber", rider == null ? "" : rider.optString("mobileNumber"))
+                        .put("coverPhotoURL", video.optString("coverPhotoURL")).put("videoID", id).put("videoURL", video.optString("videoURL"))
+                        .put("videoTitle", video.optString("videoTitle")).put("views", String.valueOf(video.optInt("views")))
+                        .put("liked", liked ? "1" : "0").put("likesCount", String.valueOf(likes)).put("commentCount", String.valueOf(comments))
+                        .put("riderID", video.getString("riderID")).put("shareURL", video.optString("shareURL")).put("duration", video.optString("duration"));
+                return new JSONObject().put("resultStatus", "true").put("resultData", data);
+            }
+        });
         // Vfinal/popupList.php: the announcements shown under the home toolbar item.
         backend.register("popupList.php", new Backend.Script() {
             @Override

@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import apptest.AppTest;
 import backend.Request;
+import life.cykul.com.lifeCykul.DeeplinkActivity;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
@@ -380,5 +381,51 @@ public class HomeTest extends AppTest {
                 return "COFFEE-2026".equals(((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
             }
         });
+    }
+
+    @Test
+    public void deepLinkOpensTheSharedVideoPost() throws Exception {
+        loggedIn("9100000091", "Dev");
+        JSONObject author = rider("9100000092", "Ana");
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", author.getString("rider_id")).put("videoTitle", "Morning dance").put("duration", "30")
+                .put("date", "2026-12-01").put("views", 3).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
+                .put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=" + video.getString("videoID")));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(DeeplinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        final DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) post.findViewById(R.id.tv_name)).getText().toString().equals("Ana Test");
+            }
+        });
+        assertEquals("December Walkathon", ((TextView) post.findViewById(R.id.tv_activityname)).getText().toString());
+        post.findViewById(R.id.img_like).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("videoLikes", "videoID", video.optString("videoID")) != null;
+            }
+        });
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_like_count)).getText().toString());
+
+        post.findViewById(R.id.iv_playbutton).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4", play.getStringExtra("videourl"));
+        post.findViewById(R.id.ll_comment).performClick();
+        assertEquals(CommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        post.findViewById(R.id.rl_header).performClick();
+        assertEquals("9100000092", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("friendnum"));
+    }
+
+    @Test
+    public void deepLinkWithoutLoginGoesToLogin() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=1"));
+        DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        next(LoginScreen.class);
+        assertTrue(post.isFinishing());
     }
 }
