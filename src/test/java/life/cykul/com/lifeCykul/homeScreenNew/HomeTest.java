@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 import apptest.AppTest;
 import backend.Request;
 import life.cykul.com.lifeCykul.DeeplinkActivity;
+import life.cykul.com.lifeCykul.PaymentActivity;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
@@ -427,5 +428,28 @@ public class HomeTest extends AppTest {
         DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
         next(LoginScreen.class);
         assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void paytmPaymentAnswersUnpaidAndRecordsNothing() throws Exception {
+        loggedIn("9100000101", "Pay");
+        int before = backend.requests("paymentDetails.php").size();
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("amount", "499")
+                .putExtra("cattype", "Registration").putExtra("departmentID", "D1").putExtra("eventID", "L1").putExtra("name", "Cricket");
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status) != null;
+            }
+        });
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Payment failed!", ((TextView) result.findViewById(R.id.tv_payment_status)).getText().toString());
+        assertEquals("499", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.btn_ok).getVisibility());
+        result.findViewById(R.id.btn_close).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("499", backend.requests("generateChecksum.php").get(backend.requests("generateChecksum.php").size() - 1).param("TXN_AMOUNT"));
+        assertEquals(before, backend.requests("paymentDetails.php").size());
     }
 }
