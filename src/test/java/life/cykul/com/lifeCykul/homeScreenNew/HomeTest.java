@@ -155,7 +155,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void myActivitiesTabShowsOnlyMyRides() throws Exception {
+    public void myActivitiesTabShowsOnlyMyRidesAfterTheChallengeCards() throws Exception {
         JSONObject me = loggedIn("9100000011", "Maya");
         JSONObject other = rider("9100000012", "Olu");
         ride(me, "2026-11-02 06:00:00", "7.25");
@@ -163,7 +163,10 @@ public class HomeTest extends AppTest {
         ride(me, "2026-11-04 06:00:00", "21");
 
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        RecyclerView following = list(home, R.id.mRecyclerView, 5);
+        assertEquals(5, following.getAdapter().getItemCount()); // following no one: the five challenges as cards
         home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView rows = list(home, R.id.mRecyclerView, 3);
         assertEquals(3, rows.getAdapter().getItemCount()); // my two rides, newest first, and the loading row
         assertEquals("21", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());

@@ -1059,8 +1059,8 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
                                     // With no follows, entries are shown as plain cards only for
                                     // page 1 or lower. Each entry must have webUrl, challengeName,
                                     // coverImg and activityDate, or the page is dropped. A later
-                                    // page adds nothing. Either way paging ends here: the footer
-                                    // is removed and isLastPage is set.
+                                    // page adds nothing. Either way paging ends here: a later page's
+                                    // footer is removed and isLastPage is set.
                                     if(Integer.parseInt(position)<=1) {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -1099,7 +1099,7 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
                                         mAdapter.addAll(item);
                                         mAdapter.notifyDataSetChanged();
                                     }
-                                    mAdapter.removeLoading();
+                                    if (Integer.parseInt(position) > 1) mAdapter.removeLoading();
                                     isLastPage = true;
                                     isLoading = false;
 
