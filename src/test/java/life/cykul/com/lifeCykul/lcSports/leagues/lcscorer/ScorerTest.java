@@ -1,6 +1,7 @@
 package life.cykul.com.lifeCykul.lcSports.leagues.lcscorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,13 +32,24 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromSchedule;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreEntry;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Carrom_shedule_click;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromScoreMatch;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateBoxCricketMatch;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CreateTeamActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamTwoRoleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
 
 /** The scorer part's jobs, driven through its screens against the backend stand-in. */
@@ -73,17 +85,25 @@ public class ScorerTest extends AppTest {
 
     /** A BOX fixture Lions v Tigers (2 overs) with toss and both squads done; the scorer's prefs as the squad screens leave them. */
     void boxMatchReady() throws Exception {
-        post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", "2", "venue", "Ground",
-                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+        matchReady("BOX");
+    }
+
+    void matchReady(String game) throws Exception {
+        matchReady(game, "2");
+    }
+
+    void matchReady(String game, String overs) throws Exception {
+        post(BC + "addFixture", "eventID", "11", "departmentID", "3", "teamID1", "1", "teamID2", "2", "overs", overs, "venue", "Ground",
+                "matchDate", "20-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", game);
         List<JSONObject> fixtures = backend.store.table("fixtures");
         matchID = fixtures.get(fixtures.size() - 1).getString("matchID");
         post(BC + "playersSquad/updateToss", "eventID", "11", "matchID", matchID, "toss", "1", "battingTeamID", "1", "bowlingTeamID", "2");
         post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team1ID", "1", "team1Players", "1,2,3,4", "team1Captain", "1", "team1WK", "2");
         post(BC + "playersSquad", "eventID", "11", "matchID", matchID, "team2ID", "2", "team2Players", "7,8,9,10", "team2Captain", "7", "team2WK", "8");
-        String key = "BOX" + matchID;
+        String key = game + matchID;
         PrefController.savePrefs("matchID", matchID, context);
         PrefController.savePrefs("eventID", "11", context);
-        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("gameID", game, context);
         PrefController.savePrefs("innings", "1", context);
         PrefController.savePrefs(key + "battingTeamID", "1", context);
         PrefController.savePrefs(key + "bowlingTeamID", "2", context);
@@ -212,6 +232,9 @@ public class ScorerTest extends AppTest {
         Box_crick_Allmatches fixtures = Robolectric.buildActivity(Box_crick_Allmatches.class, intent).setup().get();
         RecyclerView list = fixtures.findViewById(R.id.rcvAllEvents);
         waitFor(hasRows(list));
+        // the new fixture is the last row
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        advance(10);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_team1)).getText().toString().equals("Eagles")) {
@@ -315,5 +338,332 @@ public class ScorerTest extends AppTest {
         scorer.findViewById(R.id.submit).performClick();
         waitFor(shows(scorer, R.id.total_run, "4"));
         assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+    }
+
+    @Test
+    public void carromSetScoreWithScreenshot() throws Exception {
+        // the opponent (rider 2) has already entered set 1
+        post("http://203.0.113.10/app/sports/webservice/carrom/carromSetScore.php", "eventID", "21", "matchID", "1", "rider_id", "2",
+                "setNo", "1", "teamAScore", "29", "teamBScores", "12", "winTeamID", "1", "winnerName", "Player One", "requestType", "submitData");
+        Intent intent = new Intent(context, CarromScoreMatch.class).putExtra("name", "Carrom League").putExtra("eventID", "21").putExtra("departmentID", "3");
+        org.robolectric.android.controller.ActivityController<CarromScoreMatch> screen = Robolectric.buildActivity(CarromScoreMatch.class, intent).setup();
+        CarromScoreMatch matches = screen.get();
+        RecyclerView list = matches.findViewById(R.id.rv_leagues);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.fixture_layout).performClick();
+        screen.pause();
+        CarromScoreEntry entry = next(CarromScoreEntry.class);
+        final RecyclerView sets = entry.findViewById(R.id.rv_sets);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sets.getAdapter().getItemCount() == 3 && sets.getChildCount() > 0 && ((TextView) sets.getChildAt(0).findViewById(R.id.tv_oppstatus)).getText().toString().contains("29 - 12");
+            }
+        });
+        View set1 = sets.getChildAt(0);
+        ((TextView) set1.findViewById(R.id.p1_score)).setText("29");
+        ((TextView) set1.findViewById(R.id.p2_score)).setText("12");
+        // the higher score picks the winner
+        assertTrue(((android.widget.RadioButton) set1.findViewById(R.id.rb_playerA)).isChecked());
+        set1.findViewById(R.id.choose).performClick();
+        java.io.File shot = java.io.File.createTempFile("set1", ".png");
+        java.nio.file.Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        Intent pick = org.robolectric.Shadows.shadowOf(entry).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(entry).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(shot)));
+        advance(10);
+        // choosing a picture clears the winner until a score edit or a radio choice sets it again
+        sets.getChildAt(0).findViewById(R.id.rb_playerA).performClick();
+        sets.getChildAt(0).findViewById(R.id.submit).performClick();
+        final List<JSONObject> entries = backend.store.table("carromSets");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (JSONObject e : entries) {
+                    if (e.getString("rider_id").equals("1") && e.getString("setNo").equals("1")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        JSONObject mine = entries.get(entries.size() - 1);
+        assertEquals("29", mine.getString("teamAScore"));
+        assertEquals("1", mine.getString("winTeamID"));
+        assertTrue(mine.getString("image").endsWith(".png"));
+        // both players agree, so the match list counts the set for Player One
+        waitFor(shows(matches, R.id.team1Score, "1"));
+    }
+
+    @Test
+    public void t20BoundaryAndWideBallByBall() throws Exception {
+        matchReady("T20");
+        final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        // T20 checks the bowling order with the server before taking the bowler
+        waitFor(shows(scorer, R.id.bowler_spin, "Anil Kumar"));
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+
+        tap(runs, "4's");
+        scorer.findViewById(R.id.submit).performClick();
+        // a scoring shot asks where it went: tap the ground, then confirm
+        View ground = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl);
+        ground.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, 40, 0));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        tap(runs, "WD");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_run, "5"));
+
+        List<JSONObject> balls = backend.store.table("balls");
+        JSONObject four = balls.get(balls.size() - 2), wide = balls.get(balls.size() - 1);
+        assertEquals("1", four.getString("boundary"));
+        assertTrue(four.getString("angle").length() > 0);
+        assertEquals("1", wide.getString("wdnbExtras"));
+        assertEquals("0", wide.getString("ballConceded"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+    }
+
+    @Test
+    public void battingScorecardRowEdited() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        BattingScoreCard card = Robolectric.buildActivity(BattingScoreCard.class).setup().get();
+        final RecyclerView rows = card.findViewById(R.id.recycle1);
+        waitFor(hasRows(rows));
+        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.batsmanrun)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.battingdetail).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.total_run)).setText("10");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.batsmanrun)).getText().toString().equals("10");
+            }
+        });
+        JSONObject live = post("http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardCricAPI.php", "eventID", "11", "matchID", matchID);
+        assertEquals("10", live.getJSONObject("result").getJSONArray("batScoreResA").getJSONObject(0).getString("runScored"));
+    }
+
+    @Test
+    public void tennisMatchFromTheListOpensTennisScoring() throws Exception {
+        post("http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchtt.php", "eventID", "41", "category", "Men's Singles",
+                "match_type", "Final", "team_A_ID", "Ravi", "team_B_ID", "Sunil", "matchDate", "23-12-2026 10:00 AM", "venue", "Court 1",
+                "orgA", "Club A", "orgB", "Club B", "sport", "Tennis");
+        Intent intent = new Intent(context, TT_Allmatches.class).putExtra("name", "Tennis Open").putExtra("eventID", "41")
+                .putExtra("departmentID", "3").putExtra("sport", "Tennis");
+        TT_Allmatches list = Robolectric.buildActivity(TT_Allmatches.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(rows));
+        assertEquals("Ravi-Club A", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
+        rows.getChildAt(0).performClick();
+        android.app.Dialog sets = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) sets.findViewById(R.id.etnoofsets)).setText("3");
+        sets.findViewById(R.id.submit).performClick();
+        Tennis_Scoring tennis = next(Tennis_Scoring.class);
+        assertEquals("Ravi", ((TextView) tennis.findViewById(R.id.player1name)).getText().toString());
+    }
+
+    @Test
+    public void battingSquadAndCaptainSaved() throws Exception {
+        boxMatchReady();
+        Intent intent = new Intent(context, TeamOneRoleActivity.class).putExtra("team1Name", "Lions").putExtra("team2Name", "Tigers")
+                .putExtra("skiping", "true").putExtra("changeSquad", "false");
+        TeamOneRoleActivity squad = Robolectric.buildActivity(TeamOneRoleActivity.class, intent).setup().get();
+        RecyclerView tiles = squad.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(tiles));
+        for (int i = 0; i < 3; i++) {
+            tiles.getChildAt(i).findViewById(R.id.cardPlayer).performClick();
+        }
+        assertEquals("3", ((TextView) squad.findViewById(R.id.tvSelectedPlayers)).getText().toString());
+        squad.findViewById(R.id.ll_captain).performClick();
+        RecyclerView players = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        advance(10);
+        players.getChildAt(1).performClick();
+        assertEquals("Vikram Shetty", ((TextView) squad.findViewById(R.id.tvCaptainName)).getText().toString());
+        squad.findViewById(R.id.btnFinish).performClick();
+        next(TeamTwoRoleActivity.class);
+        JSONObject saved = backend.store.table("squads").get(0);
+        for (JSONObject row : backend.store.table("squads")) {
+            if (row.getString("matchID").equals(matchID) && row.getString("teamID").equals("1")) {
+                saved = row;
+            }
+        }
+        assertEquals(3, saved.getString("players").split(",").length);
+        assertEquals("2", saved.getString("captain"));
+    }
+
+    @Test
+    public void liveMatchScorecardAndCommentary() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        ball("1", "2", "7", "0", "2", "", "0", "", "1", "Bowled", "1", "1");
+        Intent intent = new Intent(context, LiveScoreActivity.class).putExtra("webUrl", "http://203.0.113.10/app/live.php?matchID=" + matchID)
+                .putExtra("departmentID", "3").putExtra("eventID", "11").putExtra("matchID", matchID).putExtra("type", "BOX").putExtra("name", "Box League");
+        final LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class, intent).setup().get();
+        waitFor(shows(live, R.id.de_tmscore1, "4/1 (0.2)"));
+        final RecyclerView batting = live.findViewById(R.id.recycle_batingcard);
+        waitFor(hasRows(batting));
+        assertEquals("Arjun Rao", ((TextView) batting.getChildAt(0).findViewById(R.id.bat_name)).getText().toString());
+        live.findViewById(R.id.live).performClick();
+        final RecyclerView commentary = live.findViewById(R.id.liverecyclerview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                advance(600);
+                return commentary.getAdapter() != null && commentary.getAdapter().getItemCount() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void overAndInningsCompletion() throws Exception {
+        matchReady("BOX", "1");
+        final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+        for (int ball = 1; ball <= 6; ball++) {
+            tap(runs, "0");
+            scorer.findViewById(R.id.submit).performClick();
+            waitFor(shows(scorer, R.id.total_overs, ball == 6 ? "1.0" : "0." + ball));
+        }
+        // the sixth legal ball ends the over: a new bowler is needed and the strike changes ends
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+        scorer.findViewById(R.id.completed).performClick();
+        assertEquals("Select", ((TextView) scorer.findViewById(R.id.bowler_spin)).getText().toString());
+        assertEquals("Vikram Shetty", ((TextView) scorer.findViewById(R.id.tv_striker_name)).getText().toString());
+        // the over limit (1) is reached: no more balls in this innings
+        int posted = backend.requests("index.php/ballByBall").size();
+        scorer.findViewById(R.id.submit).performClick();
+        advance(10);
+        assertEquals(posted, backend.requests("index.php/ballByBall").size());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Inning completed", message.getText().toString());
+    }
+
+    @Test
+    public void changeInningsThenEndMatchWithResult() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        Box_Score_Activity first = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(first, R.id.total_run, "6"));
+        ((com.google.android.material.navigation.NavigationView) first.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navEndDeclare, 0);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Box_Score_Activity second = next(Box_Score_Activity.class);
+        JSONObject fixture = backend.store.find("fixtures", "matchID", matchID);
+        assertEquals("2", fixture.getString("innings"));
+        assertEquals("2", fixture.getString("currBatTeamID"));
+        assertEquals("2", PrefController.loadPreferences("innings", "", context));
+        assertEquals("2", PrefController.loadPreferences("BOX" + matchID + "battingTeamID", "", context));
+
+        ((com.google.android.material.navigation.NavigationView) second.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navEndMatch, 0);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.team2).performClick();
+        result.findViewById(R.id.run).performClick();
+        ((TextView) result.findViewById(R.id.rsultValue)).setText("6");
+        ((TextView) result.findViewById(R.id.pomName)).setText("Arjun Rao");
+        result.findViewById(R.id.btnSubmit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.store.find("fixtures", "matchID", matchID).getString("gameOver").equals("1");
+            }
+        });
+        assertEquals("Lions won by 6 Runs", fixture.getString("result"));
+        assertEquals("1", fixture.getString("winTeamID"));
+        assertEquals("Arjun Rao", fixture.getString("manofthematch"));
+    }
+
+    /** Taps the row of a list that shows the given name in its tvPlayerName view (the row's cardPlayer). */
+    static void tapTeam(final RecyclerView list, final String name) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (((TextView) list.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals(name)) {
+                        list.getChildAt(i).findViewById(R.id.cardPlayer).performClick();
+                        return true;
+                    }
+                }
+                list.scrollBy(200, 0);
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void createTeamThenFixture() throws Exception {
+        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("eventID", "11", context);
+        PrefController.savePrefs("departmentID", "3", context);
+        CreateTeamActivity team = Robolectric.buildActivity(CreateTeamActivity.class, new Intent(context, CreateTeamActivity.class).putExtra("eventID", "11")).setup().get();
+        ((TextView) team.findViewById(R.id.et_team_name)).setText("Panthers");
+        team.findViewById(R.id.createteam).performClick();
+        CreateBoxCricketMatch create = next(CreateBoxCricketMatch.class);
+        JSONObject panthers = backend.store.find("cricketTeams", "teamName", "Panthers");
+        tapTeam((RecyclerView) create.findViewById(R.id.recycleteam1), "Panthers");
+        tapTeam((RecyclerView) create.findViewById(R.id.recycleteam2), "Lions");
+        ((android.widget.Spinner) create.findViewById(R.id.matchtype)).setSelection(1);
+        create.findViewById(R.id.et_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 24);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        create.findViewById(R.id.et_time).performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((TextView) create.findViewById(R.id.et_over)).setText("3");
+        ((TextView) create.findViewById(R.id.etLocation)).setText("City Ground");
+        advance(10);
+        create.findViewById(R.id.creatematch).performClick();
+        next(Box_crick_Allmatches.class);
+        List<JSONObject> fixtures = backend.store.table("fixtures");
+        JSONObject fixture = fixtures.get(fixtures.size() - 1);
+        assertEquals(panthers.getString("teamID"), fixture.getString("teamID1"));
+        assertEquals("1", fixture.getString("teamID2"));
+        assertEquals("24-12-2026 6:30 PM", fixture.getString("matchDate"));
+        assertEquals("3", fixture.getString("overs"));
+        assertEquals("League", fixture.getString("roundTypeVal"));
+    }
+
+    static View rowOf(RecyclerView list, String team1, String team2) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_team1)).getText().toString().equals(team1)
+                    && ((TextView) row.findViewById(R.id.tv_team2)).getText().toString().equals(team2)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no match " + team1 + " v " + team2);
+    }
+
+    @Test
+    public void carromScheduleOpensOnlyInTheTimeWindowAndSendsRoomCode() throws Exception {
+        // the organiser has a match starting in five minutes (window: 15 minutes before, 30 after)
+        String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 5 * 60000));
+        JSONObject event = backend.store.seed.getJSONObject("scorer").getJSONArray("carromEvents").getJSONObject(0);
+        event.getJSONArray("matches").put(new JSONObject().put("id", "9").put("round", "Round 1").put("team_A_ID", "1").put("teamAName", "Player One")
+                .put("team_B_ID", "3").put("teamBName", "Player Three").put("matchDate", soon).put("venue", "Online"));
+        Intent intent = new Intent(context, CarromSchedule.class).putExtra("name", "Carrom League").putExtra("eventID", "21").putExtra("departmentID", "3");
+        CarromSchedule schedule = Robolectric.buildActivity(CarromSchedule.class, intent).setup().get();
+        RecyclerView list = schedule.findViewById(R.id.rv_leagues);
+        waitFor(hasRows(list));
+        rowOf(list, "Player One", "Player Two").findViewById(R.id.fixture_layout).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(schedule).getNextStartedActivity());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        advance(10);
+        rowOf(list, "Player One", "Player Three").findViewById(R.id.fixture_layout).performClick();
+        Carrom_shedule_click room = next(Carrom_shedule_click.class);
+        advance(100);
+        ((TextView) room.findViewById(R.id.comment_et)).setText("48213");
+        room.findViewById(R.id.send_image).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.store.find("carromChat", "matchID", "9") != null;
+            }
+        });
+        assertTrue(backend.store.find("carromChat", "matchID", "9").getString("textMessage").contains("48213"));
     }
 }
