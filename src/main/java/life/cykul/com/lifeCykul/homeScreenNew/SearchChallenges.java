@@ -265,6 +265,7 @@ public class SearchChallenges extends AppCompatActivity implements SearchAdapter
                 }
             });
         } else {
+            PrefController.savePrefs("EventTypesearch", model.getEventType(), context);
             Intent intent = new Intent(context, DiscountActivity.class);
             intent.putExtra("amount", model.getAmount());
             intent.putExtra("challengeID", model.getChallengeID());

@@ -41,6 +41,7 @@ import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
 import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
 import life.cykul.com.lifeCykul.login.LoginScreen;
 import life.cykul.com.lifeCykul.reward.activities.CouponcardDetail;
+import life.cykul.com.lifeCykul.search.DiscountActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
@@ -454,5 +455,68 @@ public class HomeTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertEquals("499", backend.requests("generateChecksum.php").get(backend.requests("generateChecksum.php").size() - 1).param("TXN_AMOUNT"));
         assertEquals(before, backend.requests("paymentDetails.php").size());
+    }
+
+    @Test
+    public void bannerSearchJoinsPaidChallengeOnlyByFreePromoCode() throws Exception {
+        final JSONObject me = loggedIn("9100000111", "Jo");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
+        list(home, R.id.rv_home, 2);
+        ViewPager banners = home.findViewById(R.id.image_pagerview);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 480, 200);
+        banners.getChildAt(0).performClick();
+        SearchChallenges search = next(SearchChallenges.class);
+        final RecyclerView found = list(search, R.id.challlengeGridList, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getAdapter().getItemCount() == 1;
+            }
+        });
+        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 480, 800);
+        assertEquals("Cycle 500", ((TextView) found.getChildAt(0).findViewById(R.id.tv_challenge_name)).getText().toString());
+        found.getChildAt(0).findViewById(R.id.btn_join).performClick();
+        final DiscountActivity join = next(DiscountActivity.class);
+        assertEquals("499", join.getIntent().getStringExtra("amount"));
+
+        join.findViewById(R.id.btn_pay).performClick(); // the Paytm stand-in answers unpaid
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status) != null;
+            }
+        });
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("Payment of Rs.499 failed!", ((TextView) failed.findViewById(R.id.tv_payment_status)).getText().toString());
+        failed.findViewById(R.id.btn_close).performClick();
+        assertEquals(null, backend.store.find("joins", "rider_id", me.getString("rider_id")));
+
+        ((EditText) join.findViewById(R.id.et_promo)).setText("HALF");
+        join.findViewById(R.id.tv_apply).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) join.findViewById(R.id.tv_amount)).getText().toString().equals("249.5");
+            }
+        });
+        assertEquals(View.VISIBLE, join.findViewById(R.id.btn_pay).getVisibility());
+        DiscountActivity again = Robolectric.buildActivity(DiscountActivity.class, join.getIntent()).setup().get();
+        ((EditText) again.findViewById(R.id.et_promo)).setText("FREE2026");
+        again.findViewById(R.id.tv_apply).performClick();
+        final View free = again.findViewById(R.id.rl_Join);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return free.getVisibility() == View.VISIBLE;
+            }
+        });
+        free.performClick();
+        next(HomeScreenV2.class);
+        JSONObject joined = backend.store.find("joins", "rider_id", me.getString("rider_id"));
+        assertEquals("C2", joined.getString("challengeID"));
+        assertEquals("promo", joined.getString("how"));
     }
 }
