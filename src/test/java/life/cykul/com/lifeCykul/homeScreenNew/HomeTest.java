@@ -53,6 +53,7 @@ import life.cykul.com.lifeCykul.sidemenu.PrefLeague;
 import life.cykul.com.lifeCykul.sidemenu.ProfileActivity;
 import life.cykul.com.lifeCykul.sidemenu.QuickhelpActivity;
 import life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport;
+import life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivitypopup;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
 import life.cykul.com.lifeCykul.myActivities.ShareActivity;
@@ -518,5 +519,27 @@ public class HomeTest extends AppTest {
         JSONObject joined = backend.store.find("joins", "rider_id", me.getString("rider_id"));
         assertEquals("C2", joined.getString("challengeID"));
         assertEquals("promo", joined.getString("how"));
+    }
+
+    @Test
+    public void announcementItemShowsAndOpensTheAnnouncement() throws Exception {
+        loggedIn("9100000121", "Ann");
+        final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeScreenV2.announcement.isVisible(); // the timeline's answer counts one announcement
+            }
+        });
+        ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.announcement, 0);
+        Announcement_Activity announcements = next(Announcement_Activity.class);
+        RecyclerView rows = list(announcements, R.id.mRecyclerView, 1);
+        rows.getChildAt(0).findViewById(R.id.card).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("The December Walkathon is open", ((TextView) popup.findViewById(R.id.poptext)).getText().toString());
+        popup.findViewById(R.id.bt_learnmore).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivitypopup.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://203.0.113.10/app/challenges/C1.html", web.getStringExtra("webUrl"));
     }
 }
