@@ -655,7 +655,7 @@ private_layout.setVisibility(View.GONE);
                                     tv_nodata.setText(text);
                                 }
 
-                                mAdapter.removeLoading();
+                                if (Integer.parseInt(id) > 1) mAdapter.removeLoading();
                                 isLastPage = true;
                                 isLoading = false;
                             }

@@ -47,6 +47,7 @@ import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
 import life.cykul.com.lifeCykul.sidemenu.ContactUS;
 import life.cykul.com.lifeCykul.sidemenu.ContactsDatabase;
+import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
 import life.cykul.com.lifeCykul.sidemenu.MyQRCodeActivity;
 import life.cykul.com.lifeCykul.sidemenu.NewProfile;
 import life.cykul.com.lifeCykul.sidemenu.PrefLeague;
@@ -541,5 +542,41 @@ public class HomeTest extends AppTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivitypopup.class.getName(), web.getComponent().getClassName());
         assertEquals("http://203.0.113.10/app/challenges/C1.html", web.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void friendProfileFollowsAndUnfollows() throws Exception {
+        loggedIn("9100000131", "Fay");
+        rider("9100000132", "Gus");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendProfileActivity.class).putExtra("friendnum", "9100000132");
+        final FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, open).setup().get();
+        final TextView button = friend.findViewById(R.id.btfindfriends);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) friend.findViewById(R.id.tv_username)).getText().toString().equals("Gus Test");
+            }
+        });
+        assertEquals("Follow", button.getText().toString());
+        button.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getText().toString().equals("Following");
+            }
+        });
+        assertEquals("1", backend.store.find("follows", "follower", "9100000131").getString("status"));
+
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getText().toString().equals("Follow");
+            }
+        });
+        assertEquals(null, backend.store.find("follows", "follower", "9100000131"));
     }
 }

@@ -410,7 +410,7 @@ public class MyActivityFragment extends Fragment implements
                                         l2_nodata.setVisibility(View.VISIBLE);
                                         tv_nodata.setText(respText);
                                     }
-                                    mAdapter.removeLoading();
+                                    if (Integer.parseInt(position) > 1) mAdapter.removeLoading();
                                     isLastPage = true;
                                     isLoading = false;
                                 }
