@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,23 +32,29 @@ import java.util.concurrent.Callable;
 
 import apptest.AppTest;
 import backend.Request;
+import life.cykul.com.lifeCykul.DeeplinkActivity;
+import life.cykul.com.lifeCykul.PaymentActivity;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
 import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
 import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
 import life.cykul.com.lifeCykul.login.LoginScreen;
+import life.cykul.com.lifeCykul.reward.activities.CouponcardDetail;
+import life.cykul.com.lifeCykul.search.DiscountActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
 import life.cykul.com.lifeCykul.sidemenu.ContactUS;
 import life.cykul.com.lifeCykul.sidemenu.ContactsDatabase;
+import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
 import life.cykul.com.lifeCykul.sidemenu.MyQRCodeActivity;
 import life.cykul.com.lifeCykul.sidemenu.NewProfile;
 import life.cykul.com.lifeCykul.sidemenu.PrefLeague;
 import life.cykul.com.lifeCykul.sidemenu.ProfileActivity;
 import life.cykul.com.lifeCykul.sidemenu.QuickhelpActivity;
 import life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport;
+import life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivitypopup;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.myActivities.CommentActivity;
 import life.cykul.com.lifeCykul.myActivities.ShareActivity;
@@ -151,7 +158,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void myActivitiesTabShowsOnlyMyRides() throws Exception {
+    public void myActivitiesTabShowsOnlyMyRidesAfterTheChallengeCards() throws Exception {
         JSONObject me = loggedIn("9100000011", "Maya");
         JSONObject other = rider("9100000012", "Olu");
         ride(me, "2026-11-02 06:00:00", "7.25");
@@ -159,7 +166,10 @@ public class HomeTest extends AppTest {
         ride(me, "2026-11-04 06:00:00", "21");
 
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        RecyclerView following = list(home, R.id.mRecyclerView, 5);
+        assertEquals(5, following.getAdapter().getItemCount()); // following no one: the five challenges as cards
         home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView rows = list(home, R.id.mRecyclerView, 3);
         assertEquals(3, rows.getAdapter().getItemCount()); // my two rides, newest first, and the loading row
         assertEquals("21", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());
@@ -327,5 +337,246 @@ public class HomeTest extends AppTest {
         assertEquals("58", saved.getString("weight"));
         assertEquals("Female", saved.getString("gender"));
         assertEquals("Pia Maria", PrefController.loadPreferences("firstName", "", app));
+    }
+
+    @Test
+    public void rewardsWalletUpiScratchAndCouponDetail() throws Exception {
+        final JSONObject me = loggedIn("9100000081", "Ravi");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        list(home, R.id.rv_menu, 11).getChildAt(3).performClick();
+        Individual_Rewards wallet = next(Individual_Rewards.class);
+        RecyclerView cash = list(wallet, R.id.mRecyclerView, 1);
+        assertEquals(1, cash.getAdapter().getItemCount());
+
+        wallet.findViewById(R.id.tvupiidtext).performClick();
+        Dialog upi = ShadowDialog.getLatestDialog();
+        ((EditText) upi.findViewById(R.id.et_upi)).setText("ravi@upi");
+        upi.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "ravi@upi".equals(me.optString("UPIID"));
+            }
+        });
+
+        cash.getChildAt(0).findViewById(R.id.card).performClick();
+        ScratchCardActivityMain card = next(ScratchCardActivityMain.class);
+        View cover = card.findViewById(R.id.scratchview);
+        cover.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cover.layout(0, 0, 300, 300);
+        for (int x = 0; x <= 300; x += 40) {
+            for (int y = 0; y <= 300; y += 40) {
+                cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        final String id = card.getIntent().getStringExtra("id");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(backend.store.find("rewards", "id", id).optString("claimed"));
+            }
+        });
+
+        wallet.findViewById(R.id.coupontab).performClick();
+        RecyclerView coupons = list(wallet, R.id.recyclerView_coupon, 1);
+        coupons.getChildAt(0).findViewById(R.id.card).performClick();
+        final CouponcardDetail detail = next(CouponcardDetail.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "COFFEE-2026".equals(((TextView) detail.findViewById(R.id.tv_code)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void deepLinkOpensTheSharedVideoPost() throws Exception {
+        loggedIn("9100000091", "Dev");
+        JSONObject author = rider("9100000092", "Ana");
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", author.getString("rider_id")).put("videoTitle", "Morning dance").put("duration", "30")
+                .put("date", "2026-12-01").put("views", 3).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
+                .put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=" + video.getString("videoID")));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(DeeplinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        final DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) post.findViewById(R.id.tv_name)).getText().toString().equals("Ana Test");
+            }
+        });
+        assertEquals("December Walkathon", ((TextView) post.findViewById(R.id.tv_activityname)).getText().toString());
+        post.findViewById(R.id.img_like).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("videoLikes", "videoID", video.optString("videoID")) != null;
+            }
+        });
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_like_count)).getText().toString());
+
+        post.findViewById(R.id.iv_playbutton).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4", play.getStringExtra("videourl"));
+        post.findViewById(R.id.ll_comment).performClick();
+        assertEquals(CommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        post.findViewById(R.id.rl_header).performClick();
+        assertEquals("9100000092", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("friendnum"));
+    }
+
+    @Test
+    public void deepLinkWithoutLoginGoesToLogin() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=1"));
+        DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, link).setup().get();
+        next(LoginScreen.class);
+        assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void paytmPaymentAnswersUnpaidAndRecordsNothing() throws Exception {
+        loggedIn("9100000101", "Pay");
+        int before = backend.requests("paymentDetails.php").size();
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("amount", "499")
+                .putExtra("cattype", "Registration").putExtra("departmentID", "D1").putExtra("eventID", "L1").putExtra("name", "Cricket");
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status) != null;
+            }
+        });
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Payment failed!", ((TextView) result.findViewById(R.id.tv_payment_status)).getText().toString());
+        assertEquals("499", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.btn_ok).getVisibility());
+        result.findViewById(R.id.btn_close).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("499", backend.requests("generateChecksum.php").get(backend.requests("generateChecksum.php").size() - 1).param("TXN_AMOUNT"));
+        assertEquals(before, backend.requests("paymentDetails.php").size());
+    }
+
+    @Test
+    public void bannerSearchJoinsPaidChallengeOnlyByFreePromoCode() throws Exception {
+        final JSONObject me = loggedIn("9100000111", "Jo");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
+        list(home, R.id.rv_home, 2);
+        ViewPager banners = home.findViewById(R.id.image_pagerview);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 480, 200);
+        banners.getChildAt(0).performClick();
+        SearchChallenges search = next(SearchChallenges.class);
+        final RecyclerView found = list(search, R.id.challlengeGridList, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return found.getAdapter().getItemCount() == 1;
+            }
+        });
+        found.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 480, 800);
+        assertEquals("Cycle 500", ((TextView) found.getChildAt(0).findViewById(R.id.tv_challenge_name)).getText().toString());
+        found.getChildAt(0).findViewById(R.id.btn_join).performClick();
+        final DiscountActivity join = next(DiscountActivity.class);
+        assertEquals("499", join.getIntent().getStringExtra("amount"));
+
+        join.findViewById(R.id.btn_pay).performClick(); // the Paytm stand-in answers unpaid
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status) != null;
+            }
+        });
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("Payment of Rs.499 failed!", ((TextView) failed.findViewById(R.id.tv_payment_status)).getText().toString());
+        failed.findViewById(R.id.btn_close).performClick();
+        assertEquals(null, backend.store.find("joins", "rider_id", me.getString("rider_id")));
+
+        ((EditText) join.findViewById(R.id.et_promo)).setText("HALF");
+        join.findViewById(R.id.tv_apply).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) join.findViewById(R.id.tv_amount)).getText().toString().equals("249.5");
+            }
+        });
+        assertEquals(View.VISIBLE, join.findViewById(R.id.btn_pay).getVisibility());
+        DiscountActivity again = Robolectric.buildActivity(DiscountActivity.class, join.getIntent()).setup().get();
+        ((EditText) again.findViewById(R.id.et_promo)).setText("FREE2026");
+        again.findViewById(R.id.tv_apply).performClick();
+        final View free = again.findViewById(R.id.rl_Join);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return free.getVisibility() == View.VISIBLE;
+            }
+        });
+        free.performClick();
+        next(HomeScreenV2.class);
+        JSONObject joined = backend.store.find("joins", "rider_id", me.getString("rider_id"));
+        assertEquals("C2", joined.getString("challengeID"));
+        assertEquals("promo", joined.getString("how"));
+    }
+
+    @Test
+    public void announcementItemShowsAndOpensTheAnnouncement() throws Exception {
+        loggedIn("9100000121", "Ann");
+        final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeScreenV2.announcement.isVisible(); // the timeline's answer counts one announcement
+            }
+        });
+        ((androidx.appcompat.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.announcement, 0);
+        Announcement_Activity announcements = next(Announcement_Activity.class);
+        RecyclerView rows = list(announcements, R.id.mRecyclerView, 1);
+        rows.getChildAt(0).findViewById(R.id.card).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("The December Walkathon is open", ((TextView) popup.findViewById(R.id.poptext)).getText().toString());
+        popup.findViewById(R.id.bt_learnmore).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivitypopup.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://203.0.113.10/app/challenges/C1.html", web.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void friendProfileFollowsAndUnfollows() throws Exception {
+        loggedIn("9100000131", "Fay");
+        rider("9100000132", "Gus");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendProfileActivity.class).putExtra("friendnum", "9100000132");
+        final FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, open).setup().get();
+        final TextView button = friend.findViewById(R.id.btfindfriends);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) friend.findViewById(R.id.tv_username)).getText().toString().equals("Gus Test");
+            }
+        });
+        assertEquals("Follow", button.getText().toString());
+        button.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getText().toString().equals("Following");
+            }
+        });
+        assertEquals("1", backend.store.find("follows", "follower", "9100000131").getString("status"));
+
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getText().toString().equals("Follow");
+            }
+        });
+        assertEquals(null, backend.store.find("follows", "follower", "9100000131"));
     }
 }
