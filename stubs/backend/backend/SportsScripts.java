@@ -266,6 +266,7 @@ public class SportsScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 List<JSONObject> table = standings(r.param("eventID"), "ashta");
+                // "paginate" is the page size: a shorter page is the last.
                 int page = Math.max(1, toInt(r.param("page", "1")));
                 JSONArray rows = new JSONArray();
                 for (int i = (page - 1) * 20; i < Math.min(table.size(), page * 20); i++) {
@@ -369,6 +370,7 @@ public class SportsScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 List<JSONObject> table = standings(r.param("eventID"), "chess");
+                // "paginate" is the page size: a shorter page is the last.
                 int page = Math.max(1, toInt(r.param("page", "1")));
                 JSONArray rows = new JSONArray();
                 for (int i = (page - 1) * 20; i < Math.min(table.size(), page * 20); i++) {
@@ -379,7 +381,7 @@ public class SportsScripts implements Backend.Scripts {
                     return new JSONObject().put("resultStatus", "false").put("paginate", "0").put("totalMatches", "")
                             .put("rank", "").put("reportStatus", "No games played yet");
                 }
-                return new JSONObject().put("resultStatus", "true").put("paginate", table.size() > page * 20 ? "1" : "0")
+                return new JSONObject().put("resultStatus", "true").put("paginate", "20")
                         .put("totalMatches", String.valueOf(games(r.param("eventID"), "chess", true).size()))
                         .put("rank", rankOf(table, r.param("riderID"))).put("reportStatus", rows);
             }

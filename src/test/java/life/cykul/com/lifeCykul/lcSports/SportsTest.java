@@ -34,6 +34,8 @@ import org.json.JSONArray;
 
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
+import life.cykul.com.lifeCykul.Chess.ChessFixtures;
+import life.cykul.com.lifeCykul.Chess.LeaderboardChess;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.Carrom.Carromnew;
@@ -47,6 +49,8 @@ import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.LeagueSubActivity;
+import life.cykul.com.lifeCykul.lcSports.home.CbFixture;
 import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
@@ -377,5 +381,78 @@ public class SportsTest extends AppTest {
         invite.findViewById(R.id.copy).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Join me at City Sports Fest on LifeCykul: http://app.example/invite", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The indoor-games sub-level of the event home, whose first tiles are chess fixtures and the chess leaderboard. */
+    private <T extends Activity> T indoorTile(int position, Class<T> expected) throws Exception {
+        SportsMainSubActivity indoor = openTile(eventHome(), 3, SportsMainSubActivity.class);
+        RecyclerView tiles = indoor.findViewById(R.id.rcvAllSports);
+        holder(tiles, position).itemView.findViewById(R.id.img_url).performClick();
+        advance(400);
+        return next(expected);
+    }
+
+    @Test
+    public void chessFixturesFilterByRoundAndResultsShowRatingChanges() throws Exception {
+        ChessFixtures chess = indoorTile(0, ChessFixtures.class);
+        final RecyclerView fixtures = chess.findViewById(R.id.rv_leagues);
+        waitForAdapter(fixtures);
+        assertEquals(4, fixtures.getAdapter().getItemCount());
+        holder((RecyclerView) chess.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fixtures.getAdapter().getItemCount() == 2;
+            }
+        });
+        chess.findViewById(R.id.bt_results).performClick();
+        RecyclerView results = chess.findViewById(R.id.rv_results);
+        waitForAdapter(results);
+        assertEquals(3, results.getAdapter().getItemCount());
+        View first = holder(results, 0).itemView;
+        assertEquals("1510 -16", ((TextView) first.findViewById(R.id.tv_player1score)).getText().toString());
+        assertEquals("1492 +16", ((TextView) first.findViewById(R.id.tv_player2score)).getText().toString());
+    }
+
+    @Test
+    public void chessLeaderboardRanksByWinsAndOpensAPlayersGames() throws Exception {
+        PrefController.savePrefs("riderID", "2", RuntimeEnvironment.getApplication());
+        final LeaderboardChess board = indoorTile(1, LeaderboardChess.class);
+        RecyclerView rows = board.findViewById(R.id.recycle);
+        waitForAdapter(rows);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) board.findViewById(R.id.indirank)).getText().toString());
+        assertEquals("3", ((TextView) board.findViewById(R.id.indi_totalmatch)).getText().toString());
+        View top = holder(rows, 0).itemView;
+        assertEquals("2", ((TextView) top.findViewById(R.id.tv_won)).getText().toString());
+        top.findViewById(R.id.ll_main).performClick();
+        next(life.cykul.com.lifeCykul.myActivities.MyActivities.class);
+        assertEquals("2", PrefController.loadPreferences("mriderID", "", RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void chaukaBaraFixturesByRoundAndResultsWithMoves() throws Exception {
+        LeagueSubActivity league = Robolectric.buildActivity(LeagueSubActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueSubActivity.class)
+                        .putExtra("departmentID", "A400").putExtra("name", "Ashta Chamma Family League")).setup().get();
+        holder((RecyclerView) league.findViewById(R.id.rv_leagues), 1).itemView.performClick();
+        CbFixture cb = next(CbFixture.class);
+        final RecyclerView fixtures = cb.findViewById(R.id.rv_leagues);
+        waitForAdapter(fixtures);
+        assertEquals(2, fixtures.getAdapter().getItemCount());
+        holder((RecyclerView) cb.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fixtures.getAdapter().getItemCount() == 1;
+            }
+        });
+        cb.findViewById(R.id.bt_results).performClick();
+        RecyclerView results = cb.findViewById(R.id.rv_results);
+        waitForAdapter(results);
+        assertEquals(1, results.getAdapter().getItemCount());
+        View row = holder(results, 0).itemView;
+        assertEquals("(31-2)", ((TextView) row.findViewById(R.id.tv_player1score)).getText().toString());
+        assertEquals("(28-4)", ((TextView) row.findViewById(R.id.tv_player2score)).getText().toString());
     }
 }
