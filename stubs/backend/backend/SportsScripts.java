@@ -1166,7 +1166,7 @@ public class SportsScripts implements Backend.Scripts {
         return m.getString("team_A_ID").equals(riderID) ? m.getString("teamAName") : m.getString("teamBName");
     }
 
-    /** A fixture as the carrom screens read it; the seed's "dd-MM-yyyy h:mm a" date becomes "yyyy-MM-dd HH:mm:ss". */
+    /** A fixture as the carrom screens read it; a seed date in "dd-MM-yyyy h:mm a" becomes "yyyy-MM-dd HH:mm:ss". */
     private JSONObject carromRow(JSONObject m) throws Exception {
         String a = m.getString("team_A_ID");
         String b = m.getString("team_B_ID");
@@ -1179,8 +1179,10 @@ public class SportsScripts implements Backend.Scripts {
             scoreB = byA ? done.optString("opponentScore") : done.optString("myScore");
             result = carromName(m, winner) + (done.optString("walkOver").equals("1") ? " won by walkover" : " won");
         }
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                .format(new SimpleDateFormat("dd-MM-yyyy h:mm a", Locale.US).parse(m.getString("matchDate")));
+        String date = m.getString("matchDate");
+        if (!date.matches("\\d{4}-.*")) {
+            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new SimpleDateFormat("dd-MM-yyyy h:mm a", Locale.US).parse(date));
+        }
         return new JSONObject().put("id", m.getString("id")).put("player1ID", a).put("player2ID", b)
                 .put("player1Name", carromName(m, a)).put("player2Name", carromName(m, b))
                 .put("p1ProfilePic", playerPic(a)).put("p2ProfilePic", playerPic(b))

@@ -31,6 +31,10 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import org.json.JSONArray;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
@@ -454,5 +458,111 @@ public class SportsTest extends AppTest {
         View row = holder(results, 0).itemView;
         assertEquals("(31-2)", ((TextView) row.findViewById(R.id.tv_player1score)).getText().toString());
         assertEquals("(28-4)", ((TextView) row.findViewById(R.id.tv_player2score)).getText().toString());
+    }
+
+    /** The organiser's fixture: a carrom match of the rider's against an opponent, starting in the given time. */
+    private String carromMatch(String player1, String player2, long startsIn) throws Exception {
+        String eventID = "CK" + riderID;
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + startsIn));
+        synchronized (backend.store) {
+            backend.store.seed.getJSONObject("scorer").getJSONArray("carromEvents").put(new JSONObject().put("eventID", eventID)
+                    .put("beforeTime", 15).put("afterTime", 30).put("matches", new JSONArray().put(new JSONObject().put("id", "M" + eventID)
+                            .put("round", "Round 1").put("team_A_ID", player1).put("teamAName", "Ravi Kumar").put("team_B_ID", player2)
+                            .put("teamBName", "Ravi Kumar").put("matchDate", date).put("venue", "Online"))));
+        }
+        return eventID;
+    }
+
+    private static Carromnew carromHome(String eventID) throws Exception {
+        final Carromnew carrom = Robolectric.buildActivity(Carromnew.class, new Intent(RuntimeEnvironment.getApplication(), Carromnew.class)
+                .putExtra("name", "Carrom").putExtra("eventID", eventID).putExtra("departmentID", eventID)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) carrom.findViewById(R.id.tv_player1name)).getText().length() > 0;
+            }
+        });
+        return carrom;
+    }
+
+    /** A value of the realtime database (the Firebase stand-in's tree). */
+    private static Object rtdb(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        advance(10);
+        return value[0];
+    }
+
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+    }
+
+    @Test
+    public void carromCheckInOpensFifteenMinutesBeforeTheMatchAndWaitsForTheOpponent() throws Exception {
+        String opponent = "op" + riderID;
+        Carromnew carrom = carromHome(carromMatch(riderID, opponent, 20 * 60000L));
+        View ready = carrom.findViewById(R.id.bt_ready);
+        advance(60000);
+        assertTrue(!ready.isEnabled());
+        advance(5 * 60000);
+        assertTrue(ready.isEnabled());
+        ready.performClick();
+        confirm();
+        assertEquals("1", rtdb("CheckInList/" + riderID + "/status"));
+        assertEquals(View.VISIBLE, carrom.findViewById(R.id.ll_waiting).getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("notifyOpponent.php").isEmpty();
+            }
+        });
+        assertEquals(opponent, backend.store.find("notifications", "matchID", "MCK" + riderID).getString("rider_id"));
+
+        // The opponent checks in on their phone.
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/status").setValue("1");
+        advance(2000);
+        assertEquals("Your opponent is ready now", ((TextView) carrom.findViewById(R.id.tv_waiting)).getText().toString());
+        assertTrue(carrom.findViewById(R.id.bt_proceed).isEnabled());
+    }
+
+    @Test
+    public void carromRoomCodeSharedByTheOpponentAndChat() throws Exception {
+        String opponent = "op" + riderID;
+        String eventID = carromMatch(opponent, riderID, 10 * 60000L);
+        // The opponent (player 1) has checked in and shared the Carrom King room code.
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/status").setValue("1");
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/ShareCode/codevalue").setValue("482913");
+        final Carromnew carrom = carromHome(eventID);
+        advance(1000);
+        carrom.findViewById(R.id.bt_ready).performClick();
+        confirm();
+        assertEquals(View.VISIBLE, carrom.findViewById(R.id.ll_one).getVisibility());
+        carrom.findViewById(R.id.bt_continue).performClick();
+        android.app.Dialog intro = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) intro.findViewById(R.id.chk_agree)).setChecked(true);
+        intro.findViewById(R.id.tv_agree).performClick();
+        assertEquals(View.VISIBLE, carrom.findViewById(R.id.ll_three).getVisibility());
+        assertEquals("482913", ((TextView) carrom.findViewById(R.id.et_enterroomid)).getText().toString());
+        carrom.findViewById(R.id.bt_sharecode).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) carrom.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("482913", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        carrom.findViewById(R.id.iv_chat).performClick();
+        android.app.Dialog chat = ShadowDialog.getLatestDialog();
+        ((TextView) chat.findViewById(R.id.edit)).setText("Joining now");
+        chat.findViewById(R.id.send).performClick();
+        advance(100);
+        assertEquals(riderID + "@Joining now", rtdb("Chat/M" + eventID + "/messages/1"));
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recy)).getAdapter().getItemCount());
     }
 }
