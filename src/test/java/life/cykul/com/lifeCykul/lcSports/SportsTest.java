@@ -45,6 +45,7 @@ import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.Carrom.Carromnew;
 import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
 import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
+import life.cykul.com.lifeCykul.lcSports.home.RefreInvite;
 import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
@@ -59,6 +60,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.perfomanceStats.PerformanceStatsMainActivity;
 
 /** The sports part's jobs, from a sport's challenges to leagues, board games, carrom and tracker imports. */
 public class SportsTest extends AppTest {
@@ -502,6 +504,15 @@ public class SportsTest extends AppTest {
         return value[0];
     }
 
+    private static void toast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     private static void confirm() {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         advance(10);
@@ -564,5 +575,64 @@ public class SportsTest extends AppTest {
         advance(100);
         assertEquals(riderID + "@Joining now", rtdb("Chat/M" + eventID + "/messages/1"));
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recy)).getAdapter().getItemCount());
+    }
+
+    /** The first player of a rankings tab: its name and its row. */
+    private static View topPlayer(PerformanceStatsMainActivity stats, String type) throws Exception {
+        for (androidx.fragment.app.Fragment page : stats.getSupportFragmentManager().getFragments()) {
+            if (type.equals(page.getArguments().getString("type"))) {
+                RecyclerView players = page.getView().findViewById(R.id.rv_leagues);
+                waitForAdapter(players);
+                return holder(players, 0).itemView;
+            }
+        }
+        throw new AssertionError("no " + type + " tab");
+    }
+
+    @Test
+    public void battingAndBowlingRankingsLeadToThePlayer() throws Exception {
+        LeagueMainActivity league = Robolectric.buildActivity(LeagueMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueMainActivity.class)
+                        .putExtra("departmentID", "L300").putExtra("name", "Box Cricket League")).setup().get();
+        holder((RecyclerView) league.findViewById(R.id.rv_leagues), 2).itemView.performClick();
+        PerformanceStatsMainActivity stats = next(PerformanceStatsMainActivity.class);
+        View batsman = topPlayer(stats, "batting");
+        assertEquals("Arjun Rao", ((TextView) batsman.findViewById(R.id.tv_p_name)).getText().toString());
+        ((com.google.android.material.tabs.TabLayout) stats.findViewById(R.id.tab)).getTabAt(1).select();
+        View bowler = topPlayer(stats, "bowling");
+        assertEquals("Vikram Shetty", ((TextView) bowler.findViewById(R.id.tv_p_name)).getText().toString());
+        bowler.performClick();
+        assertEquals("P2", next(PlayerProfileMainActivity.class).getIntent().getStringExtra("playerID"));
+    }
+
+    @Test
+    public void referringAPhoneContactSavesTheInviteOnce() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        // The phone's address book.
+        org.robolectric.fakes.RoboCursor contacts = new org.robolectric.fakes.RoboCursor();
+        contacts.setColumnNames(java.util.Arrays.asList("display_name", "data1"));
+        contacts.setResults(new Object[][]{{"Meena Iyer", "+91 98450 11223"}, {"Ravi Kumar", "98860-44556"}});
+        org.robolectric.Shadows.shadowOf(app.getContentResolver()).setCursor(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+
+        RefreInvite refer = indoorTile(3, RefreInvite.class);
+        RecyclerView list = refer.findViewById(R.id.rv_contacts);
+        assertEquals(2, list.getAdapter().getItemCount());
+        holder(list, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        confirm();
+        toast("Invitation sent to Ravi Kumar");
+        holder(list, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        confirm();
+        toast("Ravi Kumar has already been invited");
+        int mine = 0;
+        for (JSONObject invite : backend.store.table("invites")) {
+            if (invite.getString("riderID").equals(riderID)) {
+                assertEquals("9886044556", invite.getString("mobileNumber"));
+                assertEquals("S200", invite.getString("eventID"));
+                mine++;
+            }
+        }
+        assertEquals(1, mine);
     }
 }
