@@ -51,6 +51,14 @@ import life.cykul.com.lifeCykul.MyGroups.PendingRequest_screen;
 import life.cykul.com.lifeCykul.quiz.NewQuizResult;
 import life.cykul.com.lifeCykul.quiz.QuizQuestions;
 import life.cykul.com.lifeCykul.quiz.WalkQuiz;
+import life.cykul.com.lifeCykul.MyGroups.GroupTabFragment;
+import life.cykul.com.lifeCykul.leaderboard.DynamicLeaderboard;
+import life.cykul.com.lifeCykul.leaderboard.LeaderboardTeam;
+import life.cykul.com.lifeCykul.quiz.QuizMcqActivity;
+import life.cykul.com.lifeCykul.quiz.QuizSuccespage;
+import life.cykul.com.lifeCykul.MyGroups.Create_Group;
+import life.cykul.com.lifeCykul.createChallenge.LocationInformationActivity;
+import life.cykul.com.lifeCykul.donation.DonationWebViewActivity;
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
@@ -316,6 +324,10 @@ public class SocialTest extends AppTest {
         List<View> donors = rows((RecyclerView) meter.findViewById(R.id.recycle_doner), 1);
         assertEquals("Om S", text(donors.get(0), R.id.tv_name));
         assertEquals("1250", ((TextView) meter.findViewById(R.id.amnt_raised)).getText().toString().replaceAll("[^0-9]", ""));
+        meter.findViewById(R.id.donate).performClick();
+        Intent donate = shadowOf(meter).getNextStartedActivity();
+        assertEquals(DonationWebViewActivity.class.getName(), donate.getComponent().getClassName());
+        assertEquals("http://donate.example/d1", donate.getStringExtra("webUrl"));
         shadowOf(meter).clickMenuItem(R.id.edit);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.editamount)).setText("8000");
@@ -410,5 +422,180 @@ public class SocialTest extends AppTest {
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrongs)).getText().toString());
         assertEquals("20", ((TextView) result.findViewById(R.id.tv_points)).getText().toString());
         assertEquals(20, backend.store.find("quizAttempts", "riderID", me).getInt("scored"));
+    }
+
+    @Test
+    public void quizTableLeaderboardRanksTestScores() throws Exception {
+        String high = rider("Uma", "Pune", "public");
+        String low = rider("Varun", "Pune", "public");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", low, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", high, "topicID", "1", "quiz_mode", "test",
+                "quizduration", "40", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"},{\"questionID\":\"2\",\"answer\":\"A\"}]");
+        logIn(low);
+        Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
+        DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) table.findViewById(R.id.recyclerview), 3);
+        List<View> first = rows((RecyclerView) rows.get(1).findViewById(R.id.recyclerview), 3);
+        assertEquals("Uma S", ((TextView) first.get(1).findViewById(R.id.tv_big)).getText().toString());
+        assertEquals("Your Rank: 2 of 2", ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
+    }
+
+    @Test
+    public void tabbedLeaderboardShowsIndividualAndTeamPages() throws Exception {
+        String me = rider("Wasim", "Pune", "public");
+        activity("E5", me, "Walking", "3");
+        logIn(me);
+        tile("E5", "Walk,Run");
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team").apply();
+        LeaderboardTeam board = Robolectric.buildActivity(LeaderboardTeam.class).setup().get();
+        androidx.viewpager.widget.ViewPager pages = board.findViewById(R.id.simpleView);
+        assertEquals(2, pages.getAdapter().getCount());
+        List<View> rows = rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 1);
+        assertEquals("Wasim S", text(rows.get(0), R.id.nameValue));
+    }
+
+    @Test
+    public void leagueMcqQuizIsAnsweredOnceAgainstItsTimer() throws Exception {
+        final String me = rider("Xena", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), QuizMcqActivity.class).putExtra("eventID", "L1").putExtra("departmentID", "").putExtra("name", "League quiz");
+        QuizMcqActivity quiz = Robolectric.buildActivity(QuizMcqActivity.class, intent).setup().get();
+        RecyclerView pager = quiz.findViewById(R.id.rv_questions);
+        View page = rows(pager, 2).get(0);
+        rows((RecyclerView) page.findViewById(R.id.rv_options), 3).get(1).findViewById(R.id.radio_option).performClick();
+        page.findViewById(R.id.bt_next).performClick();
+        page = rows(pager, 2).get(0);
+        rows((RecyclerView) page.findViewById(R.id.rv_options), 3).get(2).findViewById(R.id.radio_option).performClick();
+        advance(1500);
+        assertTrue(((TextView) quiz.findViewById(R.id.tv_timer)).getText().toString().startsWith("0 : 5"));
+        page.findViewById(R.id.bt_submit).performClick();
+        next(QuizSuccespage.class);
+        JSONObject answers = backend.store.find("leagueQuizAnswers", "key", "mcq|L1|" + me);
+        assertEquals(1, answers.getInt("correct"));
+        assertEquals(1, answers.getInt("wrong"));
+        QuizMcqActivity again = Robolectric.buildActivity(QuizMcqActivity.class, intent).setup().get();
+        final TextView message = again.findViewById(R.id.tv_nodata);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.getText().toString().equals("You have already taken this quiz");
+            }
+        });
+    }
+
+    @Test
+    public void groupLeaderboardRanksTheJoinedMembers() throws Exception {
+        String admin = rider("Yash", "Pune", "public");
+        String member = rider("Zoya", "Pune", "public");
+        String id = group(admin, "Step squad", "", mobile(admin), mobile(member));
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", member, "groupID", id, "category", "nopay");
+        activity("G1", admin, "Walking", "2");
+        activity("G2", member, "Walking", "6");
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupTabFragment.class).putExtra("groupId", id).putExtra("category", "nopay")
+                .putExtra("activity", "Walking").putExtra("challengeName", "Step squad").putExtra("leagueName", "");
+        GroupTabFragment page = Robolectric.buildActivity(GroupTabFragment.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) page.findViewById(R.id.overallRecyclerView), 2);
+        assertEquals("Zoya S", text(rows.get(0), R.id.nameValue));
+        assertEquals("Yash S", text(rows.get(1), R.id.nameValue));
+    }
+
+    @Test
+    public void newGroupChallengeIsStoredWithItsInvitations() throws Exception {
+        String me = rider("Arun", "Pune", "public");
+        String friend = rider("Bina", "Pune", "public");
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group create = screen.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) create.findViewById(R.id.sp_leagues)).getAdapter() != null;
+            }
+        });
+        View content = create.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        advance(100);
+        // What the activity picker's target dialog and the contacts screen leave behind.
+        Create_Group.activity = "Walking";
+        Create_Group.activityBased = "Map";
+        Create_Group.tartgetdist = "25";
+        Create_Group.startdate = "01-12-2026";
+        Create_Group.enddate = "31-12-2030";
+        Create_Group.elevation = "";
+        java.util.Map<String, String> picked = new java.util.HashMap<>();
+        picked.put("name", "Bina S");
+        picked.put("mobno", mobile(friend));
+        Create_Group.namesmobno.add(picked);
+        screen.pause().resume();
+        ((TextView) create.findViewById(R.id.et_partsize)).setText("4");
+        create.findViewById(R.id.btcreate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        assertEquals("Group created successfully", ShadowToast.getTextOfLatestToast());
+        JSONObject group = backend.store.find("groups", "challengeName", "Team Me");
+        assertEquals("nopay", group.getString("category"));
+        assertEquals("25", group.getString("target"));
+        assertEquals("0", joined(group.getString("id"), mobile(friend)));
+        assertEquals("1", joined(group.getString("id"), mobile(me)));
+    }
+
+    @Test
+    public void cityFilterKeepsOnlyThatCitysRiders() throws Exception {
+        String me = rider("Chand", "Nashik", "public");
+        String other = rider("Deepa", "Goa", "public");
+        activity("E6", me, "Walking", "4");
+        activity("E6", other, "Walking", "9");
+        logIn(me);
+        tile("E6", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 2);
+        board.findViewById(R.id.leader_location).performClick();
+        advance(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<View> cities = rows((RecyclerView) sheet.findViewById(R.id.rv_activity), 3);
+        for (View city : cities) {
+            if (text(city, R.id.tv_city_name).equals("Nashik")) {
+                city.performClick();
+            }
+        }
+        assertEquals("Nashik", ((TextView) board.findViewById(R.id.tv_location)).getText().toString());
+        board.findViewById(R.id.btn_apply).performClick();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").get(backend.requests("leaderboardAdvanced.php").size() - 1)
+                        .param("location", "").equals("Nashik") && list.getAdapter().getItemCount() >= 1;
+            }
+        });
+        advance(100);
+        List<View> rows = rows(list, 1);
+        assertEquals("Chand S", text(rows.get(0), R.id.nameValue));
+        assertEquals("Nashik", PrefController.loadPreferences("E6lcity", "", app()));
+    }
+
+    @Test
+    public void stepUpChallengesListOpensTheBuildingForm() throws Exception {
+        String me = rider("Esha", "Pune", "public");
+        logIn(me);
+        post("/app/lifeCykul/stairclimbing/createChallengeandupdate.php", "BuildingDetails", "[\"India\", \"MH\", \"Pune\", \"Baner\", \"Tower A\", \"B1\", \"1\", \"2\"]",
+                "floorDetails", "[\"G\", \"1\"]", "StepsDetails", "[\"20\", \"22\"]", "QrCodeDetails", "[\"QR-G\", \"QR-1\"]",
+                "stairwellID", "1", "stairwellName", "East", "challengeID", "CREATE", "riderID", me);
+        PrefController.putBoolean("challengeLogin", true, app());
+        ListOfChallenges list = Robolectric.buildActivity(ListOfChallenges.class).setup().get();
+        List<View> rows = rows((RecyclerView) list.findViewById(R.id.rv_challengs), 1);
+        assertEquals("Tower A", text(rows.get(0), R.id.tv_challenge_name));
+        rows.get(0).performClick();
+        Intent building = shadowOf(list).getNextStartedActivity();
+        assertEquals("Tower A", building.getStringExtra("building"));
+        LocationInformationActivity form = Robolectric.buildActivity(LocationInformationActivity.class, building).setup().get();
+        assertEquals("Pune", ((EditText) form.findViewById(R.id.et_city)).getText().toString());
     }
 }
