@@ -547,6 +547,14 @@ public class SportsTest extends AppTest {
     }
 
     @Test
+    public void carromCheckInClosesWhenTheGraceTimeIsOver() throws Exception {
+        Carromnew carrom = carromHome(carromMatch(riderID, "op" + riderID, -31 * 60000L));
+        assertEquals("Time Over", ((TextView) carrom.findViewById(R.id.tv_timer)).getText().toString());
+        assertTrue(!carrom.findViewById(R.id.bt_ready).isEnabled());
+        assertEquals(View.GONE, carrom.findViewById(R.id.iv_chat).getVisibility());
+    }
+
+    @Test
     public void carromRoomCodeSharedByTheOpponentAndChat() throws Exception {
         String opponent = "op" + riderID;
         String eventID = carromMatch(opponent, riderID, 10 * 60000L);
