@@ -31,14 +31,21 @@ import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import org.json.JSONArray;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
+import life.cykul.com.lifeCykul.Chess.ChessFixtures;
+import life.cykul.com.lifeCykul.Chess.LeaderboardChess;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.Carrom.Carromnew;
 import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
 import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
+import life.cykul.com.lifeCykul.lcSports.home.RefreInvite;
 import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
@@ -47,10 +54,13 @@ import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.LeagueSubActivity;
+import life.cykul.com.lifeCykul.lcSports.home.CbFixture;
 import life.cykul.com.lifeCykul.lcSports.leagues.PlayersActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.perfomanceStats.PerformanceStatsMainActivity;
 
 /** The sports part's jobs, from a sport's challenges to leagues, board games, carrom and tracker imports. */
 public class SportsTest extends AppTest {
@@ -377,5 +387,260 @@ public class SportsTest extends AppTest {
         invite.findViewById(R.id.copy).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Join me at City Sports Fest on LifeCykul: http://app.example/invite", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The indoor-games sub-level of the event home, whose first tiles are chess fixtures and the chess leaderboard. */
+    private <T extends Activity> T indoorTile(int position, Class<T> expected) throws Exception {
+        SportsMainSubActivity indoor = openTile(eventHome(), 3, SportsMainSubActivity.class);
+        RecyclerView tiles = indoor.findViewById(R.id.rcvAllSports);
+        holder(tiles, position).itemView.findViewById(R.id.img_url).performClick();
+        advance(400);
+        return next(expected);
+    }
+
+    @Test
+    public void chessFixturesFilterByRoundAndResultsShowRatingChanges() throws Exception {
+        ChessFixtures chess = indoorTile(0, ChessFixtures.class);
+        final RecyclerView fixtures = chess.findViewById(R.id.rv_leagues);
+        waitForAdapter(fixtures);
+        assertEquals(4, fixtures.getAdapter().getItemCount());
+        holder((RecyclerView) chess.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fixtures.getAdapter().getItemCount() == 2;
+            }
+        });
+        chess.findViewById(R.id.bt_results).performClick();
+        RecyclerView results = chess.findViewById(R.id.rv_results);
+        waitForAdapter(results);
+        assertEquals(3, results.getAdapter().getItemCount());
+        View first = holder(results, 0).itemView;
+        assertEquals("1510 -16", ((TextView) first.findViewById(R.id.tv_player1score)).getText().toString());
+        assertEquals("1492 +16", ((TextView) first.findViewById(R.id.tv_player2score)).getText().toString());
+    }
+
+    @Test
+    public void chessLeaderboardRanksByWinsAndOpensAPlayersGames() throws Exception {
+        PrefController.savePrefs("riderID", "2", RuntimeEnvironment.getApplication());
+        final LeaderboardChess board = indoorTile(1, LeaderboardChess.class);
+        RecyclerView rows = board.findViewById(R.id.recycle);
+        waitForAdapter(rows);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) board.findViewById(R.id.indirank)).getText().toString());
+        assertEquals("3", ((TextView) board.findViewById(R.id.indi_totalmatch)).getText().toString());
+        View top = holder(rows, 0).itemView;
+        assertEquals("2", ((TextView) top.findViewById(R.id.tv_won)).getText().toString());
+        top.findViewById(R.id.ll_main).performClick();
+        next(life.cykul.com.lifeCykul.myActivities.MyActivities.class);
+        assertEquals("2", PrefController.loadPreferences("mriderID", "", RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void chaukaBaraFixturesByRoundAndResultsWithMoves() throws Exception {
+        LeagueSubActivity league = Robolectric.buildActivity(LeagueSubActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueSubActivity.class)
+                        .putExtra("departmentID", "A400").putExtra("name", "Ashta Chamma Family League")).setup().get();
+        holder((RecyclerView) league.findViewById(R.id.rv_leagues), 1).itemView.performClick();
+        CbFixture cb = next(CbFixture.class);
+        final RecyclerView fixtures = cb.findViewById(R.id.rv_leagues);
+        waitForAdapter(fixtures);
+        assertEquals(2, fixtures.getAdapter().getItemCount());
+        holder((RecyclerView) cb.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fixtures.getAdapter().getItemCount() == 1;
+            }
+        });
+        cb.findViewById(R.id.bt_results).performClick();
+        RecyclerView results = cb.findViewById(R.id.rv_results);
+        waitForAdapter(results);
+        assertEquals(1, results.getAdapter().getItemCount());
+        View row = holder(results, 0).itemView;
+        assertEquals("(31-2)", ((TextView) row.findViewById(R.id.tv_player1score)).getText().toString());
+        assertEquals("(28-4)", ((TextView) row.findViewById(R.id.tv_player2score)).getText().toString());
+    }
+
+    /** The organiser's fixture: a carrom match of the rider's against an opponent, starting in the given time. */
+    private String carromMatch(String player1, String player2, long startsIn) throws Exception {
+        String eventID = "CK" + riderID;
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + startsIn));
+        synchronized (backend.store) {
+            backend.store.seed.getJSONObject("scorer").getJSONArray("carromEvents").put(new JSONObject().put("eventID", eventID)
+                    .put("beforeTime", 15).put("afterTime", 30).put("matches", new JSONArray().put(new JSONObject().put("id", "M" + eventID)
+                            .put("round", "Round 1").put("team_A_ID", player1).put("teamAName", "Ravi Kumar").put("team_B_ID", player2)
+                            .put("teamBName", "Ravi Kumar").put("matchDate", date).put("venue", "Online"))));
+        }
+        return eventID;
+    }
+
+    private static Carromnew carromHome(String eventID) throws Exception {
+        final Carromnew carrom = Robolectric.buildActivity(Carromnew.class, new Intent(RuntimeEnvironment.getApplication(), Carromnew.class)
+                .putExtra("name", "Carrom").putExtra("eventID", eventID).putExtra("departmentID", eventID)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) carrom.findViewById(R.id.tv_player1name)).getText().length() > 0;
+            }
+        });
+        return carrom;
+    }
+
+    /** A value of the realtime database (the Firebase stand-in's tree). */
+    private static Object rtdb(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        advance(10);
+        return value[0];
+    }
+
+    private static void toast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+    }
+
+    @Test
+    public void carromCheckInOpensFifteenMinutesBeforeTheMatchAndWaitsForTheOpponent() throws Exception {
+        String opponent = "op" + riderID;
+        Carromnew carrom = carromHome(carromMatch(riderID, opponent, 20 * 60000L));
+        View ready = carrom.findViewById(R.id.bt_ready);
+        advance(60000);
+        assertTrue(!ready.isEnabled());
+        advance(5 * 60000);
+        assertTrue(ready.isEnabled());
+        ready.performClick();
+        confirm();
+        assertEquals("1", rtdb("CheckInList/" + riderID + "/status"));
+        assertEquals(View.VISIBLE, carrom.findViewById(R.id.ll_waiting).getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("notifyOpponent.php").isEmpty();
+            }
+        });
+        assertEquals(opponent, backend.store.find("notifications", "matchID", "MCK" + riderID).getString("rider_id"));
+
+        // The opponent checks in on their phone.
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/status").setValue("1");
+        advance(2000);
+        assertEquals("Your opponent is ready now", ((TextView) carrom.findViewById(R.id.tv_waiting)).getText().toString());
+        assertTrue(carrom.findViewById(R.id.bt_proceed).isEnabled());
+    }
+
+    @Test
+    public void carromCheckInClosesWhenTheGraceTimeIsOver() throws Exception {
+        Carromnew carrom = carromHome(carromMatch(riderID, "op" + riderID, -31 * 60000L));
+        assertEquals("Time Over", ((TextView) carrom.findViewById(R.id.tv_timer)).getText().toString());
+        assertTrue(!carrom.findViewById(R.id.bt_ready).isEnabled());
+        assertEquals(View.GONE, carrom.findViewById(R.id.iv_chat).getVisibility());
+    }
+
+    @Test
+    public void carromRoomCodeSharedByTheOpponentAndChat() throws Exception {
+        String opponent = "op" + riderID;
+        String eventID = carromMatch(opponent, riderID, 10 * 60000L);
+        // The opponent (player 1) has checked in and shared the Carrom King room code.
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/status").setValue("1");
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/ShareCode/codevalue").setValue("482913");
+        final Carromnew carrom = carromHome(eventID);
+        advance(1000);
+        carrom.findViewById(R.id.bt_ready).performClick();
+        confirm();
+        assertEquals(View.VISIBLE, carrom.findViewById(R.id.ll_one).getVisibility());
+        carrom.findViewById(R.id.bt_continue).performClick();
+        android.app.Dialog intro = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) intro.findViewById(R.id.chk_agree)).setChecked(true);
+        intro.findViewById(R.id.tv_agree).performClick();
+        assertEquals(View.VISIBLE, carrom.findViewById(R.id.ll_three).getVisibility());
+        assertEquals("482913", ((TextView) carrom.findViewById(R.id.et_enterroomid)).getText().toString());
+        carrom.findViewById(R.id.bt_sharecode).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) carrom.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("482913", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        carrom.findViewById(R.id.iv_chat).performClick();
+        android.app.Dialog chat = ShadowDialog.getLatestDialog();
+        ((TextView) chat.findViewById(R.id.edit)).setText("Joining now");
+        chat.findViewById(R.id.send).performClick();
+        advance(100);
+        assertEquals(riderID + "@Joining now", rtdb("Chat/M" + eventID + "/messages/1"));
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recy)).getAdapter().getItemCount());
+    }
+
+    /** The first player of a rankings tab: its name and its row. */
+    private static View topPlayer(PerformanceStatsMainActivity stats, String type) throws Exception {
+        for (androidx.fragment.app.Fragment page : stats.getSupportFragmentManager().getFragments()) {
+            if (type.equals(page.getArguments().getString("type"))) {
+                RecyclerView players = page.getView().findViewById(R.id.rv_leagues);
+                waitForAdapter(players);
+                return holder(players, 0).itemView;
+            }
+        }
+        throw new AssertionError("no " + type + " tab");
+    }
+
+    @Test
+    public void battingAndBowlingRankingsLeadToThePlayer() throws Exception {
+        LeagueMainActivity league = Robolectric.buildActivity(LeagueMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeagueMainActivity.class)
+                        .putExtra("departmentID", "L300").putExtra("name", "Box Cricket League")).setup().get();
+        holder((RecyclerView) league.findViewById(R.id.rv_leagues), 2).itemView.performClick();
+        PerformanceStatsMainActivity stats = next(PerformanceStatsMainActivity.class);
+        View batsman = topPlayer(stats, "batting");
+        assertEquals("Arjun Rao", ((TextView) batsman.findViewById(R.id.tv_p_name)).getText().toString());
+        ((com.google.android.material.tabs.TabLayout) stats.findViewById(R.id.tab)).getTabAt(1).select();
+        View bowler = topPlayer(stats, "bowling");
+        assertEquals("Vikram Shetty", ((TextView) bowler.findViewById(R.id.tv_p_name)).getText().toString());
+        bowler.performClick();
+        assertEquals("P2", next(PlayerProfileMainActivity.class).getIntent().getStringExtra("playerID"));
+    }
+
+    @Test
+    public void referringAPhoneContactSavesTheInviteOnce() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        // The phone's address book.
+        org.robolectric.fakes.RoboCursor contacts = new org.robolectric.fakes.RoboCursor();
+        contacts.setColumnNames(java.util.Arrays.asList("display_name", "data1"));
+        contacts.setResults(new Object[][]{{"Meena Iyer", "+91 98450 11223"}, {"Ravi Kumar", "98860-44556"}});
+        org.robolectric.Shadows.shadowOf(app.getContentResolver()).setCursor(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+
+        RefreInvite refer = indoorTile(3, RefreInvite.class);
+        RecyclerView list = refer.findViewById(R.id.rv_contacts);
+        assertEquals(2, list.getAdapter().getItemCount());
+        holder(list, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        confirm();
+        toast("Invitation sent to Ravi Kumar");
+        holder(list, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        confirm();
+        toast("Ravi Kumar has already been invited");
+        int mine = 0;
+        for (JSONObject invite : backend.store.table("invites")) {
+            if (invite.getString("riderID").equals(riderID)) {
+                assertEquals("9886044556", invite.getString("mobileNumber"));
+                assertEquals("S200", invite.getString("eventID"));
+                mine++;
+            }
+        }
+        assertEquals(1, mine);
     }
 }
