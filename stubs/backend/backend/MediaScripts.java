@@ -673,6 +673,17 @@ public class MediaScripts implements Backend.Scripts {
         return sum;
     }
 
+    /** Comments on a video (stored by likeandComment.php with activityMode videoFeed). */
+    private int videoComments(String videoID) {
+        int n = 0;
+        for (JSONObject row : store.table("comments")) {
+            if (row.optString("activity_id").equals(videoID) && row.optString("activityMode").equals("videoFeed")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     private JSONObject like(String table, String idColumn, String id, Request r) throws Exception {
         if (store.find(table.equals("photoLikes") ? "photos" : "videos", idColumn, id) == null) {
             return new JSONObject().put("response", "false").put("message", "This post no longer exists");
@@ -898,7 +909,7 @@ public class MediaScripts implements Backend.Scripts {
                     .put("liked", findPair("videoLikes", "videoID", videoID, viewer) == null ? "0" : "1")
                     .put("date", v.getString("date")).put("videoTitle", v.optString("videoTitle"))
                     .put("jury", juryDone ? 1 : 0).put("duration", v.optString("duration"))
-                    .put("commentCount", String.valueOf(count("comments", "activityID", videoID)))
+                    .put("commentCount", String.valueOf(videoComments(videoID)))
                     .put("juryPoints", String.valueOf(juryPoints("dance", videoID)))
                     .put("views", String.valueOf(v.optInt("views"))).put("coverPhotoURL", v.optString("coverPhotoURL"))
                     .put("shareURL", v.optString("shareURL")));

@@ -151,11 +151,13 @@ public class RecordScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 String activityID = r.param("activityID");
-                if (activity(store, activityID) == null) {
+                // The video wall comments on its videos through this script (activityMode videoFeed).
+                boolean video = "videoFeed".equals(r.param("activityMode")) && store.find("videos", "videoID", activityID) != null;
+                if (activity(store, activityID) == null && !video) {
                     return FoundationScripts.status(false, "Activity not found");
                 }
                 if (r.param("comment") != null) {
-                    store.insert("comments", "id", new JSONObject().put("activity_id", activityID).put("rider_id", r.param("rider_id"))
+                    store.insert("comments", "id", new JSONObject().put("activity_id", activityID).put("activityMode", r.param("activityMode", "")).put("rider_id", r.param("rider_id"))
                             .put("comment", r.param("comment")).put("taggedNames", r.param("taggedNames", ""))
                             .put("createdDate", now()).put("status", "1"));
                     return new JSONObject().put("resultStatus", "true").put("reportStatus", "Comment added")

@@ -136,4 +136,212 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals("SHARE", shared.getString("departmentID"));
         assertEquals(png.length(), shared.getLong("size"));
     }
+
+    String photo(String riderID, String title) throws Exception {
+        return backend.store.insert("photos", "imageID", new JSONObject().put("eventID", "E100").put("departmentID", "PHOTO").put("riderID", riderID)
+                .put("imageTitle", title).put("date", "2026-01-26").put("imageURL", "http://203.0.113.10/p.jpg").put("originalImage", "")).getString("imageID");
+    }
+
+    static android.view.View sheet(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed) throws Exception {
+        advance(10);
+        return feed.getSupportFragmentManager().findFragmentByTag("CustomBottomSheetRegistrationValidationFragment").getView();
+    }
+
+    /** Star rating and likers of another rider's photo; a rider may report it, but delete only their own. */
+    @Test
+    public void photoRatingLikersReportAndDelete() throws Exception {
+        final String theirs = photo(other, "Climb");
+        backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", theirs).put("riderID", other));
+        final String mine = photo(me, "Descent");
+        final life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        final RecyclerView rows = feed.findViewById(R.id.list_feed);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() >= 2; } });
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        android.view.View minesRow = rows.getChildAt(0), theirsRow = rows.getChildAt(1);
+        assertEquals("Climb", text(theirsRow, R.id.tv_imagetitle));
+        theirsRow.findViewById(R.id.bt_vote).performClick();
+        android.app.Dialog stars = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) stars.findViewById(R.id.ratingBar)).setRating(4);
+        stars.findViewById(R.id.bt_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("photoVotes", "imageID", theirs) != null; } });
+        assertEquals(4, backend.store.find("photoVotes", "imageID", theirs).getInt("rating"));
+        theirsRow.findViewById(R.id.linear_like).performClick();
+        RecyclerView likers = rows(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
+        assertEquals("Ravi K", text(likers.getChildAt(0), R.id.tv_name));
+        theirsRow.findViewById(R.id.menuitem).performClick();
+        android.view.View sheet = sheet(feed);
+        assertEquals(android.view.View.GONE, sheet.findViewById(R.id.layoutdelete).getVisibility());
+        sheet.findViewById(R.id.layoutissue).performClick();
+        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) report.findViewById(R.id.reportET)).setText("Not from this ride");
+        report.findViewById(R.id.submitissue).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("photoReports", "message", "Not from this ride") != null; } });
+        assertEquals(theirs, backend.store.find("photoReports", "message", "Not from this ride").getString("imageID"));
+        minesRow.findViewById(R.id.menuitem).performClick();
+        sheet = sheet(feed);
+        sheet.findViewById(R.id.layoutdelete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("photos", "imageID", mine) == null; } });
+    }
+
+    /** A juror scores a photo from the jury browser; the jury board, the rider's own page and the group board follow. */
+    @Test
+    public void juryScoresPhotoAndBoards() throws Exception {
+        PrefController.savePrefs("riderID", "1", app);
+        final String entry = photo(other, "Sprint");
+        life.cykul.com.lifeCykul.fotolity.JuryViewer browser = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.JuryViewer.class).setup().get();
+        final RecyclerView images = browser.findViewById(R.id.rv_images);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return images.getAdapter().getItemCount() >= 1; } });
+        images.measure(0, 0);
+        images.layout(0, 0, 480, 4000);
+        images.getChildAt(0).findViewById(R.id.juryvote).performClick();
+        final life.cykul.com.lifeCykul.fotolity.Juryquestions jury = next(life.cykul.com.lifeCykul.fotolity.Juryquestions.class);
+        RecyclerView q = rows(jury, R.id.recycle, 3);
+        for (int k = 0; k < 3; k++) {
+            ((android.widget.RatingBar) q.getChildAt(k).findViewById(R.id.rating)).setRating(5 - k);
+        }
+        jury.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return jury.isFinishing(); } });
+        assertEquals(entry, backend.store.find("juryAnswers", "rider_id", "1").getString("entryID"));
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.fotolity.JuryPhotolityLeaderboard.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO").putExtra("name", "Jury");
+        final RecyclerView board = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.JuryPhotolityLeaderboard.class, i).setup().get().findViewById(R.id.recyclerview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return board.getAdapter() != null && board.getAdapter().getItemCount() >= 1; } });
+        board.measure(0, 0);
+        board.layout(0, 0, 480, 4000);
+        assertEquals("Ravi K", text(board.getChildAt(0), R.id.juryname));
+        assertEquals("12", text(board.getChildAt(0), R.id.jurypoints));
+        Intent own = new Intent(app, life.cykul.com.lifeCykul.fotolity.IndividualImageScreen.class).putExtra("riderID", other).putExtra("departmentID", "PHOTO");
+        final RecyclerView ravis = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.IndividualImageScreen.class, own).setup().get().findViewById(R.id.list_feed);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ravis.getAdapter().getItemCount() >= 1; } });
+        ravis.measure(0, 0);
+        ravis.layout(0, 0, 480, 8000);
+        for (int k = 0; k < ravis.getChildCount(); k++) {
+            assertEquals("Ravi K", text(ravis.getChildAt(k), R.id.tv_name));
+        }
+        Intent g = new Intent(app, life.cykul.com.lifeCykul.fotolity.FotolitygroupLeaderboard.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO").putExtra("name", "Groups");
+        final android.widget.ListView groups = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.FotolitygroupLeaderboard.class, g).setup().get().findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return groups.getAdapter().getCount() == 2; } });
+        assertTrue(((String) groups.getAdapter().getItem(0)).matches("1\\. Team \\w+\\n\\d+ likes"));
+    }
+
+    @Test
+    public void foodTileOpensStallMenu() throws Exception {
+        tap("FOOD", 2, 0);
+        life.cykul.com.lifeCykul.events.food.SubListStallsActivity stall = next(life.cykul.com.lifeCykul.events.food.SubListStallsActivity.class);
+        RecyclerView menu = rows(stall, R.id.recyclerView_List, 2);
+        assertEquals("Masala chai", text(menu.getChildAt(0), R.id.t1));
+    }
+
+    String video(String title) throws Exception {
+        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E100").putString("departmentID", "DANCE").putString("name", "Dance").apply();
+        return backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "E100").put("departmentID", "DANCE").put("riderID", other)
+                .put("videoTitle", title).put("duration", "40").put("date", "2026-01-26").put("views", 0)
+                .put("videoURL", "http://203.0.113.10/v.mp4").put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/s?=")).getString("videoID");
+    }
+
+    static RecyclerView wall(android.app.Activity a) throws Exception {
+        final RecyclerView vids = a.findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return vids.getAdapter() != null && vids.getAdapter().getItemCount() >= 1; } });
+        vids.measure(0, 0);
+        vids.layout(0, 0, 480, 4000);
+        return vids;
+    }
+
+    /** The newest video on the wall: comment, report, play (a view counted); the uploader's own wall lists it. */
+    @Test
+    public void videoWallCommentReportPlay() throws Exception {
+        final String id = video("Garba");
+        life.cykul.com.lifeCykul.dance.DanceMainActivity all = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
+        android.view.View row = wall(all).getChildAt(0);
+        assertEquals("Garba", text(row, R.id.tv_imagetitle));
+        row.findViewById(R.id.ll_comment).performClick();
+        life.cykul.com.lifeCykul.myActivities.CommentActivity comments = next(life.cykul.com.lifeCykul.myActivities.CommentActivity.class);
+        ((android.widget.EditText) comments.findViewById(R.id.comment_et)).setText("Great moves");
+        comments.findViewById(R.id.send_image).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("comments", "comment", "Great moves") != null; } });
+        assertEquals(id, backend.store.find("comments", "comment", "Great moves").getString("activity_id"));
+        row.findViewById(R.id.ll_report).performClick();
+        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.rb_one)).setChecked(true);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("videoReports", "videoID", id) != null; } });
+        row.findViewById(R.id.playbutton).performClick();
+        next(life.cykul.com.lifeCykul.dance.VideoPlayer.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", id).getInt("views") == 1; } });
+        PrefController.savePrefs("riderID", other, app);
+        Intent mine = new Intent(app, life.cykul.com.lifeCykul.dance.DanceMainActivity.class).putExtra("type", "myvideowall");
+        RecyclerView own = wall(Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class, mine).setup().get());
+        assertEquals("1", text(own.getChildAt(0), R.id.tv_comment_count));
+        assertEquals(android.view.View.VISIBLE, own.getChildAt(0).findViewById(R.id.ll_share).getVisibility());
+    }
+
+    static void yes() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** From the leaderboard a dancer's wall offers follow, unfollow and block; search finds a rider's videos; a juror scores one. */
+    @Test
+    public void danceBoardsFollowSearchAndJury() throws Exception {
+        final String id = video("Kathak");
+        life.cykul.com.lifeCykul.dance.DanceLeaderboard board = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceLeaderboard.class).setup().get();
+        RecyclerView rows = wall(board);
+        android.view.View ravi = null;
+        for (int k = 0; k < rows.getChildCount(); k++) {
+            if (text(rows.getChildAt(k), R.id.tv_name).equals("Ravi K")) ravi = rows.getChildAt(k);
+        }
+        ravi.findViewById(R.id.tv_name).performClick();
+        life.cykul.com.lifeCykul.dance.DanceMainActivity theirs = next(life.cykul.com.lifeCykul.dance.DanceMainActivity.class);
+        final TextView status = theirs.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        assertEquals("1", backend.store.find("follows", "following", "9000000072").getString("status"));
+        theirs.findViewById(R.id.request_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        theirs.findViewById(R.id.request_layout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Blocked"); } });
+        assertEquals("3", backend.store.find("follows", "following", "9000000072").getString("status"));
+
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other).put("challengeID", "E100"));
+        life.cykul.com.lifeCykul.dance.SearchDancePage search = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.SearchDancePage.class).setup().get();
+        final android.widget.AutoCompleteTextView box = search.findViewById(R.id.autoCompleteTextView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return box.getAdapter() != null && box.getAdapter().getCount() >= 1; } });
+        android.widget.ListView picks = new android.widget.ListView(search);
+        picks.setAdapter((android.widget.ListAdapter) box.getAdapter());
+        int at = 0;
+        while (!((life.cykul.com.lifeCykul.leaderboard.model.RiderModel) picks.getItemAtPosition(at)).getRiderID().equals(other)) at++;
+        box.requestFocus();
+        box.getOnItemClickListener().onItemClick(picks, null, at, at);
+        RecyclerView found = wall(search);
+        for (int k = 0; k < found.getChildCount(); k++) {
+            assertEquals("Ravi K", text(found.getChildAt(k), R.id.tv_name));
+        }
+
+        PrefController.savePrefs("riderID", "1", app);
+        life.cykul.com.lifeCykul.dance.DanceMainActivity juror = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
+        wall(juror).getChildAt(0).findViewById(R.id.tv_jury).performClick();
+        final life.cykul.com.lifeCykul.fotolity.Juryquestions jury = next(life.cykul.com.lifeCykul.fotolity.Juryquestions.class);
+        RecyclerView q = rows(jury, R.id.recycle, 3);
+        for (int k = 0; k < 3; k++) {
+            q.getChildAt(k).findViewById(R.id.ll_five).performClick();
+        }
+        jury.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return jury.isFinishing(); } });
+        life.cykul.com.lifeCykul.dance.DanceJuryLeaderboard juryBoard = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceJuryLeaderboard.class).setup().get();
+        final RecyclerView points = juryBoard.findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return points.getAdapter().getItemCount() >= 1; } });
+        points.measure(0, 0);
+        points.layout(0, 0, 480, 4000);
+        assertEquals("Ravi K", text(points.getChildAt(0), R.id.tv_name));
+        assertEquals("15", text(points.getChildAt(0), R.id.tv_count));
+    }
 }
