@@ -319,7 +319,8 @@ public class MediaMoreJobsTest extends AppTest {
         picks.setAdapter((android.widget.ListAdapter) box.getAdapter());
         int at = 0;
         while (!((life.cykul.com.lifeCykul.leaderboard.model.RiderModel) picks.getItemAtPosition(at)).getRiderID().equals(other)) at++;
-        box.requestFocus();
+        // The rider typed into the box, so it holds the focus.
+        shadowOf(search).setCurrentFocus(box);
         box.getOnItemClickListener().onItemClick(picks, null, at, at);
         RecyclerView found = wall(search);
         for (int k = 0; k < found.getChildCount(); k++) {
