@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 import com.ixtelin.androidsdk.SdkReset;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * The one Robolectric configuration every test shares: the backend stand-in started, every host routed to it, and
@@ -46,11 +47,14 @@ public abstract class AppTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
-    /** Each test is a new process to the app, with a backend of its own: the SDK and the process-wide lifecycle owner start over. */
+    /** Each test is a new process to the app, with a backend of its own: the SDK, the realtime database and the process-wide lifecycle owner start over. */
     @After
-    public void freshProcessLifecycle() throws Exception {
+    public void freshProcess() throws Exception {
         backend.stop();
         SdkReset.reset();
+        Field database = FirebaseDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         set(owner, "mRegistry", new LifecycleRegistry(owner));
         set(owner, "mStartedCounter", 0);

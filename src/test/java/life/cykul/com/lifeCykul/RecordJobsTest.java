@@ -130,9 +130,8 @@ public class RecordJobsTest extends AppTest {
         rows.layout(0, 0, 480, 4000);
         int before = activities().size();
         rows.getChildAt(0).findViewById(R.id.btn_save).performClick();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == before + 1; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == before + 1 && db.getAllVissibleDataCount() == 0; } });
         assertEquals("35", activities().get(before).getString("sets"));
-        assertEquals(0, db.getAllVissibleDataCount());
     }
 
     @Test
