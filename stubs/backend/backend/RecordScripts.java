@@ -598,9 +598,12 @@ public class RecordScripts implements Backend.Scripts {
     /** The seed's challenges (an administrator's data), those of the activity type when they name types. */
     static JSONArray challengesFor(Store store, String riderID, String activityType) throws Exception {
         JSONArray out = new JSONArray();
-        JSONArray all = store.seedList("challenges");
+        JSONArray all = HomeScripts.seed().getJSONArray("challenges");
         for (int i = 0; i < all.length(); i++) {
             JSONObject c = all.getJSONObject(i);
+            if (!joined(store, c.optString("challengeID"), riderID)) {
+                continue;
+            }
             String types = c.optString("activityTypes", "");
             if (activityType.isEmpty() || types.isEmpty() || types.toLowerCase(Locale.US).contains(activityType.toLowerCase(Locale.US))) {
                 out.put(new JSONObject().put("challengeID", c.optString("challengeID")).put("rideName", c.optString("rideName", c.optString("name")))
@@ -612,8 +615,17 @@ public class RecordScripts implements Backend.Scripts {
         return out;
     }
 
+    static boolean joined(Store store, String challengeID, String riderID) throws Exception {
+        for (JSONObject row : store.table("joins")) {
+            if (row.getString("challengeID").equals(challengeID) && row.getString("rider_id").equals(riderID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static String challengeName(Store store, String challengeID) throws Exception {
-        JSONArray all = store.seedList("challenges");
+        JSONArray all = HomeScripts.seed().getJSONArray("challenges");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).optString("challengeID").equals(challengeID)) {
                 return all.getJSONObject(i).optString("rideName", all.getJSONObject(i).optString("name"));

@@ -418,6 +418,50 @@ public class RecordJobsTest extends AppTest {
         assertEquals("0", saveThrough(saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).getString("aiFlag"));
     }
 
+    /** A photo picked in the gallery and a joined challenge picked from the list go up together as a multipart save. */
+    @Test
+    public void savedWithPickedPhotoAndChallenge() throws Exception {
+        for (String id : new String[]{"C1", "C2"}) {
+            backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", id).put("rider_id", riderID()).put("how", "app"));
+        }
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        MapsActivityNew.byteArraymkmn = null;
+        org.robolectric.android.controller.ActivityController<SaveActivity> controller =
+                Robolectric.buildActivity(SaveActivity.class, saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).setup();
+        SaveActivity screen = controller.get();
+        final RecyclerView challenges = screen.findViewById(R.id.rv_challenges);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return challenges.getAdapter() != null && challenges.getAdapter().getItemCount() == 2; } });
+        challenges.measure(0, 0);
+        challenges.layout(0, 0, 480, 2000);
+        challenges.getChildAt(1).performClick();
+        challenges.measure(0, 0);
+        challenges.layout(0, 0, 480, 2000);
+
+        screen.findViewById(R.id.iv_upload).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.Gallery.FolderFragment.class.getName(), pick.getComponent().getClassName());
+        controller.pause();
+        java.io.File photo = new java.io.File(app.getExternalFilesDir(null), "run.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.os.Bundle chosen = new android.os.Bundle();
+        chosen.putSerializable("ARRAYLIST", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
+        app.sendBroadcast(new Intent("com.cykul.Imagelist").putExtra("Imagedata", chosen));
+        advance(100);
+        controller.resume();
+        assertEquals(1, ((android.widget.GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
+
+        final int before = activities().size();
+        screen.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == before + 1; } });
+        JSONObject saved = activities().get(before);
+        assertEquals("C2", saved.getString("challengeID"));
+        assertEquals(1, saved.getInt("images"));
+    }
+
     /** Stair climbing is saved with steps per minute as its average: 90 steps in 2:30 give 36. */
     @Test
     public void stairClimbSavedWithStepsPerMinute() throws Exception {
