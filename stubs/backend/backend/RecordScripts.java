@@ -293,13 +293,14 @@ public class RecordScripts implements Backend.Scripts {
         backend.register("moveActitivites.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                JSONArray moves = new JSONArray(r.param("activityData", "[]"));
+                // {NewChallengeID, riderID, ActData: [{activityID, distance, avgSpeed, challengeID (the old one)}]}
+                JSONObject data = new JSONObject(r.param("activityData", "{}"));
+                JSONArray moves = data.optJSONArray("ActData");
                 int moved = 0;
-                for (int i = 0; i < moves.length(); i++) {
-                    JSONObject m = moves.getJSONObject(i);
-                    JSONObject a = activity(store, m.optString("activityID"));
-                    if (a != null && m.has("challengeID")) {
-                        a.put("challengeID", m.getString("challengeID"));
+                for (int i = 0; moves != null && i < moves.length(); i++) {
+                    JSONObject a = own(store, moves.getJSONObject(i).optString("activityID"), data.optString("riderID"));
+                    if (a != null) {
+                        a.put("challengeID", data.getString("NewChallengeID"));
                         moved++;
                     }
                 }

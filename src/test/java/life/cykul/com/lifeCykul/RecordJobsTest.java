@@ -549,6 +549,58 @@ public class RecordJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("activities", "activityID", activityID) == null; } });
     }
 
+    /** Settings of an own activity: its mode changed to Running, then the activity reassigned to a joined challenge. */
+    @Test
+    public void activityModeChangedAndChallengeReassigned() throws Exception {
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C1").put("rider_id", riderID()).put("how", "app"));
+        final JSONObject walk = runBy(backend.store.find("riders", "rider_id", riderID())).put("rideMode", "Walking");
+        PrefController.savePrefs("activityID", walk.getString("activityID"), app);
+        PrefController.savePrefs("eventID", "Myactivity", app);
+        PrefController.savePrefs("dist", "5.20", app);
+        PrefController.savePrefs("avgSpeed", "10.40", app);
+        PrefController.savePrefs("activityMode", "Walking", app);
+        PrefController.savePrefs("finished", "0", app);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((android.widget.Spinner) settings.findViewById(R.id.spinner_activity)).setSelection(1);
+        settings.findViewById(R.id.btn_modify).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "Running".equals(walk.optString("rideMode")); } });
+
+        settings.findViewById(R.id.et_assign).performClick();
+        final RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return choices.getAdapter() != null && choices.getAdapter().getItemCount() == 1; } });
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 2000);
+        choices.getChildAt(0).performClick();
+        settings.findViewById(R.id.btn_assign).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "C1".equals(walk.optString("challengeID")); } });
+    }
+
+    /** Moving activities: from the timeline's Move menu, all of the rider's activities selected and moved to a joined challenge. */
+    @Test
+    public void activitiesMovedInBulk() throws Exception {
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C2").put("rider_id", riderID()).put("how", "app"));
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        final JSONObject first = runBy(me), second = runBy(me);
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        shadowOf(timeline).clickMenuItem(R.id.move);
+        life.cykul.com.lifeCykul.myActivities.MoveActivty move = next(life.cykul.com.lifeCykul.myActivities.MoveActivty.class);
+        final RecyclerView rows = move.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 2; } });
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        move.findViewById(R.id.buttonSelectAll).performClick();
+        move.findViewById(R.id.move_button).performClick();
+        final RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return choices.getAdapter() != null && choices.getAdapter().getItemCount() == 1; } });
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 2000);
+        choices.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "C2".equals(first.optString("challengeID")) && "C2".equals(second.optString("challengeID")); } });
+    }
+
     static Location fix(double lat, double lng, float speed) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
