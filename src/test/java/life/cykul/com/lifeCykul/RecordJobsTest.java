@@ -271,8 +271,7 @@ public class RecordJobsTest extends AppTest {
         assertTrue(stored);
     }
 
-    @Test
-    public void activityDetailFromOwnTimeline() throws Exception {
+    void trackedWalk() throws Exception {
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
                 .put("rideMode", "Walking").put("distance", "1.55").put("avgSpeed", "6.20").put("elapsedTime", "00:15:00").put("movingTime", "00:15:00")
                 .put("startTime", "2026-12-14 07:00:00").put("endTime", "2026-12-14 07:15:00").put("activityName", "Morning Walking")
@@ -282,6 +281,10 @@ public class RecordJobsTest extends AppTest {
                 .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
         PrefController.savePrefs("type", "", app);
         PrefController.savePrefs("meventID", "Myactivity", app);
+    }
+
+    ViewActivityDetails detailOfTrackedWalk() throws Exception {
+        trackedWalk();
         MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
         final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
         waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0; } });
@@ -291,7 +294,35 @@ public class RecordJobsTest extends AppTest {
         advance(1000);
         final ViewActivityDetails detail = next(ViewActivityDetails.class);
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.rl_map).getVisibility());
+        return detail;
+    }
+
+    @Test
+    public void activityDetailFromOwnTimeline() throws Exception {
+        assertEquals(android.view.View.VISIBLE, detailOfTrackedWalk().findViewById(R.id.rl_map).getVisibility());
+    }
+
+    @Test
+    public void analyticsGraphsFromActivityDetail() throws Exception {
+        detailOfTrackedWalk().findViewById(R.id.btviewanalytics).performClick();
+        life.cykul.com.lifeCykul.myActivities.Activity_Graphs graphs = next(life.cykul.com.lifeCykul.myActivities.Activity_Graphs.class);
+        assertEquals("1.55 km", ((TextView) graphs.findViewById(R.id.tv_dist)).getText().toString());
+        assertEquals("6.2 km/h", ((TextView) graphs.findViewById(R.id.tv_avgspeed)).getText().toString());
+        assertEquals("00:15:00", ((TextView) graphs.findViewById(R.id.tv_elapsedtime)).getText().toString());
+    }
+
+    @Test
+    public void walkingStatsFromTimelineTotals() throws Exception {
+        trackedWalk();
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView totals = timeline.findViewById(R.id.rv_activity);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return totals.getAdapter() != null && totals.getAdapter().getItemCount() > 0; } });
+        totals.measure(0, 0);
+        totals.layout(0, 0, 480, 2000);
+        totals.getChildAt(0).findViewById(R.id.circularlayout).performClick();
+        final life.cykul.com.lifeCykul.myActivities.Stats stats = next(life.cykul.com.lifeCykul.myActivities.Stats.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().length() > 0; } });
+        assertEquals("1 Walking", ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().toString());
     }
 
     @Test
