@@ -632,6 +632,28 @@ public class RecordJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return "C2".equals(first.optString("challengeID")) && "C2".equals(second.optString("challengeID")); } });
     }
 
+    /** Share card: from the activity detail's share button, the card is saved as a PNG and offered through the app's FileProvider. */
+    @Test
+    public void shareCardFromActivityDetail() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        advance(1000);
+        detail.findViewById(R.id.btn_share).performClick();
+        life.cykul.com.lifeCykul.myActivities.ShareActivity card = next(life.cykul.com.lifeCykul.myActivities.ShareActivity.class);
+        assertEquals("1.55", ((TextView) card.findViewById(R.id.tv_dist)).getText().toString());
+        android.view.View image = card.findViewById(R.id.rl_image);
+        image.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY));
+        image.layout(0, 0, 480, 480);
+        card.findViewById(R.id.rl_share).performClick();
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        android.net.Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("life.cykul.com.lifeCykul.provider", shared.getAuthority());
+        assertTrue(app.getContentResolver().openInputStream(shared).read() >= 0);
+    }
+
     static Location fix(double lat, double lng, float speed) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);

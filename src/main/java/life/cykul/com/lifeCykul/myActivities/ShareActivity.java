@@ -381,17 +381,17 @@ public class ShareActivity extends AppCompatActivity {
      */
     public void saveImage(Bitmap finalBitmap,String image_name) throws IOException {
 
-        String root = Environment.getExternalStorageDirectory() + "LifeCykul/SharedImages";
+        String root = Environment.getExternalStorageDirectory() + "/LifeCykul/SharedImages";
         File myDir = new File(root);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument of 100 has no effect.
         finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         if (!myDir.exists()) {
-            File file = new File("/sdcard/LifeCykul/SharedImages/");
+            File file = myDir;
             file.mkdirs();
         }
         String fname = image_name;
-        String dir="/sdcard/LifeCykul/SharedImages/";
+        String dir=root;
         File file = new File (new File(dir), fname);
 
         try {
