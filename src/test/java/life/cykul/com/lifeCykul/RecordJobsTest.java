@@ -135,6 +135,26 @@ public class RecordJobsTest extends AppTest {
     }
 
     @Test
+    public void offlineActivityDiscarded() throws Exception {
+        OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        for (String uid : new String[]{"4343", "4344"}) {
+            db.insertDatawithImage(uid, "Myactivity", mobile, "0", "", "", "Plank", "device", "00:01:10", "00:01:10",
+                    "2026-12-14 06:00:00", "2026-12-14 06:01:10", "public", "no", "no", "", "", "", "Plank", "", "0", "0",
+                    "TimeBased", "1.0", new byte[0], "false", "0", "");
+        }
+        OfflineSavedActivity list = Robolectric.buildActivity(OfflineSavedActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.rideRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        rows.getChildAt(0).findViewById(R.id.btn_discard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(100);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, db.getAllVissibleDataCount());
+        assertEquals(0, activities().size());
+    }
+
+    @Test
     public void stairClimbStartAndEndScans() throws Exception {
         ScanQRCodeActivity start = Robolectric.buildActivity(ScanQRCodeActivity.class,
                 new Intent(app, ScanQRCodeActivity.class).putExtra("challengeID", "Myactivity").putExtra("type", "start")).setup().get();
