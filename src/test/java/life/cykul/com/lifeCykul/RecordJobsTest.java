@@ -674,6 +674,33 @@ public class RecordJobsTest extends AppTest {
         assertTrue(app.getContentResolver().openInputStream(shared).read() >= 0);
     }
 
+    RecyclerView sheetList(final int rows) throws Exception {
+        final RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter() != null && list.getAdapter().getItemCount() == rows; } });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** Surya Namaskar: the pace list (seconds per set) and the theme list, a count-only theme and a theme with its own pace. */
+    @Test
+    public void suryaNamaskarPaceAndThemes() throws Exception {
+        Suryanamaskar sn = Robolectric.buildActivity(Suryanamaskar.class, new Intent(app, Suryanamaskar.class)
+                .putExtra("mode", "Surya Namaskar").putExtra("imageurl", "").putExtra("activtybase", "CountBased")).setup().get();
+        sn.findViewById(R.id.tvpace).performClick();
+        sheetList(4).getChildAt(1).findViewById(R.id.card).performClick();
+        assertEquals("Pace = 36 sec per set", ((TextView) sn.findViewById(R.id.pacevalue)).getText().toString());
+
+        sn.findViewById(R.id.tvtheme).performClick();
+        sheetList(2).getChildAt(1).findViewById(R.id.cardview).performClick();
+        assertEquals("Theme : Silent Count", ((TextView) sn.findViewById(R.id.tvthemename)).getText().toString());
+        sn.findViewById(R.id.tvtheme).performClick();
+        sheetList(2).getChildAt(0).findViewById(R.id.cardview).performClick();
+        assertEquals("Morning Chant", ((TextView) sn.findViewById(R.id.tv_audioname)).getText().toString());
+        assertEquals("5 sets", ((TextView) sn.findViewById(R.id.theme_sets)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, sn.findViewById(R.id.ll_theme).getVisibility());
+    }
+
     static Location fix(double lat, double lng, float speed) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
