@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,6 +43,7 @@ import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
 import life.cykul.com.lifeCykul.login.LoginScreen;
 import life.cykul.com.lifeCykul.reward.activities.CouponcardDetail;
 import life.cykul.com.lifeCykul.search.DiscountActivity;
+import life.cykul.com.lifeCykul.search.EventRegistration;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.sidemenu.AppInstructionActivity;
@@ -578,5 +580,41 @@ public class HomeTest extends AppTest {
             }
         });
         assertEquals(null, backend.store.find("follows", "follower", "9100000131"));
+    }
+
+    @Test
+    public void rideTileRegistersThroughPaytmWhichAnswersUnpaid() throws Exception {
+        loggedIn("9100000141", "Raj");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
+        View rides = list(home, R.id.rv_home, 2).getChildAt(1);
+        assertEquals("Rides", ((TextView) rides.findViewById(R.id.tv_name)).getText().toString());
+        ((RecyclerView) rides.findViewById(R.id.rv_data)).getChildAt(0).performClick();
+        advance(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_joy).performClick();
+        final EventRegistration form = next(EventRegistration.class);
+        assertEquals("JR2019", form.getIntent().getStringExtra("challengeID"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) form.findViewById(R.id.tv_total)).getText().toString().equals("750.0");
+            }
+        });
+        ((EditText) form.findViewById(R.id.et_email)).setText("raj@example.org");
+        form.findViewById(R.id.btn_pay_details).performClick();
+        assertEquals("Please Select T-shirt size", ShadowToast.getTextOfLatestToast());
+        ((Spinner) form.findViewById(R.id.spinner_country1)).setSelection(2);
+        form.findViewById(R.id.btn_pay_details).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status) != null;
+            }
+        });
+        assertEquals("Payment of Rs.750.0failed!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status)).getText().toString());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getVisibility());
+        for (Request paid : backend.requests("eventPayment.php")) {
+            assertTrue(!"9100000141".equals(paid.param("mobileNumber")));
+        }
     }
 }
