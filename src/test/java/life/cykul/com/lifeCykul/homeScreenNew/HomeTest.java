@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -616,5 +617,37 @@ public class HomeTest extends AppTest {
         for (Request paid : backend.requests("eventPayment.php")) {
             assertTrue(!"9100000141".equals(paid.param("mobileNumber")));
         }
+    }
+
+    @Test
+    public void quickHelpSendsTheChosenIssueAndOthersNeedsText() throws Exception {
+        final JSONObject me = loggedIn("9100000151", "Qin");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        list(home, R.id.rv_menu, 11).getChildAt(8).performClick();
+        final QuickhelpActivity help = next(QuickhelpActivity.class);
+        final RadioGroup issues = help.findViewById(R.id.radiogroup);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return issues.getChildCount() == 4;
+            }
+        });
+        RadioButton others = (RadioButton) issues.getChildAt(3);
+        assertEquals("Others", others.getText().toString());
+        others.performClick();
+        help.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Please mention your issue", ShadowToast.getTextOfLatestToast());
+
+        issues.getChildAt(0).performClick();
+        help.findViewById(R.id.tv_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("helpRequests", "rider_id", me.optString("rider_id")) != null;
+            }
+        });
+        assertEquals(((RadioButton) issues.getChildAt(0)).getText().toString(),
+                backend.store.find("helpRequests", "rider_id", me.getString("rider_id")).getString("message"));
     }
 }
