@@ -104,10 +104,10 @@ public class HomeTest extends AppTest {
 
     @Test
     public void followingTimelinePagesAndCardsLikeReportCommentShare() throws Exception {
-        loggedIn("9100000001", "Mira");
-        JSONObject friend = rider("9100000002", "Farid");
-        JSONObject stranger = rider("9100000003", "Sam");
-        backend.store.table("follows").add(new JSONObject().put("follower", "9100000001").put("following", "9100000002").put("status", "1"));
+        loggedIn("9300000001", "Mira");
+        JSONObject friend = rider("9300000002", "Farid");
+        JSONObject stranger = rider("9300000003", "Sam");
+        backend.store.table("follows").add(new JSONObject().put("follower", "9300000001").put("following", "9300000002").put("status", "1"));
         JSONObject newest = null;
         for (int i = 10; i < 21; i++) {
             newest = ride(friend, "2026-12-" + i + " 07:00:00", "12.5");
@@ -162,8 +162,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void myActivitiesTabShowsOnlyMyRidesAfterTheChallengeCards() throws Exception {
-        JSONObject me = loggedIn("9100000011", "Maya");
-        JSONObject other = rider("9100000012", "Olu");
+        JSONObject me = loggedIn("9300000011", "Maya");
+        JSONObject other = rider("9300000012", "Olu");
         ride(me, "2026-11-02 06:00:00", "7.25");
         ride(other, "2026-11-03 06:00:00", "3");
         ride(me, "2026-11-04 06:00:00", "21");
@@ -181,7 +181,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void challengesTabShowsBannersAndCategoriesAndOpensTiles() throws Exception {
-        loggedIn("9100000021", "Chen");
+        loggedIn("9300000021", "Chen");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
         RecyclerView categories = list(home, R.id.rv_home, 2);
@@ -205,7 +205,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void sportsTabShowsPreferredSportsAndOpensASport() throws Exception {
-        loggedIn("9100000031", "Sana");
+        loggedIn("9300000031", "Sana");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.nav_sports);
@@ -239,7 +239,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void searchTabFiltersByNameAndCityAndJoinOpensTheSite() throws Exception {
-        loggedIn("9100000041", "Ivo");
+        loggedIn("9300000041", "Ivo");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_search);
         final RecyclerView rows = list(home, R.id.challlengeGridList, 5);
@@ -268,7 +268,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void moreMenuRowsOpenTheirScreens() throws Exception {
-        loggedIn("9100000051", "Lena");
+        loggedIn("9300000051", "Lena");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
         RecyclerView rows = list(home, R.id.rv_menu, 11);
@@ -285,8 +285,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void logoutClearsTheRiderAndReturnsToLogin() throws Exception {
-        loggedIn("9100000061", "Lou");
-        new ContactsDatabase(RuntimeEnvironment.getApplication()).insertData("1", "9100000062", "Kim", "1", "0", "1", "2026-12-01", "0");
+        loggedIn("9300000061", "Lou");
+        new ContactsDatabase(RuntimeEnvironment.getApplication()).insertData("1", "9300000062", "Kim", "1", "0", "1", "2026-12-01", "0");
         new PushDatabaseHelper(RuntimeEnvironment.getApplication()).insertData("Kim liked your ride", "2026-12-01 10:00:00");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
@@ -304,9 +304,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void profileShowsCountsAndEditSavesAndReloadsIt() throws Exception {
-        loggedIn("9100000071", "Pia").put("gender", "Female").put("city", "Pune").put("state", "Maharashtra").put("country", "India");
-        rider("9100000072", "Fan");
-        backend.store.table("follows").add(new JSONObject().put("follower", "9100000072").put("following", "9100000071").put("status", "1"));
+        loggedIn("9300000071", "Pia").put("gender", "Female").put("city", "Pune").put("state", "Maharashtra").put("country", "India");
+        rider("9300000072", "Fan");
+        backend.store.table("follows").add(new JSONObject().put("follower", "9300000072").put("following", "9300000071").put("status", "1"));
         android.content.Context app = RuntimeEnvironment.getApplication();
 
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
@@ -336,7 +336,7 @@ public class HomeTest extends AppTest {
                 return name.getText().toString().equals("Pia Maria Test");
             }
         });
-        JSONObject saved = backend.store.find("riders", "mobileNumber", "9100000071");
+        JSONObject saved = backend.store.find("riders", "mobileNumber", "9300000071");
         assertEquals("58", saved.getString("weight"));
         assertEquals("Female", saved.getString("gender"));
         assertEquals("Pia Maria", PrefController.loadPreferences("firstName", "", app));
@@ -344,7 +344,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void rewardsWalletUpiScratchAndCouponDetail() throws Exception {
-        final JSONObject me = loggedIn("9100000081", "Ravi");
+        final JSONObject me = loggedIn("9300000081", "Ravi");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
         list(home, R.id.rv_menu, 11).getChildAt(3).performClick();
@@ -395,8 +395,8 @@ public class HomeTest extends AppTest {
 
     @Test
     public void deepLinkOpensTheSharedVideoPost() throws Exception {
-        loggedIn("9100000091", "Dev");
-        JSONObject author = rider("9100000092", "Ana");
+        loggedIn("9300000091", "Dev");
+        JSONObject author = rider("9300000092", "Ana");
         final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
                 .put("riderID", author.getString("rider_id")).put("videoTitle", "Morning dance").put("duration", "30")
                 .put("date", "2026-12-01").put("views", 3).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
@@ -428,7 +428,7 @@ public class HomeTest extends AppTest {
         post.findViewById(R.id.ll_comment).performClick();
         assertEquals(CommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         post.findViewById(R.id.rl_header).performClick();
-        assertEquals("9100000092", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("friendnum"));
+        assertEquals("9300000092", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("friendnum"));
     }
 
     @Test
@@ -441,7 +441,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void paytmPaymentAnswersUnpaidAndRecordsNothing() throws Exception {
-        loggedIn("9100000101", "Pay");
+        loggedIn("9300000101", "Pay");
         int before = backend.requests("paymentDetails.php").size();
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("amount", "499")
                 .putExtra("cattype", "Registration").putExtra("departmentID", "D1").putExtra("eventID", "L1").putExtra("name", "Cricket");
@@ -464,7 +464,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void bannerSearchJoinsPaidChallengeOnlyByFreePromoCode() throws Exception {
-        final JSONObject me = loggedIn("9100000111", "Jo");
+        final JSONObject me = loggedIn("9300000111", "Jo");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
         list(home, R.id.rv_home, 2);
@@ -527,7 +527,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void announcementItemShowsAndOpensTheAnnouncement() throws Exception {
-        loggedIn("9100000121", "Ann");
+        loggedIn("9300000121", "Ann");
         final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -549,9 +549,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void friendProfileFollowsAndUnfollows() throws Exception {
-        loggedIn("9100000131", "Fay");
-        rider("9100000132", "Gus");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendProfileActivity.class).putExtra("friendnum", "9100000132");
+        loggedIn("9300000131", "Fay");
+        rider("9300000132", "Gus");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendProfileActivity.class).putExtra("friendnum", "9300000132");
         final FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, open).setup().get();
         final TextView button = friend.findViewById(R.id.btfindfriends);
         waitFor(new Callable<Boolean>() {
@@ -569,7 +569,7 @@ public class HomeTest extends AppTest {
                 return button.getText().toString().equals("Following");
             }
         });
-        assertEquals("1", backend.store.find("follows", "follower", "9100000131").getString("status"));
+        assertEquals("1", backend.store.find("follows", "follower", "9300000131").getString("status"));
 
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
@@ -580,12 +580,12 @@ public class HomeTest extends AppTest {
                 return button.getText().toString().equals("Follow");
             }
         });
-        assertEquals(null, backend.store.find("follows", "follower", "9100000131"));
+        assertEquals(null, backend.store.find("follows", "follower", "9300000131"));
     }
 
     @Test
     public void rideTileRegistersThroughPaytmWhichAnswersUnpaid() throws Exception {
-        loggedIn("9100000141", "Raj");
+        loggedIn("9300000141", "Raj");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_challenges);
         View rides = list(home, R.id.rv_home, 2).getChildAt(1);
@@ -615,13 +615,13 @@ public class HomeTest extends AppTest {
         assertEquals("Payment of Rs.750.0failed!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status)).getText().toString());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getVisibility());
         for (Request paid : backend.requests("eventPayment.php")) {
-            assertTrue(!"9100000141".equals(paid.param("mobileNumber")));
+            assertTrue(!"9300000141".equals(paid.param("mobileNumber")));
         }
     }
 
     @Test
     public void quickHelpSendsTheChosenIssueAndOthersNeedsText() throws Exception {
-        final JSONObject me = loggedIn("9100000151", "Qin");
+        final JSONObject me = loggedIn("9300000151", "Qin");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
         list(home, R.id.rv_menu, 11).getChildAt(8).performClick();
