@@ -35,9 +35,11 @@ import java.util.concurrent.Callable;
 import apptest.AppTest;
 import backend.Request;
 import life.cykul.com.lifeCykul.DeeplinkActivity;
+import life.cykul.com.lifeCykul.FindActivity;
 import life.cykul.com.lifeCykul.PaymentActivity;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.ThankyouScreen;
 import life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo;
 import life.cykul.com.lifeCykul.createChallenge.AuthenticationActivity;
 import life.cykul.com.lifeCykul.database.PushDatabaseHelper;
@@ -649,5 +651,23 @@ public class HomeTest extends AppTest {
         });
         assertEquals(((RadioButton) issues.getChildAt(0)).getText().toString(),
                 backend.store.find("helpRequests", "rider_id", me.getString("rider_id")).getString("message"));
+    }
+
+    @Test
+    public void thankYouAfterDonationAndFindRequestLeadHome() throws Exception {
+        loggedIn("9300000161", "Tia");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("eventName", "Cycle 500").apply();
+        ThankyouScreen thanks = Robolectric.buildActivity(ThankyouScreen.class).setup().get();
+        assertEquals("Thanks for your donation towards Cycle 500", ((TextView) thanks.findViewById(R.id.tv_text)).getText().toString());
+        thanks.findViewById(R.id.btn_home).performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeScreenV2.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+        find.findViewById(R.id.btn_submit_find).performClick();
+        androidx.appcompat.app.AlertDialog sent = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        sent.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(HomeScreenV2.class);
     }
 }
