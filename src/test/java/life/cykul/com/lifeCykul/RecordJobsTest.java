@@ -39,9 +39,13 @@ import life.cykul.com.lifeCykul.database.SensorDataBaseHelper;
 import life.cykul.com.lifeCykul.recordActivity.sensors.AddSensorsActivity;
 import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceFilter;
 import life.cykul.com.lifeCykul.recordActivity.sensors.multidevicesearch.Activity_MultiDeviceSearchSampler;
+import life.cykul.com.lifeCykul.myActivities.CommentActivity;
+import life.cykul.com.lifeCykul.myActivities.LikedNameActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
+import life.cykul.com.lifeCykul.myActivities.SettingsActivity;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
+import life.cykul.com.lifeCykul.recordActivity.Notify_LikeActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
 import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
@@ -56,16 +60,18 @@ import me.dm7.barcodescanner.zbar.Result;
 public class RecordJobsTest extends AppTest {
     Context app;
 
+    static int riders = 0;
+    String mobile;
+
+    /** Each test records as a rider of its own, so timelines and totals hold only that test's activities. */
     @Before
     public void rider() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (backend.store.find("riders", "mobileNumber", "9100000001") == null) {
-            backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Meera").put("lastName", "S")
-                    .put("mobileNumber", "9100000001").put("key", "91-9100000001"));
-        }
-        String riderID = backend.store.find("riders", "mobileNumber", "9100000001").getString("rider_id");
-        PrefController.savePrefs("riderID", riderID, app);
-        PrefController.savePrefs("mobileNumber", "9100000001", app);
+        mobile = "95550" + String.format("%05d", ++riders);
+        JSONObject rider = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Meera").put("lastName", "S")
+                .put("mobileNumber", mobile).put("key", "91-" + mobile));
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
+        PrefController.savePrefs("mobileNumber", mobile, app);
         app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "Myactivity").apply();
     }
 
@@ -114,7 +120,7 @@ public class RecordJobsTest extends AppTest {
     @Test
     public void offlineActivitySavedLater() throws Exception {
         OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
-        db.insertDatawithImage("4242", "Myactivity", "9100000001", "0", "", "", "Push-Ups", "device", "00:01:10", "00:01:10",
+        db.insertDatawithImage("4242", "Myactivity", mobile, "0", "", "", "Push-Ups", "device", "00:01:10", "00:01:10",
                 "2026-12-14 06:00:00", "2026-12-14 06:01:10", "public", "no", "no", "", "", "", "Push-Ups", "", "2", "35",
                 "CountBased", "1.0", new byte[0], "false", "0", "");
         OfflineSavedActivity list = Robolectric.buildActivity(OfflineSavedActivity.class).setup().get();
@@ -238,10 +244,8 @@ public class RecordJobsTest extends AppTest {
 
     @Test
     public void viewedRidersTimelineAndFollow() throws Exception {
-        JSONObject other = backend.store.find("riders", "mobileNumber", "9100000002");
-        if (other == null) {
-            other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", "9100000002"));
-        }
+        String otherMobile = "95551" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other.getString("rider_id")).put("challengeID", "Myactivity")
                 .put("rideMode", "Running").put("distance", "5.20").put("avgSpeed", "10.40").put("elapsedTime", "00:30:00")
                 .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
@@ -252,7 +256,7 @@ public class RecordJobsTest extends AppTest {
         PrefController.savePrefs("mactivity", "", app);
         PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
         PrefController.savePrefs("ridername", "Kiran P", app);
-        PrefController.savePrefs("mmobno", "9100000002", app);
+        PrefController.savePrefs("mmobno", otherMobile, app);
         MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
         final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
         waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
@@ -263,7 +267,7 @@ public class RecordJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return follow.getText().toString().equals("Following"); } });
         boolean stored = false;
         for (JSONObject f : backend.store.table("follows")) {
-            stored |= f.getString("follower").equals("9100000001") && f.getString("following").equals("9100000002") && f.getString("status").equals("1");
+            stored |= f.getString("follower").equals(mobile) && f.getString("following").equals(otherMobile) && f.getString("status").equals("1");
         }
         assertTrue(stored);
     }
@@ -422,6 +426,84 @@ public class RecordJobsTest extends AppTest {
         JSONObject saved = saveThrough(stairs);
         assertEquals("36", saved.getString("avgSpeed"));
         assertEquals("90", saved.getString("distance"));
+    }
+
+    JSONObject runBy(JSONObject rider) throws Exception {
+        return backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", rider.getString("rider_id")).put("challengeID", "Myactivity")
+                .put("rideMode", "Running").put("distance", "5.20").put("avgSpeed", "10.40").put("elapsedTime", "00:30:00")
+                .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
+                .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
+                .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
+    }
+
+    @Test
+    public void likeAnotherRidersActivityThenSeeWhoLiked() throws Exception {
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "95552" + String.format("%05d", riders)));
+        final String activityID = runBy(other).getString("activityID");
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 4000);
+        cards.getChildAt(0).findViewById(R.id.img_like).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("likes", "activityID", activityID) != null
+                && "1".equals(backend.store.find("likes", "activityID", activityID).optString("like")); } });
+        cards.getChildAt(0).findViewById(R.id.linear_like).performClick();
+        LikedNameActivity likers = next(LikedNameActivity.class);
+        final RecyclerView names = likers.findViewById(R.id.recyclerview_liked);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return names.getAdapter().getItemCount() == 1; } });
+        names.measure(0, 0);
+        names.layout(0, 0, 480, 2000);
+        assertEquals("Meera S", ((TextView) names.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void commentAddedAndListed() throws Exception {
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        final String activityID = runBy(me).getString("activityID");
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(app, CommentActivity.class).putExtra("activityID", activityID).putExtra("challengeID", "Myactivity")).setup().get();
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("Great pace!");
+        comments.findViewById(R.id.send_image).performClick();
+        final RecyclerView list = comments.findViewById(R.id.Recycler_comment);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getItemCount() == 1; } });
+        assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
+    }
+
+    @Test
+    public void likeNotificationShowsActivityAndLikers() throws Exception {
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        JSONObject fan = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "95553" + String.format("%05d", riders)));
+        String activityID = runBy(me).getString("activityID");
+        backend.store.insert("likes", "likeID", new JSONObject().put("activityID", activityID).put("rider_id", fan.getString("rider_id"))
+                .put("like", "1").put("report", "0"));
+        final Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", activityID).putExtra("activityMode", "Running").putExtra("category", "shabhash")
+                .putExtra("timelineCardType", "")).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_act_name)).getText().toString().equals("Morning Running"); } });
+        final RecyclerView likers = detail.findViewById(R.id.recycle_like);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return likers.getAdapter() != null && likers.getAdapter().getItemCount() == 1; } });
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
+    }
+
+    @Test
+    public void activityDeletedFromSettings() throws Exception {
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        final String activityID = runBy(me).getString("activityID");
+        PrefController.savePrefs("activityID", activityID, app);
+        PrefController.savePrefs("eventID", "Myactivity", app);
+        PrefController.savePrefs("dist", "5.20", app);
+        PrefController.savePrefs("activityMode", "Running", app);
+        PrefController.savePrefs("activityName", "Morning Running", app);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("activities", "activityID", activityID) == null; } });
     }
 
     static Location fix(double lat, double lng, float speed) {
