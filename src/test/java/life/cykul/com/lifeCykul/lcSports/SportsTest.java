@@ -464,7 +464,7 @@ public class SportsTest extends AppTest {
 
     /** The organiser's fixture: a carrom match of the rider's against an opponent, starting in the given time. */
     private String carromMatch(String player1, String player2, long startsIn) throws Exception {
-        String eventID = "CK" + riderID;
+        String eventID = "CK" + mobile; // the realtime database outlives each test's backend: keys unique to the test
         String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + startsIn));
         synchronized (backend.store) {
             backend.store.seed.getJSONObject("scorer").getJSONArray("carromEvents").put(new JSONObject().put("eventID", eventID)
@@ -520,7 +520,8 @@ public class SportsTest extends AppTest {
 
     @Test
     public void carromCheckInOpensFifteenMinutesBeforeTheMatchAndWaitsForTheOpponent() throws Exception {
-        String opponent = "op" + riderID;
+        String opponent = "op" + mobile;
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + riderID).removeValue(); // rider ids restart with each backend
         Carromnew carrom = carromHome(carromMatch(riderID, opponent, 20 * 60000L));
         View ready = carrom.findViewById(R.id.bt_ready);
         advance(60000);
@@ -537,7 +538,7 @@ public class SportsTest extends AppTest {
                 return !backend.requests("notifyOpponent.php").isEmpty();
             }
         });
-        assertEquals(opponent, backend.store.find("notifications", "matchID", "MCK" + riderID).getString("rider_id"));
+        assertEquals(opponent, backend.store.find("notifications", "matchID", "MCK" + mobile).getString("rider_id"));
 
         // The opponent checks in on their phone.
         FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/status").setValue("1");
@@ -548,7 +549,7 @@ public class SportsTest extends AppTest {
 
     @Test
     public void carromCheckInClosesWhenTheGraceTimeIsOver() throws Exception {
-        Carromnew carrom = carromHome(carromMatch(riderID, "op" + riderID, -31 * 60000L));
+        Carromnew carrom = carromHome(carromMatch(riderID, "op" + mobile, -31 * 60000L));
         assertEquals("Time Over", ((TextView) carrom.findViewById(R.id.tv_timer)).getText().toString());
         assertTrue(!carrom.findViewById(R.id.bt_ready).isEnabled());
         assertEquals(View.GONE, carrom.findViewById(R.id.iv_chat).getVisibility());
@@ -556,7 +557,7 @@ public class SportsTest extends AppTest {
 
     @Test
     public void carromRoomCodeSharedByTheOpponentAndChat() throws Exception {
-        String opponent = "op" + riderID;
+        String opponent = "op" + mobile;
         String eventID = carromMatch(opponent, riderID, 10 * 60000L);
         // The opponent (player 1) has checked in and shared the Carrom King room code.
         FirebaseDatabase.getInstance().getReference("CheckInList/" + opponent + "/status").setValue("1");
