@@ -513,6 +513,20 @@ public class RecordJobsTest extends AppTest {
         assertEquals(1, saved.getInt("images"));
     }
 
+    /** A save the backend can't take is kept on the phone for the start-up retry (datasave "true"), not lost. */
+    @Test
+    public void failedUploadKeptForRetry() throws Exception {
+        backend.stop();
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        final OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return db.checkID_exist("77"); } });
+        android.database.Cursor row = db.getReadableDatabase().rawQuery("select datasave from offlineData where actID = ?", new String[]{"77"});
+        assertTrue(row.moveToFirst());
+        assertEquals("true", row.getString(0));
+        row.close();
+    }
+
     /** Stair climbing is saved with steps per minute as its average: 90 steps in 2:30 give 36. */
     @Test
     public void stairClimbSavedWithStepsPerMinute() throws Exception {
