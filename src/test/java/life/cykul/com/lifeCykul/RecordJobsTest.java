@@ -671,6 +671,10 @@ public class RecordJobsTest extends AppTest {
     public void shareCardFromActivityDetail() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        // FileProvider keeps each authority's roots in a static cache: drop those of an earlier test's storage folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ViewActivityDetails detail = detailOfTrackedWalk();
         advance(1000);
         detail.findViewById(R.id.btn_share).performClick();
