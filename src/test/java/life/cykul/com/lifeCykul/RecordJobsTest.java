@@ -303,6 +303,8 @@ public class RecordJobsTest extends AppTest {
         PrefController.savePrefs("meventID", "Myactivity", app);
     }
 
+    org.robolectric.android.controller.ActivityController<ViewActivityDetails> detailController;
+
     ViewActivityDetails detailOfTrackedWalk() throws Exception {
         trackedWalk();
         MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
@@ -312,7 +314,8 @@ public class RecordJobsTest extends AppTest {
         cards.layout(0, 0, 480, 4000);
         cards.getChildAt(0).findViewById(R.id.cardview).performClick();
         advance(1000);
-        final ViewActivityDetails detail = next(ViewActivityDetails.class);
+        detailController = Robolectric.buildActivity(ViewActivityDetails.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup();
+        final ViewActivityDetails detail = detailController.get();
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
         return detail;
     }
@@ -320,6 +323,24 @@ public class RecordJobsTest extends AppTest {
     @Test
     public void activityDetailFromOwnTimeline() throws Exception {
         assertEquals(android.view.View.VISIBLE, detailOfTrackedWalk().findViewById(R.id.rl_map).getVisibility());
+    }
+
+    /** Photos added later to an own activity from its detail screen are uploaded to it. */
+    @Test
+    public void photoAddedToActivityDetail() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        final JSONObject walk = activities().get(0);
+        detail.findViewById(R.id.ll_upload).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.Gallery.FolderFragment.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detailController.pause();
+        pickedPhoto();
+        detailController.resume();
+        detail.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return walk.optInt("images") == 1; } });
     }
 
     @Test
@@ -469,6 +490,18 @@ public class RecordJobsTest extends AppTest {
         assertEquals("0", saveThrough(saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).getString("aiFlag"));
     }
 
+    /** What the gallery picker (FolderFragment) broadcasts when the rider ticks one photo and taps Done. */
+    void pickedPhoto() throws Exception {
+        java.io.File photo = new java.io.File(app.getExternalFilesDir(null), "run.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.os.Bundle chosen = new android.os.Bundle();
+        chosen.putSerializable("ARRAYLIST", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
+        app.sendBroadcast(new Intent("com.cykul.Imagelist").putExtra("Imagedata", chosen));
+        advance(100);
+    }
+
     /** A photo picked in the gallery and a joined challenge picked from the list go up together as a multipart save. */
     @Test
     public void savedWithPickedPhotoAndChallenge() throws Exception {
@@ -494,14 +527,7 @@ public class RecordJobsTest extends AppTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(life.cykul.com.lifeCykul.recordActivity.Gallery.FolderFragment.class.getName(), pick.getComponent().getClassName());
         controller.pause();
-        java.io.File photo = new java.io.File(app.getExternalFilesDir(null), "run.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        android.os.Bundle chosen = new android.os.Bundle();
-        chosen.putSerializable("ARRAYLIST", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
-        app.sendBroadcast(new Intent("com.cykul.Imagelist").putExtra("Imagedata", chosen));
-        advance(100);
+        pickedPhoto();
         controller.resume();
         assertEquals(1, ((android.widget.GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
 
