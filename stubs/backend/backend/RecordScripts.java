@@ -200,7 +200,8 @@ public class RecordScripts implements Backend.Scripts {
                 if (comment == null) {
                     return FoundationScripts.status(false, "Comment not found");
                 }
-                if ("delete".equalsIgnoreCase(r.param("type", ""))) {
+                // "delete" from the comment's menu, "swipedelete" once a swipe's undo time has passed
+                if ("delete".equalsIgnoreCase(r.param("type", "")) || "swipedelete".equalsIgnoreCase(r.param("type", ""))) {
                     store.table("comments").remove(comment);
                     return FoundationScripts.status(true, "Comment deleted");
                 }

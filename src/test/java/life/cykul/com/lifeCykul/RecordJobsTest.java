@@ -608,6 +608,33 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
     }
 
+    /** A swiped-away own comment comes back with UNDO; left alone, it is deleted once the undo time (5 s) has passed. */
+    @Test
+    public void ownCommentSwipedAwayWithUndo() throws Exception {
+        final String activityID = runBy(backend.store.find("riders", "rider_id", riderID())).getString("activityID");
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(app, CommentActivity.class).putExtra("activityID", activityID).putExtra("challengeID", "Myactivity")).setup().get();
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("Great pace!");
+        comments.findViewById(R.id.send_image).performClick();
+        final RecyclerView list = comments.findViewById(R.id.Recycler_comment);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getItemCount() == 1; } });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        comments.onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT, 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        advance(100);
+        comments.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        advance(6000);
+        assertTrue(backend.store.find("comments", "activity_id", activityID) != null);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        comments.onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT, 0);
+        advance(6000);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("comments", "activity_id", activityID) == null; } });
+    }
+
     @Test
     public void likeNotificationShowsActivityAndLikers() throws Exception {
         JSONObject me = backend.store.find("riders", "rider_id", riderID());
