@@ -670,4 +670,34 @@ public class HomeTest extends AppTest {
         sent.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         next(HomeScreenV2.class);
     }
+
+    @Test
+    public void rewardsBadgeShowsUntilTheNewRewardsAreSeen() throws Exception {
+        JSONObject me = loggedIn("9300000171", "Bea");
+        backend.store.insert("rewards", "id", new JSONObject().put("riderID", me.getString("rider_id")).put("category", "voucher")
+                .put("subCategory", "Gift card").put("gift", "Tea voucher").put("amount", "0").put("logo", "").put("brandLogo", "")
+                .put("couponImage", "").put("couponCode", "TEA-1").put("message", "You won a tea voucher").put("enable", "1")
+                .put("enabledText", "Scratch now").put("claimed", "0"));
+        ActivityController<HomeScreenV2> controller = Robolectric.buildActivity(HomeScreenV2.class).setup();
+        HomeScreenV2 home = controller.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PrefController.loadPreferences("couponcardtl", 0, RuntimeEnvironment.getApplication()) == 1;
+            }
+        });
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
+        RecyclerView rows = list(home, R.id.rv_menu, 11);
+        assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById(R.id.indication).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.indication).getVisibility());
+
+        rows.getChildAt(3).performClick();
+        controller.pause().stop();
+        Individual_Rewards wallet = next(Individual_Rewards.class);
+        wallet.findViewById(R.id.coupontab).performClick();
+        list(wallet, R.id.recyclerView_coupon, 1);
+        controller.restart().start().resume();
+        rows = list(home, R.id.rv_menu, 11);
+        assertEquals(View.GONE, rows.getChildAt(3).findViewById(R.id.indication).getVisibility());
+    }
 }
