@@ -700,4 +700,22 @@ public class HomeTest extends AppTest {
         rows = list(home, R.id.rv_menu, 11);
         assertEquals(View.GONE, rows.getChildAt(3).findViewById(R.id.indication).getVisibility());
     }
+
+    @Test
+    public void aggregateDetailGroupsTheDaysActivitiesByMode() throws Exception {
+        JSONObject me = loggedIn("9300000181", "Abe");
+        JSONObject first = ride(me, "2026-10-05 06:00:00", "10");
+        ride(me, "2026-10-05 18:00:00", "12");
+        ride(me, "2026-10-06 06:00:00", "8");
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", me.getString("rider_id"))
+                .put("startTime", "2026-10-05 07:00:00").put("distance", "3").put("rideMode", "Walking").put("challengeID", ""));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BulkActivityDetails.class).putExtra("riderID", me.getString("rider_id"))
+                .putExtra("eventID", "").putExtra("activityID", first.getString("activityID")).putExtra("date", "2026-10-05")
+                .putExtra("name", "Abe Test").putExtra("totaltime", "01:30:00");
+        BulkActivityDetails detail = Robolectric.buildActivity(BulkActivityDetails.class, open).setup().get();
+        RecyclerView groups = list(detail, R.id.rv_details, 2);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals("Cycling", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_actname)).getText().toString());
+        assertEquals("Walking", ((TextView) groups.getChildAt(1).findViewById(R.id.tv_actname)).getText().toString());
+    }
 }
