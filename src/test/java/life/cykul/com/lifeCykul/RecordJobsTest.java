@@ -135,6 +135,26 @@ public class RecordJobsTest extends AppTest {
     }
 
     @Test
+    public void offlineActivityDiscarded() throws Exception {
+        OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        for (String uid : new String[]{"4343", "4344"}) {
+            db.insertDatawithImage(uid, "Myactivity", mobile, "0", "", "", "Plank", "device", "00:01:10", "00:01:10",
+                    "2026-12-14 06:00:00", "2026-12-14 06:01:10", "public", "no", "no", "", "", "", "Plank", "", "0", "0",
+                    "TimeBased", "1.0", new byte[0], "false", "0", "");
+        }
+        OfflineSavedActivity list = Robolectric.buildActivity(OfflineSavedActivity.class).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.rideRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        rows.getChildAt(0).findViewById(R.id.btn_discard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(100);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, db.getAllVissibleDataCount());
+        assertEquals(0, activities().size());
+    }
+
+    @Test
     public void stairClimbStartAndEndScans() throws Exception {
         ScanQRCodeActivity start = Robolectric.buildActivity(ScanQRCodeActivity.class,
                 new Intent(app, ScanQRCodeActivity.class).putExtra("challengeID", "Myactivity").putExtra("type", "start")).setup().get();
@@ -271,8 +291,7 @@ public class RecordJobsTest extends AppTest {
         assertTrue(stored);
     }
 
-    @Test
-    public void activityDetailFromOwnTimeline() throws Exception {
+    void trackedWalk() throws Exception {
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
                 .put("rideMode", "Walking").put("distance", "1.55").put("avgSpeed", "6.20").put("elapsedTime", "00:15:00").put("movingTime", "00:15:00")
                 .put("startTime", "2026-12-14 07:00:00").put("endTime", "2026-12-14 07:15:00").put("activityName", "Morning Walking")
@@ -282,6 +301,10 @@ public class RecordJobsTest extends AppTest {
                 .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
         PrefController.savePrefs("type", "", app);
         PrefController.savePrefs("meventID", "Myactivity", app);
+    }
+
+    ViewActivityDetails detailOfTrackedWalk() throws Exception {
+        trackedWalk();
         MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
         final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
         waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0; } });
@@ -291,7 +314,35 @@ public class RecordJobsTest extends AppTest {
         advance(1000);
         final ViewActivityDetails detail = next(ViewActivityDetails.class);
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
-        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.rl_map).getVisibility());
+        return detail;
+    }
+
+    @Test
+    public void activityDetailFromOwnTimeline() throws Exception {
+        assertEquals(android.view.View.VISIBLE, detailOfTrackedWalk().findViewById(R.id.rl_map).getVisibility());
+    }
+
+    @Test
+    public void analyticsGraphsFromActivityDetail() throws Exception {
+        detailOfTrackedWalk().findViewById(R.id.btviewanalytics).performClick();
+        life.cykul.com.lifeCykul.myActivities.Activity_Graphs graphs = next(life.cykul.com.lifeCykul.myActivities.Activity_Graphs.class);
+        assertEquals("1.55 km", ((TextView) graphs.findViewById(R.id.tv_dist)).getText().toString());
+        assertEquals("6.2 km/h", ((TextView) graphs.findViewById(R.id.tv_avgspeed)).getText().toString());
+        assertEquals("00:15:00", ((TextView) graphs.findViewById(R.id.tv_elapsedtime)).getText().toString());
+    }
+
+    @Test
+    public void walkingStatsFromTimelineTotals() throws Exception {
+        trackedWalk();
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final RecyclerView totals = timeline.findViewById(R.id.rv_activity);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return totals.getAdapter() != null && totals.getAdapter().getItemCount() > 0; } });
+        totals.measure(0, 0);
+        totals.layout(0, 0, 480, 2000);
+        totals.getChildAt(0).findViewById(R.id.circularlayout).performClick();
+        final life.cykul.com.lifeCykul.myActivities.Stats stats = next(life.cykul.com.lifeCykul.myActivities.Stats.class);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().length() > 0; } });
+        assertEquals("1 Walking", ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().toString());
     }
 
     @Test
@@ -462,6 +513,20 @@ public class RecordJobsTest extends AppTest {
         assertEquals(1, saved.getInt("images"));
     }
 
+    /** A save the backend can't take is kept on the phone for the start-up retry (datasave "true"), not lost. */
+    @Test
+    public void failedUploadKeptForRetry() throws Exception {
+        backend.stop();
+        SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        final OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return db.checkID_exist("77"); } });
+        android.database.Cursor row = db.getReadableDatabase().rawQuery("select datasave from offlineData where actID = ?", new String[]{"77"});
+        assertTrue(row.moveToFirst());
+        assertEquals("true", row.getString(0));
+        row.close();
+    }
+
     /** Stair climbing is saved with steps per minute as its average: 90 steps in 2:30 give 36. */
     @Test
     public void stairClimbSavedWithStepsPerMinute() throws Exception {
@@ -599,6 +664,55 @@ public class RecordJobsTest extends AppTest {
         choices.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return "C2".equals(first.optString("challengeID")) && "C2".equals(second.optString("challengeID")); } });
+    }
+
+    /** Share card: from the activity detail's share button, the card is saved as a PNG and offered through the app's FileProvider. */
+    @Test
+    public void shareCardFromActivityDetail() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        advance(1000);
+        detail.findViewById(R.id.btn_share).performClick();
+        life.cykul.com.lifeCykul.myActivities.ShareActivity card = next(life.cykul.com.lifeCykul.myActivities.ShareActivity.class);
+        assertEquals("1.55", ((TextView) card.findViewById(R.id.tv_dist)).getText().toString());
+        android.view.View image = card.findViewById(R.id.rl_image);
+        image.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY));
+        image.layout(0, 0, 480, 480);
+        card.findViewById(R.id.rl_share).performClick();
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        android.net.Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("life.cykul.com.lifeCykul.provider", shared.getAuthority());
+        assertTrue(app.getContentResolver().openInputStream(shared).read() >= 0);
+    }
+
+    RecyclerView sheetList(final int rows) throws Exception {
+        final RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter() != null && list.getAdapter().getItemCount() == rows; } });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** Surya Namaskar: the pace list (seconds per set) and the theme list, a count-only theme and a theme with its own pace. */
+    @Test
+    public void suryaNamaskarPaceAndThemes() throws Exception {
+        Suryanamaskar sn = Robolectric.buildActivity(Suryanamaskar.class, new Intent(app, Suryanamaskar.class)
+                .putExtra("mode", "Surya Namaskar").putExtra("imageurl", "").putExtra("activtybase", "CountBased")).setup().get();
+        sn.findViewById(R.id.tvpace).performClick();
+        sheetList(4).getChildAt(1).findViewById(R.id.card).performClick();
+        assertEquals("Pace = 36 sec per set", ((TextView) sn.findViewById(R.id.pacevalue)).getText().toString());
+
+        sn.findViewById(R.id.tvtheme).performClick();
+        sheetList(2).getChildAt(1).findViewById(R.id.cardview).performClick();
+        assertEquals("Theme : Silent Count", ((TextView) sn.findViewById(R.id.tvthemename)).getText().toString());
+        sn.findViewById(R.id.tvtheme).performClick();
+        sheetList(2).getChildAt(0).findViewById(R.id.cardview).performClick();
+        assertEquals("Morning Chant", ((TextView) sn.findViewById(R.id.tv_audioname)).getText().toString());
+        assertEquals("5 sets", ((TextView) sn.findViewById(R.id.theme_sets)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, sn.findViewById(R.id.ll_theme).getVisibility());
     }
 
     static Location fix(double lat, double lng, float speed) {
