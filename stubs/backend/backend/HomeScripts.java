@@ -354,6 +354,12 @@ public class HomeScripts implements Backend.Scripts {
                 if (!"TXN_SUCCESS".equals(r.param("STATUS")) || !"01".equals(r.param("RESPCODE"))) {
                     return FoundationScripts.status(false, "Payment failed: " + r.param("RESPMSG", ""));
                 }
+                if ("Donation".equals(r.param("paymentType"))) {
+                    // DonateScreen: the amount goes to the event's donation meter (social's "donations" table).
+                    store.table("donations").add(new JSONObject().put("challengeID", r.param("challengeID")).put("rider_id", r.param("rider_id"))
+                            .put("amount", r.param("TXNAMOUNT")));
+                    return FoundationScripts.status(true, "Thank you for your donation");
+                }
                 join(store, r.param("challengeID", r.param("eventID")), r.param("rider_id"), "paid");
                 return FoundationScripts.status(true, "Payment successful, you have joined the challenge");
             }

@@ -704,9 +704,11 @@ public class MediaScripts implements Backend.Scripts {
         for (JSONObject like : store.table(table)) {
             if (like.optString(idColumn).equals(id)) {
                 JSONObject rider = rider(like.getString("riderID"));
+                JSONObject f = RecordScripts.follow(store, rider(viewer).optString("mobileNumber"), rider.optString("mobileNumber"));
+                String status = f == null ? "" : f.getString("status");
                 rows.put(new JSONObject().put("profilePic", rider.optString("profileUrl")).put("fullName", fullName(rider))
                         .put("mobileNumber", rider.optString("mobileNumber")).put("lcmember", "1")
-                        .put("requestsent", "0").put("following", "0").put("riderID", like.getString("riderID")));
+                        .put("requestsent", status.equals("0") ? "1" : "0").put("following", status.equals("1") ? "1" : "0").put("riderID", like.getString("riderID")));
             }
         }
         if (rows.length() == 0) {

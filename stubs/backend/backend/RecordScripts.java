@@ -226,8 +226,8 @@ public class RecordScripts implements Backend.Scripts {
                 JSONArray list = new JSONArray();
                 for (String number : r.param("mobileNumbers", "").split(",")) {
                     JSONObject f = follow(store, follower, number.trim());
-                    list.put(new JSONObject().put("following", f != null && f.getString("status").equals("1") ? "1" : "0")
-                            .put("requestsent", f != null && f.getString("status").equals("2") ? "1" : "0")
+                    list.put(new JSONObject().put("mobileNumber", number.trim()).put("following", f != null && f.getString("status").equals("1") ? "1" : "0")
+                            .put("requestsent", f != null && f.getString("status").equals("0") ? "1" : "0")
                             .put("block", f != null && f.getString("status").equals("3") ? "1" : "0")
                             .put("lcmember", store.find("riders", "mobileNumber", number.trim()) != null ? "1" : "0"));
                 }
@@ -563,6 +563,7 @@ public class RecordScripts implements Backend.Scripts {
         });
     }
 
+    /** The follower's row in the shared "follows" table; its status is "0" requested, "1" following, "3" blocked. */
     static JSONObject follow(Store store, String follower, String following) throws Exception {
         for (JSONObject f : store.table("follows")) {
             if (f.getString("follower").equals(follower) && f.getString("following").equals(following)) {
@@ -736,7 +737,7 @@ public class RecordScripts implements Backend.Scripts {
                 out.put(new JSONObject().put("name", riderName(store, riderID)).put("rider_id", riderID).put("riderID", riderID)
                         .put("mobileNumber", number).put("lcmember", "1").put("status", "1")
                         .put("following", f != null && f.getString("status").equals("1") ? "1" : "0")
-                        .put("requestsent", f != null && f.getString("status").equals("2") ? "1" : "0"));
+                        .put("requestsent", f != null && f.getString("status").equals("0") ? "1" : "0"));
             }
         }
         return out;

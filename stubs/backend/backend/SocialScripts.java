@@ -926,7 +926,7 @@ public class SocialScripts implements Backend.Scripts {
                 JSONArray list = new JSONArray();
                 for (JSONObject f : store.table("follows")) {
                     String status = f.optString("status");
-                    if (f.optString("follower").equals(r.param("follower", "")) && (status.equals("accepted") || status.equals("1"))) {
+                    if (f.optString("follower").equals(r.param("follower", "")) && status.equals("1")) {
                         JSONObject rider = riderByMobile(store, f.optString("following"));
                         if (rider != null) {
                             list.put(new JSONObject().put("firstName", rider.optString("firstName"))
@@ -960,8 +960,8 @@ public class SocialScripts implements Backend.Scripts {
                     }
                     list.put(new JSONObject().put("firstName", rider.optString("firstName")).put("lastName", rider.optString("lastName"))
                             .put("mobileNumber", rider.optString("mobileNumber")).put("rider_id", rider.optString("rider_id"))
-                            .put("following", state.equals("accepted") || state.equals("1") ? "true" : "false")
-                            .put("requestsent", state.equals("requested") || state.equals("2") ? "true" : "false")
+                            .put("following", state.equals("1") ? "true" : "false")
+                            .put("requestsent", state.equals("0") ? "true" : "false")
                             .put("block", state.equals("3") ? "true" : "false")
                             .put("lcmember", "true"));
                 }

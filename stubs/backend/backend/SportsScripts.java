@@ -41,6 +41,11 @@ public class SportsScripts implements Backend.Scripts {
     @Override
     public void register(Backend backend) {
         store = backend.store;
+        try {
+            shareFixtures();
+        } catch (Exception e) {
+            throw new IllegalStateException("sports-seed.json leagueMatches", e);
+        }
 
         // ---- sport challenges and event tiles ----
         backend.register("departments/allSportsByCategory.php", new Backend.Script() {
@@ -861,7 +866,8 @@ public class SportsScripts implements Backend.Scripts {
                 return t.getString("teamName");
             }
         }
-        return teamID;
+        JSONObject team = store.find("cricketTeams", "teamID", teamID);
+        return team == null ? teamID : team.getString("teamName");
     }
 
     private static int stat(JSONObject player, String season, String type, String key) {
@@ -899,10 +905,37 @@ public class SportsScripts implements Backend.Scripts {
         return rows;
     }
 
+    /**
+     * The league schedule and the scorer share one table, "fixtures" (the scorer's rows: teamID1/2, gameType, gameOver,
+     * toss, innings...): the seeded league matches go in with the scorer's keys, and their teams into the scorer's teams.
+     */
+    private void shareFixtures() throws Exception {
+        for (JSONObject t : list(seed.getJSONArray("teams"))) {
+            store.table("cricketTeams").add(new JSONObject().put("eventID", t.getString("eventID")).put("teamID", t.getString("teamID"))
+                    .put("teamName", t.getString("teamName")).put("groupName", ""));
+        }
+        for (JSONObject m : list(seed.getJSONArray("leagueMatches"))) {
+            JSONObject f = new JSONObject(m.toString()).put("teamID1", m.getString("team1")).put("teamID2", m.getString("team2"))
+                    .put("gameType", "BOX").put("gameOver", over(m) ? "1" : "0").put("innings", "1").put("result", result(m))
+                    .put("winTeamID", m.getString("winner"))
+                    .put("looseTeamID", over(m) ? (m.getString("winner").equals(m.getString("team1")) ? m.getString("team2") : m.getString("team1")) : "");
+            for (String key : new String[]{"toss", "electToBatTeamID", "currBatTeamID", "currBowlTeamID", "manofthematch", "matchNotes", "revTarget", "matchStatus"}) {
+                f.put(key, "");
+            }
+            store.table("fixtures").add(f);
+        }
+    }
+
     private List<JSONObject> leagueMatches(String eventID) throws Exception {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject m : list(seed.getJSONArray("leagueMatches"))) {
+        for (JSONObject m : store.table("fixtures")) {
             if (m.getString("eventID").equals(eventID)) {
+                if (!m.has("round")) {
+                    // A fixture the scorer added: scheduled as a league match, its result as the scorer records it.
+                    m.put("team1", m.getString("teamID1")).put("team2", m.getString("teamID2")).put("round", "League")
+                            .put("team1Score", "").put("team2Score", "").put("sport", "cricket").put("venue", "");
+                }
+                m.put("status", m.getString("gameOver").equals("1") ? "completed" : "upcoming").put("winner", m.optString("winTeamID"));
                 out.add(m);
             }
         }

@@ -1,0 +1,140 @@
+package life.cykul.com.lifeCykul;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.paytm.pgsdk.PaytmPGService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.challengeInfo.DonateScreen;
+import life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2;
+import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
+import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/** Jobs that pass through the scripts of several parts: one follows table, payments feeding donations, one fixtures table. */
+public class CrossPartTest extends AppTest {
+
+    private JSONObject rider(String mobile, String first) throws Exception {
+        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
+                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male"));
+    }
+
+    private JSONObject loggedIn(String mobile, String first) throws Exception {
+        JSONObject rider = rider(mobile, first);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("login", "success", app);
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
+        PrefController.savePrefs("mobileNumber", mobile, app);
+        PrefController.savePrefs("firstName", first, app);
+        PrefController.savePrefs("lastName", "Test", app);
+        return rider;
+    }
+
+    /** A follow made on the friend's profile (record's script) brings the friend's rides onto the following timeline (home's). */
+    @Test
+    public void followedRidersRidesShowOnTheFollowingTimeline() throws Exception {
+        loggedIn("9100000301", "Nia");
+        JSONObject friend = rider("9100000302", "Omar");
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", friend.getString("rider_id"))
+                .put("startTime", "2026-12-12 07:00:00").put("distance", "8.0").put("rideMode", "Cycling").put("activityName", "Morning ride")
+                .put("elapsedTime", "00:30:00").put("avgSpeed", "16").put("challengeID", ""));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendProfileActivity.class).putExtra("friendnum", "9100000302");
+        final FriendProfileActivity profile = Robolectric.buildActivity(FriendProfileActivity.class, open).setup().get();
+        final TextView button = profile.findViewById(R.id.btfindfriends);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) profile.findViewById(R.id.tv_username)).getText().toString().equals("Omar Test");
+            }
+        });
+        button.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getText().toString().equals("Following");
+            }
+        });
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        final RecyclerView rows = home.findViewById(R.id.mRecyclerView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(480 | android.view.View.MeasureSpec.EXACTLY, 800 | android.view.View.MeasureSpec.EXACTLY);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_name) != null;
+            }
+        });
+        assertEquals("Omar Test", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** A paid donation (Paytm answers paid only when the test says so) is added to the event's donations. */
+    @Test
+    public void paidDonationIsAddedToTheEventsDonations() throws Exception {
+        final JSONObject me = loggedIn("9100000311", "Pia");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("eventID", "D1")
+                .putString("eventName", "Walk for the cause").putString("totalAmount", "5000").putString("amountRised", "0").apply();
+        DonateScreen donate = Robolectric.buildActivity(DonateScreen.class).setup().get();
+        PaytmPGService.setAnswerPaid(true);
+        try {
+            donate.findViewById(R.id.btn_donate).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_amount)).setText("250");
+            dialog.findViewById(R.id.btn_donate).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return backend.store.find("donations", "rider_id", me.optString("rider_id")) != null;
+                }
+            });
+        } finally {
+            PaytmPGService.setAnswerPaid(false);
+        }
+        JSONObject row = backend.store.find("donations", "rider_id", me.getString("rider_id"));
+        assertEquals("D1", row.getString("challengeID"));
+        assertEquals("250", row.getString("amount"));
+        assertEquals(null, backend.store.find("joins", "rider_id", me.getString("rider_id")));
+    }
+
+    /** An upcoming match on the league schedule (sports' script) opens in the live score (scorer's scripts). */
+    @Test
+    public void scheduledMatchOpensInTheLiveScore() throws Exception {
+        loggedIn("9100000321", "Ravi");
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("eventID", "L300").putExtra("departmentID", "L300").putExtra("name", "Schedule")).setup().get();
+        final RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (matches.getAdapter() != null && matches.findViewHolderForAdapterPosition(1) == null) {
+                    matches.scrollToPosition(1);
+                }
+                return matches.getAdapter() != null && matches.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        matches.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final LiveScoreActivity live = next(LiveScoreActivity.class);
+        assertEquals("M2", live.getIntent().getStringExtra("matchID"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) live.findViewById(R.id.de_team1)).getText().toString().equals("Super Kings");
+            }
+        });
+    }
+}
