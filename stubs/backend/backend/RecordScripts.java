@@ -293,13 +293,14 @@ public class RecordScripts implements Backend.Scripts {
         backend.register("moveActitivites.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                JSONArray moves = new JSONArray(r.param("activityData", "[]"));
+                // {NewChallengeID, riderID, ActData: [{activityID, distance, avgSpeed, challengeID (the old one)}]}
+                JSONObject data = new JSONObject(r.param("activityData", "{}"));
+                JSONArray moves = data.optJSONArray("ActData");
                 int moved = 0;
-                for (int i = 0; i < moves.length(); i++) {
-                    JSONObject m = moves.getJSONObject(i);
-                    JSONObject a = activity(store, m.optString("activityID"));
-                    if (a != null && m.has("challengeID")) {
-                        a.put("challengeID", m.getString("challengeID"));
+                for (int i = 0; moves != null && i < moves.length(); i++) {
+                    JSONObject a = own(store, moves.getJSONObject(i).optString("activityID"), data.optString("riderID"));
+                    if (a != null) {
+                        a.put("challengeID", data.getString("NewChallengeID"));
                         moved++;
                     }
                 }
@@ -599,9 +600,12 @@ public class RecordScripts implements Backend.Scripts {
     /** The seed's challenges (an administrator's data), those of the activity type when they name types. */
     static JSONArray challengesFor(Store store, String riderID, String activityType) throws Exception {
         JSONArray out = new JSONArray();
-        JSONArray all = store.seedList("challenges");
+        JSONArray all = HomeScripts.seed().getJSONArray("challenges");
         for (int i = 0; i < all.length(); i++) {
             JSONObject c = all.getJSONObject(i);
+            if (!joined(store, c.optString("challengeID"), riderID)) {
+                continue;
+            }
             String types = c.optString("activityTypes", "");
             if (activityType.isEmpty() || types.isEmpty() || types.toLowerCase(Locale.US).contains(activityType.toLowerCase(Locale.US))) {
                 out.put(new JSONObject().put("challengeID", c.optString("challengeID")).put("rideName", c.optString("rideName", c.optString("name")))
@@ -613,8 +617,17 @@ public class RecordScripts implements Backend.Scripts {
         return out;
     }
 
+    static boolean joined(Store store, String challengeID, String riderID) throws Exception {
+        for (JSONObject row : store.table("joins")) {
+            if (row.getString("challengeID").equals(challengeID) && row.getString("rider_id").equals(riderID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static String challengeName(Store store, String challengeID) throws Exception {
-        JSONArray all = store.seedList("challenges");
+        JSONArray all = HomeScripts.seed().getJSONArray("challenges");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).optString("challengeID").equals(challengeID)) {
                 return all.getJSONObject(i).optString("rideName", all.getJSONObject(i).optString("name"));

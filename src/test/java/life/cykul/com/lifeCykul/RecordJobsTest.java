@@ -418,6 +418,50 @@ public class RecordJobsTest extends AppTest {
         assertEquals("0", saveThrough(saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).getString("aiFlag"));
     }
 
+    /** A photo picked in the gallery and a joined challenge picked from the list go up together as a multipart save. */
+    @Test
+    public void savedWithPickedPhotoAndChallenge() throws Exception {
+        for (String id : new String[]{"C1", "C2"}) {
+            backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", id).put("rider_id", riderID()).put("how", "app"));
+        }
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        MapsActivityNew.byteArraymkmn = null;
+        org.robolectric.android.controller.ActivityController<SaveActivity> controller =
+                Robolectric.buildActivity(SaveActivity.class, saveIntent("Walking", "map", "00:20:00", "2.00", "6.00")).setup();
+        SaveActivity screen = controller.get();
+        final RecyclerView challenges = screen.findViewById(R.id.rv_challenges);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return challenges.getAdapter() != null && challenges.getAdapter().getItemCount() == 2; } });
+        challenges.measure(0, 0);
+        challenges.layout(0, 0, 480, 2000);
+        challenges.getChildAt(1).performClick();
+        challenges.measure(0, 0);
+        challenges.layout(0, 0, 480, 2000);
+
+        screen.findViewById(R.id.iv_upload).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.Gallery.FolderFragment.class.getName(), pick.getComponent().getClassName());
+        controller.pause();
+        java.io.File photo = new java.io.File(app.getExternalFilesDir(null), "run.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.os.Bundle chosen = new android.os.Bundle();
+        chosen.putSerializable("ARRAYLIST", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath())));
+        app.sendBroadcast(new Intent("com.cykul.Imagelist").putExtra("Imagedata", chosen));
+        advance(100);
+        controller.resume();
+        assertEquals(1, ((android.widget.GridView) screen.findViewById(R.id.gv)).getAdapter().getCount());
+
+        final int before = activities().size();
+        screen.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == before + 1; } });
+        JSONObject saved = activities().get(before);
+        assertEquals("C2", saved.getString("challengeID"));
+        assertEquals(1, saved.getInt("images"));
+    }
+
     /** Stair climbing is saved with steps per minute as its average: 90 steps in 2:30 give 36. */
     @Test
     public void stairClimbSavedWithStepsPerMinute() throws Exception {
@@ -503,6 +547,58 @@ public class RecordJobsTest extends AppTest {
         settings.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("activities", "activityID", activityID) == null; } });
+    }
+
+    /** Settings of an own activity: its mode changed to Running, then the activity reassigned to a joined challenge. */
+    @Test
+    public void activityModeChangedAndChallengeReassigned() throws Exception {
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C1").put("rider_id", riderID()).put("how", "app"));
+        final JSONObject walk = runBy(backend.store.find("riders", "rider_id", riderID())).put("rideMode", "Walking");
+        PrefController.savePrefs("activityID", walk.getString("activityID"), app);
+        PrefController.savePrefs("eventID", "Myactivity", app);
+        PrefController.savePrefs("dist", "5.20", app);
+        PrefController.savePrefs("avgSpeed", "10.40", app);
+        PrefController.savePrefs("activityMode", "Walking", app);
+        PrefController.savePrefs("finished", "0", app);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((android.widget.Spinner) settings.findViewById(R.id.spinner_activity)).setSelection(1);
+        settings.findViewById(R.id.btn_modify).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "Running".equals(walk.optString("rideMode")); } });
+
+        settings.findViewById(R.id.et_assign).performClick();
+        final RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return choices.getAdapter() != null && choices.getAdapter().getItemCount() == 1; } });
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 2000);
+        choices.getChildAt(0).performClick();
+        settings.findViewById(R.id.btn_assign).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "C1".equals(walk.optString("challengeID")); } });
+    }
+
+    /** Moving activities: from the timeline's Move menu, all of the rider's activities selected and moved to a joined challenge. */
+    @Test
+    public void activitiesMovedInBulk() throws Exception {
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C2").put("rider_id", riderID()).put("how", "app"));
+        JSONObject me = backend.store.find("riders", "rider_id", riderID());
+        final JSONObject first = runBy(me), second = runBy(me);
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        shadowOf(timeline).clickMenuItem(R.id.move);
+        life.cykul.com.lifeCykul.myActivities.MoveActivty move = next(life.cykul.com.lifeCykul.myActivities.MoveActivty.class);
+        final RecyclerView rows = move.findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter().getItemCount() == 2; } });
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        move.findViewById(R.id.buttonSelectAll).performClick();
+        move.findViewById(R.id.move_button).performClick();
+        final RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return choices.getAdapter() != null && choices.getAdapter().getItemCount() == 1; } });
+        choices.measure(0, 0);
+        choices.layout(0, 0, 480, 2000);
+        choices.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "C2".equals(first.optString("challengeID")) && "C2".equals(second.optString("challengeID")); } });
     }
 
     static Location fix(double lat, double lng, float speed) {
