@@ -1,6 +1,13 @@
 package life.cykul.com.lifeCykul;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import apptest.AppTest;
+import life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment;
+import life.cykul.com.lifeCykul.MyGroups.GroupSettings;
 import life.cykul.com.lifeCykul.challengeInfo.DonateScreen;
 import life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2;
 import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
@@ -24,6 +33,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreAc
 import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs that pass through the scripts of several parts: one follows table, payments feeding donations, one fixtures table. */
 public class CrossPartTest extends AppTest {
@@ -136,5 +146,88 @@ public class CrossPartTest extends AppTest {
                 return ((TextView) live.findViewById(R.id.de_team1)).getText().toString().equals("Super Kings");
             }
         });
+    }
+
+    /** The phone's address book: one contact. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"mimetype", "contact_id", "display_name", "data1"});
+            rows.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", "1", "Tara", "9100000332"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A phone contact who rides with the app is invited into the group from the group's settings (checkfollow names each number). */
+    @Test
+    public void phoneContactInvitedIntoTheGroup() throws Exception {
+        JSONObject admin = loggedIn("9100000331", "Uma");
+        rider("9100000332", "Tara");
+        backend.store.insert("groups", "id", new JSONObject().put("challengeName", "Evening run").put("user_id", admin.getString("rider_id"))
+                .put("maxTeamSize", "5").put("activityName", "Walking").put("target", "20").put("startDate", "01-12-2026").put("endDate", "31-12-2030")
+                .put("activityBased", "Map").put("category", "nopay").put("leagueID", "").put("participationFee", "")
+                .put("members", new org.json.JSONArray().put(new JSONObject().put("mobileNumber", "9100000331").put("joined", "1").put("accepted", "1"))));
+        final String groupID = backend.store.table("groups").get(backend.store.table("groups").size() - 1).getString("id");
+        Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, new Intent(RuntimeEnvironment.getApplication(), GroupSettings.class)
+                .putExtra("groupId", groupID)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) settings.findViewById(R.id.tv_teamname)).getText().toString().equals("Evening run");
+            }
+        });
+        settings.findViewById(R.id.inivitemore).performClick();
+        ContactsTabFragment contacts = next(ContactsTabFragment.class);
+        contacts.findViewById(R.id.tvcontacts).performClick();
+        advance(100);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : contacts.getSupportFragmentManager().getFragments()) {
+            list = f instanceof life.cykul.com.lifeCykul.MyGroups.MyContacts ? (RecyclerView) f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        final RecyclerView rows = list;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(480 | View.MeasureSpec.EXACTLY, 800 | View.MeasureSpec.EXACTLY);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() > 0;
+            }
+        });
+        final View row = rows.getChildAt(0);
+        row.findViewById(R.id.bt_invite).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row.findViewById(R.id.bt_invited).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("9100000332", backend.store.find("groups", "id", groupID).getJSONArray("members").getJSONObject(1).getString("mobileNumber"));
     }
 }
