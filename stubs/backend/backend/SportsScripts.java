@@ -953,7 +953,8 @@ public class SportsScripts implements Backend.Scripts {
     }
 
     private String result(JSONObject m) throws Exception {
-        return over(m) ? teamName(m.getString("winner")) + " won" : "";
+        // A match the scorer ended without a winner keeps the scorer's result text.
+        return !over(m) ? "" : m.getString("winner").isEmpty() ? m.optString("result") : teamName(m.getString("winner")) + " won";
     }
 
     private static JSONArray rounds(List<JSONObject> matches) throws Exception {
