@@ -343,6 +343,19 @@ public class RecordJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return walk.optInt("images") == 1; } });
     }
 
+    /** The map image of an own activity redrawn from the detail's map and sent up in place of the old one. */
+    @Test
+    public void mapImageRefreshedFromActivityDetail() throws Exception {
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        final JSONObject walk = activities().get(0);
+        detail.findViewById(R.id.bt_refreshimg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        advance(1000);
+        life.cykul.com.lifeCykul.myActivities.RefreshImageTimeline refresh = next(life.cykul.com.lifeCykul.myActivities.RefreshImageTimeline.class);
+        refresh.findViewById(R.id.tv_update).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "1".equals(walk.optString("mapImage")); } });
+    }
+
     @Test
     public void analyticsGraphsFromActivityDetail() throws Exception {
         detailOfTrackedWalk().findViewById(R.id.btviewanalytics).performClick();
