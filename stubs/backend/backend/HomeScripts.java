@@ -827,7 +827,7 @@ public class HomeScripts implements Backend.Scripts {
                 JSONObject location = new JSONObject().put("country", countries).put("state", states).put("city", cities)
                         .put("stateCount", stateCount).put("cityCount", cityCount);
                 return new JSONObject().put("data", new JSONObject().put("challengeName", names).put("keyPeopleName", seed.getJSONArray("keyPeople"))
-                        .put("CauseName", seed.getJSONArray("causes")).put("location", location));
+                        .put("CauseName", seed.getJSONArray("causes"))).put("location", location);
             }
         });
         // V1.1.3/chanllengeJoinFeatures.php: what joining a challenge gives.

@@ -95,6 +95,15 @@ public class SearchActivity extends AppCompatActivity {
         spinerChallengeCountry = findViewById(R.id.spinnerChallegeCountry);
         spinnerChallengeState = findViewById(R.id.spinnerChallegeState);
         spinnerChallengeCity = findViewById(R.id.spinnerChallegeCity);
+        spinnerCause = findViewById(R.id.spinnerCause);
+        ac_textview = findViewById(R.id.ac_textview);
+        startDate = findViewById(R.id.startDate);
+        endDate = findViewById(R.id.endDate);
+        runCheck = findViewById(R.id.runCheck);
+        walkCheck = findViewById(R.id.walkCheck);
+        cycleCheck = findViewById(R.id.cycleCheck);
+        male = findViewById(R.id.male);
+        female = findViewById(R.id.female);
 
         fetchStatusMessage();
 

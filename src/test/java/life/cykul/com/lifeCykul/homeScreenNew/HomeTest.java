@@ -718,4 +718,33 @@ public class HomeTest extends AppTest {
         assertEquals("Cycling", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_actname)).getText().toString());
         assertEquals("Walking", ((TextView) groups.getChildAt(1).findViewById(R.id.tv_actname)).getText().toString());
     }
+
+    @Test
+    public void advancedSearchSendsTheChosenFiltersToTheResults() throws Exception {
+        loggedIn("9300000042", "Ada");
+        final life.cykul.com.lifeCykul.search.SearchActivity search = Robolectric.buildActivity(life.cykul.com.lifeCykul.search.SearchActivity.class).setup().get();
+        final Spinner country = search.findViewById(R.id.spinnerChallegeCountry);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return country.getAdapter() != null;
+            }
+        });
+        country.setSelection(0); // India
+        advance(100);
+        Spinner city = search.findViewById(R.id.spinnerChallegeCity);
+        assertEquals("Pune", city.getAdapter().getItem(0));
+        city.setSelection(0);
+        advance(100);
+        ((CheckBox) search.findViewById(R.id.cycleCheck)).setChecked(true);
+        search.findViewById(R.id.search).performClick();
+        life.cykul.com.lifeCykul.search.ResultSearchActivity results = next(life.cykul.com.lifeCykul.search.ResultSearchActivity.class);
+        RecyclerView rows = list(results, R.id.challlengeGridList, 1);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        Request sent = backend.requests("searchChallenges.php").get(0);
+        assertEquals("Pune", sent.param("citySelected", ""));
+        assertEquals("India", sent.param("countrySelected", ""));
+        assertEquals("Cycle", sent.param("activity3", ""));
+    }
+
 }
