@@ -747,4 +747,28 @@ public class HomeTest extends AppTest {
         assertEquals("Cycle", sent.param("activity3", ""));
     }
 
+    @Test
+    public void preferredLeagueIsChosenAmongTheJoinedLeaguesOfAnActivity() throws Exception {
+        JSONObject me = loggedIn("9300000043", "Eva");
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C1").put("rider_id", me.getString("rider_id")));
+        PrefLeague screen = Robolectric.buildActivity(PrefLeague.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("myJoinedLeagues.php").size() == 1 && backend.requests("getMoreActivities.php").size() == 1;
+            }
+        });
+        advance(100);
+        screen.findViewById(R.id.tvendurance).performClick();
+        RecyclerView tiles = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 480, 800);
+        tiles.getChildAt(0).findViewById(R.id.card).performClick(); // Cycling
+        RecyclerView leagues = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        leagues.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        leagues.layout(0, 0, 480, 800);
+        assertEquals(1, leagues.getAdapter().getItemCount());
+        leagues.getChildAt(0).findViewById(R.id.rg_select).performClick();
+        assertEquals("C1", PrefController.loadPreferences("Cycling", "", screen));
+    }
 }
