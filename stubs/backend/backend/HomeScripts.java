@@ -712,6 +712,33 @@ public class HomeScripts implements Backend.Scripts {
                         .put("addresses", list);
             }
         });
+        // ashtachamma/scoreCard.php: an Ashta Chamma match the rider recorded, with its result worked out from the goals.
+        backend.register("ashtachamma/scoreCard.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject m = store.find("ashtaMatches", "matchID", r.param("matchID", ""));
+                if (m == null) {
+                    return new JSONObject().put("success", "false");
+                }
+                JSONObject data = new JSONObject(m.toString());
+                int g1 = Integer.parseInt(m.getString("p1goals")), g2 = Integer.parseInt(m.getString("p2goals"));
+                data.put("result", g1 == g2 ? "Draw" : (g1 > g2 ? m.getString("teamAName") : m.getString("teamBName")) + " won")
+                        .put("p1Profile", "").put("p2profile", "").put("matches", new JSONArray());
+                return new JSONObject().put("success", "true").put("data", data);
+            }
+        });
+        // deleteAshtaActivity.php: only the rider who recorded the match deletes it.
+        backend.register("deleteAshtaActivity.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject m = store.find("ashtaMatches", "matchID", r.param("matchID", ""));
+                if (m == null || !m.getString("rider_id").equals(r.param("rider_id", ""))) {
+                    return FoundationScripts.status(false, "Match not found");
+                }
+                store.table("ashtaMatches").remove(m);
+                return FoundationScripts.status(true, "Activity deleted");
+            }
+        });
         // Vfinal/confirmRewardAddress.php: the address a claimed reward is sent to.
         backend.register("confirmRewardAddress.php", new Backend.Script() {
             @Override

@@ -771,4 +771,36 @@ public class HomeTest extends AppTest {
         leagues.getChildAt(0).findViewById(R.id.rg_select).performClick();
         assertEquals("C1", PrefController.loadPreferences("Cycling", "", screen));
     }
+
+    @Test
+    public void ashtaChammaScorecardShowsTheResultAndItsRiderDeletesIt() throws Exception {
+        JSONObject me = loggedIn("9300000044", "Uma");
+        backend.store.insert("ashtaMatches", "matchID", new JSONObject().put("rider_id", me.getString("rider_id")).put("leagueName", "Family League")
+                .put("startDate", "2026-12-12").put("teamAName", "Uma").put("teamBName", "Ravi").put("p1goals", "4").put("p2goals", "2")
+                .put("p1moves", "30").put("p2moves", "34").put("p1rolls", "40").put("p2rolls", "41").put("p1strikes", "3").put("p2strikes", "1")
+                .put("teamARoles", "Red@Blue").put("teamBRoles", "Green@Yellow"));
+        final String matchID = backend.store.table("ashtaMatches").get(0).getString("matchID");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChaukabaraScoreMatch.class)
+                .putExtra("matchID", matchID).putExtra("riderID", me.getString("rider_id")).putExtra("which", "1");
+        final ChaukabaraScoreMatch card = Robolectric.buildActivity(ChaukabaraScoreMatch.class, open).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) card.findViewById(R.id.result)).getText().length() > 0;
+            }
+        });
+        assertEquals("Uma won [4-2] [30-34] ", ((TextView) card.findViewById(R.id.result)).getText().toString());
+        assertEquals("Family League", ((TextView) card.findViewById(R.id.tv_one_login)).getText().toString());
+
+        card.findViewById(R.id.deletee).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return card.isFinishing();
+            }
+        });
+        assertEquals(null, backend.store.find("ashtaMatches", "matchID", matchID));
+        assertEquals(HomeScreenV2.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
 }
