@@ -7,7 +7,9 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public class HomeScripts implements Backend.Scripts {
@@ -712,30 +714,35 @@ public class HomeScripts implements Backend.Scripts {
                         .put("addresses", list);
             }
         });
-        // ashtachamma/scoreCard.php: an Ashta Chamma match the rider recorded, with its result worked out from the goals.
+        // ashtachamma/scoreCard.php: an Ashta Chamma game of a league (the board games of sports-seed.json, as the standings
+        // count them) with its score sheet (home-seed.json "ashtaScoreSheets").
         backend.register("ashtachamma/scoreCard.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                JSONObject m = store.find("ashtaMatches", "matchID", r.param("matchID", ""));
-                if (m == null) {
+                JSONObject g = ashtaGame(r.param("matchID", ""));
+                if (g == null) {
                     return new JSONObject().put("success", "false");
                 }
-                JSONObject data = new JSONObject(m.toString());
-                int g1 = Integer.parseInt(m.getString("p1goals")), g2 = Integer.parseInt(m.getString("p2goals"));
-                data.put("result", g1 == g2 ? "Draw" : (g1 > g2 ? m.getString("teamAName") : m.getString("teamBName")) + " won")
-                        .put("p1Profile", "").put("p2profile", "").put("matches", new JSONArray());
+                JSONObject p1 = gamePlayer(store, g.getString("player1ID")), p2 = gamePlayer(store, g.getString("player2ID"));
+                JSONObject data = new JSONObject(seed.getJSONObject("ashtaScoreSheets").getJSONObject(g.getString("matchID")).toString());
+                data.put("startDate", g.getString("matchDate")).put("leagueName", sportsChallengeName(g.getString("eventID")))
+                        .put("teamAName", p1.getString("name")).put("teamBName", p2.getString("name"))
+                        .put("p1goals", g.getString("player1Score")).put("p2goals", g.getString("player2Score"))
+                        .put("result", gamePlayer(store, g.getString("winnerID")).getString("name") + " won")
+                        .put("p1Profile", p1.getString("pic")).put("p2profile", p2.getString("pic")).put("matches", new JSONArray());
                 return new JSONObject().put("success", "true").put("data", data);
             }
         });
-        // deleteAshtaActivity.php: only the rider who recorded the match deletes it.
+        // deleteAshtaActivity.php: a player removes the game's card from their own timeline (the league keeps the game).
         backend.register("deleteAshtaActivity.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                JSONObject m = store.find("ashtaMatches", "matchID", r.param("matchID", ""));
-                if (m == null || !m.getString("rider_id").equals(r.param("rider_id", ""))) {
+                JSONObject g = ashtaGame(r.param("matchID", ""));
+                JSONObject rider = store.find("riders", "rider_id", r.param("rider_id", ""));
+                if (g == null || rider == null || !ashtaCardShown(store, g, rider)) {
                     return FoundationScripts.status(false, "Match not found");
                 }
-                store.table("ashtaMatches").remove(m);
+                store.insert("ashtaDeleted", "id", new JSONObject().put("matchID", g.getString("matchID")).put("rider_id", rider.getString("rider_id")));
                 return FoundationScripts.status(true, "Activity deleted");
             }
         });
@@ -881,7 +888,7 @@ public class HomeScripts implements Backend.Scripts {
                 double[] hours = new double[24];
                 for (JSONObject a : store.table("importedActivities")) {
                     String start = a.optString("startdate");
-                    if (!riderID.equals(a.optString("rider_id")) || date.isEmpty() || !start.startsWith(date)) {
+                    if (!riderID.equals(a.optString("rider_id")) || date.isEmpty() || !start.startsWith(date) || !day.optString("challengeID").equals(a.optString("challengeID"))) {
                         continue;
                     }
                     String startTime = clock(start), endTime = clock(a.optString("enddate"));
@@ -948,6 +955,115 @@ public class HomeScripts implements Backend.Scripts {
                 return FoundationScripts.status(false, "Image not found");
             }
         });
+    }
+
+    // ---- imported days and Ashta Chamma games on a rider's timeline ----
+
+    private static JSONObject sportsLoaded;
+
+    /** The sports part's admin data (sports-seed.json): its board games are the leagues' Ashta Chamma games. */
+    static synchronized JSONObject sportsSeed() {
+        if (sportsLoaded == null) {
+            try (InputStream in = HomeScripts.class.getResourceAsStream("/backend/sports-seed.json")) {
+                sportsLoaded = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } catch (IOException | org.json.JSONException e) {
+                throw new IllegalStateException("stubs/backend/backend/sports-seed.json", e);
+            }
+        }
+        return sportsLoaded;
+    }
+
+    /**
+     * Rows the home part adds to a rider's activity timeline (RecordScripts.timeline, among the recorded activities):
+     * each day a Google Fit import summed up (importedDays), a histogram card opening that day's imported sessions, and
+     * each played Ashta Chamma game of the rider. Shaped as activity rows; "card" holds their own card keys.
+     */
+    static List<JSONObject> timelineRows(Store store, String riderID) throws Exception {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject d : store.table("importedDays")) {
+            if (d.optString("rider_id").equals(riderID)) {
+                rows.add(new JSONObject().put("activityID", d.getString("dayID")).put("rider_id", riderID).put("challengeID", d.optString("challengeID"))
+                        .put("startTime", d.optString("startdate")).put("rideMode", "Steps").put("distance", d.optString("distance"))
+                        .put("pedSteps", d.optString("stepCount")).put("card", new JSONObject().put("timelineCardType", "histogram")
+                                .put("syncType", d.optString("source")).put("ChallengeName", sportsChallengeName(d.optString("challengeID")))));
+            }
+        }
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        JSONArray games = sportsSeed().getJSONArray("boardGames");
+        for (int i = 0; rider != null && i < games.length(); i++) {
+            JSONObject g = ashtaGame(games.getJSONObject(i).getString("matchID"));
+            if (g == null || !ashtaCardShown(store, g, rider)) {
+                continue;
+            }
+            boolean first = gamePlayer(store, g.getString("player1ID")).getString("mobileNumber").equals(rider.optString("mobileNumber"));
+            String me = first ? "1" : "2", other = first ? "2" : "1";
+            JSONObject opponent = gamePlayer(store, g.getString("player" + other + "ID"));
+            JSONObject sheet = seed().getJSONObject("ashtaScoreSheets").getJSONObject(g.getString("matchID"));
+            rows.add(new JSONObject().put("activityID", g.getString("matchID")).put("rider_id", riderID).put("challengeID", g.getString("eventID"))
+                    .put("startTime", g.getString("matchDate")).put("rideMode", "Ashta Chamma").put("activityName", "Ashta Chamma")
+                    .put("card", new JSONObject().put("ChallengeName", sportsChallengeName(g.getString("eventID"))).put("matchID", g.getString("matchID"))
+                            .put("versus", opponent.getString("name")).put("oppRiderID", g.getString("player" + other + "ID"))
+                            .put("oppname", opponent.getString("name")).put("oppprofileUrl", opponent.getString("pic"))
+                            .put("goals", g.getString("player" + me + "Score") + "-" + g.getString("player" + other + "Score"))
+                            .put("moves", sheet.getString("p" + me + "moves") + "-" + sheet.getString("p" + other + "moves"))
+                            .put("matchResult", gamePlayer(store, g.getString("winnerID")).getString("name") + " won")
+                            .put("rounds", g.getString("round")).put("backgroundImage", "")));
+        }
+        return rows;
+    }
+
+    /** A played Ashta Chamma game of the sports seed, or null. */
+    private static JSONObject ashtaGame(String matchID) throws Exception {
+        JSONArray games = sportsSeed().getJSONArray("boardGames");
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject g = games.getJSONObject(i);
+            if (g.getString("game").equals("ashta") && g.getString("matchID").equals(matchID) && !g.optString("winnerID").isEmpty()) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A board-game player of the sports seed (name, pic, mobileNumber); a registered rider with that number goes by their profile. */
+    private static JSONObject gamePlayer(Store store, String id) throws Exception {
+        JSONArray players = sportsSeed().getJSONArray("gamePlayers");
+        for (int i = 0; i < players.length(); i++) {
+            if (players.getJSONObject(i).getString("riderID").equals(id)) {
+                JSONObject player = new JSONObject(players.getJSONObject(i).toString());
+                JSONObject rider = store.find("riders", "mobileNumber", player.getString("mobileNumber"));
+                if (rider != null) {
+                    player.put("name", (rider.optString("firstName") + " " + rider.optString("lastName")).trim()).put("pic", rider.optString("profileUrl"));
+                }
+                return player;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the game's card is on this rider's timeline: a player of it who has not deleted it. */
+    private static boolean ashtaCardShown(Store store, JSONObject g, JSONObject rider) throws Exception {
+        String mobile = rider.optString("mobileNumber");
+        if (!gamePlayer(store, g.getString("player1ID")).getString("mobileNumber").equals(mobile)
+                && !gamePlayer(store, g.getString("player2ID")).getString("mobileNumber").equals(mobile)) {
+            return false;
+        }
+        for (JSONObject d : store.table("ashtaDeleted")) {
+            if (d.getString("matchID").equals(g.getString("matchID")) && d.getString("rider_id").equals(rider.getString("rider_id"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A challenge's name: a sports challenge's or league's (sports seed), else as the timeline names it. */
+    private static String sportsChallengeName(String challengeID) throws Exception {
+        JSONArray all = sportsSeed().getJSONArray("challenges");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("challengeID").equals(challengeID)) {
+                return all.getJSONObject(i).getString("rideName");
+            }
+        }
+        return RecordScripts.challengeName(null, challengeID);
     }
 
     /** "HH:mm" of a "yyyy-MM-dd HH:mm..." or "yyyy-MM-ddTHH:mm..." time ("" when it has none). */

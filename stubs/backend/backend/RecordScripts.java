@@ -688,7 +688,7 @@ public class RecordScripts implements Backend.Scripts {
             images.put("http://203.0.113.10/app/images/activity/" + id + "_" + i + ".png");
         }
         JSONObject rider = store.find("riders", "rider_id", a.optString("rider_id"));
-        return new JSONObject()
+        JSONObject card = new JSONObject()
                 .put("category", "activity")
                 .put("activityID", id)
                 .put("rider_id", a.optString("rider_id"))
@@ -724,6 +724,12 @@ public class RecordScripts implements Backend.Scripts {
                 .put("timelineCardType", "").put("activityIcon", "")
                 .put("webUrl", "").put("matchID", "").put("versus", "").put("oppRiderID", "")
                 .put("goals", "").put("moves", "").put("matchResult", "");
+        JSONObject own = a.optJSONObject("card"); // a home-part row's own card keys (HomeScripts.timelineRows)
+        for (java.util.Iterator<String> keys = own == null ? null : own.keys(); keys != null && keys.hasNext(); ) {
+            String key = keys.next();
+            card.put(key, own.get(key));
+        }
+        return card;
     }
 
     static JSONArray comments(Store store, String activityID) throws Exception {
@@ -765,7 +771,9 @@ public class RecordScripts implements Backend.Scripts {
         String activityFilter = r.param("activity", "");
         int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject a : store.table("activities")) {
+        List<JSONObject> all = new ArrayList<>(store.table("activities"));
+        all.addAll(HomeScripts.timelineRows(store, riderID)); // imported days and Ashta Chamma games
+        for (JSONObject a : all) {
             if (!a.optString("rider_id").equals(riderID)) {
                 continue;
             }
@@ -781,7 +789,7 @@ public class RecordScripts implements Backend.Scripts {
             @Override
             public int compare(JSONObject x, JSONObject y) {
                 int byTime = y.optString("startTime").compareTo(x.optString("startTime"));
-                return byTime != 0 ? byTime : Integer.parseInt(y.optString("activityID")) - Integer.parseInt(x.optString("activityID"));
+                return byTime != 0 ? byTime : Double.compare(parse(y.optString("activityID")), parse(x.optString("activityID")));
             }
         });
         JSONArray cards = new JSONArray();

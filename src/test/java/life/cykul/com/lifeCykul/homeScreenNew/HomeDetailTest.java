@@ -1,0 +1,91 @@
+package life.cykul.com.lifeCykul.homeScreenNew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.PrefController;
+import life.cykul.com.lifeCykul.R;
+
+/** The home screen's detail jobs: an imported day's histogram and its sessions. */
+public class HomeDetailTest extends AppTest {
+
+    private static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView rows = screen.findViewById(id);
+                return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+            }
+        });
+        RecyclerView rows = screen.findViewById(id);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    @Test
+    public void importedDayOpensItsHistogramTopTenAndFullList() throws Exception {
+        JSONObject me = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", "9300000051").put("firstName", "Ira").put("lastName", "Test"));
+        String riderID = me.getString("rider_id");
+        PrefController.savePrefs("login", "success", RuntimeEnvironment.getApplication());
+        PrefController.savePrefs("riderID", riderID, RuntimeEnvironment.getApplication());
+        PrefController.savePrefs("mobileNumber", "9300000051", RuntimeEnvironment.getApplication());
+        // Googlefit1's sync of one day: eleven walks of 1.0 to 2.0 km, an hour apart, and the day's total.
+        JSONArray walks = new JSONArray();
+        for (int i = 0; i < 11; i++) {
+            walks.put(new JSONObject().put("rider_id", riderID).put("challengeID", "S200").put("departmentID", "S200-SYNC").put("activity", "walking")
+                    .put("distance", String.format("%.2f", 1 + i / 10.0)).put("startdate", String.format("2026-12-05 %02d:00:00", 6 + i))
+                    .put("enddate", String.format("2026-12-05 %02d:20:00", 6 + i)).put("activityId", "fit" + i).put("activityName", "Morning walking"));
+        }
+        JSONArray day = new JSONArray().put(new JSONObject().put("rider_id", riderID).put("challengeID", "S200").put("departmentID", "S200-SYNC")
+                .put("distance", "16.50").put("stepCount", "20100").put("startdate", "2026-12-05").put("enddate", "2026-12-05"));
+        HttpURLConnection sync = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/app/lifeCykul/webservice/import/importGoogleFitGroupV2.php").openConnection();
+        sync.setDoOutput(true);
+        sync.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        sync.getOutputStream().write(("activityGroup=" + URLEncoder.encode(walks.toString(), "UTF-8") + "&summaryGroup=" + URLEncoder.encode(day.toString(), "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, sync.getResponseCode());
+
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        list(home, R.id.mRecyclerView, 1);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        advance(100);
+        RecyclerView rows = list(home, R.id.mRecyclerView, 2);
+        assertEquals("16.50", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());
+        rows.getChildAt(0).performClick();
+        ImportActivityDetail detail = next(ImportActivityDetail.class);
+        assertEquals(11, list(detail, R.id.recycle, 11).getAdapter().getItemCount()); // one row per hour with a walk
+        BarChart chart = detail.findViewById(R.id.severityBarChart);
+        assertEquals(2.0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(16).getY(), 0.001f); // the 2 km walk ended at 16:20
+        assertEquals("City Sports Fest", ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString());
+        final View more = detail.findViewById(R.id.more);
+        detail.findViewById(R.id.activitybasedtab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return more.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(10, list(detail, R.id.recycle_activities, 10).getAdapter().getItemCount()); // the ten longest
+        more.performClick();
+        ImportActivityAllDetail all = next(ImportActivityAllDetail.class);
+        assertEquals(11, list(all, R.id.recycle_activities, 11).getAdapter().getItemCount());
+    }
+}
