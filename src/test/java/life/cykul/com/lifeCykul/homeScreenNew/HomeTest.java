@@ -774,23 +774,23 @@ public class HomeTest extends AppTest {
 
     @Test
     public void ashtaChammaScorecardShowsTheResultAndItsRiderDeletesIt() throws Exception {
-        JSONObject me = loggedIn("9300000044", "Uma");
-        backend.store.insert("ashtaMatches", "matchID", new JSONObject().put("rider_id", me.getString("rider_id")).put("leagueName", "Family League")
-                .put("startDate", "2026-12-12").put("teamAName", "Uma").put("teamBName", "Ravi").put("p1goals", "4").put("p2goals", "2")
-                .put("p1moves", "30").put("p2moves", "34").put("p1rolls", "40").put("p2rolls", "41").put("p1strikes", "3").put("p2strikes", "1")
-                .put("teamARoles", "Red@Blue").put("teamBRoles", "Green@Yellow"));
-        final String matchID = backend.store.table("ashtaMatches").get(0).getString("matchID");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChaukabaraScoreMatch.class)
-                .putExtra("matchID", matchID).putExtra("riderID", me.getString("rider_id")).putExtra("which", "1");
-        final ChaukabaraScoreMatch card = Robolectric.buildActivity(ChaukabaraScoreMatch.class, open).setup().get();
+        JSONObject me = loggedIn("9000000001", "Uma"); // Player One of the seeded family league: AG1 and AG3 won
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        list(home, R.id.mRecyclerView, 1);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 3);
+        assertEquals("Player Four", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_carrom_player2name)).getText().toString());
+        rows.getChildAt(0).performClick();
+        final ChaukabaraScoreMatch card = next(ChaukabaraScoreMatch.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((TextView) card.findViewById(R.id.result)).getText().length() > 0;
             }
         });
-        assertEquals("Uma won [4-2] [30-34] ", ((TextView) card.findViewById(R.id.result)).getText().toString());
-        assertEquals("Family League", ((TextView) card.findViewById(R.id.tv_one_login)).getText().toString());
+        assertEquals("Uma Test won [4-3] [33-35] ", ((TextView) card.findViewById(R.id.result)).getText().toString());
+        assertEquals("Ashta Chamma Family League", ((TextView) card.findViewById(R.id.tv_one_login)).getText().toString());
 
         card.findViewById(R.id.deletee).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -800,7 +800,11 @@ public class HomeTest extends AppTest {
                 return card.isFinishing();
             }
         });
-        assertEquals(null, backend.store.find("ashtaMatches", "matchID", matchID));
-        assertEquals(HomeScreenV2.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("AG3", backend.store.find("ashtaDeleted", "rider_id", me.getString("rider_id")).getString("matchID"));
+        home = next(HomeScreenV2.class);
+        list(home, R.id.mRecyclerView, 1);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, list(home, R.id.mRecyclerView, 2).getAdapter().getItemCount()); // AG1's card and the loading row
     }
 }
