@@ -52,7 +52,11 @@ public class HomeScripts implements Backend.Scripts {
         JSONArray cards = new JSONArray();
         if (riders.size() > 1) {
             java.util.List<JSONObject> rows = new java.util.ArrayList<>();
-            for (JSONObject a : store.table("activities")) {
+            java.util.List<JSONObject> all = new java.util.ArrayList<>(store.table("activities"));
+            for (String id : riders) {
+                all.addAll(timelineRows(store, id)); // imported days and Ashta Chamma games
+            }
+            for (JSONObject a : all) {
                 if (riders.contains(a.optString("rider_id"))) {
                     rows.add(a);
                 }
@@ -61,7 +65,7 @@ public class HomeScripts implements Backend.Scripts {
                 @Override
                 public int compare(JSONObject x, JSONObject y) {
                     int byTime = y.optString("startTime").compareTo(x.optString("startTime"));
-                    return byTime != 0 ? byTime : Integer.parseInt(y.optString("activityID")) - Integer.parseInt(x.optString("activityID"));
+                    return byTime != 0 ? byTime : Double.compare(RecordScripts.parse(y.optString("activityID")), RecordScripts.parse(x.optString("activityID")));
                 }
             });
             for (int i = (page - 1) * RecordScripts.PAGE_SIZE; i < Math.min(rows.size(), page * RecordScripts.PAGE_SIZE); i++) {
