@@ -1,128 +1,43 @@
 package life.cykul.com.lifeCykul.fotolity;
 
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import life.cykul.com.lifeCykul.MyRequest;
-import life.cykul.com.lifeCykul.PrefController;
-import life.cykul.com.lifeCykul.R;
-import life.cykul.com.lifeCykul.Utils;
+import life.cykul.com.lifeCykul.events.EventListActivity;
 
 /** The photo contest's group leaderboard (leaderboardFotolityGroup.php): groups ranked by the likes of their photos. */
-public class FotolitygroupLeaderboard extends AppCompatActivity {
-    ListView list;
-    TextView tv_name, tv_nodata;
-    ProgressBar progressBar;
-    String riderID, bibNumber, eventID, departmentID;
-    List<String> rows = new ArrayList<>();
-    List<JSONObject> items = new ArrayList<>();
-    ArrayAdapter<String> adapter;
+public class FotolitygroupLeaderboard extends EventListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_event_list);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        list = findViewById(R.id.list);
-        tv_name = findViewById(R.id.tv_name);
-        tv_nodata = findViewById(R.id.tv_nodata);
-        progressBar = findViewById(R.id.progressBar);
-
-        SharedPreferences preferences = getSharedPreferences("MyPref", MODE_PRIVATE);
-        eventID = preferences.getString("eventID", "");
+    protected void readExtras() {
         if (getIntent().hasExtra("eventID")) {
             eventID = getIntent().getStringExtra("eventID");
         }
-        departmentID = getIntent().hasExtra("departmentID") ? getIntent().getStringExtra("departmentID") : preferences.getString("departmentID", "");
-        riderID = PrefController.loadPreferences("riderID", "", this);
-        bibNumber = PrefController.loadPreferences("bibNumber", "", this);
         tv_name.setText(getIntent().getStringExtra("name"));
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
-        list.setAdapter(adapter);
-
-        if (Utils.isNetConnected(this)) {
-            getData();
-        } else {
-            Utils.showDialog(this);
-        }
-    }
-
-    private void getData() {
-        progressBar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, Constants.PHOTOLITY_GROUPLEADERBOARD, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                progressBar.setVisibility(View.GONE);
-                rows.clear();
-                items.clear();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getString("reportStatus").equalsIgnoreCase("true")) {
-                        JSONArray result = jsonObject.getJSONArray("resultStatus");
-                        for (int i = 0; i < result.length(); i++) {
-                            JSONObject row = result.getJSONObject(i);
-                            items.add(row);
-                            rows.add((i + 1) + ". " + row.getString("groupName") + "\n" + row.getString("likes") + " likes");
-                        }
-                    } else {
-                        tv_nodata.setText(jsonObject.optString("message", "No data found"));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                tv_nodata.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-                adapter.notifyDataSetChanged();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                progressBar.setVisibility(View.GONE);
-                Toast.makeText(FotolitygroupLeaderboard.this, R.string.error_message, Toast.LENGTH_LONG).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("riderID", riderID);
-                params.put("challengeID", eventID);
-                params.put("departmentID", departmentID);
-                return params;
-            }
-        };
-        MyRequest.getInstance(this).addToRequestQueue(request);
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+    protected String url() {
+        return Constants.PHOTOLITY_GROUPLEADERBOARD;
+    }
+
+    @Override
+    protected JSONArray result(JSONObject answer) throws JSONException {
+        return answer.getString("reportStatus").equalsIgnoreCase("true") ? answer.getJSONArray("resultStatus") : null;
+    }
+
+    @Override
+    protected String row(JSONObject row, int position) throws JSONException {
+        return (position + 1) + ". " + row.getString("groupName") + "\n" + row.getString("likes") + " likes";
+    }
+
+    @Override
+    protected void params(Map<String, String> params) {
+        params.put("riderID", riderID);
+        params.put("challengeID", eventID);
+        params.put("departmentID", departmentID);
     }
 }
