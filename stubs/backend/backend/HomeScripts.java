@@ -927,12 +927,12 @@ public class HomeScripts implements Backend.Scripts {
                     if (!byMode.containsKey(mode)) {
                         byMode.put(mode, new JSONArray());
                     }
-                    JSONArray images = a.optJSONArray("activityImages");
+                    JSONArray images = RecordScripts.card(store, a, "").getJSONArray("activityImages");
                     byMode.get(mode).put(new JSONObject().put("activityID", a.getString("activityID")).put("activityMode", mode)
                             .put("challengeID", a.optString("challengeID")).put("rider_id", a.optString("rider_id"))
                             .put("distance", a.optString("distance", "0")).put("elapsedTime", a.optString("elapsedTime"))
                             .put("startedDate", a.optString("startTime")).put("endDate", a.optString("endTime"))
-                            .put("pace", a.optString("pace")).put("sets", a.optString("sets")).put("activityImages", images == null ? new JSONArray() : images));
+                            .put("pace", a.optString("pace")).put("sets", a.optString("sets")).put("activityImages", images));
                 }
                 JSONArray groups = new JSONArray();
                 for (JSONArray g : byMode.values()) {
@@ -941,18 +941,19 @@ public class HomeScripts implements Backend.Scripts {
                 return new JSONObject().put("status", groups.length() > 0 ? "true" : "false").put("resultStatus", groups);
             }
         });
-        // Vfinal/deleteActivityImage.php: the owner removes one picture of an activity.
+        // Vfinal/deleteActivityImage.php: the owner removes one picture of an activity (one of those its card shows).
         backend.register("deleteActivityImage.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
                 JSONObject a = store.find("activities", "activityID", r.param("activityID"));
-                JSONArray images = a == null ? null : a.optJSONArray("activityImages");
-                if (images == null || !r.param("riderID", "").equals(a.optString("rider_id"))) {
+                if (a == null || !r.param("riderID", "").equals(a.optString("rider_id"))) {
                     return FoundationScripts.status(false, "Image not found");
                 }
+                JSONArray images = RecordScripts.card(store, a, "").getJSONArray("activityImages");
                 for (int i = 0; i < images.length(); i++) {
                     if (images.getString(i).equals(r.param("deleteImage"))) {
-                        images.remove(i);
+                        a.put("deletedImages", a.has("deletedImages") ? a.getJSONArray("deletedImages") : new JSONArray());
+                        a.getJSONArray("deletedImages").put(images.getString(i));
                         return FoundationScripts.status(true, "Image deleted");
                     }
                 }

@@ -684,8 +684,16 @@ public class RecordScripts implements Backend.Scripts {
             }
         }
         JSONArray images = new JSONArray();
+        JSONArray deleted = a.optJSONArray("deletedImages"); // removed by the owner (HomeScripts, deleteActivityImage.php)
         for (int i = 0; i < a.optInt("images", 0); i++) {
-            images.put("http://203.0.113.10/app/images/activity/" + id + "_" + i + ".png");
+            String url = "http://203.0.113.10/app/images/activity/" + id + "_" + i + ".png";
+            boolean gone = false;
+            for (int j = 0; deleted != null && j < deleted.length(); j++) {
+                gone |= deleted.getString(j).equals(url);
+            }
+            if (!gone) {
+                images.put(url);
+            }
         }
         JSONObject rider = store.find("riders", "rider_id", a.optString("rider_id"));
         JSONObject card = new JSONObject()

@@ -88,4 +88,29 @@ public class HomeDetailTest extends AppTest {
         ImportActivityAllDetail all = next(ImportActivityAllDetail.class);
         assertEquals(11, list(all, R.id.recycle_activities, 11).getAdapter().getItemCount());
     }
+
+    @Test
+    public void ownerDeletesAPhotoOfAnActivityFromItsViewer() throws Exception {
+        JSONObject me = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", "9300000052").put("firstName", "Ola").put("lastName", "Test"));
+        PrefController.savePrefs("login", "success", RuntimeEnvironment.getApplication());
+        PrefController.savePrefs("riderID", me.getString("rider_id"), RuntimeEnvironment.getApplication());
+        final JSONObject walk = backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", me.getString("rider_id"))
+                .put("startTime", "2026-12-06 07:00:00").put("distance", "3.2").put("rideMode", "Walking").put("activityName", "Lake walk")
+                .put("elapsedTime", "00:40:00").put("avgSpeed", "4.8").put("challengeID", "").put("images", 3)); // the map and two photos
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        list(home, R.id.mRecyclerView, 1);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        advance(100);
+        list(home, R.id.mRecyclerView, 2).getChildAt(0).performClick();
+        next(life.cykul.com.lifeCykul.myActivities.ViewActivityDetails.class).findViewById(R.id.activityimges).performClick();
+        Activities_Images photos = next(Activities_Images.class);
+        RecyclerView rows = list(photos, R.id.mRecyclerView, 3);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.img_delete).getVisibility()); // the map stays
+        RecyclerView.ViewHolder photo = rows.getAdapter().createViewHolder(rows, 0); // one full-screen photo at a time: the second
+        rows.getAdapter().bindViewHolder(photo, 1);
+        photo.itemView.findViewById(R.id.img_delete).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        next(HomeScreenV2.class);
+        assertEquals("http://203.0.113.10/app/images/activity/" + walk.getString("activityID") + "_1.png", walk.getJSONArray("deletedImages").getString(0));
+    }
 }
