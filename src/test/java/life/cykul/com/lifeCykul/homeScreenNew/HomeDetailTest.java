@@ -24,7 +24,7 @@ import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 
-/** The home screen's detail jobs: an imported day's histogram and its sessions. */
+/** The home screen's detail jobs: an imported day's histogram and its sessions; an activity's photos. */
 public class HomeDetailTest extends AppTest {
 
     private static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
@@ -41,13 +41,18 @@ public class HomeDetailTest extends AppTest {
         return rows;
     }
 
+    /** A registered rider, logged in on the device; returns the rider_id. */
+    private String loggedIn(String mobile, String first) throws Exception {
+        JSONObject rider = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test"));
+        PrefController.savePrefs("login", "success", RuntimeEnvironment.getApplication());
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), RuntimeEnvironment.getApplication());
+        PrefController.savePrefs("mobileNumber", mobile, RuntimeEnvironment.getApplication());
+        return rider.getString("rider_id");
+    }
+
     @Test
     public void importedDayOpensItsHistogramTopTenAndFullList() throws Exception {
-        JSONObject me = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", "9300000051").put("firstName", "Ira").put("lastName", "Test"));
-        String riderID = me.getString("rider_id");
-        PrefController.savePrefs("login", "success", RuntimeEnvironment.getApplication());
-        PrefController.savePrefs("riderID", riderID, RuntimeEnvironment.getApplication());
-        PrefController.savePrefs("mobileNumber", "9300000051", RuntimeEnvironment.getApplication());
+        String riderID = loggedIn("9300000051", "Ira");
         // Googlefit1's sync of one day: eleven walks of 1.0 to 2.0 km, an hour apart, and the day's total.
         JSONArray walks = new JSONArray();
         for (int i = 0; i < 11; i++) {
@@ -91,10 +96,8 @@ public class HomeDetailTest extends AppTest {
 
     @Test
     public void ownerDeletesAPhotoOfAnActivityFromItsViewer() throws Exception {
-        JSONObject me = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", "9300000052").put("firstName", "Ola").put("lastName", "Test"));
-        PrefController.savePrefs("login", "success", RuntimeEnvironment.getApplication());
-        PrefController.savePrefs("riderID", me.getString("rider_id"), RuntimeEnvironment.getApplication());
-        final JSONObject walk = backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", me.getString("rider_id"))
+        String riderID = loggedIn("9300000052", "Ola");
+        final JSONObject walk = backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID)
                 .put("startTime", "2026-12-06 07:00:00").put("distance", "3.2").put("rideMode", "Walking").put("activityName", "Lake walk")
                 .put("elapsedTime", "00:40:00").put("avgSpeed", "4.8").put("challengeID", "").put("images", 3)); // the map and two photos
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
