@@ -880,12 +880,13 @@ public class HomeScripts implements Backend.Scripts {
                         .put(new JSONObject().put("text", c.getString("challengeInfo"))).put(new JSONObject().put("text", c.getString("rewards"))));
             }
         });
-        // Vfinal/timelineActivityHistogramDetailsV2IOS.php: an imported day's sessions (longest first on the screen) and its hourly distances.
+        // Vfinal/timelineActivityHistogramDetailsV2IOS.php: the sessions of an imported day (its timeline card, HomeScripts.timelineRows)
+        // in the day's challenge (longest first on the screen) and its hourly distances.
         backend.register("timelineActivityHistogramDetailsV2IOS.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
                 String riderID = r.param("rider_id");
-                JSONObject day = store.find("importedDays", "dayID", r.param("activityID"));
+                JSONObject day = store.find("importedDays", "dayID", r.param("activityID", "").replaceFirst("^day", "")); // the day card's id
                 String date = day == null ? "" : day.optString("startdate");
                 date = date.length() >= 10 ? date.substring(0, 10) : date;
                 JSONArray sessions = new JSONArray();
@@ -987,7 +988,7 @@ public class HomeScripts implements Backend.Scripts {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject d : store.table("importedDays")) {
             if (d.optString("rider_id").equals(riderID)) {
-                rows.add(new JSONObject().put("activityID", d.getString("dayID")).put("rider_id", riderID).put("challengeID", d.optString("challengeID"))
+                rows.add(new JSONObject().put("activityID", "day" + d.getString("dayID")).put("rider_id", riderID).put("challengeID", d.optString("challengeID"))
                         .put("startTime", d.optString("startdate")).put("rideMode", "Steps").put("distance", d.optString("distance"))
                         .put("pedSteps", d.optString("stepCount")).put("card", new JSONObject().put("timelineCardType", "histogram")
                                 .put("syncType", d.optString("source")).put("ChallengeName", sportsChallengeName(d.optString("challengeID")))));
