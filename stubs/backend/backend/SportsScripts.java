@@ -617,6 +617,10 @@ public class SportsScripts implements Backend.Scripts {
                 for (int i = (page - 1) * 20; i < Math.min(cards.size(), page * 20); i++) {
                     out.put(cards.get(i));
                 }
+                JSONArray stars = stars(league, viewer);
+                if (page == 1 && stars.length() > 0) {
+                    out.put(new JSONObject().put("category", "Starlist").put("stars", stars));
+                }
                 return new JSONObject().put("followcount", out.length())
                         .put("followrespText", out.length() == 0 ? "No activities in this league yet" : "")
                         .put("followresultStatus", out);
@@ -1240,6 +1244,35 @@ public class SportsScripts implements Backend.Scripts {
     }
 
     // ---------------------------------------------------------------- timeline
+
+    /** The stars of the league, newest day first: each day's longest activity saved to the league, as a Starlist card lists them. */
+    private JSONArray stars(String league, String viewer) throws Exception {
+        Map<String, JSONObject> best = new LinkedHashMap<>();
+        for (JSONObject a : store.table("activities")) {
+            String day = a.optString("startTime", "");
+            day = day.length() >= 10 ? day.substring(0, 10) : day;
+            if (a.optString("challengeID").equals(league) && !day.isEmpty()
+                    && (!best.containsKey(day) || RecordScripts.parse(a.optString("distance")) > RecordScripts.parse(best.get(day).optString("distance")))) {
+                best.put(day, a);
+            }
+        }
+        List<String> days = new ArrayList<>(best.keySet());
+        Collections.sort(days, Collections.reverseOrder());
+        JSONArray stars = new JSONArray();
+        for (String day : days) {
+            JSONObject a = best.get(day);
+            JSONObject card = timelineCard(a, viewer, a.optString("rideMode", a.optString("activityBased", "")), "");
+            JSONObject r = store.find("riders", "rider_id", a.optString("rider_id"));
+            stars.put(new JSONObject().put("coverImg", "").put("profileUrl", card.getString("profileUrl"))
+                    .put("rideDate", new SimpleDateFormat("dd-MMM-yy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day)))
+                    .put("firstName", r == null ? "" : r.optString("firstName")).put("lastName", r == null ? "" : r.optString("lastName"))
+                    .put("challengeName", card.getString("ChallengeName")).put("activityMode", card.getString("activityMode"))
+                    .put("distance", card.getString("distance")).put("avgspeed", card.getString("avgspeed")).put("elapsedTime", card.getString("elapsedTime"))
+                    .put("activityID", card.getString("activityID")).put("rider_id", card.getString("rider_id")).put("likedbyme", String.valueOf(card.getInt("likedbyme")))
+                    .put("likeCount", card.getString("likeCount")).put("commentCount", card.getString("commentCount")));
+        }
+        return stars;
+    }
 
     /** One activity card with every key the league timeline reads; likes and reports from the "likes" table. */
     private JSONObject timelineCard(JSONObject a, String viewer, String mode, String syncType) throws Exception {

@@ -102,6 +102,7 @@ public class StarofdayActivity extends AppCompatActivity {
                             sm.setFirstname(starsObject.getString("firstName"));
                             sm.setLastname(starsObject.getString("lastName"));
                             sm.setLeaguename(starsObject.getString("challengeName"));
+                            sm.setActivityMode(starsObject.optString("activityMode"));
                             sm.setDistance(starsObject.getString("distance"));
                             sm.setAvgspeed(starsObject.getString("avgspeed"));
                             sm.setTime(starsObject.getString("elapsedTime"));

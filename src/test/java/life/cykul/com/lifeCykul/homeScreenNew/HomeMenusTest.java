@@ -1,0 +1,93 @@
+package life.cykul.com.lifeCykul.homeScreenNew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import apptest.AppTest;
+import life.cykul.com.lifeCykul.PrefController;
+import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.starofday.StarofdayActivity;
+
+/** The home part's menu screens: stars of the day, my QR code, the reward's postal address. */
+public class HomeMenusTest extends AppTest {
+
+    private JSONObject rider(String mobile, String first) throws Exception {
+        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
+                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male"));
+    }
+
+    private JSONObject loggedIn(String mobile, String first) throws Exception {
+        JSONObject rider = rider(mobile, first);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("login", "success", app);
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
+        PrefController.savePrefs("mobileNumber", mobile, app);
+        PrefController.savePrefs("firstName", first, app);
+        PrefController.savePrefs("lastName", "Test", app);
+        return rider;
+    }
+
+    private JSONObject ride(JSONObject rider, String league, String start, String km) throws Exception {
+        return backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", rider.getString("rider_id"))
+                .put("challengeID", league).put("startTime", start).put("distance", km).put("rideMode", "Cycling")
+                .put("activityName", "Ride " + start).put("elapsedTime", "00:30:00").put("avgSpeed", "20"));
+    }
+
+    private static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView rows = screen.findViewById(id);
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+            }
+        });
+        RecyclerView rows = screen.findViewById(id);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2400);
+        return rows;
+    }
+
+    @Test
+    public void starsOfTheDayAreEachDaysLongestLeagueRideAndTakeLikes() throws Exception {
+        final JSONObject me = loggedIn("9300000201", "Sia");
+        JSONObject ben = rider("9300000202", "Ben");
+        JSONObject kai = rider("9300000203", "Kai");
+        ride(ben, "S200", "2026-12-13 07:00:00", "10.0");
+        final JSONObject kaiStar = ride(kai, "S200", "2026-12-13 08:00:00", "14.0");
+        ride(ben, "S200", "2026-12-14 07:00:00", "8.0");
+        ride(kai, "L300", "2026-12-14 07:00:00", "30.0"); // another league's ride
+        // As the event's "starlist" tile starts it (SportsMainActivity / SportsMainSubActivity).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StarofdayActivity.class)
+                .putExtra("name", "Stars of the day").putExtra("eventID", "S200").putExtra("departmentID", "S200-STARS");
+        StarofdayActivity stars = Robolectric.buildActivity(StarofdayActivity.class, open).setup().get();
+        RecyclerView rows = list(stars, R.id.mRecyclerView, 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View newest = rows.getChildAt(0), older = rows.getChildAt(1);
+        assertEquals("14 December", ((TextView) newest.findViewById(R.id.date)).getText().toString());
+        assertEquals("Ben", ((TextView) newest.findViewById(R.id.firstname)).getText().toString());
+        assertEquals("Kai", ((TextView) older.findViewById(R.id.firstname)).getText().toString());
+        assertEquals("14.0", ((TextView) older.findViewById(R.id.stardistance)).getText().toString());
+
+        older.findViewById(R.id.img_like).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONObject like = backend.store.find("likes", "activityID", kaiStar.getString("activityID"));
+                return like != null && like.getString("like").equals("1") && like.getString("rider_id").equals(me.getString("rider_id"));
+            }
+        });
+        assertEquals("1", ((TextView) older.findViewById(R.id.tv_like_count)).getText().toString());
+    }
+}
