@@ -1,23 +1,41 @@
 package life.cykul.com.lifeCykul.homeScreenNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
+import life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity;
+import life.cykul.com.lifeCykul.reward.activities.CouponcardDetail;
+import life.cykul.com.lifeCykul.reward.activities.PickAddress;
+import life.cykul.com.lifeCykul.sidemenu.MyQRCodeActivity;
 import life.cykul.com.lifeCykul.starofday.StarofdayActivity;
 
 /** The home part's menu screens: stars of the day, my QR code, the reward's postal address. */
@@ -89,5 +107,52 @@ public class HomeMenusTest extends AppTest {
             }
         });
         assertEquals("1", ((TextView) older.findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    @Test
+    public void claimedGiftCardIsSentToTheChosenPostalAddress() throws Exception {
+        JSONObject me = loggedIn("9300000211", "Ria");
+        final JSONObject reward = backend.store.insert("rewards", "id", new JSONObject().put("riderID", me.getString("rider_id")).put("category", "voucher")
+                .put("subCategory", "Gift card").put("couponCode", "COFFEE-2026").put("terms", new org.json.JSONArray()).put("claimed", "1"));
+        // Saved by the address page (newAddressService) through updatePostalAddress.php with key "add".
+        backend.store.insert("addresses", "addressID", new JSONObject().put("riderID", me.getString("rider_id")).put("firstName", "Ria")
+                .put("lastName", "Test").put("address", "Flat 4").put("streetLine1", "MG Road").put("streetLine2", "").put("city", "Pune")
+                .put("state_province", "MH").put("zipcode", "411001"));
+        // As Individual_Rewards opens a claimed gift card.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CouponcardDetail.class)
+                .putExtra("logo", "").putExtra("id", reward.getString("id")).putExtra("subcategory", "Gift card");
+        CouponcardDetail detail = Robolectric.buildActivity(CouponcardDetail.class, open).setup().get();
+        detail.findViewById(R.id.tv_address).performClick();
+        PickAddress pick = next(PickAddress.class);
+        View row = list(pick, R.id.rv_addresses, 1).getChildAt(0);
+        assertEquals("Ria Test", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        pick.findViewById(R.id.ll_addadress).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("reward", page.getStringExtra("category"));
+
+        row.findViewById(R.id.rg_select).performClick();
+        row.findViewById(R.id.bt_confirmaddress).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reward.has("address");
+            }
+        });
+        assertEquals("Flat 4\nMG Road\n\nPune , MH\n411001", reward.getString("address"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(Individual_Rewards.class);
+    }
+
+    @Test
+    public void myQrCodeCarriesTheRiderId() throws Exception {
+        JSONObject me = loggedIn("9300000221", "Quin");
+        MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class).setup().get();
+        assertEquals("Quin Test", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+        Bitmap image = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        assertEquals(me.getString("rider_id"), new QRCodeReader().decode(scanned).getText());
     }
 }
