@@ -586,7 +586,7 @@ public class SportsScripts implements Backend.Scripts {
         backend.register("carrom/carromFixtures.php", carromFixtures);
         backend.register("carrom/carromFixtureResults.php", carromFixtures);
 
-        // ---- league timeline: the activities saved or imported into the league, newest first, 20 a page ----
+        // ---- league timeline: the activities saved or imported into the league, newest first, 20 a page; page 1 ends with the Starlist card ----
         backend.register("Vfinal/leagueTimelineActivities.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
