@@ -99,6 +99,7 @@ public class HomeScripts implements Backend.Scripts {
         registerRewards(backend, store);
         registerProfile(backend, store);
         registerDetails(backend, store);
+        registerPushJobs(backend, store);
 
         // follow/fetchFollowRequestsNew.php: the pending requests to follow the given number.
         backend.register("fetchFollowRequestsNew.php", new Backend.Script() {
@@ -232,6 +233,21 @@ public class HomeScripts implements Backend.Scripts {
     }
 
     // ---- fitness challenges, sports grid, search, joining ----
+
+    private void registerPushJobs(Backend backend, final Store store) {
+        // Vfinal/updateFCMToken.php: a refreshed push token replaces the one the rider's login gave (validateOTP's "id").
+        backend.register("updateFCMToken.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = store.find("riders", "rider_id", r.param("rider_id", ""));
+                if (rider == null) {
+                    return FoundationScripts.status(false, "No such rider");
+                }
+                rider.put("token", r.param("token", "")).put("os", r.param("os", ""));
+                return FoundationScripts.status(true, "Token updated");
+            }
+        });
+    }
 
     private void registerChallenges(Backend backend, final Store store) {
         // Vfinal/homeScreenData.php: banners and the challenge categories, each challenge marked joined or not.

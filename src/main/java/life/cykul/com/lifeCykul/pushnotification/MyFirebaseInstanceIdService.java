@@ -35,6 +35,8 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
         // Saved before the check below, so this copy is written for every new token.
         PrefController.savePrefs("token", s, MyFirebaseInstanceIdService.this);
         Log.e("token", "" + s);
+        token = s;
+        updateTokenID();
 
         if (!s.isEmpty() || !rider.isEmpty()) {
             Log.e("token", s);

@@ -124,11 +124,19 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void newTokenIsSaved() {
+    public void newTokenIsSaved() throws Exception {
+        final JSONObject me = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", "9300000902").put("token", "old"));
+        PrefController.savePrefs("riderID", me.getString("rider_id"), RuntimeEnvironment.getApplication());
         MyFirebaseInstanceIdService service = Robolectric.buildService(MyFirebaseInstanceIdService.class).create().get();
         service.onNewToken("token-123");
         assertEquals("token-123", PrefController.loadPreferences("token", "", service));
         assertEquals("token-123", service.getSharedPreferences("token", 0).getString("tokenID", ""));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return me.optString("token").equals("token-123");
+            }
+        });
     }
 
     /** Only when Paytm answers paid does "OK" report it to paymentDetails.php, which joins; the receipt follows. */
