@@ -110,13 +110,13 @@ public class HomeScripts implements Backend.Scripts {
                         JSONObject rider = store.find("riders", "mobileNumber", row.getString("follower"));
                         String name = rider == null ? row.getString("follower") : (rider.optString("firstName") + " " + rider.optString("lastName")).trim();
                         list.put(new JSONObject().put("mobileNumber", row.getString("follower")).put("date", row.optString("date"))
-                                .put("status", "0").put("name", name));
+                                .put("status", "0").put("name", name).put("profileReadStatus", row.optString("profileReadStatus", "0")));
                     }
                 }
                 if (list.length() == 0) {
                     return FoundationScripts.status(false, "No requests");
                 }
-                return new JSONObject().put("resultStatus", "true").put("reportStatus", list);
+                return new JSONObject().put("resultStatus", "true").put("reportCount", list.length()).put("reportStatus", list);
             }
         });
         // follow/following.php: the followed rider accepts or declines a request.
@@ -645,7 +645,11 @@ public class HomeScripts implements Backend.Scripts {
                 if (rider == null) {
                     return FoundationScripts.status(false, "Rider not found");
                 }
-                rider.put("requestsRead", "1");
+                for (JSONObject row : store.table("follows")) {
+                    if (row.getString("following").equals(r.param("myNumber")) && row.getString("status").equals("0")) {
+                        row.put("profileReadStatus", "1");
+                    }
+                }
                 return FoundationScripts.status(true, "Updated");
             }
         });

@@ -431,16 +431,21 @@ public class RecordScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 JSONArray following = new JSONArray();
+                JSONArray followers = new JSONArray();
                 for (JSONObject f : store.table("follows")) {
-                    if (f.getString("follower").equals(r.param("follower")) && f.getString("status").equals("1")) {
-                        JSONObject rider = store.find("riders", "mobileNumber", f.getString("following"));
+                    boolean mine = f.getString("follower").equals(r.param("follower"));
+                    if ((mine || f.getString("following").equals(r.param("follower"))) && f.getString("status").equals("1")) {
+                        JSONObject rider = store.find("riders", "mobileNumber", f.getString(mine ? "following" : "follower"));
                         if (rider != null) {
-                            following.put(new JSONObject().put("firstName", rider.optString("firstName"))
-                                    .put("lastName", rider.optString("lastName")).put("rider_id", rider.optString("rider_id")));
+                            JSONObject back = mine ? null : follow(store, r.param("follower"), rider.getString("mobileNumber"));
+                            (mine ? following : followers).put(new JSONObject().put("firstName", rider.optString("firstName"))
+                                    .put("lastName", rider.optString("lastName")).put("rider_id", rider.optString("rider_id"))
+                                    .put("mobileNumber", rider.getString("mobileNumber")).put("location", rider.optString("city"))
+                                    .put("requestsent", back != null && back.getString("status").equals("0") ? "1" : "0"));
                         }
                     }
                 }
-                return new JSONObject().put("resultStatus", "true").put("reportStatus", new JSONObject().put("following", following));
+                return new JSONObject().put("resultStatus", "true").put("reportStatus", new JSONObject().put("following", following).put("followers", followers));
             }
         });
         backend.register("individualDashboard.php", new Backend.Script() {
@@ -557,10 +562,15 @@ public class RecordScripts implements Backend.Scripts {
                 if (f != null) {
                     store.table("follows").remove(f);
                 }
-                if (status != null) {
-                    store.table("follows").add(new JSONObject().put("follower", follower).put("following", following).put("status", status));
+                // A private profile (updateProfile.php "privacy") approves its followers; lifting a block restores what it replaced.
+                JSONObject rider = store.find("riders", "mobileNumber", following);
+                String now = "1".equals(status) && rider != null && rider.optString("privacy").equalsIgnoreCase("private") ? "0"
+                        : status == null && f != null && f.has("before") ? f.getString("before") : status;
+                if (now != null) {
+                    JSONObject row = new JSONObject().put("follower", follower).put("following", following).put("status", now);
+                    store.table("follows").add("3".equals(now) && f != null && !f.getString("status").equals("3") ? row.put("before", f.getString("status")) : row);
                 }
-                return FoundationScripts.status(true, message).put("following", "1".equals(status) ? "1" : "0");
+                return FoundationScripts.status(true, message).put("following", "1".equals(now) ? "1" : "0");
             }
         });
     }

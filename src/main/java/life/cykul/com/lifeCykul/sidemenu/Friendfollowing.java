@@ -35,6 +35,7 @@ public class Friendfollowing extends AppCompatActivity {
         tabs.setupWithViewPager(pager);
         tabs.getTabAt(0).setText("Following");
         tabs.getTabAt(1).setText("Followers");
-        pager.setCurrentItem("Followers".equalsIgnoreCase(type) ? 1 : 0);
+        // Selected once the pager holds its fragments: FollowerFragment loads when it becomes visible.
+        pager.post(() -> pager.setCurrentItem("Followers".equalsIgnoreCase(type) ? 1 : 0));
     }
 }
