@@ -316,4 +316,33 @@ public class FriendsTest extends AppTest {
         assertEquals("9400000049", sms.getStringExtra("address"));
         assertEquals("Join me on LifeCykul", sms.getStringExtra("sms_body"));
     }
+
+    @Test
+    public void aRequestCanBeCancelledOrDeniedFromTheRequestersProfile() throws Exception {
+        rider("9400000051", "Pia").put("privacy", "private");
+        loggedIn("9400000052", "Raj");
+        TextView button = friend("9400000051", null, null).findViewById(R.id.btfindfriends);
+        button.performClick();
+        yes();
+        waitText(button, "Requested");
+        button.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitText(button, "Follow");
+        assertNull(status("9400000052", "9400000051"));
+        button.performClick();
+        yes();
+        waitText(button, "Requested");
+
+        loggedIn("9400000051", "Pia");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class).putExtra("Notification", "No");
+        RequestActivity requests = Robolectric.buildActivity(RequestActivity.class, open).setup().get();
+        list(requests.getWindow().getDecorView(), R.id.reqrecy, 1).getChildAt(0).findViewById(R.id.tv_name).performClick();
+        FriendProfileActivity raj = next(FriendProfileActivity.class);
+        assertEquals(View.VISIBLE, raj.findViewById(R.id.ll_buttons).getVisibility());
+        assertEquals("Raj Test has sent a follow request", ((TextView) raj.findViewById(R.id.tv_requestfrom)).getText().toString());
+        raj.findViewById(R.id.bt_decline).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(HomeScreenV2.class);
+        assertNull(status("9400000052", "9400000051"));
+    }
 }
