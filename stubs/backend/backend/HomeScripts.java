@@ -69,6 +69,20 @@ public class HomeScripts implements Backend.Scripts {
                 }
                 cards.put(RecordScripts.card(store, rows.get(i), riderID).put("levelHide", "0").put("level", String.valueOf(1 + (int) (km / 100))));
             }
+            // The first page ends with a follow suggestions card: the viewer's followers whom the viewer does not follow.
+            JSONArray people = new JSONArray();
+            for (JSONObject f : store.table("follows")) {
+                JSONObject fan = store.find("riders", "mobileNumber", f.getString("follower"));
+                if (page == 1 && f.getString("following").equals(number) && f.getString("status").equals("1") && fan != null
+                        && follow(store, number, fan.getString("mobileNumber")) == null) {
+                    people.put(new JSONObject().put("firstName", fan.optString("firstName")).put("lastName", fan.optString("lastName"))
+                            .put("city", fan.optString("city")).put("rider_id", fan.getString("rider_id")).put("mobileNumber", fan.getString("mobileNumber"))
+                            .put("profileUrl", fan.optString("profileUrl")).put("following", "0").put("challengeID", ""));
+                }
+            }
+            if (people.length() > 0) {
+                cards.put(new JSONObject().put("category", "followsuggestions").put("title", "Your followers to follow back").put("followlist", people));
+            }
         } else {
             JSONArray all = seed.getJSONArray("challenges");
             for (int i = 0; i < all.length(); i++) {

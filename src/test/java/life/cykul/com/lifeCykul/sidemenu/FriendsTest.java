@@ -345,4 +345,35 @@ public class FriendsTest extends AppTest {
         next(HomeScreenV2.class);
         assertNull(status("9400000052", "9400000051"));
     }
+
+    @Test
+    public void timelineSuggestsFollowersToFollowBack() throws Exception {
+        loggedIn("9400000061", "Ana");
+        JSONObject ben = rider("9400000062", "Ben");
+        rider("9400000063", "Cai");
+        follows("9400000061", "9400000062");
+        follows("9400000063", "9400000061");
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", ben.getString("rider_id"))
+                .put("startTime", "2026-12-10 07:00:00").put("distance", "12.5").put("rideMode", "Cycling").put("activityName", "Ride")
+                .put("elapsedTime", "00:30:00").put("avgSpeed", "20").put("challengeID", ""));
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        RecyclerView timeline = list(home.getWindow().getDecorView(), R.id.mRecyclerView, 3);
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        timeline.layout(0, 0, 480, 4000);
+        View card = timeline.getChildAt(1);
+        assertEquals("Your followers to follow back", ((TextView) card.findViewById(R.id.tv_suggestions_title)).getText().toString());
+        final RecyclerView people = card.findViewById(R.id.rv_suggestions);
+        people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 480, 400);
+        assertEquals("Cai", row(people, 0, R.id.name));
+        people.getChildAt(0).findViewById(R.id.text).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return people.getAdapter().getItemCount() == 0;
+            }
+        });
+        assertEquals("1", status("9400000061", "9400000063"));
+        assertEquals(View.GONE, card.getVisibility());
+    }
 }
