@@ -567,7 +567,7 @@ public class RecordScripts implements Backend.Scripts {
                 String now = "1".equals(status) && rider != null && rider.optString("privacy").equalsIgnoreCase("private") ? "0"
                         : status == null && f != null && f.has("before") ? f.getString("before") : status;
                 if (now != null) {
-                    JSONObject row = new JSONObject().put("follower", follower).put("following", following).put("status", now);
+                    JSONObject row = new JSONObject().put("follower", follower).put("following", following).put("status", now).put("date", now());
                     store.table("follows").add("3".equals(now) && f != null && !f.getString("status").equals("3") ? row.put("before", f.getString("status")) : row);
                 }
                 return FoundationScripts.status(true, message).put("following", "1".equals(now) ? "1" : "0");

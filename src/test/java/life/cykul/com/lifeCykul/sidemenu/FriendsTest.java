@@ -89,7 +89,9 @@ public class FriendsTest extends AppTest {
     }
 
     private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
     }
 
     private static void waitText(final TextView view, final String text) throws Exception {
@@ -101,18 +103,10 @@ public class FriendsTest extends AppTest {
         });
     }
 
-    private FriendProfileActivity friend(String number, String from, String name) throws Exception {
+    private FriendProfileActivity friend(String number) throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendProfileActivity.class).putExtra("friendnum", number);
-        if (from != null) {
-            open.putExtra("from", from).putExtra("name", name);
-        }
-        final FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, open).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !((TextView) friend.findViewById(R.id.tv_username)).getText().toString().isEmpty();
-            }
-        });
+        FriendProfileActivity friend = Robolectric.buildActivity(FriendProfileActivity.class, open).setup().get();
+        waitText((TextView) friend.findViewById(R.id.tv_username), backend.store.find("riders", "mobileNumber", number).getString("firstName") + " Test");
         return friend;
     }
 
@@ -161,7 +155,7 @@ public class FriendsTest extends AppTest {
         rider("9400000014", "Eva").put("privacy", "private");
         follows("9400000011", "9400000012");
         follows("9400000012", "9400000013");
-        FriendProfileActivity ben = friend("9400000012", null, null);
+        FriendProfileActivity ben = friend("9400000012");
         ben.findViewById(R.id.followerrss).performClick();
         Friendfollowing lists = next(Friendfollowing.class);
         advance(10);
@@ -169,7 +163,7 @@ public class FriendsTest extends AppTest {
         assertEquals("Ana Test", row(list(fragment(lists, FollowerFragment.class).getView(), R.id.mRecyclerView, 1), 0, R.id.tv_label));
         assertEquals("Dev Test", row(list(fragment(lists, FollowingFragment.class).getView(), R.id.mRecyclerView, 1), 0, R.id.tv_label));
 
-        FriendProfileActivity eva = friend("9400000014", null, null);
+        FriendProfileActivity eva = friend("9400000014");
         assertEquals(eva.getString(R.string.private_account), ((TextView) eva.findViewById(R.id.private_text)).getText().toString());
         eva.findViewById(R.id.followinggg).performClick();
         assertEquals("You don't have an access to see", ShadowToast.getTextOfLatestToast());
@@ -181,7 +175,7 @@ public class FriendsTest extends AppTest {
         loggedIn("9400000021", "Ana");
         rider("9400000022", "Ben");
         follows("9400000021", "9400000022");
-        FriendProfileActivity ben = friend("9400000022", null, null);
+        FriendProfileActivity ben = friend("9400000022");
         TextView button = ben.findViewById(R.id.btfindfriends);
         assertEquals("Following", button.getText().toString());
         button.performClick();
@@ -217,7 +211,7 @@ public class FriendsTest extends AppTest {
         });
 
         loggedIn("9400000032", "Raj");
-        FriendProfileActivity friend = friend("9400000031", null, null);
+        FriendProfileActivity friend = friend("9400000031");
         TextView button = friend.findViewById(R.id.btfindfriends);
         button.performClick();
         yes();
@@ -259,30 +253,11 @@ public class FriendsTest extends AppTest {
             return rows;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -321,12 +296,12 @@ public class FriendsTest extends AppTest {
     public void aRequestCanBeCancelledOrDeniedFromTheRequestersProfile() throws Exception {
         rider("9400000051", "Pia").put("privacy", "private");
         loggedIn("9400000052", "Raj");
-        TextView button = friend("9400000051", null, null).findViewById(R.id.btfindfriends);
+        TextView button = friend("9400000051").findViewById(R.id.btfindfriends);
         button.performClick();
         yes();
         waitText(button, "Requested");
         button.performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitText(button, "Follow");
         assertNull(status("9400000052", "9400000051"));
         button.performClick();
@@ -341,7 +316,7 @@ public class FriendsTest extends AppTest {
         assertEquals(View.VISIBLE, raj.findViewById(R.id.ll_buttons).getVisibility());
         assertEquals("Raj Test has sent a follow request", ((TextView) raj.findViewById(R.id.tv_requestfrom)).getText().toString());
         raj.findViewById(R.id.bt_decline).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         next(HomeScreenV2.class);
         assertNull(status("9400000052", "9400000051"));
     }
@@ -349,18 +324,12 @@ public class FriendsTest extends AppTest {
     @Test
     public void timelineSuggestsFollowersToFollowBack() throws Exception {
         loggedIn("9400000061", "Ana");
-        JSONObject ben = rider("9400000062", "Ben");
+        rider("9400000062", "Ben");
         rider("9400000063", "Cai");
         follows("9400000061", "9400000062");
         follows("9400000063", "9400000061");
-        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", ben.getString("rider_id"))
-                .put("startTime", "2026-12-10 07:00:00").put("distance", "12.5").put("rideMode", "Cycling").put("activityName", "Ride")
-                .put("elapsedTime", "00:30:00").put("avgSpeed", "20").put("challengeID", ""));
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
-        RecyclerView timeline = list(home.getWindow().getDecorView(), R.id.mRecyclerView, 3);
-        timeline.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        timeline.layout(0, 0, 480, 4000);
-        View card = timeline.getChildAt(1);
+        View card = list(home.getWindow().getDecorView(), R.id.mRecyclerView, 2).getChildAt(0);
         assertEquals("Your followers to follow back", ((TextView) card.findViewById(R.id.tv_suggestions_title)).getText().toString());
         final RecyclerView people = card.findViewById(R.id.rv_suggestions);
         people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
