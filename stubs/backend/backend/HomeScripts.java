@@ -75,6 +75,20 @@ public class HomeScripts implements Backend.Scripts {
                 }
                 cards.put(RecordScripts.card(store, rows.get(i), riderID).put("levelHide", "0").put("level", String.valueOf(1 + (int) (km / 100))));
             }
+            // The first page ends with a follow suggestions card: the viewer's followers whom the viewer does not follow.
+            JSONArray people = new JSONArray();
+            for (JSONObject f : store.table("follows")) {
+                JSONObject fan = store.find("riders", "mobileNumber", f.getString("follower"));
+                if (page == 1 && f.getString("following").equals(number) && f.getString("status").equals("1") && fan != null
+                        && follow(store, number, fan.getString("mobileNumber")) == null) {
+                    people.put(new JSONObject().put("firstName", fan.optString("firstName")).put("lastName", fan.optString("lastName"))
+                            .put("city", fan.optString("city")).put("rider_id", fan.getString("rider_id")).put("mobileNumber", fan.getString("mobileNumber"))
+                            .put("profileUrl", fan.optString("profileUrl")).put("following", "0").put("challengeID", ""));
+                }
+            }
+            if (people.length() > 0) {
+                cards.put(new JSONObject().put("category", "followsuggestions").put("title", "Your followers to follow back").put("followlist", people));
+            }
         } else {
             JSONArray all = seed.getJSONArray("challenges");
             for (int i = 0; i < all.length(); i++) {
@@ -105,6 +119,7 @@ public class HomeScripts implements Backend.Scripts {
         registerRewards(backend, store);
         registerProfile(backend, store);
         registerDetails(backend, store);
+        registerPushJobs(backend, store);
 
         // follow/fetchFollowRequestsNew.php: the pending requests to follow the given number.
         backend.register("fetchFollowRequestsNew.php", new Backend.Script() {
@@ -116,13 +131,13 @@ public class HomeScripts implements Backend.Scripts {
                         JSONObject rider = store.find("riders", "mobileNumber", row.getString("follower"));
                         String name = rider == null ? row.getString("follower") : (rider.optString("firstName") + " " + rider.optString("lastName")).trim();
                         list.put(new JSONObject().put("mobileNumber", row.getString("follower")).put("date", row.optString("date"))
-                                .put("status", "0").put("name", name));
+                                .put("status", "0").put("name", name).put("profileReadStatus", row.optString("profileReadStatus", "0")));
                     }
                 }
                 if (list.length() == 0) {
                     return FoundationScripts.status(false, "No requests");
                 }
-                return new JSONObject().put("resultStatus", "true").put("reportStatus", list);
+                return new JSONObject().put("resultStatus", "true").put("reportCount", list.length()).put("reportStatus", list);
             }
         });
         // follow/following.php: the followed rider accepts or declines a request.
@@ -238,6 +253,21 @@ public class HomeScripts implements Backend.Scripts {
     }
 
     // ---- fitness challenges, sports grid, search, joining ----
+
+    private void registerPushJobs(Backend backend, final Store store) {
+        // Vfinal/updateFCMToken.php: a refreshed push token replaces the one the rider's login gave (validateOTP's "id").
+        backend.register("updateFCMToken.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject rider = store.find("riders", "rider_id", r.param("rider_id", ""));
+                if (rider == null) {
+                    return FoundationScripts.status(false, "No such rider");
+                }
+                rider.put("token", r.param("token", "")).put("os", r.param("os", ""));
+                return FoundationScripts.status(true, "Token updated");
+            }
+        });
+    }
 
     private void registerChallenges(Backend backend, final Store store) {
         // Vfinal/homeScreenData.php: banners and the challenge categories, each challenge marked joined or not.
@@ -651,7 +681,11 @@ public class HomeScripts implements Backend.Scripts {
                 if (rider == null) {
                     return FoundationScripts.status(false, "Rider not found");
                 }
-                rider.put("requestsRead", "1");
+                for (JSONObject row : store.table("follows")) {
+                    if (row.getString("following").equals(r.param("myNumber")) && row.getString("status").equals("0")) {
+                        row.put("profileReadStatus", "1");
+                    }
+                }
                 return FoundationScripts.status(true, "Updated");
             }
         });
