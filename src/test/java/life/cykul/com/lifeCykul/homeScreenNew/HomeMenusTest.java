@@ -136,7 +136,7 @@ public class HomeMenusTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return reward.has("address");
+                return reward.has("address") && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
             }
         });
         assertEquals("Flat 4\nMG Road\n\nPune , MH\n411001", reward.getString("address"));

@@ -206,7 +206,7 @@ public class FriendsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "private".equals(pia.optString("privacy"));
+                return "private".equals(pia.optString("privacy")) && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
             }
         });
 
