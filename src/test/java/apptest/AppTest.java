@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 
@@ -28,6 +32,7 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 import com.ixtelin.androidsdk.SdkReset;
 import com.google.firebase.database.FirebaseDatabase;
+import life.cykul.com.lifeCykul.PrefController;
 
 /**
  * The one Robolectric configuration every test shares: the backend stand-in started, every host routed to it, and
@@ -67,6 +72,40 @@ public abstract class AppTest {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
+    }
+
+    /** A rider in the stand-in's store, found by number or signed up. */
+    protected JSONObject rider(String mobile, String first) throws Exception {
+        JSONObject rider = backend.store.find("riders", "mobileNumber", mobile);
+        return rider != null ? rider : backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
+                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male").put("city", "Pune"));
+    }
+
+    /** That rider, logged in on the device as the app's login leaves it. */
+    protected JSONObject loggedIn(String mobile, String first) throws Exception {
+        JSONObject rider = rider(mobile, first);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("login", "success", app);
+        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
+        PrefController.savePrefs("mobileNumber", mobile, app);
+        PrefController.savePrefs("firstName", first, app);
+        PrefController.savePrefs("lastName", "Test", app);
+        return rider;
+    }
+
+    /** The screen's list once it holds at least count rows, laid out so that its rows exist. */
+    protected static RecyclerView list(final Activity screen, final int id, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView rows = screen.findViewById(id);
+                return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+            }
+        });
+        RecyclerView rows = screen.findViewById(id);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        return rows;
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive on it), failing after 20 s. */

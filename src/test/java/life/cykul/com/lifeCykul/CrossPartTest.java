@@ -38,22 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs that pass through the scripts of several parts: one follows table, payments feeding donations, one fixtures table. */
 public class CrossPartTest extends AppTest {
 
-    private JSONObject rider(String mobile, String first) throws Exception {
-        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
-                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male"));
-    }
-
-    private JSONObject loggedIn(String mobile, String first) throws Exception {
-        JSONObject rider = rider(mobile, first);
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PrefController.savePrefs("login", "success", app);
-        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
-        PrefController.savePrefs("mobileNumber", mobile, app);
-        PrefController.savePrefs("firstName", first, app);
-        PrefController.savePrefs("lastName", "Test", app);
-        return rider;
-    }
-
     /** A follow made on the friend's profile (record's script) brings the friend's rides onto the following timeline (home's). */
     @Test
     public void followedRidersRidesShowOnTheFollowingTimeline() throws Exception {

@@ -27,32 +27,9 @@ import life.cykul.com.lifeCykul.R;
 /** The home screen's detail jobs: an imported day's histogram and its sessions; an activity's photos. */
 public class HomeDetailTest extends AppTest {
 
-    private static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView rows = screen.findViewById(id);
-                return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
-            }
-        });
-        RecyclerView rows = screen.findViewById(id);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows;
-    }
-
-    /** A registered rider, logged in on the device; returns the rider_id. */
-    private String loggedIn(String mobile, String first) throws Exception {
-        JSONObject rider = backend.store.insert("riders", "rider_id", new JSONObject().put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test"));
-        PrefController.savePrefs("login", "success", RuntimeEnvironment.getApplication());
-        PrefController.savePrefs("riderID", rider.getString("rider_id"), RuntimeEnvironment.getApplication());
-        PrefController.savePrefs("mobileNumber", mobile, RuntimeEnvironment.getApplication());
-        return rider.getString("rider_id");
-    }
-
     @Test
     public void importedDayOpensItsHistogramTopTenAndFullList() throws Exception {
-        String riderID = loggedIn("9300000051", "Ira");
+        String riderID = loggedIn("9300000051", "Ira").getString("rider_id");
         // Googlefit1's sync of one day: eleven walks of 1.0 to 2.0 km, an hour apart, and the day's total.
         JSONArray walks = new JSONArray();
         for (int i = 0; i < 11; i++) {
@@ -96,7 +73,7 @@ public class HomeDetailTest extends AppTest {
 
     @Test
     public void ownerDeletesAPhotoOfAnActivityFromItsViewer() throws Exception {
-        String riderID = loggedIn("9300000052", "Ola");
+        String riderID = loggedIn("9300000052", "Ola").getString("rider_id");
         final JSONObject walk = backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID)
                 .put("startTime", "2026-12-06 07:00:00").put("distance", "3.2").put("rideMode", "Walking").put("activityName", "Lake walk")
                 .put("elapsedTime", "00:40:00").put("avgSpeed", "4.8").put("challengeID", "").put("images", 3)); // the map and two photos

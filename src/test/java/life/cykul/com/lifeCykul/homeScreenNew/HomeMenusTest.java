@@ -41,40 +41,10 @@ import life.cykul.com.lifeCykul.starofday.StarofdayActivity;
 /** The home part's menu screens: stars of the day, my QR code, the reward's postal address. */
 public class HomeMenusTest extends AppTest {
 
-    private JSONObject rider(String mobile, String first) throws Exception {
-        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
-                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male"));
-    }
-
-    private JSONObject loggedIn(String mobile, String first) throws Exception {
-        JSONObject rider = rider(mobile, first);
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PrefController.savePrefs("login", "success", app);
-        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
-        PrefController.savePrefs("mobileNumber", mobile, app);
-        PrefController.savePrefs("firstName", first, app);
-        PrefController.savePrefs("lastName", "Test", app);
-        return rider;
-    }
-
     private JSONObject ride(JSONObject rider, String league, String start, String km) throws Exception {
         return backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", rider.getString("rider_id"))
                 .put("challengeID", league).put("startTime", start).put("distance", km).put("rideMode", "Cycling")
                 .put("activityName", "Ride " + start).put("elapsedTime", "00:30:00").put("avgSpeed", "20"));
-    }
-
-    private static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView rows = screen.findViewById(id);
-                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
-            }
-        });
-        RecyclerView rows = screen.findViewById(id);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2400);
-        return rows;
     }
 
     @Test

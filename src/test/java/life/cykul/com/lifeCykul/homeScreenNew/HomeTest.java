@@ -67,41 +67,10 @@ import life.cykul.com.lifeCykul.myActivities.ShareActivity;
 /** The home screen's jobs, from HomeScreenV2 with a logged-in rider. */
 public class HomeTest extends AppTest {
 
-    /** A rider in the stand-in's store, logged in on the device as the app's login leaves it. */
-    protected JSONObject loggedIn(String mobile, String first) throws Exception {
-        JSONObject rider = rider(mobile, first);
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PrefController.savePrefs("login", "success", app);
-        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
-        PrefController.savePrefs("mobileNumber", mobile, app);
-        PrefController.savePrefs("firstName", first, app);
-        PrefController.savePrefs("lastName", "Test", app);
-        return rider;
-    }
-
-    protected JSONObject rider(String mobile, String first) throws Exception {
-        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
-                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("gender", "male"));
-    }
-
     protected JSONObject ride(JSONObject rider, String start, String km) throws Exception {
         return backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", rider.getString("rider_id"))
                 .put("startTime", start).put("distance", km).put("rideMode", "Cycling").put("activityName", "Ride " + start)
                 .put("elapsedTime", "00:30:00").put("avgSpeed", "20").put("challengeID", ""));
-    }
-
-    protected static RecyclerView list(final android.app.Activity screen, final int id, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView rows = screen.findViewById(id);
-                return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
-            }
-        });
-        RecyclerView rows = screen.findViewById(id);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        return rows;
     }
 
     @Test

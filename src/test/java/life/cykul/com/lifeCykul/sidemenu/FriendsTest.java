@@ -40,23 +40,6 @@ import life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2;
 /** Friends: my followers/following, a friend's lists, block, follow requests to a private profile, phone contacts. */
 public class FriendsTest extends AppTest {
 
-    private JSONObject loggedIn(String mobile, String first) throws Exception {
-        JSONObject rider = backend.store.find("riders", "mobileNumber", mobile);
-        rider = rider != null ? rider : rider(mobile, first);
-        Context app = RuntimeEnvironment.getApplication();
-        PrefController.savePrefs("login", "success", app);
-        PrefController.savePrefs("riderID", rider.getString("rider_id"), app);
-        PrefController.savePrefs("mobileNumber", mobile, app);
-        PrefController.savePrefs("firstName", first, app);
-        PrefController.savePrefs("lastName", "Test", app);
-        return rider;
-    }
-
-    private JSONObject rider(String mobile, String first) throws Exception {
-        return backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-" + mobile).put("code", "91")
-                .put("mobileNumber", mobile).put("firstName", first).put("lastName", "Test").put("profileUrl", "").put("city", "Pune"));
-    }
-
     private void follows(String follower, String following) throws Exception {
         backend.store.table("follows").add(new JSONObject().put("follower", follower).put("following", following).put("status", "1"));
     }
