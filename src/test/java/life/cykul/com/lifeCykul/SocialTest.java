@@ -238,6 +238,64 @@ public class SocialTest extends AppTest {
         assertEquals("4 of 4", ((TextView) search.findViewById(R.id.tv_rank)).getText().toString());
     }
 
+    /** Picks the rider of that name in a share screen's search field, as a tap on the suggestion does. */
+    private static void search(Activity screen, String name) throws Exception {
+        final AutoCompleteTextView field = screen.findViewById(R.id.autoCompleteTextView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field.getAdapter() != null && field.getAdapter().getCount() > 0;
+            }
+        });
+        field.requestFocus();
+        shadowOf(screen).setCurrentFocus(field);
+        field.setText(name);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return field.getAdapter().getCount() == 1;
+            }
+        });
+        ListView choices = new ListView(screen);
+        choices.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(choices, null, 0, 0);
+    }
+
+    @Test
+    public void targetSearchShowsTheOwnRankBlockAgainAfterATopListHit() throws Exception {
+        String me = rider("Kiran", "Pune", "public");
+        String best = rider("Lata", "Pune", "public");
+        activity("1", best, "Walking", "9");
+        activity("1", rider("Mohan", "Pune", "public"), "Walking", "8");
+        activity("1", rider("Nina", "Pune", "public"), "Walking", "7");
+        activity("1", me, "Walking", "2");
+        logIn(me);
+        tile("1", "Walk,Run");
+        life.cykul.com.lifeCykul.leaderboard.TargetLeaderboard board = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.leaderboard.TargetLeaderboard.class).setup().get();
+        rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 4);
+        board.findViewById(R.id.img_search).performClick();
+        life.cykul.com.lifeCykul.leaderboard.TargetShareLeaderboard share = next(life.cykul.com.lifeCykul.leaderboard.TargetShareLeaderboard.class);
+        final TextView rank = share.findViewById(R.id.tv_rank);
+        search(share, "Lata");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rank.getText().toString().equals("1 of 4");
+            }
+        });
+        assertEquals(View.GONE, share.findViewById(R.id.bottomlay).getVisibility());
+        search(share, "Kiran");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rank.getText().toString().equals("4 of 4");
+            }
+        });
+        assertEquals(View.VISIBLE, share.findViewById(R.id.bottomlay).getVisibility());
+        assertEquals("Kiran S", text(rows((RecyclerView) share.findViewById(R.id.middlerecycle), 2).get(1), R.id.nameValue));
+    }
+
     @Test
     public void teamsLeaderboardSumsItsMembersAndOpensATeamsMembers() throws Exception {
         String a = rider("Hari", "Pune", "public", "9300000001");
