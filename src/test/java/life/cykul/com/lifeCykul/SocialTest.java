@@ -511,12 +511,24 @@ public class SocialTest extends AppTest {
         activity("E5", me, "Walking", "3");
         logIn(me);
         tile("E5", "Walk,Run");
-        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team").apply();
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team")
+                .putString("departmentID", "D7").apply();
+        PrefController.savePrefs("mdepartmentID", "D1", app());
         LeaderboardTeam board = Robolectric.buildActivity(LeaderboardTeam.class).setup().get();
         androidx.viewpager.widget.ViewPager pages = board.findViewById(R.id.simpleView);
         assertEquals(2, pages.getAdapter().getCount());
         List<View> rows = rows((RecyclerView) board.findViewById(R.id.overallRecyclerView), 1);
         assertEquals("Wasim S", text(rows.get(0), R.id.nameValue));
+        // a public rider's activities are asked for in this leaderboard's department, not the last one opened
+        rows.get(0).performClick();
+        next(MyActivities.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("timelineActivitiesV16.php").isEmpty();
+            }
+        });
+        assertEquals("D7", backend.requests("timelineActivitiesV16.php").get(0).param("departmentID", ""));
     }
 
     @Test
