@@ -532,6 +532,28 @@ public class SocialTest extends AppTest {
     }
 
     @Test
+    public void tabbedLeaderboardOfANewEventOpensAnEmptyCitySheetOnBothPages() throws Exception {
+        logIn(rider("Yash", "Pune", "public"));
+        tile("E8", "Walk,Run");
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team").apply();
+        final LeaderboardTeam board = Robolectric.buildActivity(LeaderboardTeam.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderSelectDynamicValues.php").size() >= 2 && board.getSupportFragmentManager().getFragments().size() == 2;
+            }
+        });
+        advance(100);
+        for (androidx.fragment.app.Fragment page : board.getSupportFragmentManager().getFragments()) {
+            page.getView().findViewById(R.id.leader_location).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet.isShowing());
+            assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.rv_activity)).getAdapter().getItemCount());
+            sheet.dismiss();
+        }
+    }
+
+    @Test
     public void leagueMcqQuizIsAnsweredOnceAgainstItsTimer() throws Exception {
         final String me = rider("Xena", "Pune", "public");
         logIn(me);
