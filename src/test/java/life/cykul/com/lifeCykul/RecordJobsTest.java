@@ -621,6 +621,30 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
     }
 
+    /** An own comment, opened from the commented activity's detail page, is edited through its menu. */
+    @Test
+    public void ownCommentEditedFromTheActivityDetail() throws Exception {
+        final String activityID = runBy(backend.store.find("riders", "rider_id", riderID())).getString("activityID");
+        final JSONObject comment = backend.store.insert("comments", "id", new JSONObject().put("activity_id", activityID).put("activityMode", "Running")
+                .put("rider_id", riderID()).put("comment", "Great pace!").put("taggedNames", "").put("createdDate", "2026-12-13 08:00:00").put("status", "1"));
+        final Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", activityID).putExtra("activityMode", "Running").putExtra("category", "comment")
+                .putExtra("timelineCardType", "")).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_act_name)).getText().toString().equals("Morning Running"); } });
+        detail.findViewById(R.id.float_message).performClick();
+        CommentActivity comments = next(CommentActivity.class);
+        RecyclerView list = list(comments, R.id.Recycler_comment, 1);
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_edit_comment)).setText("Great pace, well done!");
+        edit.findViewById(R.id.btn_update).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return comment.optString("comment").equals("Great pace, well done!"); } });
+        list = list(comments, R.id.Recycler_comment, 1);
+        final TextView shown = list.getChildAt(0).findViewById(R.id.comment_title);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return shown.getText().toString().equals("Great pace, well done!"); } });
+    }
+
     /** A swiped-away own comment comes back with UNDO; left alone, it is deleted once the undo time (5 s) has passed. */
     @Test
     public void ownCommentSwipedAwayWithUndo() throws Exception {
