@@ -1209,12 +1209,15 @@ public class SportsScripts implements Backend.Scripts {
         String a = m.getString("team_A_ID");
         String b = m.getString("team_B_ID");
         JSONObject done = carromFinal(m.getString("id"));
-        String scoreA = "", scoreB = "", winner = "", result = "";
+        // No result yet is winTeamID "0"; a walkover has no scores and counts 0-0 (the fixtures list parses both as numbers).
+        String scoreA = "", scoreB = "", winner = "0", result = "";
         if (done != null) {
             winner = done.getString("winTeamID");
             boolean byA = done.getString("rider_id").equals(a);
             scoreA = byA ? done.optString("myScore") : done.optString("opponentScore");
             scoreB = byA ? done.optString("opponentScore") : done.optString("myScore");
+            scoreA = scoreA.isEmpty() ? "0" : scoreA;
+            scoreB = scoreB.isEmpty() ? "0" : scoreB;
             result = carromName(m, winner) + (done.optString("walkOver").equals("1") ? " won by walkover" : " won");
         }
         String date = m.getString("matchDate");
@@ -1225,7 +1228,7 @@ public class SportsScripts implements Backend.Scripts {
                 .put("player1Name", carromName(m, a)).put("player2Name", carromName(m, b))
                 .put("p1ProfilePic", playerPic(a)).put("p2ProfilePic", playerPic(b))
                 .put("player1Score", scoreA).put("player2Score", scoreB).put("matchDate", date).put("venue", m.optString("venue"))
-                .put("result", result).put("winTeamID", winner).put("winnerName", winner.isEmpty() ? "" : carromName(m, winner))
+                .put("result", result).put("winTeamID", winner).put("winnerName", done == null ? "" : carromName(m, winner))
                 .put("match_type", m.getString("round"));
     }
 

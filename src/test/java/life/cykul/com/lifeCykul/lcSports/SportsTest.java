@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,13 +38,19 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import apptest.AppTest;
+import life.cykul.com.lifeCykul.Carrom.CarromFixtures;
 import life.cykul.com.lifeCykul.Carrom.CarromNewScoreEntryOne;
+import life.cykul.com.lifeCykul.Carrom.CarromUpdatescore;
+import life.cykul.com.lifeCykul.Carrom.Carrom_rectify;
 import life.cykul.com.lifeCykul.Chess.ChessFixtures;
 import life.cykul.com.lifeCykul.Chess.LeaderboardChess;
 import life.cykul.com.lifeCykul.PrefController;
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.Carrom.Carromnew;
+import life.cykul.com.lifeCykul.lcSports.home.FitbitImportWebActivity;
+import life.cykul.com.lifeCykul.lcSports.home.GarminImportWebviewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.ImportActivity;
+import life.cykul.com.lifeCykul.lcSports.home.ImportWebviewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
 import life.cykul.com.lifeCykul.lcSports.home.RefreInvite;
 import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
@@ -643,5 +650,150 @@ public class SportsTest extends AppTest {
             }
         }
         assertEquals(1, mine);
+    }
+
+    @Test
+    public void carromWalkoverGoesToTheRiderWhoCheckedInWhenTheOpponentNeverDid() throws Exception {
+        FirebaseDatabase.getInstance().getReference("CheckInList/" + riderID).removeValue(); // rider ids restart with each backend
+        String eventID = carromMatch(riderID, "op" + mobile, 2 * 60000L);
+        final Carromnew carrom = carromHome(eventID);
+        advance(1000);
+        carrom.findViewById(R.id.bt_ready).performClick();
+        confirm();
+        // The match starts and its 30 minutes of grace run out; the opponent never checks in.
+        advance(35 * 60000L);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return carrom.findViewById(R.id.ll_walkover).getVisibility() == View.VISIBLE;
+            }
+        });
+        JSONObject result = backend.store.find("carromResults", "matchID", "M" + eventID);
+        assertEquals(riderID, result.getString("winTeamID"));
+        assertEquals("1", result.getString("walkOver"));
+        carrom.findViewById(R.id.bt_walkover_done).performClick();
+        android.app.Dialog won = ShadowDialog.getLatestDialog();
+        assertEquals("Asha Rao won by walkover", ((TextView) won.findViewById(R.id.tv_result)).getText().toString());
+        won.findViewById(R.id.close).performClick();
+        View finished = list(carrom, R.id.recycle_finish, 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Asha Rao won by walkover", ((TextView) finished.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void carromResultRectifiedAfterADeclineReplacesTheRidersEntry() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("riderID", "1", context);
+        PrefController.savePrefs("player1ID", "1", context);
+        PrefController.savePrefs("player2ID", "2", context);
+        PrefController.savePrefs("player1Name", "Player One", context);
+        PrefController.savePrefs("player2Name", "Player Two", context);
+        // The opponent's entry: rider 1 won match 1 by 25 to 18.
+        backend.store.insert("carromResults", "resultID", new JSONObject().put("matchID", "1").put("rider_id", "2")
+                .put("myScore", "18").put("opponentScore", "25").put("winTeamID", "1").put("winnerName", "Player One")
+                .put("screenshot", "").put("walkOver", "0").put("accepted", ""));
+        org.robolectric.android.controller.ActivityController<CarromNewScoreEntryOne> screen = Robolectric.buildActivity(CarromNewScoreEntryOne.class,
+                new Intent(context, CarromNewScoreEntryOne.class).putExtra("eventID", "21").putExtra("matchID", "1")
+                        .putExtra("name", "Carrom").putExtra("departmentID", "21").putExtra("winteamName", "Player One")
+                        .putExtra("winteamID", "1").putExtra("matchdate", "2026-12-20 18:00:00").putExtra("enterscoretime", 0L)).setup();
+        final CarromNewScoreEntryOne entry = screen.get();
+        ((TextView) entry.findViewById(R.id.enter_score_player1)).setText("25");
+        ((TextView) entry.findViewById(R.id.enter_score_player2)).setText("15"); // a slip: the opponent scored 18
+        entry.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return entry.findViewById(R.id.accpt_dec_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        entry.findViewById(R.id.tv_decline).performClick();
+        screen.pause();
+        Carrom_rectify rectify = next(Carrom_rectify.class);
+        holder((RecyclerView) rectify.findViewById(R.id.rv_issues), 0).itemView.findViewById(R.id.cv_card).performClick();
+        CarromUpdatescore update = next(CarromUpdatescore.class);
+        TextView opponentScore = update.findViewById(R.id.et_opponentscore);
+        assertEquals("15", opponentScore.getText().toString());
+        opponentScore.setText("18");
+        update.findViewById(R.id.bt_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) entry.findViewById(R.id.tv_player2score)).getText().toString().equals("18");
+            }
+        });
+        int mine = 0;
+        for (JSONObject row : backend.store.table("carromResults")) {
+            if (row.getString("matchID").equals("1") && row.getString("rider_id").equals("1")) {
+                assertEquals("25", row.getString("myScore"));
+                assertEquals("18", row.getString("opponentScore"));
+                mine++;
+            }
+        }
+        assertEquals(1, mine);
+    }
+
+    @Test
+    public void carromFixturesTileListsTheMatchesByRoundAndTheResults() throws Exception {
+        // Player Three has won match 2 of carrom event 21 by 25 to 12, agreed by both.
+        backend.store.insert("carromResults", "resultID", new JSONObject().put("matchID", "2").put("rider_id", "3")
+                .put("myScore", "25").put("opponentScore", "12").put("winTeamID", "3").put("winnerName", "Player Three")
+                .put("screenshot", "").put("walkOver", "0").put("accepted", "1"));
+        PrefController.savePrefs("riderID", "2", RuntimeEnvironment.getApplication());
+        Carromnew carrom = carromHome("21");
+        list(carrom, R.id.rv_tiles, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent).performClick();
+        CarromFixtures fixtures = next(CarromFixtures.class);
+        final RecyclerView matches = fixtures.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        assertEquals(3, matches.getAdapter().getItemCount());
+        View played = holder(matches, 1).itemView;
+        assertEquals("Player Three", ((TextView) played.findViewById(R.id.tv_winname)).getText().toString());
+        assertEquals("25", ((TextView) played.findViewById(R.id.tv_p1score)).getText().toString());
+        assertEquals(View.VISIBLE, holder(matches, 0).itemView.findViewById(R.id.card_resultpen).getVisibility());
+        holder((RecyclerView) fixtures.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return matches.getAdapter().getItemCount() == 1;
+            }
+        });
+        fixtures.findViewById(R.id.bt_results).performClick();
+        RecyclerView results = fixtures.findViewById(R.id.rv_results);
+        waitForAdapter(results);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Player Three won", ((TextView) holder(results, 0).itemView.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void trackerTilesOpenTheirSignInPagesAndGarminImportsIntoTheChallenge() throws Exception {
+        ImportActivity imports = openTile(eventHome(), 7, ImportActivity.class);
+        RecyclerView options = imports.findViewById(R.id.rv_import);
+        holder(options, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        FitbitImportWebActivity fitbit = next(FitbitImportWebActivity.class);
+        assertTrue(org.robolectric.Shadows.shadowOf((WebView) fitbit.findViewById(R.id.webview_list)).getLastLoadedUrl()
+                .startsWith("https://www.fitbit.com/oauth2/authorize?response_type=token"));
+        assertEquals("S200-SYNC", fitbit.getIntent().getStringExtra("departmentID"));
+        holder(options, 2).itemView.findViewById(R.id.relativeLayout).performClick();
+        ImportWebviewActivity strava = next(ImportWebviewActivity.class);
+        assertEquals("https://fitapp.example/strava/authentication.php?rider_id=" + riderID,
+                org.robolectric.Shadows.shadowOf((WebView) strava.findViewById(R.id.webview_list)).getLastLoadedUrl());
+        holder(options, 3).itemView.findViewById(R.id.relativeLayout).performClick();
+        GarminImportWebviewActivity garmin = next(GarminImportWebviewActivity.class);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf((WebView) garmin.findViewById(R.id.webview_list));
+        assertEquals("https://app.example/import/garminAuth.php?rider_id=" + riderID, page.getLastLoadedUrl());
+
+        // Garmin's sign-in (outside this app) linked the rider's watch, whose run the import copies into the challenge.
+        backend.store.insert("trackerLinks", "linkID", new JSONObject().put("rider_id", riderID).put("tracker", "garmin").put("token", "gm1"));
+        backend.store.insert("trackerActivities", "trackerActivityID", new JSONObject().put("tracker", "garmin").put("rider_id", riderID)
+                .put("activity", "Running").put("distance", "5.20").put("startdate", "2026-12-13 06:30:00"));
+        ((GarminImportWebviewActivity.JavaScriptInterface) page.getJavascriptInterface("interface")).onButtonClick("true", "Garmin connected");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_text) != null;
+            }
+        });
+        assertEquals("1 Garmin activities imported", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
+        JSONObject imported = backend.store.find("importedActivities", "source", "garmin");
+        assertEquals("S200", imported.getString("challengeID"));
+        assertEquals("S200-SYNC", imported.getString("departmentID"));
     }
 }
