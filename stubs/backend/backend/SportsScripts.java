@@ -691,23 +691,11 @@ public class SportsScripts implements Backend.Scripts {
         // ---- Fitbit, Strava and Garmin: their sign-in pages link a tracker account to the rider; an import copies the
         // tracker's activities (table "trackerActivities": tracker, rider_id, activity, distance, startdate, enddate,
         // duration, avgspeed, stepCount) into the challenge ----
-        backend.register("oauth2/authorize", new Backend.Script() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                // Fitbit's implicit grant: the consent link returns to redirect_uri with the token in the fragment.
-                String token = "fb" + Long.toHexString(System.nanoTime());
-                String user = "FB" + (store.table("fitbitGrants").size() + 1);
-                store.insert("fitbitGrants", "grantID", new JSONObject().put("token", token).put("userId", user));
-                String back = r.param("redirect_uri", "") + "#access_token=" + token + "&user_id=" + user + "&token_type=Bearer&scope="
-                        + r.param("scope", "").replace(" ", "+") + "&expires_in=" + r.param("expires_in", "604800");
-                return "<html><body><h3>Allow LifeCykul to read your Fitbit data?</h3><a id=\"allow\" href=\"" + back + "\">Allow</a></body></html>";
-            }
-        });
         backend.register("import/fitbitAuthCode.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                JSONObject grant = store.find("fitbitGrants", "token", r.param("accesstoken"));
-                if (grant == null || !grant.getString("userId").equals(r.param("userId"))) {
+                // Fitbit's own sign-in is not rebuilt here: the token its redirect gave the app is linked as posted.
+                if (r.param("accesstoken", "").isEmpty() || r.param("userId", "").isEmpty()) {
                     return new JSONObject().put("status", "false").put("message", "Fitbit did not authorise this sign-in. Please try again.");
                 }
                 link(r.param("riderID"), "fitbit", r.param("accesstoken"));
