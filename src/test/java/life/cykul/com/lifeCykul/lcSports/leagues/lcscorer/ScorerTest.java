@@ -828,22 +828,36 @@ public class ScorerTest extends AppTest {
     }
 
     @Test
-    public void outBatsmanReinstated() throws Exception {
-        PrefController.savePrefs("matchID", "77", context);
-        PrefController.savePrefs("gameID", "BOX", context);
-        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper db =
-                new life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.databases.MatchDatabaseHelper(context);
-        db.insertRoleData("77", "3", "Rahul Nair", "batting", "batsman", "1", "BOX", "OUT");
+    public void reinstatedBatsmanShowsOnceInThePicker() throws Exception {
+        boxMatchReady();
+        final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        pick(scorer, R.id.striker_lay, "Arjun Rao");
+        pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        tap((RecyclerView) scorer.findViewById(R.id.recyclerun), "OUT");
+        ((android.widget.Spinner) scorer.findViewById(R.id.wik_type_spin)).setSelection(1);
+        advance(10);
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.tv_striker_name, "Player1"));
         Batsmanout out = Robolectric.buildActivity(Batsmanout.class).setup().get();
         RecyclerView rows = out.findViewById(R.id.recycle);
-        assertEquals(1, rows.getAdapter().getItemCount());
         advance(10);
         rows.getChildAt(0).findViewById(R.id.switch_status).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         advance(10);
         assertEquals(0, rows.getAdapter().getItemCount());
-        android.database.Cursor notOut = db.getAllData("77", "batting", "BOX", "1");
-        assertEquals(1, notOut.getCount());
-        notOut.close();
+        // the striker picker offers him again, once: the batting side but the non-striker
+        scorer.findViewById(R.id.striker_lay).performClick();
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DialogFragment sheet = (DialogFragment) scorer.getSupportFragmentManager().findFragmentByTag("BottomSheetActivity");
+                list[0] = sheet == null || sheet.getDialog() == null ? null : (RecyclerView) sheet.getDialog().findViewById(R.id.rv_activity);
+                return list[0] != null && list[0].getChildCount() > 0;
+            }
+        });
+        assertEquals("Arjun Rao", ((TextView) list[0].getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
+        assertEquals(3, list[0].getAdapter().getItemCount());
     }
 }

@@ -68,7 +68,7 @@ public class BatsmanoutAdapter extends RecyclerView.Adapter<BatsmanoutAdapter.My
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Falls back to an empty match id when none is saved.
                         String matchId = PrefController.loadPreferences("matchID", "", context);
-                        new MatchDatabaseHelper(context).updateData(matchId, playerId, "1");
+                        new MatchDatabaseHelper(context).deletePlayer(matchId, playerId, "OUT");
                         // Called only after the update, so the caller can refresh from the
                         // database.
                         switchclickInterface.switchclick("success");
