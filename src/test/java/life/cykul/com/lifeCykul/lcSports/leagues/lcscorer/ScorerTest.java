@@ -860,4 +860,29 @@ public class ScorerTest extends AppTest {
         assertEquals("Arjun Rao", ((TextView) list[0].getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
         assertEquals(3, list[0].getAdapter().getItemCount());
     }
+
+    @Test
+    public void tossChangedFromT20ScorerOpensT20ScorerOnce() throws Exception {
+        matchReady("T20");
+        for (String[] pref : new String[][]{{"team1ID", "1"}, {"team2ID", "2"}, {"team1Name", "Lions"}, {"team2Name", "Tigers"}}) {
+            PrefController.savePrefs("T20" + matchID + pref[0], pref[1], context);
+        }
+        TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        ((com.google.android.material.navigation.NavigationView) scorer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.toss, 0);
+        final CricTossActivity toss = next(CricTossActivity.class);
+        toss.findViewById(R.id.radio_toss_team2).performClick();
+        toss.findViewById(R.id.radio_team2).performClick();
+        toss.findViewById(R.id.update).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return toss.isFinishing();
+            }
+        });
+        next(TtwentyScoreActivity.class);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("2", backend.store.find("fixtures", "matchID", matchID).getString("currBatTeamID"));
+        assertEquals("2", PrefController.loadPreferences("T20" + matchID + "battingTeamID", "", context));
+    }
 }
