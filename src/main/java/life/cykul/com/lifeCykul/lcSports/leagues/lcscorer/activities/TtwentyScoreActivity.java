@@ -1938,7 +1938,7 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                     striker_spin.setText(playerName);
                 }
                 else {
-                    tv_striker_name.setText("Player2");
+                    tv_striker_name.setText("Player1");
                     striker_spin.setText("Select");
                     p1_runs.setText("0");
                     p1_balls.setText("0");
