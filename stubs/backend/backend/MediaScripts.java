@@ -249,7 +249,7 @@ public class MediaScripts implements Backend.Scripts {
                 JSONArray rows = new JSONArray();
                 for (int i = 0; i < routes.length(); i++) {
                     JSONObject route = routes.getJSONObject(i);
-                    rows.put(new JSONObject().put("label", route.getString("label")).put("distance", route.getString("distance")));
+                    rows.put(new JSONObject().put("label", route.getString("name")).put("distance", route.getString("distance")));
                 }
                 return list(rows, "No routes for this event");
             }
@@ -263,6 +263,7 @@ public class MediaScripts implements Backend.Scripts {
                     JSONObject route = new JSONObject(routes.getJSONObject(i).toString());
                     route.remove("eventID");
                     route.remove("distance");
+                    route.remove("name");
                     rows.put(route);
                 }
                 return new JSONObject().put("result", rows);

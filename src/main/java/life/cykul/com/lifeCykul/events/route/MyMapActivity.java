@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import life.cykul.com.lifeCykul.Config;
 import life.cykul.com.lifeCykul.events.EventListActivity;
 
-/** The event's route map (routeMap.php): start, finish, breakfast point, way points and support stations of each route. */
+/** The event's route map (routeMap.php): the places named in its label, start, finish, breakfast point, way points and support stations. */
 public class MyMapActivity extends EventListActivity {
 
     @Override
@@ -29,7 +29,7 @@ public class MyMapActivity extends EventListActivity {
 
     @Override
     protected String row(JSONObject row, int position) throws JSONException {
-        return "Route " + row.getString("label") + "\nStart: " + row.getString("start") + "\nFinish: " + row.getString("finish")
+        return row.getString("label") + "\nStart: " + row.getString("start") + "\nFinish: " + row.getString("finish")
                 + "\nBreakfast: " + row.getString("breakfast") + "\nWay points: " + row.getString("waypoints")
                 + "\nSupport stations: " + row.getString("stations");
     }
