@@ -44,10 +44,12 @@ import life.cykul.com.lifeCykul.myActivities.LikedNameActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.myActivities.SettingsActivity;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
+import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineMapSaveActivity;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.Notify_LikeActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
+import life.cykul.com.lifeCykul.recordActivity.ShowMapActivity;
 import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
 import life.cykul.com.lifeCykul.recordActivity.Suryanamaskar;
 import life.cykul.com.lifeCykul.recordActivity.stepCounter.StepManualUpdateService;
@@ -152,6 +154,46 @@ public class RecordJobsTest extends AppTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, db.getAllVissibleDataCount());
         assertEquals(0, activities().size());
+    }
+
+    /** An interrupted GPS walk in Offline Activities: "view" draws its track; "save" redraws it, snapshots the map and uploads both. */
+    @Test
+    public void offlineGpsWalkViewedOnItsMapThenSavedWithItsTrack() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        db.insertDatawithImage("4545", "Myactivity", mobile, "1.55", "9", "6.20", "Walking", "device", "00:15:00", "00:15:00",
+                "2026-12-14 07:00:00", "2026-12-14 07:15:00", "public", "no", "no", "", "", "", "Morning Walking", "", "0", "0",
+                "map", "1.0", new byte[0], "false", "0", "0");
+        db.insertLocationData("4545", "12.9", "77.5", "0.0", "0.0", "2026-12-14 07:00:00");
+        db.insertLocationData("4545", "12.91", "77.51", "0.0", "9.0", "2026-12-14 07:15:00");
+        OfflineSavedActivity offline = Robolectric.buildActivity(OfflineSavedActivity.class).setup().get();
+        RecyclerView rows = list(offline, R.id.rideRecyclerView, 1);
+        rows.getChildAt(0).findViewById(R.id.btn_view).performClick();
+        ShowMapActivity track = next(ShowMapActivity.class);
+        assertEquals(2, mapOf(track).getPolylines().get(0).getPoints().size());
+
+        rows.getChildAt(0).findViewById(R.id.btn_save).performClick();
+        OfflineMapSaveActivity upload = next(OfflineMapSaveActivity.class);
+        advance(4000);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == 1 && db.getCount() == 0 && db.getLocCount() == 0; } });
+        JSONObject saved = activities().get(0);
+        assertEquals("[12.9, 12.91]", saved.getString("latitude"));
+        assertEquals("Walking", saved.getString("rideMode"));
+        assertEquals(1, saved.getInt("images"));
+        assertEquals(life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2.class.getName(),
+                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The map a screen's SupportMapFragment (the maps stand-in) hands out, with what the screen drew on it. */
+    static com.google.android.gms.maps.GoogleMap mapOf(androidx.fragment.app.FragmentActivity screen) {
+        final com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.geoMap))
+                .getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+                    public void onMapReady(com.google.android.gms.maps.GoogleMap m) { map[0] = m; }
+                });
+        advance(10);
+        return map[0];
     }
 
     @Test
@@ -702,6 +744,82 @@ public class RecordJobsTest extends AppTest {
         settings.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("activities", "activityID", activityID) == null; } });
+    }
+
+    /** Settings opened from an own activity's detail: renamed, described, map hidden and flagged as a duplicate, then back to My Activities. */
+    @Test
+    public void activityRenamedMapHiddenAndFlaggedFromSettings() throws Exception {
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        final JSONObject walk = activities().get(0);
+        detail.findViewById(R.id.img_settings).performClick();
+        SettingsActivity settings = next(SettingsActivity.class);
+        ((EditText) settings.findViewById(R.id.et_activityName)).setText("Lake walk");
+        ((EditText) settings.findViewById(R.id.et_desc)).setText("Two laps");
+        ((android.widget.Switch) settings.findViewById(R.id.switch_map)).setChecked(true);
+        settings.findViewById(R.id.dupcheck).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(10);
+        settings.findViewById(R.id.tv_save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "Lake walk".equals(walk.optString("activityName"))
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
+        assertEquals("Two laps", walk.getString("description"));
+        assertEquals("yes", walk.getString("mapRestrict"));
+        assertEquals("no", walk.getString("dataRestrict"));
+        assertEquals("2", walk.getString("flagDuplicate"));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        next(MyActivities.class);
+    }
+
+    /** A followed rider, viewed on their timeline, blocked from the Following menu and then unblocked. */
+    @Test
+    public void viewedRiderBlockedThenUnblocked() throws Exception {
+        String otherMobile = "95554" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
+        runBy(other);
+        backend.store.table("follows").add(new JSONObject().put("follower", mobile).put("following", otherMobile).put("status", "1").put("date", "2026-12-01 08:00:00"));
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("ridername", "Kiran P", app);
+        PrefController.savePrefs("mmobno", otherMobile, app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final TextView status = timeline.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Blocked"); } });
+        assertEquals("3", followStatus(otherMobile));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        assertEquals("1", followStatus(otherMobile));
+    }
+
+    String followStatus(String following) throws Exception {
+        for (JSONObject f : backend.store.table("follows")) {
+            if (f.getString("follower").equals(mobile) && f.getString("following").equals(following)) {
+                return f.getString("status");
+            }
+        }
+        return null;
+    }
+
+    /** The last week's cards, kept on the phone by an online visit, are what the timeline shows when Retry finds no network. */
+    @Test
+    public void ownTimelineShownFromThePhoneWhenOffline() throws Exception {
+        runBy(backend.store.find("riders", "rider_id", riderID())).put("startTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        list(Robolectric.buildActivity(MyActivities.class).setup().get(), R.id.rideRecyclerView, 1);
+
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyActivities offline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        offline.findViewById(R.id.btn_retry).performClick();
+        RecyclerView cards = list(offline, R.id.rideRecyclerView, 1);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals("Morning Running", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_activityname)).getText().toString());
     }
 
     /** Settings of an own activity: its mode changed to Running, then the activity reassigned to a joined challenge. */
