@@ -517,6 +517,9 @@ public class RecordJobsTest extends AppTest {
         assertEquals("3.40 kms", ((TextView) level.findViewById(R.id.tv_totaldist)).getText().toString());
         RecyclerView power = level.findViewById(R.id.powerwalkRecyclerView);
         assertEquals(3, power.getAdapter().getItemCount());
+        level.findViewById(R.id.bt_levels).performClick();
+        assertEquals("https://fitapp.example/fitnessLevels/",
+                next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity.class).getIntent().getStringExtra("webUrl"));
     }
 
     Intent saveIntent(String mode, String modetype, String time, String dis, String avg) {
@@ -626,7 +629,7 @@ public class RecordJobsTest extends AppTest {
     }
 
     @Test
-    public void likeAnotherRidersActivityThenSeeWhoLiked() throws Exception {
+    public void likeAndReportAnotherRidersActivityThenSeeWhoLiked() throws Exception {
         JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
                 .put("mobileNumber", "95552" + String.format("%05d", riders)));
         final String activityID = runBy(other).getString("activityID");
@@ -641,6 +644,12 @@ public class RecordJobsTest extends AppTest {
         cards.getChildAt(0).findViewById(R.id.img_like).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("likes", "activityID", activityID) != null
                 && "1".equals(backend.store.find("likes", "activityID", activityID).optString("like")); } });
+        cards.getChildAt(0).findViewById(R.id.ll_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.rb_two)).setChecked(true);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "1".equals(backend.store.find("likes", "activityID", activityID).optString("report")); } });
+        assertEquals("Recorded in a vehicle", backend.store.find("likes", "activityID", activityID).getString("reportText"));
         cards.getChildAt(0).findViewById(R.id.linear_like).performClick();
         LikedNameActivity likers = next(LikedNameActivity.class);
         final RecyclerView names = likers.findViewById(R.id.recyclerview_liked);
