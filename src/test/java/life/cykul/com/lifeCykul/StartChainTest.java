@@ -123,6 +123,58 @@ public class StartChainTest extends AppTest {
         assertEquals("male", PrefController.loadPreferences("category", "", otp));
     }
 
+    /** An SMS OTP expires after 3 minutes; Resend asks one50Login.php for a new one, which logs the rider in. */
+    @Test
+    public void expiredOtpIsResentAndTheNewOneLogsIn() throws Exception {
+        backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-9222222222").put("firstName", "Ravi").put("lastName", "K")
+                .put("mobileNumber", "9222222222").put("code", "91").put("profileUrl", "").put("gender", "male").put("height", "170"));
+        LoginScreen login = launchToLogin();
+        login.findViewById(R.id.et_country).performClick();
+        pickCountry(login, "91");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("9222222222");
+        login.findViewById(R.id.btn_login).performClick();
+        OtpVerificationScreen otp = next(OtpVerificationScreen.class);
+        advance(181000);
+        Dialog expired = ShadowDialog.getLatestDialog();
+        assertEquals("Your One-Time Password has expired.", ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        expired.findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "OTP has been sent to your mobile number".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("login", backend.requests("one50Login.php").get(0).param("type", ""));
+        typeOtpAndConfirm(otp, otpFor("91", "9222222222"));
+        next(HomeScreenV2.class);
+    }
+
+    /** On the OTP screen, Help sends the chosen problems with the number to one50Login.php (type issueList). */
+    @Test
+    public void otpScreenHelpReportsTheChosenProblem() throws Exception {
+        backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-9333333333").put("firstName", "Sita").put("lastName", "M")
+                .put("mobileNumber", "9333333333").put("code", "91"));
+        LoginScreen login = launchToLogin();
+        login.findViewById(R.id.et_country).performClick();
+        pickCountry(login, "91");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("9333333333");
+        login.findViewById(R.id.btn_login).performClick();
+        OtpVerificationScreen otp = next(OtpVerificationScreen.class);
+        otp.findViewById(R.id.tv_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        ((ListView) help.findViewById(R.id.listView)).setItemChecked(0, true);
+        help.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("loginIssues", "mobileNumber", "9333333333") != null;
+            }
+        });
+        JSONObject issue = backend.store.find("loginIssues", "mobileNumber", "9333333333");
+        assertEquals("[I did not receive the OTP]", issue.getString("issueList"));
+        assertEquals("91", issue.getString("code"));
+    }
+
     @Test
     public void unregisteredRiderReportsALoginProblem() throws Exception {
         LoginScreen login = launchToLogin();
