@@ -44,4 +44,24 @@ public class SplashUploadTest extends AppTest {
         assertEquals("QR-7", scan.getString("qrcode"));
         assertEquals("42", scan.getString("riderID"));
     }
+
+    /** A stored activity with a photo goes up as a multipart save; when that fails it is handed to the Offline Activities list. */
+    @Test
+    public void failedPhotoUploadIsListedUnderOfflineActivities() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("riderID", "42", context);
+        final OfflineDatabaseHelper offline = new OfflineDatabaseHelper(context);
+        offline.insertDatawithImage("act-2", "Myactivity", "9000000001", "0", "", "", "Push-Ups", "robolectric", "00:01:10", "00:01:10",
+                "2026-12-14 06:00:00", "2026-12-14 06:01:10", "public", "no", "no", "", "", "", "Push-Ups", "", "2", "35",
+                "CountBased", "1.0", new byte[]{1, 2, 3}, "true", "0", "");
+        backend.stop();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return offline.getAllVissibleDataCount() == 1;
+            }
+        });
+        assertEquals(1, offline.getCount());
+    }
 }
