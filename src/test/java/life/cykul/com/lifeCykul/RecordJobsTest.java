@@ -56,6 +56,7 @@ import life.cykul.com.lifeCykul.recordActivity.stepCounter.StepManualUpdateServi
 import life.cykul.com.lifeCykul.recordActivity.maps.LocationUpdatesService;
 import life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew;
 import life.cykul.com.lifeCykul.recordActivity.stairClimbing.ScanQRCodeActivity;
+import life.cykul.com.lifeCykul.recordActivity.stairClimbing.StairClimbingActivity;
 import me.dm7.barcodescanner.zbar.Result;
 
 /** Recording and my-activities jobs, driven through their screens against the backend stand-in and SQLite. */
@@ -214,6 +215,43 @@ public class RecordJobsTest extends AppTest {
         Intent result = shadowOf(end).getResultIntent();
         assertEquals("success", result.getStringExtra("result"));
         assertEquals("36", result.getStringExtra("steps"));
+    }
+
+    /** The stair screen: start scan, a few seconds of climbing on its timer, end scan, then saved straight up with steps and steps per minute. */
+    @Test
+    public void stairClimbRecordedBetweenScansAndSaved() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<StairClimbingActivity> controller = Robolectric.buildActivity(StairClimbingActivity.class,
+                new Intent(app, StairClimbingActivity.class).putExtra("stairNav", "maps")).setup();
+        StairClimbingActivity stairs = controller.get();
+        stairs.findViewById(R.id.startButton).performClick();
+        scan(stairs, "STAIR-A-F0");
+        final TextView time = stairs.findViewById(R.id.tv_time);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return time.getText().toString().equals("00:02"); } });
+        stairs.findViewById(R.id.stopButton).performClick();
+        advance(1100);
+        String climbed = time.getText().toString();
+        stairs.findViewById(R.id.finishButton).performClick();
+        scan(stairs, "STAIR-A-F2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == 1; } });
+        JSONObject saved = activities().get(0);
+        assertEquals("36", saved.getString("distance"));
+        assertEquals(String.valueOf(36 * 60 / Integer.parseInt(climbed.substring(3))), saved.getString("avgSpeed"));
+        assertEquals("00:" + climbed, saved.getString("elapsedTime"));
+        assertEquals("Stair Climbing", saved.getString("rideMode"));
+    }
+
+    /** The scanner the stair screen started for a result reads the given code and hands its answer back. */
+    void scan(Activity from, String qr) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, started.intent).setup().get();
+        Result code = new Result();
+        code.setContents(qr);
+        scanner.handleResult(code);
+        waitFor(finished(scanner));
+        shadowOf(from).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        advance(10);
     }
 
     @Test
