@@ -817,9 +817,9 @@ public class RecordJobsTest extends AppTest {
         next(MyActivities.class);
     }
 
-    /** A followed rider, viewed on their timeline, blocked from the Following menu and then unblocked. */
+    /** A followed rider, viewed on their timeline, blocked from the Following menu, unblocked, then unfollowed. */
     @Test
-    public void viewedRiderBlockedThenUnblocked() throws Exception {
+    public void viewedRiderBlockedUnblockedThenUnfollowed() throws Exception {
         String otherMobile = "95554" + String.format("%05d", riders);
         JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
         runBy(other);
@@ -841,6 +841,11 @@ public class RecordJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
         assertEquals("1", followStatus(otherMobile));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        assertEquals(null, followStatus(otherMobile));
     }
 
     String followStatus(String following) throws Exception {
