@@ -817,6 +817,40 @@ public class RecordJobsTest extends AppTest {
         next(MyActivities.class);
     }
 
+    /** A stat unticked in an activity's settings is left out of the detail's stat grid from then on. */
+    @Test
+    public void statUntickedInSettingsLeavesTheDetailGrid() throws Exception {
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        assertTrue(gridNames(detail).contains("Average Speed"));
+        detail.findViewById(R.id.img_settings).performClick();
+        SettingsActivity settings = next(SettingsActivity.class);
+        RecyclerView stats = settings.findViewById(R.id.list_settings);
+        stats.measure(0, 0);
+        stats.layout(0, 0, 480, 4000);
+        for (int i = 0; i < stats.getChildCount(); i++) {
+            if (((TextView) stats.getChildAt(i).findViewById(R.id.tv_text)).getText().toString().equals("Average Speed")) {
+                stats.getChildAt(i).findViewById(R.id.check).performClick();
+            }
+        }
+        settings.onBackPressed();
+        ViewActivityDetails again = Robolectric.buildActivity(ViewActivityDetails.class, detail.getIntent()).setup().get();
+        List<String> shown = gridNames(again);
+        assertTrue(shown.contains("Distance"));
+        assertTrue(!shown.contains("Average Speed"));
+    }
+
+    List<String> gridNames(final ViewActivityDetails detail) throws Exception {
+        final RecyclerView grid = detail.findViewById(R.id.recyclerview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0; } });
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 4000);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
     /** A followed rider, viewed on their timeline, blocked from the Following menu, unblocked, then unfollowed. */
     @Test
     public void viewedRiderBlockedUnblockedThenUnfollowed() throws Exception {
