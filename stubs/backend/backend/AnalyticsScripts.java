@@ -62,7 +62,14 @@ public class AnalyticsScripts implements Backend.Scripts {
         backend.register("v1/sync/historic-data", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                return historicData(store, r.param("userId", ""), r.param("dates", ""));
+                // the SDK sends one "dates" key per day asked for
+                StringBuilder dates = new StringBuilder();
+                for (String pair : r.query == null ? new String[0] : r.query.split("&")) {
+                    if (pair.startsWith("dates=")) {
+                        dates.append(java.net.URLDecoder.decode(pair.substring(6), java.nio.charset.StandardCharsets.UTF_8)).append(',');
+                    }
+                }
+                return historicData(store, r.param("userId", ""), dates.toString());
             }
         });
         backend.register("configs/hash", new Backend.Script() {

@@ -18,6 +18,8 @@ public class Request {
     public final String method;
     public final String host;
     public final String path;
+    /** The raw query string (null without one): keys sent more than once keep only their last value in params. */
+    public final String query;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final String body;
@@ -29,6 +31,7 @@ public class Request {
         URI absolute = requested.startsWith("http") ? URI.create(requested) : uri;
         host = absolute.getHost() != null ? absolute.getHost() : exchange.getRequestHeaders().getFirst("Host");
         path = absolute.getPath();
+        query = absolute.getRawQuery();
         if (absolute.getRawQuery() != null) {
             parseForm(absolute.getRawQuery());
         }

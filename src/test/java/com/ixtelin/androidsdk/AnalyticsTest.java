@@ -138,6 +138,25 @@ public class AnalyticsTest extends AppTest {
         assertEquals(SDKController.getInstance().getDeviceID(), posted.getJSONObject("device_info").getString("id"));
     }
 
+    /** On the first foreground the SDK asks for the last 30 days' event counts, five days a request, and keeps what comes back. */
+    @Test
+    public void firstForegroundFetchesTheLastThirtyDaysOfEventHistory() throws Exception {
+        final String twoDaysAgo = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 2 * 86400000L));
+        synchronized (backend.store) { // what this device sent two days ago
+            backend.store.table("analytics_chunks").add(new JSONObject().put("session_info", new JSONObject().put("id", "earlier")
+                    .put("device_id", SDKController.getInstance().getDeviceID()).put("launch_time_string", twoDaysAgo + "T08:00:00.000+0000"))
+                    .put("chunk_details", new JSONObject().put("app_events", new JSONArray().put(new JSONObject().put("name", "App Open")))));
+        }
+        launch();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("historic-data").size() == 6;
+            }
+        });
+        waitForQuery("user_info.db", "SELECT h_data FROM complete_h_data", "{\"" + twoDaysAgo + "\":{\"App Open\":1}}");
+    }
+
     @Test
     public void eventsAndNavigationAreStoredAndSentInChunksAndAFailedChunkIsRetried() throws Exception {
         String sid = launch();
