@@ -138,9 +138,9 @@ public class AnalyticsTest extends AppTest {
         assertEquals(SDKController.getInstance().getDeviceID(), posted.getJSONObject("device_info").getString("id"));
     }
 
-    /** On the first foreground the SDK asks for the last 30 days' event counts, five days a request, and keeps what comes back. */
+    /** On the first foreground the SDK asks for the last 30 days' event counts, five days a request, keeps them, and starts its hourly counts. */
     @Test
-    public void firstForegroundFetchesTheLastThirtyDaysOfEventHistory() throws Exception {
+    public void firstForegroundFetchesTheLastThirtyDaysOfHistoryThenEventsAreCountedByTheHour() throws Exception {
         final String twoDaysAgo = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 2 * 86400000L));
         synchronized (backend.store) { // what this device sent two days ago
             backend.store.table("analytics_chunks").add(new JSONObject().put("session_info", new JSONObject().put("id", "earlier")
@@ -155,6 +155,17 @@ public class AnalyticsTest extends AppTest {
             }
         });
         waitForQuery("user_info.db", "SELECT h_data FROM complete_h_data", "{\"" + twoDaysAgo + "\":{\"App Open\":1}}");
+        // from then on each event is also counted by the hour, with its attributes
+        HashMap<String, String> mode = new HashMap<>();
+        mode.put("mode", "Walking");
+        IxtelinSDK.logAppEvent("ActivityType", mode);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String hours = query("user_info.db", "SELECT group_concat(h_data) FROM h_data");
+                return hours != null && hours.contains("\"operand\":\"ActivityType|mode|Walking\"");
+            }
+        });
     }
 
     @Test
