@@ -710,6 +710,32 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
     }
 
+    /** A followed rider, kept on the phone by an earlier comments visit, is tagged by typing "@" and picking the name. */
+    @Test
+    public void followedRiderTaggedInAComment() throws Exception {
+        final String activityID = runBy(backend.store.find("riders", "rider_id", riderID())).getString("activityID");
+        String friendMobile = "95556" + String.format("%05d", riders);
+        JSONObject friend = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", friendMobile));
+        backend.store.table("follows").add(new JSONObject().put("follower", mobile).put("following", friendMobile).put("status", "1").put("date", "2026-12-01 08:00:00"));
+        Intent open = new Intent(app, CommentActivity.class).putExtra("activityID", activityID).putExtra("challengeID", "Myactivity");
+        Robolectric.buildActivity(CommentActivity.class, open).setup();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.requests("followData.php").size() == 1; } });
+        advance(100);
+
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
+        EditText text = comments.findViewById(R.id.comment_et);
+        text.setText("Great run @");
+        android.widget.ListView names = comments.findViewById(R.id.listView);
+        assertEquals(android.view.View.VISIBLE, names.getVisibility());
+        assertEquals(1, names.getAdapter().getCount());
+        names.performItemClick(null, 0, 0);
+        assertTrue(text.getText().toString().matches("Great run +Kiran P "));
+        comments.findViewById(R.id.send_image).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("comments", "activity_id", activityID) != null; } });
+        assertEquals("Kiran P", backend.store.find("comments", "activity_id", activityID).getString("taggedNames"));
+        assertEquals(friend.getString("rider_id"), backend.requests("likeandComment.php").get(0).param("taggedIDS"));
+    }
+
     /** An own comment, opened from the commented activity's detail page, is edited through its menu. */
     @Test
     public void ownCommentEditedFromTheActivityDetail() throws Exception {
