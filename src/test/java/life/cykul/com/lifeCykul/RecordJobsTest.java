@@ -908,6 +908,30 @@ public class RecordJobsTest extends AppTest {
         assertEquals(null, followStatus(otherMobile));
     }
 
+    /** Following a private rider leaves a request, which the viewer can take back. */
+    @Test
+    public void followRequestToAPrivateRiderCancelled() throws Exception {
+        String otherMobile = "95557" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", otherMobile).put("privacy", "private"));
+        runBy(other);
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("mmobno", otherMobile, app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final TextView status = timeline.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Requested"); } });
+        assertEquals("0", followStatus(otherMobile));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        assertEquals(null, followStatus(otherMobile));
+    }
+
     String followStatus(String following) throws Exception {
         for (JSONObject f : backend.store.table("follows")) {
             if (f.getString("follower").equals(mobile) && f.getString("following").equals(following)) {
