@@ -719,8 +719,8 @@ public class RecordJobsTest extends AppTest {
         backend.store.table("follows").add(new JSONObject().put("follower", mobile).put("following", friendMobile).put("status", "1").put("date", "2026-12-01 08:00:00"));
         Intent open = new Intent(app, CommentActivity.class).putExtra("activityID", activityID).putExtra("challengeID", "Myactivity");
         Robolectric.buildActivity(CommentActivity.class, open).setup();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.requests("followData.php").size() == 1; } });
-        advance(100);
+        final life.cykul.com.lifeCykul.database.FollowingDatabase kept = new life.cykul.com.lifeCykul.database.FollowingDatabase(app);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return kept.getCount() == 1; } });
 
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
         EditText text = comments.findViewById(R.id.comment_et);
