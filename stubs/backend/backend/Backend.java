@@ -69,6 +69,11 @@ public class Backend {
         scripts.put(tail, script);
     }
 
+    /** The script registered under that tail, for a script that answers as another one does and adds to it. */
+    public Script script(String tail) {
+        return scripts.get(tail);
+    }
+
     /** The requests received for a script (matched by path tail), oldest first. */
     public synchronized List<Request> requests(String tail) {
         List<Request> list = new ArrayList<>();

@@ -135,6 +135,17 @@ public class RecordScripts implements Backend.Scripts {
         backend.register("notificationActivityDetailsV2.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
+                if ("videoFeed".equals(r.param("activityMode"))) {
+                    // a like or comment on the rider's video: the post as its shared link shows it, with its likers and comments
+                    JSONObject video = (JSONObject) backend.script("feedApp/webservice/Vfinal/notificationActivityDetailsV2.php").handle(r);
+                    JSONArray likes = new JSONArray();
+                    for (JSONObject like : store.table("videoLikes")) {
+                        if (like.optString("videoID").equals(r.param("activityID"))) {
+                            likes.put(liker(store, like.getString("riderID"), r.param("rider_id")));
+                        }
+                    }
+                    return video.put("likesData", likes).put("commentsData", comments(store, r.param("activityID")));
+                }
                 JSONObject a = activity(store, r.param("activityID"));
                 if (a == null) {
                     return new JSONObject().put("status", "false").put("resultStatus", "false");
@@ -763,22 +774,25 @@ public class RecordScripts implements Backend.Scripts {
     }
 
     static JSONArray likers(Store store, String activityID, String viewerID) throws Exception {
-        JSONObject viewer = store.find("riders", "rider_id", viewerID);
-        String viewerNumber = viewer == null ? "" : viewer.optString("mobileNumber");
         JSONArray out = new JSONArray();
         for (JSONObject like : store.table("likes")) {
             if (like.getString("activityID").equals(activityID) && like.optString("like").equals("1")) {
-                String riderID = like.getString("rider_id");
-                JSONObject rider = store.find("riders", "rider_id", riderID);
-                String number = rider == null ? "" : rider.optString("mobileNumber");
-                JSONObject f = follow(store, viewerNumber, number);
-                out.put(new JSONObject().put("name", riderName(store, riderID)).put("rider_id", riderID).put("riderID", riderID)
-                        .put("mobileNumber", number).put("lcmember", "1").put("status", "1")
-                        .put("following", f != null && f.getString("status").equals("1") ? "1" : "0")
-                        .put("requestsent", f != null && f.getString("status").equals("0") ? "1" : "0"));
+                out.put(liker(store, like.getString("rider_id"), viewerID));
             }
         }
         return out;
+    }
+
+    /** One rider who liked, as the viewer sees them (following, request sent). */
+    static JSONObject liker(Store store, String riderID, String viewerID) throws Exception {
+        JSONObject viewer = store.find("riders", "rider_id", viewerID);
+        JSONObject rider = store.find("riders", "rider_id", riderID);
+        String number = rider == null ? "" : rider.optString("mobileNumber");
+        JSONObject f = follow(store, viewer == null ? "" : viewer.optString("mobileNumber"), number);
+        return new JSONObject().put("name", riderName(store, riderID)).put("rider_id", riderID).put("riderID", riderID)
+                .put("mobileNumber", number).put("lcmember", "1").put("status", "1")
+                .put("following", f != null && f.getString("status").equals("1") ? "1" : "0")
+                .put("requestsent", f != null && f.getString("status").equals("0") ? "1" : "0");
     }
 
     /** The viewed rider's activities, newest first, paged, with per-mode totals and the last week's rows. */

@@ -804,6 +804,28 @@ public class RecordJobsTest extends AppTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
     }
 
+    /** A like on the rider's own video: the notification shows the video and who liked it; playing it counts a view. */
+    @Test
+    public void videoLikeNotificationShowsTheVideoLikersAndCountsAView() throws Exception {
+        JSONObject fan = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "95558" + String.format("%05d", riders)));
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", riderID()).put("videoTitle", "Morning dance").put("duration", "30").put("date", "2026-12-01").put("views", 3)
+                .put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4").put("coverPhotoURL", "")
+                .put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        backend.store.insert("videoLikes", "likeID", new JSONObject().put("videoID", video.getString("videoID")).put("riderID", fan.getString("rider_id")));
+        final Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", video.getString("videoID")).putExtra("activityMode", "videoFeed").putExtra("category", "shabhash")
+                .putExtra("timelineCardType", "")).setup().get();
+        final RecyclerView likers = detail.findViewById(R.id.recycle_like);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return likers.getAdapter() != null && likers.getAdapter().getItemCount() == 1; } });
+        assertEquals("Meera S", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
+        detail.findViewById(R.id.playbutton).performClick();
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4", shadowOf(detail).getNextStartedActivity().getStringExtra("videourl"));
+        waitFor(new Callable<Boolean>() { public Boolean call() { return video.optInt("views") == 4; } });
+    }
+
     @Test
     public void activityDeletedFromSettings() throws Exception {
         JSONObject me = backend.store.find("riders", "rider_id", riderID());
