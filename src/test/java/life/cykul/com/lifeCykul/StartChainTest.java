@@ -31,7 +31,7 @@ import life.cykul.com.lifeCykul.login.LoginScreen;
 import life.cykul.com.lifeCykul.login.OtpVerificationScreen;
 import life.cykul.com.lifeCykul.login.RegisterScreen;
 
-/** The start chain: launch, sign up, log in with the OTP, wrong OTP, empty number, a logged-in launch. */
+/** The start chain: launch, sign up, log in with the OTP, wrong OTP, expired OTP resent, help, empty number, a logged-in launch, a shared link. */
 public class StartChainTest extends AppTest {
 
     private LoginScreen launchToLogin() throws Exception {
@@ -123,6 +123,58 @@ public class StartChainTest extends AppTest {
         assertEquals("male", PrefController.loadPreferences("category", "", otp));
     }
 
+    /** An SMS OTP expires after 3 minutes; Resend asks one50Login.php for a new one, which logs the rider in. */
+    @Test
+    public void expiredOtpIsResentAndTheNewOneLogsIn() throws Exception {
+        backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-9222222222").put("firstName", "Ravi").put("lastName", "K")
+                .put("mobileNumber", "9222222222").put("code", "91").put("profileUrl", "").put("gender", "male").put("height", "170"));
+        LoginScreen login = launchToLogin();
+        login.findViewById(R.id.et_country).performClick();
+        pickCountry(login, "91");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("9222222222");
+        login.findViewById(R.id.btn_login).performClick();
+        OtpVerificationScreen otp = next(OtpVerificationScreen.class);
+        advance(181000);
+        Dialog expired = ShadowDialog.getLatestDialog();
+        assertEquals("Your One-Time Password has expired.", ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        expired.findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "OTP has been sent to your mobile number".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("login", backend.requests("one50Login.php").get(0).param("type", ""));
+        typeOtpAndConfirm(otp, otpFor("91", "9222222222"));
+        next(HomeScreenV2.class);
+    }
+
+    /** On the OTP screen, Help sends the chosen problems with the number to one50Login.php (type issueList). */
+    @Test
+    public void otpScreenHelpReportsTheChosenProblem() throws Exception {
+        backend.store.insert("riders", "rider_id", new JSONObject().put("key", "91-9333333333").put("firstName", "Sita").put("lastName", "M")
+                .put("mobileNumber", "9333333333").put("code", "91"));
+        LoginScreen login = launchToLogin();
+        login.findViewById(R.id.et_country).performClick();
+        pickCountry(login, "91");
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("9333333333");
+        login.findViewById(R.id.btn_login).performClick();
+        OtpVerificationScreen otp = next(OtpVerificationScreen.class);
+        otp.findViewById(R.id.tv_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        ((ListView) help.findViewById(R.id.listView)).setItemChecked(0, true);
+        help.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("loginIssues", "mobileNumber", "9333333333") != null;
+            }
+        });
+        JSONObject issue = backend.store.find("loginIssues", "mobileNumber", "9333333333");
+        assertEquals("[I did not receive the OTP]", issue.getString("issueList"));
+        assertEquals("91", issue.getString("code"));
+    }
+
     @Test
     public void unregisteredRiderReportsALoginProblem() throws Exception {
         LoginScreen login = launchToLogin();
@@ -197,5 +249,41 @@ public class StartChainTest extends AppTest {
         Robolectric.buildActivity(SplashScreen.class).setup();
         advance(3000);
         next(HomeScreenV2.class);
+    }
+
+    /** A video post opened from a shared link is reported (videoFeed/reportPostIssue.php) and shared on as its link. */
+    @Test
+    public void deepLinkedVideoIsReportedAndSharedOn() throws Exception {
+        loggedIn("9300000071", "Dev");
+        JSONObject author = rider("9300000072", "Ana");
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", author.getString("rider_id")).put("videoTitle", "Morning dance").put("duration", "30")
+                .put("date", "2026-12-01").put("views", 3).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
+                .put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        final DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=" + video.getString("videoID")))).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) post.findViewById(R.id.tv_name)).getText().toString().equals("Ana Test");
+            }
+        });
+        post.findViewById(R.id.ll_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.rb_one)).setChecked(true);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("videoReports", "videoID", video.optString("videoID")) != null;
+            }
+        });
+        JSONObject issue = backend.store.find("videoReports", "videoID", video.getString("videoID"));
+        assertEquals(((android.widget.RadioButton) report.findViewById(R.id.rb_one)).getText().toString(), issue.getString("message"));
+
+        post.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(post).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
     }
 }
