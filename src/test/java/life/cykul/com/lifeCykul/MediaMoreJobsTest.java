@@ -345,4 +345,39 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals("Ravi K", text(points.getChildAt(0), R.id.tv_name));
         assertEquals("15", text(points.getChildAt(0), R.id.tv_count));
     }
+
+    static String page(android.app.Activity web) {
+        return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** The hub's banner, its web department and a web sub-tile open the page they carry; feedback needs text and is stored. */
+    @Test
+    public void webPagesAndFeedback() throws Exception {
+        String about = "http://203.0.113.10/app/events/E100/about.html";
+        life.cykul.com.lifeCykul.events.home.EventsMainActivity hub = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.home.EventsMainActivity.class).setup().get();
+        RecyclerView departments = rows(hub, R.id.recyclerView_rideList, 4);
+        androidx.viewpager.widget.ViewPager banners = hub.findViewById(R.id.image_pagerview);
+        banners.measure(0, 0);
+        banners.layout(0, 0, 480, 200);
+        banners.getChildAt(0).performClick();
+        assertEquals(about, page(next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class)));
+        departments.getChildAt(3).performClick();
+        life.cykul.com.lifeCykul.events.EventsWebViewActivity department = next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class);
+        assertEquals("About the Ride", text(department.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals(about, page(department));
+        tap("SERVICES", 18, 17);
+        assertEquals(about, page(next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class)));
+
+        tap("SERVICES", 18, 5);
+        final life.cykul.com.lifeCykul.events.Feedback feedback = next(life.cykul.com.lifeCykul.events.Feedback.class);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals(0, backend.requests("userRequest.php").size());
+        ((android.widget.EditText) feedback.findViewById(R.id.et_feedback)).setText("More water at km 20");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) feedback.findViewById(R.id.et_feedback)).getText().length() == 0; } });
+        JSONObject sent = backend.store.find("userRequests", "message", "More water at km 20");
+        assertEquals(me, sent.getString("riderID"));
+        assertEquals("E100", sent.getString("eventID"));
+        assertEquals("FEEDBACK", sent.getString("departmentID"));
+    }
 }
