@@ -380,4 +380,30 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals("E100", sent.getString("eventID"));
         assertEquals("FEEDBACK", sent.getString("departmentID"));
     }
+
+    /** A walk-or-run tile lets the rider choose the mode; a food-festival tile opens its department's stalls; a plank tile the plank timer. */
+    @Test
+    public void modeChoiceFoodFestivalAndPlankTiles() throws Exception {
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        EventsSubMainActivity services = tap("SERVICES", 18, 15);
+        advance(10);
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) services.getSupportFragmentManager().findFragmentByTag("BottomSheetDialog")).getDialog();
+        RecyclerView modes = sheet.findViewById(R.id.rv_activity);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 480, 800);
+        assertEquals(2, modes.getAdapter().getItemCount());
+        modes.getChildAt(1).performClick();
+        Intent ride = shadowOf(services).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew.class.getName(), ride.getComponent().getClassName());
+        assertEquals("Running", ride.getStringExtra("mode"));
+        Intent i = new Intent(app, EventsSubMainActivity.class).putExtra("name", "Fest Corner").putExtra("departmentID", "FEST").putExtra("eventID", "E110");
+        RecyclerView fest = rows(Robolectric.buildActivity(EventsSubMainActivity.class, i).setup().get(), R.id.recyclerView_List, 2);
+        fest.getChildAt(0).performClick();
+        EventsSubMainActivity food = next(EventsSubMainActivity.class);
+        assertEquals("Food Festival", text(food.getWindow().getDecorView(), R.id.tv_name));
+        rows(food, R.id.recyclerView_List, 1).getChildAt(0).performClick();
+        assertEquals("STALL3", shadowOf(food).getNextStartedActivity().getStringExtra("departmentID"));
+        fest.getChildAt(1).performClick();
+        next(life.cykul.com.lifeCykul.recordActivity.PlankActivity.class);
+    }
 }

@@ -76,13 +76,14 @@ import life.cykul.com.lifeCykul.lcSports.WebViewClickActivity;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual;
 import life.cykul.com.lifeCykul.leaderboard.LeaderboardTeam;
 import life.cykul.com.lifeCykul.recordActivity.BottomSheetActivity;
+import life.cykul.com.lifeCykul.recordActivity.OnDataPass;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EventsSubMainActivity extends AppCompatActivity implements StallsAdapter.TailClick{
+public class EventsSubMainActivity extends AppCompatActivity implements StallsAdapter.TailClick, OnDataPass {
 
     Context context;
     RecyclerView recyclerView;
@@ -396,6 +397,20 @@ public class EventsSubMainActivity extends AppCompatActivity implements StallsAd
 
             }
 
+        }
+    }
+
+    @Override
+    public void dataPass(String modeValue) {
+        if(modeValue.equalsIgnoreCase("Walk")){
+            mode = "Walking";
+            displayLocationSettingsRequest(context);
+        }else if(modeValue.equalsIgnoreCase("Run")){
+            mode ="Running";
+            displayLocationSettingsRequest(context);
+        }else if(modeValue.equalsIgnoreCase("Cycle")){
+            mode = "Cycling";
+            displayLocationSettingsRequest(context);
         }
     }
 
