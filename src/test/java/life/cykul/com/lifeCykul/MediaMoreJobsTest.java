@@ -406,4 +406,42 @@ public class MediaMoreJobsTest extends AppTest {
         fest.getChildAt(1).performClick();
         next(life.cykul.com.lifeCykul.recordActivity.PlankActivity.class);
     }
+
+    /** A photo the rider liked shows as liked; unliking lowers its count and removes the like; a tap shows it full screen. */
+    @Test
+    public void photoUnlikeAndFullScreen() throws Exception {
+        final String id = photo(other, "Dawn");
+        backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", id).put("riderID", me));
+        life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        android.view.View row = rows(feed, R.id.list_feed, 1).getChildAt(0);
+        assertEquals("1", text(row, R.id.tv_like_count));
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.img_unlike).getVisibility());
+        row.findViewById(R.id.img_unlike).performClick();
+        assertEquals("0", text(row, R.id.tv_like_count));
+        Intent unlike = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("0", unlike.getStringExtra("likeValue"));
+        Robolectric.buildService(life.cykul.com.lifeCykul.fotolity.LikeService.class, unlike).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("photoLikes", "imageID", id) == null; } });
+        row.findViewById(R.id.imageView).performClick();
+        life.cykul.com.lifeCykul.fotolity.ImageViewer viewer = next(life.cykul.com.lifeCykul.fotolity.ImageViewer.class);
+        assertEquals("Ravi K", text(viewer.getWindow().getDecorView(), R.id.tv_name));
+    }
+
+    /** On the uploader's own video, the heart lists who liked it instead of liking; share sends the video's link. */
+    @Test
+    public void ownVideoLikersAndShareLink() throws Exception {
+        final String id = video("Lavani");
+        backend.store.insert("videoLikes", "likeID", new JSONObject().put("videoID", id).put("riderID", me));
+        PrefController.savePrefs("riderID", other, app);
+        life.cykul.com.lifeCykul.dance.DanceMainActivity wall = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
+        android.view.View row = wall(wall).getChildAt(0);
+        row.findViewById(R.id.img_like).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        RecyclerView likers = rows(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
+        assertEquals("Asha Rao", text(likers.getChildAt(0), R.id.tv_name));
+        row.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("http://203.0.113.10/s?=" + id, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
