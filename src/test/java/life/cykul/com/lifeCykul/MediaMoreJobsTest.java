@@ -444,4 +444,43 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("http://203.0.113.10/s?=" + id, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** A gallery video of that size, as the media store and the retriever describe it. */
+    static android.net.Uri galleryVideo(android.app.Activity a, String name, int bytes, long millis) throws Exception {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put(android.provider.MediaStore.Video.Media.DISPLAY_NAME, name);
+        v.put(android.provider.MediaStore.Video.Media.RELATIVE_PATH, "Movies/");
+        v.put(android.provider.MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        android.net.Uri uri = a.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        android.database.Cursor c = a.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        c.moveToFirst();
+        java.io.File file = new java.io.File(c.getString(0));
+        c.close();
+        file.getParentFile().mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        out.write(new byte[bytes]);
+        out.close();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(a, uri),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        return uri;
+    }
+
+    /** The settings reply's limits: a video longer than the duration limit is refused; one over the size limit is compressed first. */
+    @Test
+    public void videoPickObeysDurationAndSizeLimits() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("MyPref", 0).edit().putString("departmentID", "DANCE").apply();
+        final life.cykul.com.lifeCykul.dance.UploadVideoActivity up = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.UploadVideoActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return text(up.getWindow().getDecorView(), R.id.tv_note_video).contains("90"); } });
+        up.findViewById(R.id.tv_browse).performClick();
+        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+        shadowOf(up).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(galleryVideo(up, "long.mp4", 1024, 120000)));
+        assertEquals(android.view.View.GONE, up.findViewById(R.id.ll_upload).getVisibility());
+        assertEquals("Video should not be more then 90 second", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(up).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(galleryVideo(up, "big.mp4", 6 << 20, 60000)));
+        assertEquals(android.view.View.VISIBLE, up.findViewById(R.id.ll_upload).getVisibility());
+        java.io.File[] compressed = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "LifeCykul/Compress").listFiles();
+        assertEquals(1, compressed.length);
+        assertEquals(6 << 20, compressed[0].length());
+    }
 }
