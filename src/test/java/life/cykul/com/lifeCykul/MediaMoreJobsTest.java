@@ -483,4 +483,25 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals(1, compressed.length);
         assertEquals(6 << 20, compressed[0].length());
     }
+
+    /** A wall row opens the video's detail, where its uploader renames it; the wall behind reloads with the new title. */
+    @Test
+    public void uploaderRenamesVideoFromItsDetail() throws Exception {
+        final String id = video("Bhavai");
+        PrefController.savePrefs("riderID", other, app);
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.dance.DanceMainActivity> wall =
+                Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup();
+        wall(wall.get()).getChildAt(0).findViewById(R.id.ll_header).performClick();
+        wall.pause();
+        final life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_edit).getVisibility());
+        ((android.widget.EditText) detail.findViewById(R.id.et_title)).setText("Bhavai solo");
+        detail.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", id).getString("videoTitle").equals("Bhavai solo"); } });
+        final RecyclerView rows = wall.get().findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 4000);
+            return rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.tv_imagetitle).equals("Bhavai solo"); } });
+    }
 }
