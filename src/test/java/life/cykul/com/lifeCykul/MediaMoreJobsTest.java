@@ -310,6 +310,10 @@ public class MediaMoreJobsTest extends AppTest {
         yes();
         waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Blocked"); } });
         assertEquals("3", backend.store.find("follows", "following", "9000000072").getString("status"));
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        assertEquals("1", backend.store.find("follows", "following", "9000000072").getString("status"));
 
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other).put("challengeID", "E100"));
         life.cykul.com.lifeCykul.dance.SearchDancePage search = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.SearchDancePage.class).setup().get();
@@ -503,5 +507,24 @@ public class MediaMoreJobsTest extends AppTest {
             rows.measure(0, 0);
             rows.layout(0, 0, 480, 4000);
             return rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.tv_imagetitle).equals("Bhavai solo"); } });
+    }
+
+    /** Following a private dancer from the board sends a request, which the rider can cancel. */
+    @Test
+    public void requestToPrivateDancerCancelled() throws Exception {
+        video("Ghoomar");
+        backend.store.find("riders", "rider_id", other).put("privacy", "private");
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.dance.DanceMainActivity.class).putExtra("type", "fromleaderboard").putExtra("id", other).putExtra("mobile", "9000000072");
+        life.cykul.com.lifeCykul.dance.DanceMainActivity theirs = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class, i).setup().get();
+        final TextView status = theirs.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Requested"); } });
+        assertEquals("0", backend.store.find("follows", "following", "9000000072").getString("status"));
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        assertEquals(null, backend.store.find("follows", "following", "9000000072"));
     }
 }
