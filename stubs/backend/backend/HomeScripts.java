@@ -569,7 +569,7 @@ public class HomeScripts implements Backend.Scripts {
                     }
                     boolean completed = distance >= Double.parseDouble(c.getString("target"));
                     list.put(new JSONObject().put("challengeID", c.getString("challengeID")).put("challengeName", c.getString("challengeName"))
-                            .put("text", String.format("%.2f of %s km", distance, c.getString("target"))).put("completed", completed ? "1" : "0")
+                            .put("text", String.format("%.2f of %s km", distance, c.getString("target"))).put("completed", completed ? "yes" : "no")
                             .put("imageUrl", c.getString("imageUrl")).put("trophyImage", completed ? c.getString("imageUrl") : "")
                             .put("medalImage", completed ? c.getString("rideBanner") : ""));
                 }

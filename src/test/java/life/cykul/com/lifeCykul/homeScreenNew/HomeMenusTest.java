@@ -125,4 +125,23 @@ public class HomeMenusTest extends AppTest {
         BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
         assertEquals(me.getString("rider_id"), new QRCodeReader().decode(scanned).getText());
     }
+
+    /** A joined challenge's trophy row: once its target is ridden it offers the certificate, which is downloaded. */
+    @Test
+    public void completedChallengeOffersItsCertificate() throws Exception {
+        JSONObject me = loggedIn("9300000231", "Tara");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.store.table("joins").add(new JSONObject().put("challengeID", "C1").put("rider_id", me.getString("rider_id")));
+        ride(me, "C1", "2026-12-05 06:00:00", "52");
+        Individual_Rewards wallet = Robolectric.buildActivity(Individual_Rewards.class).setup().get();
+        wallet.findViewById(R.id.certficatetab).performClick();
+        RecyclerView trophies = list(wallet, R.id.recyclerView_trophy, 1);
+        View row = trophies.getChildAt(0);
+        assertEquals("December Walkathon", ((TextView) row.findViewById(R.id.tv_challenge_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_medal).getVisibility());
+        row.findViewById(R.id.btn_download).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) wallet.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://203.0.113.10/app/images/C1.png", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
 }
