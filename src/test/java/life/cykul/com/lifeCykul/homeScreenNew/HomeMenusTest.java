@@ -186,4 +186,24 @@ public class HomeMenusTest extends AppTest {
         life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
         assertEquals("Evening dance", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
     }
+
+    /** With some sports preferred, the sports tab offers "all sports", which lists every sport. */
+    @Test
+    public void allSportsListedBesideThePreferredOnes() throws Exception {
+        loggedIn("9300000251", "Wes");
+        life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport prefer = Robolectric.buildActivity(life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport.class).setup().get();
+        ((android.widget.CheckBox) list(prefer, R.id.rewards_list, 3).getChildAt(1).findViewById(R.id.chekk)).setChecked(true);
+        prefer.finish();
+        final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_sports);
+        list(home, R.id.rv_home, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.sportsall).getVisibility() == View.VISIBLE;
+            }
+        });
+        home.findViewById(R.id.sportsall).performClick();
+        assertEquals(3, list(next(life.cykul.com.lifeCykul.lcSports.home.Allshowsports.class), R.id.list_more, 3).getAdapter().getItemCount());
+    }
 }
