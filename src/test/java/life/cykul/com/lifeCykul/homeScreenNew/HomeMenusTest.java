@@ -206,4 +206,26 @@ public class HomeMenusTest extends AppTest {
         home.findViewById(R.id.sportsall).performClick();
         assertEquals(3, list(next(life.cykul.com.lifeCykul.lcSports.home.Allshowsports.class), R.id.list_more, 3).getAdapter().getItemCount());
     }
+
+    /** The timeline's "My Groups" lists the groups the rider has joined (not the invitations); a group opens its settings. */
+    @Test
+    public void myGroupsTabListsJoinedGroups() throws Exception {
+        loggedIn("9300000261", "Xia");
+        JSONObject me = new JSONObject().put("mobileNumber", "9300000261").put("joined", "1");
+        JSONObject invited = new JSONObject().put("mobileNumber", "9300000261").put("joined", "0");
+        String id = backend.store.insert("groups", "id", new JSONObject().put("challengeName", "Morning Riders").put("target", "100")
+                .put("activityBased", "Map").put("activityName", "Cycling").put("endDate", "31-12-2030").put("members", new org.json.JSONArray().put(me))).getString("id");
+        backend.store.insert("groups", "id", new JSONObject().put("challengeName", "Night Owls").put("endDate", "31-12-2030")
+                .put("members", new org.json.JSONArray().put(invited)));
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        home.findViewById(R.id.tvmygroups).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView groups = list(home, R.id.recycler_view, 1);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        assertEquals("Morning Riders", ((TextView) groups.getChildAt(0).findViewById(R.id.groupname)).getText().toString());
+        groups.getChildAt(0).findViewById(R.id.card).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.MyGroups.GroupSettings.class.getName(), settings.getComponent().getClassName());
+        assertEquals(id, settings.getStringExtra("groupId"));
+    }
 }
