@@ -527,4 +527,27 @@ public class MediaMoreJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
         assertEquals(null, backend.store.find("follows", "following", "9000000072"));
     }
+
+    /** Contacts given access are remembered: the next time the picker offers only the rest of the five. */
+    @Test
+    public void liveTrackContactsCountTowardsFive() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        life.cykul.com.lifeCykul.events.liveTrack.Contact_List contacts = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.liveTrack.Contact_List.class).setup().get();
+        contacts.findViewById(R.id.btn_select_contacts).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(contacts).getNextStartedActivityForResult();
+        java.util.ArrayList<com.onegravity.contactpicker.contact.Contact> picked = new java.util.ArrayList<>();
+        for (int k = 1; k <= 2; k++) {
+            com.onegravity.contactpicker.contact.Contact c = new com.onegravity.contactpicker.contact.Contact(k, "Friend " + k);
+            c.addPhone("900000002" + k);
+            picked.add(c);
+        }
+        shadowOf(contacts).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("RESULT_CONTACT_DATA", picked));
+        contacts.findViewById(R.id.btn_tracking).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("liveTrackAccess", "mobile_no", "9000000022") != null; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); } });
+        life.cykul.com.lifeCykul.events.liveTrack.Contact_List again = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.liveTrack.Contact_List.class).setup().get();
+        again.findViewById(R.id.btn_select_contacts).performClick();
+        assertEquals(3, shadowOf(again).getNextStartedActivityForResult().intent.getIntExtra("EXTRA_SELECT_CONTACTS_LIMIT", 0));
+    }
 }
