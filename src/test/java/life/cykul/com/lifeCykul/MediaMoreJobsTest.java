@@ -550,4 +550,21 @@ public class MediaMoreJobsTest extends AppTest {
         again.findViewById(R.id.btn_select_contacts).performClick();
         assertEquals(3, shadowOf(again).getNextStartedActivityForResult().intent.getIntExtra("EXTRA_SELECT_CONTACTS_LIMIT", 0));
     }
+
+    /** The contest's message shows once per event; the upload button goes once the rider has uploaded the contest's limit. */
+    @Test
+    public void contestMessageOnceAndUploadUpToLimit() throws Exception {
+        final life.cykul.com.lifeCykul.fotolity.ImageHomeScreen first = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.fab).getVisibility());
+        android.app.AlertDialog message = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf(message).getMessage().toString());
+        message.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int k = 0; k < 3; k++) {
+            photo(me, "Mine " + k);
+        }
+        final life.cykul.com.lifeCykul.fotolity.ImageHomeScreen again = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return again.findViewById(R.id.fab).getVisibility() == android.view.View.GONE; } });
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
