@@ -567,4 +567,20 @@ public class MediaMoreJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return again.findViewById(R.id.fab).getVisibility() == android.view.View.GONE; } });
         assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** On the likes board another rider's name opens their profile; the rider's own name opens nothing. */
+    @Test
+    public void photoBoardNameOpensOthersProfile() throws Exception {
+        photo(me, "Mine");
+        photo(other, "Theirs");
+        backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", "1").put("riderID", other));
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO").putExtra("name", "Photo");
+        life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard board = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard.class, i).setup().get();
+        RecyclerView rows = rows(board, R.id.recyclerview, 2);
+        assertEquals("Asha Rao", text(rows.getChildAt(0), R.id.name));
+        rows.getChildAt(0).findViewById(R.id.name).performClick();
+        assertEquals(null, shadowOf(board).getNextStartedActivity());
+        rows.getChildAt(1).findViewById(R.id.name).performClick();
+        assertEquals("9000000072", shadowOf(board).getNextStartedActivity().getStringExtra("friendnum"));
+    }
 }
