@@ -90,10 +90,11 @@ public class HomeScripts implements Backend.Scripts {
                 cards.put(new JSONObject().put("category", "followsuggestions").put("title", "Your followers to follow back").put("followlist", people));
             }
         } else {
+            // Following nobody: the challenges as plain cards (the app keeps only their page, name, cover and date; a tap opens the page).
             JSONArray all = seed.getJSONArray("challenges");
             for (int i = 0; i < all.length(); i++) {
                 JSONObject c = all.getJSONObject(i);
-                cards.put(new JSONObject().put("category", "event").put("webUrl", c.getString("webURL")).put("challengeName", c.getString("challengeName"))
+                cards.put(new JSONObject().put("category", "advertisement").put("webUrl", c.getString("webURL")).put("challengeName", c.getString("challengeName"))
                         .put("coverImg", c.getString("rideBanner")).put("activityDate", c.getString("startDate")));
             }
         }

@@ -228,4 +228,15 @@ public class HomeMenusTest extends AppTest {
         assertEquals(life.cykul.com.lifeCykul.MyGroups.GroupSettings.class.getName(), settings.getComponent().getClassName());
         assertEquals(id, settings.getStringExtra("groupId"));
     }
+
+    @Test
+    public void riderWhoFollowsNobodySeesChallengeCardsThatOpenTheirPage() throws Exception {
+        loggedIn("9300000231", "Nia");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 1);
+        rows.getChildAt(0).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(true, page.getDataString().startsWith("http://203.0.113.10/app/challenges/"));
+    }
 }
