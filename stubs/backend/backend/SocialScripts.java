@@ -346,6 +346,13 @@ public class SocialScripts implements Backend.Scripts {
                         cities.put(rider.optString("city"), rider.optString("city"));
                     }
                 }
+                // The donation leaderboard of the event picks among its donors' cities.
+                for (JSONObject d : store.table("donations")) {
+                    JSONObject rider = rider(store, d.optString("rider_id"));
+                    if (event.equals(d.optString("challengeID")) && rider != null && !rider.optString("city").isEmpty()) {
+                        cities.put(rider.optString("city"), rider.optString("city"));
+                    }
+                }
                 JSONArray monthData = new JSONArray();
                 for (Map.Entry<String, String> m : months.entrySet()) {
                     monthData.put(new JSONObject().put("month", m.getValue()).put("monthDate", m.getKey()));
@@ -1193,13 +1200,19 @@ public class SocialScripts implements Backend.Scripts {
     /** Scores answers ([{questionID, answer}]) against questions: correct and wrong counts. */
     static int[] score(JSONArray questions, String answers) throws Exception {
         Map<String, String> correct = new LinkedHashMap<>();
+        Map<String, String> correctText = new LinkedHashMap<>();
         for (JSONObject q : rows(questions)) {
             correct.put(q.optString("questionID"), q.optString("questionAnswer"));
+            // Some screens send the chosen option's text instead of its letter.
+            int index = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(q.optString("questionAnswer").toUpperCase(Locale.US));
+            JSONArray options = q.optJSONArray("optionList");
+            correctText.put(q.optString("questionID"), options != null && index >= 0 && index < options.length() ? options.optString(index) : "");
         }
         int right = 0, wrong = 0;
         for (JSONObject a : rows(new JSONArray(answers.isEmpty() ? "[]" : answers))) {
             String expected = correct.get(a.optString("questionID"));
-            if (expected != null && expected.equalsIgnoreCase(a.optString("answer").trim())) {
+            String answer = a.optString("answer").trim();
+            if (expected != null && (expected.equalsIgnoreCase(answer) || correctText.get(a.optString("questionID")).equalsIgnoreCase(answer))) {
                 right++;
             } else if (expected != null) {
                 wrong++;
@@ -1320,7 +1333,8 @@ public class SocialScripts implements Backend.Scripts {
                 JSONObject quiz = quizOf(r.param("eventID", ""));
                 JSONObject t = null;
                 for (JSONObject topic : quiz == null ? new ArrayList<JSONObject>() : rows(quiz.getJSONArray("topics"))) {
-                    if (topic.optString("quizID").equals(r.param("quizID", ""))) {
+                    // ReviewAnswers posts the topic's id under "quizID".
+                    if (topic.optString("id").equals(r.param("quizID", ""))) {
                         t = topic;
                     }
                 }

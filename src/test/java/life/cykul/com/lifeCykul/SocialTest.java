@@ -744,4 +744,182 @@ public class SocialTest extends AppTest {
         assertEquals("Summer walk", text(rows.get(0), R.id.groupname));
         assertTrue(backend.store.find("groups", "id", running) != null);
     }
+
+    @Test
+    public void myGroupsTabListsTheJoinedGroupsWithTheInvitationBadge() throws Exception {
+        String me = rider("Hema", "Pune", "public");
+        String admin = rider("Ishan", "Pune", "public");
+        String mine = group(me, "Lake loop", "", mobile(me));
+        group(admin, "Hill climb", "", mobile(admin), mobile(me));
+        logIn(me);
+        PrefController.savePrefs("login", "success", app());
+        life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2 home = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2.class).setup().get();
+        home.findViewById(R.id.tvmygroups).performClick();
+        advance(100);
+        final TextView badge = home.findViewById(R.id.tv_pendingrequest);
+        List<View> rows = rows((RecyclerView) home.findViewById(R.id.recycler_view), 1);
+        assertEquals(1, rows.size());
+        assertEquals("Lake loop", text(rows.get(0), R.id.groupname));
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        rows.get(0).findViewById(R.id.card).performClick();
+        assertEquals(mine, next(GroupSettings.class).getIntent().getStringExtra("groupId"));
+    }
+
+    @Test
+    public void donationLeaderboardRanksDonorsAndFiltersByCity() throws Exception {
+        String me = rider("Jaya", "Pune", "public");
+        String big = rider("Kabir", "Goa", "public");
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D2").put("rider_id", me).put("amount", "300"));
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D2").put("rider_id", big).put("amount", "900"));
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D2").put("rider_id", me).put("amount", "200"));
+        logIn(me);
+        tile("D2", "");
+        Intent intent = new Intent(app(), life.cykul.com.lifeCykul.donation.DonationLeaderboard.class).putExtra("name", "Donors")
+                .putExtra("eventID", "D2").putExtra("departmentID", "");
+        final life.cykul.com.lifeCykul.donation.DonationLeaderboard board = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.donation.DonationLeaderboard.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) board.findViewById(R.id.recyclerview), 2);
+        assertEquals("Kabir S", text(rows.get(0), R.id.tv_name));
+        assertEquals("Jaya S", text(rows.get(1), R.id.tv_name));
+        assertTrue(text(rows.get(1), R.id.tv_amount).contains("500"));
+        board.findViewById(R.id.locationlayout).performClick();
+        advance(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (View city : rows((RecyclerView) sheet.findViewById(R.id.rv_activity), 3)) {
+            if (text(city, R.id.tv_city_name).equals("Pune")) {
+                city.performClick();
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = board.findViewById(R.id.recyclerview);
+                return backend.requests("leaderboardDonation.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Jaya S", text(rows((RecyclerView) board.findViewById(R.id.recyclerview), 1).get(0), R.id.tv_name));
+        assertEquals("Pune", ((TextView) board.findViewById(R.id.tv_locaton_name)).getText().toString());
+    }
+
+    @Test
+    public void groupAdminRenamesTheGroupAndRemovesAMemberWhoCanAlsoLeave() throws Exception {
+        String admin = rider("Lalit", "Pune", "public");
+        String member = rider("Meera", "Pune", "public");
+        String other = rider("Neel", "Pune", "public");
+        String id = group(admin, "Dawn walk", "", mobile(admin), mobile(member), mobile(other));
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", member, "groupID", id, "category", "nopay");
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", other, "groupID", id, "category", "nopay");
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        final TextView name = settings.findViewById(R.id.tv_teamname);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().toString().equals("Dawn walk");
+            }
+        });
+        // The admin cannot leave while others are in the group.
+        settings.findViewById(R.id.ll_exit).performClick();
+        assertEquals("Please make another user/participant an Admin before you Exit",
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        settings.findViewById(R.id.edit_leaguename).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_score)).setText("Sunrise walk");
+        edit.findViewById(R.id.tv_update).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().toString().equals("Sunrise walk");
+            }
+        });
+        assertEquals("Sunrise walk", backend.store.find("groups", "id", id).getString("challengeName"));
+        // Remove, as the member row's menu item does.
+        settings.Click(mobile(other), "Neel S", "remove", other);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return joined(id, mobile(other)) == null;
+            }
+        });
+
+        logIn(member);
+        final GroupSettings mine = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) mine.findViewById(R.id.tv_teamname)).getText().toString().equals("Sunrise walk");
+            }
+        });
+        mine.findViewById(R.id.ll_exit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mine.isFinishing();
+            }
+        });
+        assertNull(joined(id, mobile(member)));
+        assertEquals("1", joined(id, mobile(admin)));
+    }
+
+    @Test
+    public void quizResultOpensTheReviewedAnswers() throws Exception {
+        String me = rider("Omkar", "Pune", "public");
+        logIn(me);
+        String reply = post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", me, "topicID", "2", "quiz_mode", "practice",
+                "quizduration", "30", "quiz", "[{\"questionID\":\"1\",\"answer\":\"A\"}]");
+        Intent intent = new Intent(app(), NewQuizResult.class).putExtra("msg", reply).putExtra("eventID", "Q1").putExtra("departmentID", "")
+                .putExtra("topicanme", "Hydration").putExtra("quizID", "QZ2").putExtra("id", "2").putExtra("banner", "").putExtra("mode", "Practice Mode");
+        NewQuizResult result = Robolectric.buildActivity(NewQuizResult.class, intent).setup().get();
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_corrects)).getText().toString());
+        result.findViewById(R.id.ll_reviewans).performClick();
+        life.cykul.com.lifeCykul.quiz.ReviewAnswers review = next(life.cykul.com.lifeCykul.quiz.ReviewAnswers.class);
+        List<View> rows = rows((RecyclerView) review.findViewById(R.id.recycle), 1);
+        assertEquals("When should you drink on a long walk?", text(rows.get(0), R.id.tv_question));
+        assertEquals("Little and often", text(rows.get(0), R.id.tv_answer));
+    }
+
+    @Test
+    public void leagueQuizTileSubmitsTheChosenAnswers() throws Exception {
+        final String me = rider("Pallavi", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), life.cykul.com.lifeCykul.quiz.QuizActivity.class).putExtra("eventID", "L1").putExtra("departmentID", "")
+                .putExtra("name", "League survey");
+        life.cykul.com.lifeCykul.quiz.QuizActivity quiz = Robolectric.buildActivity(life.cykul.com.lifeCykul.quiz.QuizActivity.class, intent).setup().get();
+        View question = rows((RecyclerView) quiz.findViewById(R.id.rv_feedback), 1).get(0);
+        quiz.findViewById(R.id.rl_submit).performClick();
+        assertEquals("Please select any one option", ShadowToast.getTextOfLatestToast());
+        rows((RecyclerView) question.findViewById(R.id.rv_options), 3).get(0).findViewById(R.id.radio_option).performClick();
+        quiz.findViewById(R.id.rl_submit).performClick();
+        next(QuizSuccespage.class);
+        JSONObject answers = backend.store.find("leagueQuizAnswers", "key", "quiz|L1|" + me);
+        assertEquals("Friends", new org.json.JSONArray(answers.getString("answers")).getJSONObject(0).getString("answer"));
+        assertEquals(1, answers.getInt("correct"));
+    }
+
+    @Test
+    public void forgottenStepUpCodeIsSentToTheRegisteredNumber() throws Exception {
+        logIn(rider("Rohan", "Pune", "public"));
+        AuthenticationActivity login = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        login.findViewById(R.id.tv_forgot).performClick();
+        life.cykul.com.lifeCykul.createChallenge.ForgotCodeActivity forgot = next(life.cykul.com.lifeCykul.createChallenge.ForgotCodeActivity.class);
+        ((EditText) forgot.findViewById(R.id.et_mobile)).setText("9300000009");
+        forgot.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("This mobile number has no StepUP authentication code", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.et_mobile)).setText("9300000001");
+        forgot.findViewById(R.id.btn_submit).performClick();
+        next(AuthenticationActivity.class);
+        assertEquals("The authentication code was sent to your mobile number", ShadowToast.getTextOfLatestToast());
+    }
 }
