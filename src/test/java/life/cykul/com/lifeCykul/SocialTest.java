@@ -922,4 +922,52 @@ public class SocialTest extends AppTest {
         next(AuthenticationActivity.class);
         assertEquals("The authentication code was sent to your mobile number", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Taps the row of a leaderboard's bottom sheet that shows this text. */
+    private static void pick(int textId, String label) throws Exception {
+        advance(100);
+        for (View row : rows((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_activity), 2)) {
+            if (text(row, textId).equals(label)) {
+                row.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void activityAndMonthSheetsNarrowTheIndividualLeaderboard() throws Exception {
+        String me = rider("Sagar", "Pune", "public");
+        String runner = rider("Tanvi", "Pune", "public");
+        String old = rider("Usha", "Pune", "public");
+        activity("E9", me, "Walking", "5");
+        activity("E9", runner, "Running", "8");
+        backend.store.insert("activities", "activityID", new JSONObject().put("challengeID", "E9").put("rider_id", old)
+                .put("rideMode", "Walking").put("distance", "20").put("startTime", "2026-10-05 07:00:00").put("elapsedTime", "03:00:00"));
+        logIn(me);
+        tile("E9", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        assertEquals(2, rows(list, 2).size()); // this month
+        board.findViewById(R.id.leader_act).performClick();
+        pick(R.id.tv_text, "Walk");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Sagar S", text(rows(list, 1).get(0), R.id.nameValue));
+        board.findViewById(R.id.leader_month).performClick();
+        pick(R.id.tv_city_name, "October 2026");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 3 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Usha S", text(rows(list, 1).get(0), R.id.nameValue));
+        assertEquals("Walking", backend.requests("leaderboardAdvanced.php").get(2).param("activity", ""));
+        assertEquals("October 2026", PrefController.loadPreferences("E9lmonth", "", app()));
+    }
 }
