@@ -970,4 +970,45 @@ public class SocialTest extends AppTest {
         assertEquals("Walking", backend.requests("leaderboardAdvanced.php").get(2).param("activity", ""));
         assertEquals("October 2026", PrefController.loadPreferences("E9lmonth", "", app()));
     }
+
+    @Test
+    public void filterScreenChoicesComeBackToTheLeaderboard() throws Exception {
+        String me = rider("Vani", "Pune", "public");
+        String other = rider("Wren", "Goa", "public");
+        activity("E10", me, "Walking", "4");
+        activity("E10", other, "Walking", "6");
+        logIn(me);
+        tile("E10", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 2);
+        board.findViewById(R.id.ll_filter).performClick();
+        Intent open = shadowOf(board).getNextStartedActivityForResult().intent;
+        final life.cykul.com.lifeCykul.leaderboard.LeaderboardFilter filter = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.leaderboard.LeaderboardFilter.class, open).setup().get();
+        final android.widget.Spinner cities = filter.findViewById(R.id.spinner_city);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) filter.findViewById(R.id.spinner_level)).getAdapter() != null;
+            }
+        });
+        for (int i = 0; i < cities.getCount(); i++) {
+            if (cities.getItemAtPosition(i).equals("Goa")) {
+                cities.setSelection(i);
+            }
+        }
+        filter.findViewById(R.id.btn_apply).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(board).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Wren S", text(rows(list, 1).get(0), R.id.nameValue));
+        assertEquals("Goa", backend.requests("leaderboardAdvanced.php").get(1).param("location", ""));
+    }
 }
