@@ -1011,4 +1011,38 @@ public class SocialTest extends AppTest {
         assertEquals("Wren S", text(rows(list, 1).get(0), R.id.nameValue));
         assertEquals("Goa", backend.requests("leaderboardAdvanced.php").get(1).param("location", ""));
     }
+
+    @Test
+    public void newGroupsActivityPickerSetsItsChallenge() throws Exception {
+        logIn(rider("Yamini", "Pune", "public"));
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        Create_Group create = screen.get();
+        create.findViewById(R.id.ll_setchallenge).performClick();
+        life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa hexa = next(life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("getMoreActivities.php").isEmpty();
+            }
+        });
+        advance(200);
+        hexa.findViewById(R.id.tvcardio).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (View row : rows((RecyclerView) sheet.findViewById(R.id.mRecyclerView), 2)) {
+            if (text(row, R.id.tv_name).equals("Running")) {
+                row.findViewById(R.id.card).performClick();
+            }
+        }
+        Dialog target = ShadowDialog.getLatestDialog();
+        ((EditText) target.findViewById(R.id.et_distance)).setText("42");
+        target.findViewById(R.id.btset).performClick();
+        assertEquals("Please Enter all mandatory fields", ShadowToast.getTextOfLatestToast());
+        ((EditText) target.findViewById(R.id.et_startdate)).setText("01-01-2027");
+        ((EditText) target.findViewById(R.id.et_enddate)).setText("31-01-2027");
+        target.findViewById(R.id.btset).performClick();
+        assertTrue(hexa.isFinishing());
+        screen.pause().resume();
+        assertEquals("Activity : Running\nTarget(KM) : 42\nElevation(Mts) : \nStart Date : 01-01-2027\nEnd Date : 31-01-2027",
+                ((TextView) create.findViewById(R.id.challengedata)).getText().toString());
+    }
 }
