@@ -942,8 +942,7 @@ public class SocialScripts implements Backend.Scripts {
                     }
                 }
                 return new JSONObject().put("resultStatus", list.length() > 0 ? "true" : "false")
-                        .put("reportStatus", list.length() > 0 ? "" : "You are not following anyone yet")
-                        .put("AllfollowNumbers", list);
+                        .put("reportStatus", list.length() > 0 ? new JSONObject().put("AllfollowNumbers", list) : "You are not following anyone yet");
             }
         });
         backend.register("Vfinal/followRequestTile.php", new Backend.Script() {

@@ -1045,4 +1045,30 @@ public class SocialTest extends AppTest {
         assertEquals("Activity : Running\nTarget(KM) : 42\nElevation(Mts) : \nStart Date : 01-01-2027\nEnd Date : 31-01-2027",
                 ((TextView) create.findViewById(R.id.challengedata)).getText().toString());
     }
+
+    @Test
+    public void newGroupTakesMembersFromTheRidersIFollow() throws Exception {
+        String me = rider("Zubin", "Pune", "public");
+        String buddy = rider("Alia", "Pune", "public");
+        backend.store.insert("follows", "followID", new JSONObject().put("follower", mobile(me)).put("following", mobile(buddy)).put("status", "1"));
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        Create_Group create = screen.get();
+        create.findViewById(R.id.tvaddparticipant).performClick();
+        life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment contacts = next(life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment.class);
+        final View row = rows((RecyclerView) contacts.findViewById(R.id.recycler_view), 1).get(0);
+        assertEquals("Alia S", text(row, R.id.tvname));
+        row.findViewById(R.id.btadd).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
+            }
+        });
+        contacts.findViewById(R.id.tv_done).performClick();
+        assertTrue(contacts.isFinishing());
+        screen.pause().resume();
+        assertEquals(mobile(buddy), Create_Group.namesmobno.get(0).get("mobno"));
+        assertEquals(2, ((RecyclerView) create.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
 }
