@@ -1071,4 +1071,40 @@ public class SocialTest extends AppTest {
         assertEquals(mobile(buddy), Create_Group.namesmobno.get(0).get("mobno"));
         assertEquals(2, ((RecyclerView) create.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void newStepUpBuildingIsSavedWithItsFloors() throws Exception {
+        String me = rider("Bhavna", "Pune", "public");
+        logIn(me);
+        PrefController.putBoolean("challengeLogin", true, app());
+        ListOfChallenges list = Robolectric.buildActivity(ListOfChallenges.class).setup().get();
+        list.findViewById(R.id.fab).performClick();
+        LocationInformationActivity form = next(LocationInformationActivity.class);
+        ((EditText) form.findViewById(R.id.et_country)).setText("India");
+        ((EditText) form.findViewById(R.id.et_state)).setText("MH");
+        ((EditText) form.findViewById(R.id.et_city)).setText("Pune");
+        ((EditText) form.findViewById(R.id.et_locality)).setText("Aundh");
+        ((EditText) form.findViewById(R.id.et_community)).setText("Tower C");
+        ((EditText) form.findViewById(R.id.et_blocks)).setText("C1");
+        ((EditText) form.findViewById(R.id.et_stair)).setText("1");
+        View stairwell = rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1).get(0);
+        ((EditText) stairwell.findViewById(R.id.et_floor_count)).setText("3");
+        form.findViewById(R.id.btn_continue).performClick();
+        Intent assign = shadowOf(form).getNextStartedActivityForResult().intent;
+        life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2 floors = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2.class, assign).setup().get();
+        assertEquals(3, rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3).size());
+        floors.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.store.table("stairChallenges").isEmpty();
+            }
+        });
+        JSONObject saved = backend.store.table("stairChallenges").get(0);
+        assertEquals("Tower C", saved.getString("building"));
+        assertEquals(me, saved.getString("riderID"));
+        JSONObject stairwells = saved.getJSONObject("stairwells");
+        assertEquals(3, stairwells.getJSONObject(stairwells.keys().next()).getJSONArray("floors").length());
+    }
 }
