@@ -1107,4 +1107,25 @@ public class SocialTest extends AppTest {
         JSONObject stairwells = saved.getJSONObject("stairwells");
         assertEquals(3, stairwells.getJSONObject(stairwells.keys().next()).getJSONArray("floors").length());
     }
+
+    @Test
+    public void quizTableSearchKeepsTheRidersOfThatName() throws Exception {
+        String uma = rider("Uma", "Pune", "public");
+        String varun = rider("Varun", "Pune", "public");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", uma, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", varun, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"A\"}]");
+        logIn(uma);
+        Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
+        DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
+        RecyclerView list = table.findViewById(R.id.recyclerview);
+        rows(list, 3);
+        ((EditText) ((android.view.ViewGroup) table.findViewById(R.id.search_view)).getChildAt(0)).setText("varu");
+        advance(100);
+        List<View> rows = rows(list, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Varun S", ((TextView) rows((RecyclerView) rows.get(0).findViewById(R.id.recyclerview), 3).get(1)
+                .findViewById(R.id.tv_big)).getText().toString());
+    }
 }
