@@ -352,7 +352,9 @@ public class SocialTest extends AppTest {
         login.findViewById(R.id.btn_submit).performClick();
         ListOfChallenges list = next(ListOfChallenges.class);
         assertTrue(PrefController.getBoolean("challengeLogin", false, app()));
-        assertTrue(list != null);
+        shadowOf(list).clickMenuItem(R.id.logout);
+        next(AuthenticationActivity.class);
+        assertFalse(PrefController.getBoolean("challengeLogin", false, app()));
     }
 
     @Test
@@ -384,6 +386,10 @@ public class SocialTest extends AppTest {
         List<View> donors = rows((RecyclerView) meter.findViewById(R.id.recycle_doner), 1);
         assertEquals("Om S", text(donors.get(0), R.id.tv_name));
         assertEquals("1250", ((TextView) meter.findViewById(R.id.amnt_raised)).getText().toString().replaceAll("[^0-9]", ""));
+        donors.get(0).findViewById(R.id.ll_donor).performClick();
+        advance(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile).performClick();
+        assertEquals(mobile(donor), next(FriendProfileActivity.class).getIntent().getStringExtra("friendnum"));
         meter.findViewById(R.id.donate).performClick();
         Intent donate = shadowOf(meter).getNextStartedActivity();
         assertEquals(DonationWebViewActivity.class.getName(), donate.getComponent().getClassName());
@@ -459,6 +465,14 @@ public class SocialTest extends AppTest {
             }
         });
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_delete).getVisibility());
+        mine.findViewById(R.id.ll_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("groups", "id", id) == null;
+            }
+        });
     }
 
     @Test
