@@ -815,9 +815,10 @@ public class SocialScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 JSONObject g = group(store, r.param("groupID", ""));
+                // GroupSettings sends the new admin's number and rider id (user_id).
                 JSONObject newAdmin = riderByMobile(store, r.param("mobileNumber", ""));
-                if (g == null || !g.optString("rider_id").equals(r.param("user_id", ""))) {
-                    return groupStatus(false, "Only the admin can make another member admin");
+                if (g == null || newAdmin == null || !newAdmin.optString("rider_id").equals(r.param("user_id", ""))) {
+                    return groupStatus(false, "No such member");
                 }
                 JSONObject m = member(g, r.param("mobileNumber", ""));
                 if (newAdmin == null || m == null || !m.optString("joined").equals("1")) {

@@ -413,9 +413,18 @@ public class SocialTest extends AppTest {
         String me = rider("Qadir", "Pune", "public");
         String free = group(admin, "Morning walkers", "", mobile(admin), mobile(me));
         String paid = group(admin, "Prize walk", "100", mobile(admin), mobile(me));
+        final String declined = group(admin, "Night walk", "", mobile(admin), mobile(me));
         logIn(me);
         PendingRequest_screen invites = Robolectric.buildActivity(PendingRequest_screen.class).setup().get();
-        List<View> rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 2);
+        List<View> rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 3);
+        rows.get(2).findViewById(R.id.bt_decline).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return joined(declined, mobile(me)) == null;
+            }
+        });
+        rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 2);
         rows.get(0).findViewById(R.id.bt_accept).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -818,11 +827,12 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void groupAdminRenamesTheGroupAndRemovesAMemberWhoCanAlsoLeave() throws Exception {
+    public void groupAdminRenamesRemovesCancelsAnInviteAndHandsOverBeforeLeaving() throws Exception {
         String admin = rider("Lalit", "Pune", "public");
         String member = rider("Meera", "Pune", "public");
         String other = rider("Neel", "Pune", "public");
-        String id = group(admin, "Dawn walk", "", mobile(admin), mobile(member), mobile(other));
+        final String invited = rider("Ojas", "Pune", "public");
+        final String id = group(admin, "Dawn walk", "", mobile(admin), mobile(member), mobile(other), mobile(invited));
         post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", member, "groupID", id, "category", "nopay");
         post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", other, "groupID", id, "category", "nopay");
         logIn(admin);
@@ -851,34 +861,47 @@ public class SocialTest extends AppTest {
             }
         });
         assertEquals("Sunrise walk", backend.store.find("groups", "id", id).getString("challengeName"));
-        // Remove, as the member row's menu item does.
-        settings.Click(mobile(other), "Neel S", "remove", other);
+        for (View row : rows((RecyclerView) settings.findViewById(R.id.recycler_view), 4)) {
+            if (text(row, R.id.groupname).startsWith("Ojas")) {
+                row.findViewById(R.id.tv_invited).performClick();
+            }
+        }
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return joined(id, mobile(other)) == null;
+                return joined(id, mobile(invited)) == null;
             }
         });
-
-        logIn(member);
-        final GroupSettings mine = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        // Remove and make admin, as the member row's menu items do.
+        settings.Click(mobile(other), "Neel S", "remove", other);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        final String otherMobile = mobile(other);
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return ((TextView) mine.findViewById(R.id.tv_teamname)).getText().toString().equals("Sunrise walk");
+            public Boolean call() throws Exception {
+                return joined(id, otherMobile) == null;
             }
         });
-        mine.findViewById(R.id.ll_exit).performClick();
+        settings.Click(mobile(member), "Meera S", "makeadmin", member);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return mine.isFinishing();
+                return settings.findViewById(R.id.ll_delete).getVisibility() == View.GONE;
             }
         });
-        assertNull(joined(id, mobile(member)));
-        assertEquals("1", joined(id, mobile(admin)));
+        assertEquals(member, backend.store.find("groups", "id", id).getString("rider_id"));
+        settings.findViewById(R.id.ll_exit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return settings.isFinishing();
+            }
+        });
+        assertNull(joined(id, mobile(admin)));
+        assertEquals("1", joined(id, mobile(member)));
     }
 
     @Test
