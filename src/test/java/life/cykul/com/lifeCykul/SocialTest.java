@@ -826,6 +826,22 @@ public class SocialTest extends AppTest {
         assertEquals("Pune", ((TextView) board.findViewById(R.id.tv_locaton_name)).getText().toString());
     }
 
+    /** Picks an item of the admin's menu on a member's row of the group settings. */
+    private static void memberMenu(GroupSettings settings, String member, String item) throws Exception {
+        for (View row : rows((RecyclerView) settings.findViewById(R.id.recycler_view), 2)) {
+            if (text(row, R.id.groupname).startsWith(member)) {
+                row.findViewById(R.id.tv_remove).performClick();
+            }
+        }
+        advance(100);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i).toString().equals(item)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+    }
+
     @Test
     public void groupAdminRenamesRemovesCancelsAnInviteAndHandsOverBeforeLeaving() throws Exception {
         String admin = rider("Lalit", "Pune", "public");
@@ -873,8 +889,7 @@ public class SocialTest extends AppTest {
                 return joined(id, mobile(invited)) == null;
             }
         });
-        // Remove and make admin, as the member row's menu items do.
-        settings.Click(mobile(other), "Neel S", "remove", other);
+        memberMenu(settings, "Neel", "Remove");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         final String otherMobile = mobile(other);
         waitFor(new Callable<Boolean>() {
@@ -883,7 +898,7 @@ public class SocialTest extends AppTest {
                 return joined(id, otherMobile) == null;
             }
         });
-        settings.Click(mobile(member), "Meera S", "makeadmin", member);
+        memberMenu(settings, "Meera", "Make admin");
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
