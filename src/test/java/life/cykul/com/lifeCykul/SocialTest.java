@@ -1180,4 +1180,35 @@ public class SocialTest extends AppTest {
         assertEquals("Varun S", ((TextView) rows((RecyclerView) rows.get(0).findViewById(R.id.recyclerview), 3).get(1)
                 .findViewById(R.id.tv_big)).getText().toString());
     }
+
+    @Test
+    public void individualLeaderboardLoadsTheNextFiftyWhenScrolledToTheEnd() throws Exception {
+        String me = rider("Ira", "Pune", "public");
+        activity("E11", me, "Walking", "0.5");
+        for (int i = 1; i <= 51; i++) {
+            activity("E11", rider("R" + i, "Pune", "public"), "Walking", String.valueOf(100 - i));
+        }
+        logIn(me);
+        tile("E11", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 50);
+        assertEquals("1", backend.requests("leaderboardAdvanced.php").get(0).param("page", ""));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.layout(0, 0, 480, 800);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 52;
+            }
+        });
+        assertEquals("2", backend.requests("leaderboardAdvanced.php").get(1).param("page", ""));
+        advance(100);
+        list.scrollToPosition(51);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("Ira S", text(list.findViewHolderForAdapterPosition(51).itemView, R.id.nameValue));
+    }
 }
