@@ -1145,7 +1145,13 @@ public class SocialTest extends AppTest {
         Intent assign = shadowOf(form).getNextStartedActivityForResult().intent;
         life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2 floors = Robolectric.buildActivity(
                 life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2.class, assign).setup().get();
-        assertEquals(3, rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3).size());
+        List<View> floorRows = rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3);
+        assertEquals(3, floorRows.size());
+        floorRows.get(1).findViewById(R.id.img_edit).performClick();
+        advance(100);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_steps_above)).setText("18");
+        edit.findViewById(R.id.btn_update).performClick();
         floors.findViewById(R.id.btn_save).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -1157,7 +1163,9 @@ public class SocialTest extends AppTest {
         assertEquals("Tower C", saved.getString("building"));
         assertEquals(me, saved.getString("riderID"));
         JSONObject stairwells = saved.getJSONObject("stairwells");
-        assertEquals(3, stairwells.getJSONObject(stairwells.keys().next()).getJSONArray("floors").length());
+        org.json.JSONArray stored = stairwells.getJSONObject(stairwells.keys().next()).getJSONArray("floors");
+        assertEquals(3, stored.length());
+        assertEquals("18", stored.getJSONObject(1).getString("steps"));
     }
 
     @Test
