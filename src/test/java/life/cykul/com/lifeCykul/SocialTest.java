@@ -1219,4 +1219,29 @@ public class SocialTest extends AppTest {
         list.layout(0, 0, 480, 800);
         assertEquals("Ira S", text(list.findViewHolderForAdapterPosition(51).itemView, R.id.nameValue));
     }
+
+    @Test
+    public void quizResultSharesACardOnlyForTestMode() throws Exception {
+        String me = rider("Parth", "Pune", "public");
+        logIn(me);
+        String reply = post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", me, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "30", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
+        for (String mode : new String[]{"Practice Mode", "Test Mode"}) {
+            Intent intent = new Intent(app(), NewQuizResult.class).putExtra("msg", reply).putExtra("eventID", "Q1").putExtra("departmentID", "")
+                    .putExtra("topicanme", "Hydration").putExtra("quizID", "QZ2").putExtra("id", "2").putExtra("banner", "").putExtra("mode", mode);
+            NewQuizResult result = Robolectric.buildActivity(NewQuizResult.class, intent).setup().get();
+            result.findViewById(R.id.ll_share).performClick();
+            if (mode.startsWith("Practice")) {
+                assertTrue(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Tests taken in \"Practice Mode\" cannot be shared."));
+                assertTrue(backend.requests("sharedCard.php").isEmpty());
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tests) != null;
+            }
+        });
+        assertEquals("Tests taken so far: 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tests)).getText().toString());
+    }
 }
