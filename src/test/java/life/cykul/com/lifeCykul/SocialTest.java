@@ -1244,4 +1244,44 @@ public class SocialTest extends AppTest {
         });
         assertEquals("Tests taken so far: 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tests)).getText().toString());
     }
+
+    @Test
+    public void groupChallengeInfoIsEditableByTheAdminOnlyBeforeItStarts() throws Exception {
+        String admin = rider("Qasim", "Pune", "public");
+        final String id = group(admin, "New year walk", "", mobile(admin));
+        backend.store.find("groups", "id", id).put("startDate", "01-01-2030");
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) settings.findViewById(R.id.tv_teamname)).getText().toString().equals("New year walk");
+            }
+        });
+        settings.findViewById(R.id.ll_challengeinfo).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("20", ((EditText) info.findViewById(R.id.tv_target)).getText().toString());
+        ((EditText) info.findViewById(R.id.tv_target)).setText("35");
+        info.findViewById(R.id.bt_update).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("groups", "id", id).optString("target").equals("35");
+            }
+        });
+        backend.store.find("groups", "id", id).put("startDate", "01-12-2026");
+        final GroupSettings started = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) started.findViewById(R.id.tv_teamname)).getText().toString().equals("New year walk");
+            }
+        });
+        started.findViewById(R.id.ll_challengeinfo).performClick();
+        info = ShadowDialog.getLatestDialog();
+        assertEquals("35", ((EditText) info.findViewById(R.id.tv_target)).getText().toString());
+        assertFalse(info.findViewById(R.id.tv_target).isEnabled());
+        assertEquals(View.GONE, info.findViewById(R.id.bt_update).getVisibility());
+    }
 }
