@@ -1284,4 +1284,39 @@ public class SocialTest extends AppTest {
         assertFalse(info.findViewById(R.id.tv_target).isEnabled());
         assertEquals(View.GONE, info.findViewById(R.id.bt_update).getVisibility());
     }
+
+    @Test
+    public void paidGroupRewardsMayNotExceedTheTotalFee() throws Exception {
+        String admin = rider("Rekha", "Pune", "public");
+        final String id = group(admin, "Prize run", "100", mobile(admin));
+        backend.store.find("groups", "id", id).put("startDate", "01-01-2030")
+                .put("rewards", new org.json.JSONArray().put(new JSONObject().put("position", "1").put("reward", "300").put("percentage", "60")));
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) settings.findViewById(R.id.tv_teamname)).getText().toString().equals("Prize run");
+            }
+        });
+        settings.findViewById(R.id.ll_rewards).performClick();
+        Dialog rewards = ShadowDialog.getLatestDialog();
+        assertEquals("Total Fee : " + settings.getString(R.string.rupee) + "500.0", ((TextView) rewards.findViewById(R.id.tvtotalfee)).getText().toString());
+        android.view.ViewGroup first = (android.view.ViewGroup) ((android.view.ViewGroup) rewards.findViewById(R.id.ll_rewards)).getChildAt(0);
+        EditText amount = (EditText) first.getChildAt(1);
+        assertEquals("300", amount.getText().toString());
+        amount.setText("600");
+        rewards.findViewById(R.id.btupdate).performClick();
+        assertEquals("Reward amount should not exceed total fee", ShadowToast.getTextOfLatestToast());
+        amount.setText("400");
+        assertEquals("80.0", ((EditText) first.getChildAt(2)).getText().toString());
+        rewards.findViewById(R.id.btupdate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return backend.store.find("groups", "id", id).getJSONArray("rewards").getJSONObject(0).getString("reward").equals("400");
+            }
+        });
+    }
 }
