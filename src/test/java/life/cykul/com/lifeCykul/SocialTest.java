@@ -1319,4 +1319,55 @@ public class SocialTest extends AppTest {
             }
         });
     }
+
+    @Test
+    public void stepUpFloorAddedToABuildingIsSavedOnUpdate() throws Exception {
+        String me = rider("Sneha", "Pune", "public");
+        logIn(me);
+        post("/app/lifeCykul/stairclimbing/createChallengeandupdate.php", "BuildingDetails", "[\"India\", \"MH\", \"Pune\", \"Baner\", \"Tower A\", \"B1\", \"1\", \"2\"]",
+                "floorDetails", "[\"G\", \"1\"]", "StepsDetails", "[\"20\", \"22\"]", "QrCodeDetails", "[\"QR-G\", \"QR-1\"]",
+                "stairwellID", "1", "stairwellName", "East", "challengeID", "CREATE", "riderID", me);
+        PrefController.putBoolean("challengeLogin", true, app());
+        ListOfChallenges list = Robolectric.buildActivity(ListOfChallenges.class).setup().get();
+        rows((RecyclerView) list.findViewById(R.id.rv_challengs), 1).get(0).performClick();
+        LocationInformationActivity form = next(LocationInformationActivity.class);
+        rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1);
+        form.findViewById(R.id.btn_next).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("updatefloorandqrtest.php").isEmpty();
+            }
+        });
+        final Activity building = form;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(building).peekNextStartedActivityForResult() != null;
+            }
+        });
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2> screen = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2.class, shadowOf(form).getNextStartedActivityForResult().intent).setup();
+        life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2 floors = screen.get();
+        assertEquals(2, rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 2).size());
+        floors.findViewById(R.id.addflors).performClick();
+        life.cykul.com.lifeCykul.createChallenge.AddFloorActivity add = next(life.cykul.com.lifeCykul.createChallenge.AddFloorActivity.class);
+        ((EditText) add.findViewById(R.id.et_floor_name)).setText("2");
+        ((EditText) add.findViewById(R.id.et_steps_above)).setText("0");
+        ((EditText) add.findViewById(R.id.et_steps_below)).setText("24");
+        ((EditText) add.findViewById(R.id.et_qr_value)).setText("QR-2");
+        add.findViewById(R.id.btnAdd).performClick(); // from the top bar a new floor goes on top
+        assertTrue(add.isFinishing());
+        screen.pause().resume();
+        assertEquals(3, rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3).size());
+        floors.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONObject stairwells = backend.store.table("stairChallenges").get(0).getJSONObject("stairwells");
+                return stairwells.has("1") && stairwells.getJSONObject("1").getJSONArray("floors").length() == 3;
+            }
+        });
+        assertTrue(backend.store.table("stairChallenges").get(0).getJSONObject("stairwells").getJSONObject("1").toString().contains("QR-2"));
+    }
 }
