@@ -1370,4 +1370,45 @@ public class SocialTest extends AppTest {
         });
         assertTrue(backend.store.table("stairChallenges").get(0).getJSONObject("stairwells").getJSONObject("1").toString().contains("QR-2"));
     }
+
+    /** Sets a date picker that a tap on the field opened and confirms it. */
+    private static void pickDate(Dialog dateDialog, int field, int year, int month, int day) {
+        dateDialog.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+    }
+
+    @Test
+    public void customDatesKeepThatPeriodsActivitiesAndMustNotEndBeforeTheStart() throws Exception {
+        String me = rider("Tejas", "Pune", "public");
+        String old = rider("Urmi", "Pune", "public");
+        activity("E12", me, "Walking", "5");
+        backend.store.insert("activities", "activityID", new JSONObject().put("challengeID", "E12").put("rider_id", old)
+                .put("rideMode", "Walking").put("distance", "9").put("startTime", "2026-10-05 07:00:00").put("elapsedTime", "02:00:00"));
+        logIn(me);
+        tile("E12", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 1);
+        board.findViewById(R.id.leader_month).performClick();
+        pick(R.id.tv_city_name, "Select date");
+        Dialog dates = ShadowDialog.getLatestDialog();
+        pickDate(dates, R.id.startdate, 2026, 9, 1);
+        pickDate(dates, R.id.enddate, 2026, 8, 30);
+        assertEquals("Select appropriate date", ShadowToast.getTextOfLatestToast());
+        pickDate(dates, R.id.enddate, 2026, 9, 31);
+        dates.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Urmi S", text(rows(list, 1).get(0), R.id.nameValue));
+        assertEquals("2026-10-01", backend.requests("leaderboardAdvanced.php").get(1).param("startDate", ""));
+        assertEquals("Custom dates", ((TextView) board.findViewById(R.id.tv_month)).getText().toString());
+    }
 }
