@@ -1411,4 +1411,29 @@ public class SocialTest extends AppTest {
         assertEquals("2026-10-01", backend.requests("leaderboardAdvanced.php").get(1).param("startDate", ""));
         assertEquals("Custom dates", ((TextView) board.findViewById(R.id.tv_month)).getText().toString());
     }
+
+    @Test
+    public void unpaidPaytmDonationIsNotRecorded() throws Exception {
+        final String me = rider("Vikram", "Pune", "public");
+        logIn(me);
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("eventID", "D1")
+                .putString("eventName", "Walk for the cause").putString("totalAmount", "5000").putString("amountRised", "0").apply();
+        life.cykul.com.lifeCykul.challengeInfo.DonateScreen donate = Robolectric.buildActivity(life.cykul.com.lifeCykul.challengeInfo.DonateScreen.class).setup().get();
+        donate.findViewById(R.id.btn_donate).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.et_amount)).setText("250");
+        amount.findViewById(R.id.btn_donate).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof android.app.ProgressDialog);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !wait.isShowing();
+            }
+        });
+        advance(500);
+        assertEquals(1, backend.requests("generateChecksum.php").size());
+        assertNull(backend.store.find("donations", "rider_id", me));
+        assertNull(shadowOf(donate).getNextStartedActivity());
+    }
 }
