@@ -1436,4 +1436,56 @@ public class SocialTest extends AppTest {
         assertNull(backend.store.find("donations", "rider_id", me));
         assertNull(shadowOf(donate).getNextStartedActivity());
     }
+
+    @Test
+    public void leagueTeamTakesOnlyRidersNotYetInAnotherTeamOfTheLeague() throws Exception {
+        String me = rider("Waman", "Pune", "public", "9300000001");
+        final String free = rider("Xavi", "Pune", "public", "9300000002");
+        String taken = rider("Yogi", "Pune", "public", "9300000003");
+        post("/app/lifeCykul/webservice/myGroup/storeGroup.php", "user_id", taken, "challengeName", "Other team", "participants", "[]",
+                "category", "league", "leagueID", "L1");
+        for (String buddy : new String[]{free, taken}) {
+            backend.store.insert("follows", "followID", new JSONObject().put("follower", mobile(me)).put("following", mobile(buddy)).put("status", "1"));
+        }
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group create = screen.get();
+        final android.widget.Spinner leagues = create.findViewById(R.id.sp_leagues);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return leagues.getAdapter() != null;
+            }
+        });
+        leagues.setSelection(1);
+        advance(100);
+        assertEquals("4", ((TextView) create.findViewById(R.id.et_partsize)).getText().toString());
+        create.findViewById(R.id.tvaddparticipant).performClick();
+        life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment contacts = next(life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment.class);
+        for (final View row : rows((RecyclerView) contacts.findViewById(R.id.recycler_view), 2)) {
+            row.findViewById(R.id.btadd).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.getTextOfLatestToast() != null || row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+        assertEquals("Already in the team Other team of this league", ShadowToast.getTextOfLatestToast());
+        contacts.findViewById(R.id.tv_done).performClick();
+        screen.pause().resume();
+        ((EditText) create.findViewById(R.id.et_groupname)).setText("Striders");
+        create.findViewById(R.id.btcreate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        JSONObject team = backend.store.find("groups", "challengeName", "Striders");
+        assertEquals("league", team.getString("category"));
+        assertEquals("L1", team.getString("leagueID"));
+        assertEquals("0", joined(team.getString("id"), mobile(free)));
+        assertNull(joined(team.getString("id"), mobile(taken)));
+    }
 }
