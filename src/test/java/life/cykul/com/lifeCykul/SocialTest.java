@@ -1488,4 +1488,50 @@ public class SocialTest extends AppTest {
         assertEquals("0", joined(team.getString("id"), mobile(free)));
         assertNull(joined(team.getString("id"), mobile(taken)));
     }
+
+    @Test
+    public void paidGroupChallengeIsStoredWithItsRewards() throws Exception {
+        String me = rider("Zara", "Pune", "public");
+        String friend = rider("Abhay", "Pune", "public");
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group create = screen.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) create.findViewById(R.id.sp_leagues)).getAdapter() != null;
+            }
+        });
+        advance(100);
+        // What the activity picker and the contacts screen leave behind (each has its own test).
+        Create_Group.activity = "Walking";
+        Create_Group.activityBased = "Map";
+        Create_Group.tartgetdist = "25";
+        Create_Group.startdate = "01-01-2027";
+        Create_Group.enddate = "31-01-2027";
+        Create_Group.elevation = "";
+        java.util.Map<String, String> picked = new java.util.HashMap<>();
+        picked.put("name", "Abhay S");
+        picked.put("mobno", mobile(friend));
+        Create_Group.namesmobno.add(picked);
+        screen.pause().resume();
+        ((TextView) create.findViewById(R.id.et_partsize)).setText("5");
+        ((TextView) create.findViewById(R.id.et_participantfee)).setText("100");
+        create.findViewById(R.id.ll_setrewards).performClick();
+        Dialog rewards = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) rewards.findViewById(R.id.ll_rewards)).getChildAt(0)).getChildAt(1)).setText("300");
+        rewards.findViewById(R.id.btset).performClick();
+        create.findViewById(R.id.btcreate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        JSONObject group = backend.store.find("groups", "challengeName", "Team Me");
+        assertEquals("pay", group.getString("category"));
+        assertEquals("100", group.getString("participationFee"));
+        assertEquals("300", group.getJSONArray("rewards").getJSONObject(0).getString("reward"));
+        assertEquals("60.0", group.getJSONArray("rewards").getJSONObject(0).getString("percentage"));
+    }
 }
