@@ -718,6 +718,16 @@ public class SocialTest extends AppTest {
         assertEquals("Tower A", building.getStringExtra("building"));
         LocationInformationActivity form = Robolectric.buildActivity(LocationInformationActivity.class, building).setup().get();
         assertEquals("Pune", ((EditText) form.findViewById(R.id.et_city)).getText().toString());
+        // The form's stairwell row deletes the stairwell.
+        rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1).get(0).findViewById(R.id.iv_img_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Removed stairwell Successfully!".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(0, backend.store.table("stairChallenges").get(0).getJSONObject("stairwells").length());
 
         // The floor "1" of stairwell 1 gets a QR code from the scanner.
         PrefController.savePrefs("stairUpdate_chID", building.getStringExtra("clickedChallengeID"), app());
