@@ -1423,12 +1423,15 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void unpaidPaytmDonationIsNotRecorded() throws Exception {
+    public void donateScreenInvitesDonorsAndAnUnpaidPaytmDonationIsNotRecorded() throws Exception {
         final String me = rider("Vikram", "Pune", "public");
         logIn(me);
         app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("eventID", "D1")
                 .putString("eventName", "Walk for the cause").putString("totalAmount", "5000").putString("amountRised", "0").apply();
         life.cykul.com.lifeCykul.challengeInfo.DonateScreen donate = Robolectric.buildActivity(life.cykul.com.lifeCykul.challengeInfo.DonateScreen.class).setup().get();
+        donate.findViewById(R.id.btn_invite).performClick();
+        Intent invite = shadowOf(donate).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).startsWith("As a part of Walk for the cause, "));
         donate.findViewById(R.id.btn_donate).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.et_amount)).setText("250");
