@@ -1033,18 +1033,9 @@ public class SocialTest extends AppTest {
         assertEquals("October 2026", PrefController.loadPreferences("E9lmonth", "", app()));
     }
 
-    @Test
-    public void filterScreenChoicesComeBackToTheLeaderboard() throws Exception {
-        String me = rider("Vani", "Pune", "public");
-        String other = rider("Wren", "Goa", "public");
-        activity("E10", me, "Walking", "4");
-        activity("E10", other, "Walking", "6");
-        logIn(me);
-        tile("E10", "Walk,Run");
-        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
-        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
-        rows(list, 2);
-        board.findViewById(R.id.ll_filter).performClick();
+    /** Opens the leaderboard's filter screen, picks the city there and hands its answer back. */
+    private static void filterByCity(Activity board, View filterButton, String city) throws Exception {
+        filterButton.performClick();
         Intent open = shadowOf(board).getNextStartedActivityForResult().intent;
         final life.cykul.com.lifeCykul.leaderboard.LeaderboardFilter filter = Robolectric.buildActivity(
                 life.cykul.com.lifeCykul.leaderboard.LeaderboardFilter.class, open).setup().get();
@@ -1056,13 +1047,27 @@ public class SocialTest extends AppTest {
             }
         });
         for (int i = 0; i < cities.getCount(); i++) {
-            if (cities.getItemAtPosition(i).equals("Goa")) {
+            if (cities.getItemAtPosition(i).equals(city)) {
                 cities.setSelection(i);
             }
         }
         filter.findViewById(R.id.btn_apply).performClick();
         assertTrue(filter.isFinishing());
         shadowOf(board).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+
+    @Test
+    public void filterScreenChoicesComeBackToTheLeaderboard() throws Exception {
+        String me = rider("Vani", "Pune", "public");
+        String other = rider("Wren", "Goa", "public");
+        activity("E10", me, "Walking", "4");
+        activity("E10", other, "Walking", "6");
+        logIn(me);
+        tile("E10", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 2);
+        filterByCity(board, board.findViewById(R.id.ll_filter), "Goa");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -1546,5 +1551,33 @@ public class SocialTest extends AppTest {
         assertEquals("100", group.getString("participationFee"));
         assertEquals("300", group.getJSONArray("rewards").getJSONObject(0).getString("reward"));
         assertEquals("60.0", group.getJSONArray("rewards").getJSONObject(0).getString("percentage"));
+    }
+
+    @Test
+    public void tabbedLeaderboardHandsTheFilterScreensChoicesToItsPages() throws Exception {
+        String me = rider("Aditi", "Pune", "public");
+        activity("E13", me, "Walking", "4");
+        activity("E13", rider("Bilal", "Goa", "public"), "Walking", "6");
+        logIn(me);
+        tile("E13", "Walk,Run");
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team").apply();
+        LeaderboardTeam board = Robolectric.buildActivity(LeaderboardTeam.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 2);
+        final int before = backend.requests("leaderboardAdvanced.php").size();
+        View filterButton = null; // the screen's own, after the pages that hold theirs
+        android.view.ViewGroup top = (android.view.ViewGroup) board.findViewById(R.id.simpleView).getParent();
+        for (int i = 0; i < top.getChildCount(); i++) {
+            filterButton = top.getChildAt(i).getId() == R.id.ll_filter ? top.getChildAt(i) : filterButton;
+        }
+        filterByCity(board, filterButton, "Goa");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() > before && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Bilal S", text(rows(list, 1).get(0), R.id.nameValue));
     }
 }
