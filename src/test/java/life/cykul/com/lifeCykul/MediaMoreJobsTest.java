@@ -310,6 +310,10 @@ public class MediaMoreJobsTest extends AppTest {
         yes();
         waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Blocked"); } });
         assertEquals("3", backend.store.find("follows", "following", "9000000072").getString("status"));
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        assertEquals("1", backend.store.find("follows", "following", "9000000072").getString("status"));
 
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other).put("challengeID", "E100"));
         life.cykul.com.lifeCykul.dance.SearchDancePage search = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.SearchDancePage.class).setup().get();
@@ -344,5 +348,239 @@ public class MediaMoreJobsTest extends AppTest {
         points.layout(0, 0, 480, 4000);
         assertEquals("Ravi K", text(points.getChildAt(0), R.id.tv_name));
         assertEquals("15", text(points.getChildAt(0), R.id.tv_count));
+    }
+
+    static String page(android.app.Activity web) {
+        return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** The hub's banner, its web department and a web sub-tile open the page they carry; feedback needs text and is stored. */
+    @Test
+    public void webPagesAndFeedback() throws Exception {
+        String about = "http://203.0.113.10/app/events/E100/about.html";
+        life.cykul.com.lifeCykul.events.home.EventsMainActivity hub = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.home.EventsMainActivity.class).setup().get();
+        RecyclerView departments = rows(hub, R.id.recyclerView_rideList, 4);
+        androidx.viewpager.widget.ViewPager banners = hub.findViewById(R.id.image_pagerview);
+        banners.measure(0, 0);
+        banners.layout(0, 0, 480, 200);
+        banners.getChildAt(0).performClick();
+        assertEquals(about, page(next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class)));
+        departments.getChildAt(3).performClick();
+        life.cykul.com.lifeCykul.events.EventsWebViewActivity department = next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class);
+        assertEquals("About the Ride", text(department.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals(about, page(department));
+        tap("SERVICES", 18, 17);
+        assertEquals(about, page(next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class)));
+
+        tap("SERVICES", 18, 5);
+        final life.cykul.com.lifeCykul.events.Feedback feedback = next(life.cykul.com.lifeCykul.events.Feedback.class);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals(0, backend.requests("userRequest.php").size());
+        ((android.widget.EditText) feedback.findViewById(R.id.et_feedback)).setText("More water at km 20");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) feedback.findViewById(R.id.et_feedback)).getText().length() == 0; } });
+        JSONObject sent = backend.store.find("userRequests", "message", "More water at km 20");
+        assertEquals(me, sent.getString("riderID"));
+        assertEquals("E100", sent.getString("eventID"));
+        assertEquals("FEEDBACK", sent.getString("departmentID"));
+    }
+
+    /** A walk-or-run tile lets the rider choose the mode; a food-festival tile opens its department's stalls; a plank tile the plank timer. */
+    @Test
+    public void modeChoiceFoodFestivalAndPlankTiles() throws Exception {
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        EventsSubMainActivity services = tap("SERVICES", 18, 15);
+        advance(10);
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) services.getSupportFragmentManager().findFragmentByTag("BottomSheetDialog")).getDialog();
+        RecyclerView modes = sheet.findViewById(R.id.rv_activity);
+        modes.measure(0, 0);
+        modes.layout(0, 0, 480, 800);
+        assertEquals(2, modes.getAdapter().getItemCount());
+        modes.getChildAt(1).performClick();
+        Intent ride = shadowOf(services).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew.class.getName(), ride.getComponent().getClassName());
+        assertEquals("Running", ride.getStringExtra("mode"));
+        Intent i = new Intent(app, EventsSubMainActivity.class).putExtra("name", "Fest Corner").putExtra("departmentID", "FEST").putExtra("eventID", "E110");
+        RecyclerView fest = rows(Robolectric.buildActivity(EventsSubMainActivity.class, i).setup().get(), R.id.recyclerView_List, 2);
+        fest.getChildAt(0).performClick();
+        EventsSubMainActivity food = next(EventsSubMainActivity.class);
+        assertEquals("Food Festival", text(food.getWindow().getDecorView(), R.id.tv_name));
+        rows(food, R.id.recyclerView_List, 1).getChildAt(0).performClick();
+        assertEquals("STALL3", shadowOf(food).getNextStartedActivity().getStringExtra("departmentID"));
+        fest.getChildAt(1).performClick();
+        next(life.cykul.com.lifeCykul.recordActivity.PlankActivity.class);
+    }
+
+    /** A photo the rider liked shows as liked; unliking lowers its count and removes the like; a tap shows it full screen. */
+    @Test
+    public void photoUnlikeAndFullScreen() throws Exception {
+        final String id = photo(other, "Dawn");
+        backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", id).put("riderID", me));
+        life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        android.view.View row = rows(feed, R.id.list_feed, 1).getChildAt(0);
+        assertEquals("1", text(row, R.id.tv_like_count));
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.img_unlike).getVisibility());
+        row.findViewById(R.id.img_unlike).performClick();
+        assertEquals("0", text(row, R.id.tv_like_count));
+        Intent unlike = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("0", unlike.getStringExtra("likeValue"));
+        Robolectric.buildService(life.cykul.com.lifeCykul.fotolity.LikeService.class, unlike).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("photoLikes", "imageID", id) == null; } });
+        row.findViewById(R.id.imageView).performClick();
+        life.cykul.com.lifeCykul.fotolity.ImageViewer viewer = next(life.cykul.com.lifeCykul.fotolity.ImageViewer.class);
+        assertEquals("Ravi K", text(viewer.getWindow().getDecorView(), R.id.tv_name));
+    }
+
+    /** On the uploader's own video, the heart lists who liked it instead of liking; share sends the video's link. */
+    @Test
+    public void ownVideoLikersAndShareLink() throws Exception {
+        final String id = video("Lavani");
+        backend.store.insert("videoLikes", "likeID", new JSONObject().put("videoID", id).put("riderID", me));
+        PrefController.savePrefs("riderID", other, app);
+        life.cykul.com.lifeCykul.dance.DanceMainActivity wall = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
+        android.view.View row = wall(wall).getChildAt(0);
+        row.findViewById(R.id.img_like).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        RecyclerView likers = rows(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
+        assertEquals("Asha Rao", text(likers.getChildAt(0), R.id.tv_name));
+        row.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("http://203.0.113.10/s?=" + id, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A gallery video of that size, as the media store and the retriever describe it. */
+    static android.net.Uri galleryVideo(android.app.Activity a, String name, int bytes, long millis) throws Exception {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put(android.provider.MediaStore.Video.Media.DISPLAY_NAME, name);
+        v.put(android.provider.MediaStore.Video.Media.RELATIVE_PATH, "Movies/");
+        v.put(android.provider.MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        android.net.Uri uri = a.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        android.database.Cursor c = a.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        c.moveToFirst();
+        java.io.File file = new java.io.File(c.getString(0));
+        c.close();
+        file.getParentFile().mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        out.write(new byte[bytes]);
+        out.close();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(a, uri),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        return uri;
+    }
+
+    /** The settings reply's limits: a video longer than the duration limit is refused; one over the size limit is compressed first. */
+    @Test
+    public void videoPickObeysDurationAndSizeLimits() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("MyPref", 0).edit().putString("departmentID", "DANCE").apply();
+        final life.cykul.com.lifeCykul.dance.UploadVideoActivity up = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.UploadVideoActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return text(up.getWindow().getDecorView(), R.id.tv_note_video).contains("90"); } });
+        up.findViewById(R.id.tv_browse).performClick();
+        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+        shadowOf(up).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(galleryVideo(up, "long.mp4", 1024, 120000)));
+        assertEquals(android.view.View.GONE, up.findViewById(R.id.ll_upload).getVisibility());
+        assertEquals("Video should not be more then 90 second", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(up).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(galleryVideo(up, "big.mp4", 6 << 20, 60000)));
+        assertEquals(android.view.View.VISIBLE, up.findViewById(R.id.ll_upload).getVisibility());
+        java.io.File[] compressed = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "LifeCykul/Compress").listFiles();
+        assertEquals(1, compressed.length);
+        assertEquals(6 << 20, compressed[0].length());
+    }
+
+    /** A wall row opens the video's detail, where its uploader renames it; the wall behind reloads with the new title. */
+    @Test
+    public void uploaderRenamesVideoFromItsDetail() throws Exception {
+        final String id = video("Bhavai");
+        PrefController.savePrefs("riderID", other, app);
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.dance.DanceMainActivity> wall =
+                Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup();
+        wall(wall.get()).getChildAt(0).findViewById(R.id.ll_header).performClick();
+        wall.pause();
+        final life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.ll_edit).getVisibility());
+        ((android.widget.EditText) detail.findViewById(R.id.et_title)).setText("Bhavai solo");
+        detail.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", id).getString("videoTitle").equals("Bhavai solo"); } });
+        final RecyclerView rows = wall.get().findViewById(R.id.recycle);
+        waitFor(new Callable<Boolean>() { public Boolean call() {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 480, 4000);
+            return rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.tv_imagetitle).equals("Bhavai solo"); } });
+    }
+
+    /** Following a private dancer from the board sends a request, which the rider can cancel. */
+    @Test
+    public void requestToPrivateDancerCancelled() throws Exception {
+        video("Ghoomar");
+        backend.store.find("riders", "rider_id", other).put("privacy", "private");
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.dance.DanceMainActivity.class).putExtra("type", "fromleaderboard").putExtra("id", other).putExtra("mobile", "9000000072");
+        life.cykul.com.lifeCykul.dance.DanceMainActivity theirs = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class, i).setup().get();
+        final TextView status = theirs.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Requested"); } });
+        assertEquals("0", backend.store.find("follows", "following", "9000000072").getString("status"));
+        theirs.findViewById(R.id.request_layout).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        assertEquals(null, backend.store.find("follows", "following", "9000000072"));
+    }
+
+    /** Contacts given access are remembered: the next time the picker offers only the rest of the five. */
+    @Test
+    public void liveTrackContactsCountTowardsFive() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        life.cykul.com.lifeCykul.events.liveTrack.Contact_List contacts = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.liveTrack.Contact_List.class).setup().get();
+        contacts.findViewById(R.id.btn_select_contacts).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(contacts).getNextStartedActivityForResult();
+        java.util.ArrayList<com.onegravity.contactpicker.contact.Contact> picked = new java.util.ArrayList<>();
+        for (int k = 1; k <= 2; k++) {
+            com.onegravity.contactpicker.contact.Contact c = new com.onegravity.contactpicker.contact.Contact(k, "Friend " + k);
+            c.addPhone("900000002" + k);
+            picked.add(c);
+        }
+        shadowOf(contacts).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("RESULT_CONTACT_DATA", picked));
+        contacts.findViewById(R.id.btn_tracking).performClick();
+        yes();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("liveTrackAccess", "mobile_no", "9000000022") != null; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); } });
+        life.cykul.com.lifeCykul.events.liveTrack.Contact_List again = Robolectric.buildActivity(life.cykul.com.lifeCykul.events.liveTrack.Contact_List.class).setup().get();
+        again.findViewById(R.id.btn_select_contacts).performClick();
+        assertEquals(3, shadowOf(again).getNextStartedActivityForResult().intent.getIntExtra("EXTRA_SELECT_CONTACTS_LIMIT", 0));
+    }
+
+    /** The contest's message shows once per event; the upload button goes once the rider has uploaded the contest's limit. */
+    @Test
+    public void contestMessageOnceAndUploadUpToLimit() throws Exception {
+        final life.cykul.com.lifeCykul.fotolity.ImageHomeScreen first = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.fab).getVisibility());
+        android.app.AlertDialog message = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf(message).getMessage().toString());
+        message.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int k = 0; k < 3; k++) {
+            photo(me, "Mine " + k);
+        }
+        final life.cykul.com.lifeCykul.fotolity.ImageHomeScreen again = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return again.findViewById(R.id.fab).getVisibility() == android.view.View.GONE; } });
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** On the likes board another rider's name opens their profile; the rider's own name opens nothing. */
+    @Test
+    public void photoBoardNameOpensOthersProfile() throws Exception {
+        photo(me, "Mine");
+        photo(other, "Theirs");
+        backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", "1").put("riderID", other));
+        Intent i = new Intent(app, life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO").putExtra("name", "Photo");
+        life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard board = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.PhotolityLeaderboard.class, i).setup().get();
+        RecyclerView rows = rows(board, R.id.recyclerview, 2);
+        assertEquals("Asha Rao", text(rows.getChildAt(0), R.id.name));
+        rows.getChildAt(0).findViewById(R.id.name).performClick();
+        assertEquals(null, shadowOf(board).getNextStartedActivity());
+        rows.getChildAt(1).findViewById(R.id.name).performClick();
+        assertEquals("9000000072", shadowOf(board).getNextStartedActivity().getStringExtra("friendnum"));
     }
 }
