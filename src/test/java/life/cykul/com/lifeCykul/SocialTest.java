@@ -779,10 +779,10 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void myGroupsTabListsTheJoinedGroupsWithTheInvitationBadge() throws Exception {
+    public void myGroupsTabBadgeCountsTheInvitationsAndOpensThem() throws Exception {
         String me = rider("Hema", "Pune", "public");
         String admin = rider("Ishan", "Pune", "public");
-        String mine = group(me, "Lake loop", "", mobile(me));
+        group(me, "Lake loop", "", mobile(me));
         group(admin, "Hill climb", "", mobile(admin), mobile(me));
         logIn(me);
         PrefController.savePrefs("login", "success", app());
@@ -790,14 +790,14 @@ public class SocialTest extends AppTest {
                 life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2.class).setup().get();
         home.findViewById(R.id.tvmygroups).performClick();
         advance(100);
-        final TextView badge = home.findViewById(R.id.tv_pendingrequest);
-        List<View> rows = rows((RecyclerView) home.findViewById(R.id.recycler_view), 1);
-        assertEquals(1, rows.size());
-        assertEquals("Lake loop", text(rows.get(0), R.id.groupname));
+        rows((RecyclerView) home.findViewById(R.id.recycler_view), 1);
+        TextView badge = home.findViewById(R.id.tv_pendingrequest);
         assertEquals("1", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
-        rows.get(0).findViewById(R.id.card).performClick();
-        assertEquals(mine, next(GroupSettings.class).getIntent().getStringExtra("groupId"));
+        home.findViewById(R.id.pendingrequest).performClick();
+        PendingRequest_screen invites = next(PendingRequest_screen.class);
+        assertEquals(1, rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 1).size());
+        assertTrue(text(rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 1).get(0), R.id.tv_text).contains("Hill climb"));
     }
 
     @Test
