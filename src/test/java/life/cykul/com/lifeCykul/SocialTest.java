@@ -352,7 +352,9 @@ public class SocialTest extends AppTest {
         login.findViewById(R.id.btn_submit).performClick();
         ListOfChallenges list = next(ListOfChallenges.class);
         assertTrue(PrefController.getBoolean("challengeLogin", false, app()));
-        assertTrue(list != null);
+        shadowOf(list).clickMenuItem(R.id.logout);
+        next(AuthenticationActivity.class);
+        assertFalse(PrefController.getBoolean("challengeLogin", false, app()));
     }
 
     @Test
@@ -384,6 +386,10 @@ public class SocialTest extends AppTest {
         List<View> donors = rows((RecyclerView) meter.findViewById(R.id.recycle_doner), 1);
         assertEquals("Om S", text(donors.get(0), R.id.tv_name));
         assertEquals("1250", ((TextView) meter.findViewById(R.id.amnt_raised)).getText().toString().replaceAll("[^0-9]", ""));
+        donors.get(0).findViewById(R.id.ll_donor).performClick();
+        advance(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile).performClick();
+        assertEquals(mobile(donor), next(FriendProfileActivity.class).getIntent().getStringExtra("friendnum"));
         meter.findViewById(R.id.donate).performClick();
         Intent donate = shadowOf(meter).getNextStartedActivity();
         assertEquals(DonationWebViewActivity.class.getName(), donate.getComponent().getClassName());
@@ -407,9 +413,18 @@ public class SocialTest extends AppTest {
         String me = rider("Qadir", "Pune", "public");
         String free = group(admin, "Morning walkers", "", mobile(admin), mobile(me));
         String paid = group(admin, "Prize walk", "100", mobile(admin), mobile(me));
+        final String declined = group(admin, "Night walk", "", mobile(admin), mobile(me));
         logIn(me);
         PendingRequest_screen invites = Robolectric.buildActivity(PendingRequest_screen.class).setup().get();
-        List<View> rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 2);
+        List<View> rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 3);
+        rows.get(2).findViewById(R.id.bt_decline).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return joined(declined, mobile(me)) == null;
+            }
+        });
+        rows = rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 2);
         rows.get(0).findViewById(R.id.bt_accept).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -459,6 +474,14 @@ public class SocialTest extends AppTest {
             }
         });
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_delete).getVisibility());
+        mine.findViewById(R.id.ll_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("groups", "id", id) == null;
+            }
+        });
     }
 
     @Test
@@ -695,6 +718,16 @@ public class SocialTest extends AppTest {
         assertEquals("Tower A", building.getStringExtra("building"));
         LocationInformationActivity form = Robolectric.buildActivity(LocationInformationActivity.class, building).setup().get();
         assertEquals("Pune", ((EditText) form.findViewById(R.id.et_city)).getText().toString());
+        // The form's stairwell row deletes the stairwell.
+        rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1).get(0).findViewById(R.id.iv_img_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Removed stairwell Successfully!".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(0, backend.store.table("stairChallenges").get(0).getJSONObject("stairwells").length());
 
         // The floor "1" of stairwell 1 gets a QR code from the scanner.
         PrefController.savePrefs("stairUpdate_chID", building.getStringExtra("clickedChallengeID"), app());
@@ -743,5 +776,808 @@ public class SocialTest extends AppTest {
         assertEquals(1, rows.size());
         assertEquals("Summer walk", text(rows.get(0), R.id.groupname));
         assertTrue(backend.store.find("groups", "id", running) != null);
+    }
+
+    @Test
+    public void myGroupsTabBadgeCountsTheInvitationsAndOpensThem() throws Exception {
+        String me = rider("Hema", "Pune", "public");
+        String admin = rider("Ishan", "Pune", "public");
+        group(me, "Lake loop", "", mobile(me));
+        group(admin, "Hill climb", "", mobile(admin), mobile(me));
+        logIn(me);
+        PrefController.savePrefs("login", "success", app());
+        life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2 home = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2.class).setup().get();
+        home.findViewById(R.id.tvmygroups).performClick();
+        advance(100);
+        rows((RecyclerView) home.findViewById(R.id.recycler_view), 1);
+        TextView badge = home.findViewById(R.id.tv_pendingrequest);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        home.findViewById(R.id.pendingrequest).performClick();
+        PendingRequest_screen invites = next(PendingRequest_screen.class);
+        assertEquals(1, rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 1).size());
+        assertTrue(text(rows((RecyclerView) invites.findViewById(R.id.mRecyclerView), 1).get(0), R.id.tv_text).contains("Hill climb"));
+    }
+
+    @Test
+    public void donationLeaderboardRanksDonorsAndFiltersByCity() throws Exception {
+        String me = rider("Jaya", "Pune", "public");
+        String big = rider("Kabir", "Goa", "public");
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D2").put("rider_id", me).put("amount", "300"));
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D2").put("rider_id", big).put("amount", "900"));
+        backend.store.insert("donations", "donationID", new JSONObject().put("challengeID", "D2").put("rider_id", me).put("amount", "200"));
+        logIn(me);
+        tile("D2", "");
+        Intent intent = new Intent(app(), life.cykul.com.lifeCykul.donation.DonationLeaderboard.class).putExtra("name", "Donors")
+                .putExtra("eventID", "D2").putExtra("departmentID", "");
+        final life.cykul.com.lifeCykul.donation.DonationLeaderboard board = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.donation.DonationLeaderboard.class, intent).setup().get();
+        List<View> rows = rows((RecyclerView) board.findViewById(R.id.recyclerview), 2);
+        assertEquals("Kabir S", text(rows.get(0), R.id.tv_name));
+        assertEquals("Jaya S", text(rows.get(1), R.id.tv_name));
+        assertTrue(text(rows.get(1), R.id.tv_amount).contains("500"));
+        board.findViewById(R.id.locationlayout).performClick();
+        advance(100);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (View city : rows((RecyclerView) sheet.findViewById(R.id.rv_activity), 3)) {
+            if (text(city, R.id.tv_city_name).equals("Pune")) {
+                city.performClick();
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = board.findViewById(R.id.recyclerview);
+                return backend.requests("leaderboardDonation.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Jaya S", text(rows((RecyclerView) board.findViewById(R.id.recyclerview), 1).get(0), R.id.tv_name));
+        assertEquals("Pune", ((TextView) board.findViewById(R.id.tv_locaton_name)).getText().toString());
+    }
+
+    /** Picks an item of the admin's menu on a member's row of the group settings. */
+    private static void memberMenu(GroupSettings settings, String member, String item) throws Exception {
+        for (View row : rows((RecyclerView) settings.findViewById(R.id.recycler_view), 2)) {
+            if (text(row, R.id.groupname).startsWith(member)) {
+                row.findViewById(R.id.tv_remove).performClick();
+            }
+        }
+        advance(100);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i).toString().equals(item)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void groupAdminRenamesRemovesCancelsAnInviteAndHandsOverBeforeLeaving() throws Exception {
+        String admin = rider("Lalit", "Pune", "public");
+        String member = rider("Meera", "Pune", "public");
+        String other = rider("Neel", "Pune", "public");
+        final String invited = rider("Ojas", "Pune", "public");
+        final String id = group(admin, "Dawn walk", "", mobile(admin), mobile(member), mobile(other), mobile(invited));
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", member, "groupID", id, "category", "nopay");
+        post("/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", "rider_id", other, "groupID", id, "category", "nopay");
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        final TextView name = settings.findViewById(R.id.tv_teamname);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().toString().equals("Dawn walk");
+            }
+        });
+        // The admin cannot leave while others are in the group.
+        settings.findViewById(R.id.ll_exit).performClick();
+        assertEquals("Please make another user/participant an Admin before you Exit",
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        settings.findViewById(R.id.edit_leaguename).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_score)).setText("Sunrise walk");
+        edit.findViewById(R.id.tv_update).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().toString().equals("Sunrise walk");
+            }
+        });
+        assertEquals("Sunrise walk", backend.store.find("groups", "id", id).getString("challengeName"));
+        for (View row : rows((RecyclerView) settings.findViewById(R.id.recycler_view), 4)) {
+            if (text(row, R.id.groupname).startsWith("Ojas")) {
+                row.findViewById(R.id.tv_invited).performClick();
+            }
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return joined(id, mobile(invited)) == null;
+            }
+        });
+        memberMenu(settings, "Neel", "Remove");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        final String otherMobile = mobile(other);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return joined(id, otherMobile) == null;
+            }
+        });
+        memberMenu(settings, "Meera", "Make admin");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return settings.findViewById(R.id.ll_delete).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(member, backend.store.find("groups", "id", id).getString("rider_id"));
+        settings.findViewById(R.id.ll_exit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return settings.isFinishing();
+            }
+        });
+        assertNull(joined(id, mobile(admin)));
+        assertEquals("1", joined(id, mobile(member)));
+    }
+
+    @Test
+    public void quizResultOpensTheReviewedAnswers() throws Exception {
+        String me = rider("Omkar", "Pune", "public");
+        logIn(me);
+        String reply = post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", me, "topicID", "2", "quiz_mode", "practice",
+                "quizduration", "30", "quiz", "[{\"questionID\":\"1\",\"answer\":\"A\"}]");
+        Intent intent = new Intent(app(), NewQuizResult.class).putExtra("msg", reply).putExtra("eventID", "Q1").putExtra("departmentID", "")
+                .putExtra("topicanme", "Hydration").putExtra("quizID", "QZ2").putExtra("id", "2").putExtra("banner", "").putExtra("mode", "Practice Mode");
+        NewQuizResult result = Robolectric.buildActivity(NewQuizResult.class, intent).setup().get();
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_corrects)).getText().toString());
+        result.findViewById(R.id.ll_reviewans).performClick();
+        life.cykul.com.lifeCykul.quiz.ReviewAnswers review = next(life.cykul.com.lifeCykul.quiz.ReviewAnswers.class);
+        List<View> rows = rows((RecyclerView) review.findViewById(R.id.recycle), 1);
+        assertEquals("When should you drink on a long walk?", text(rows.get(0), R.id.tv_question));
+        assertEquals("Little and often", text(rows.get(0), R.id.tv_answer));
+    }
+
+    @Test
+    public void leagueQuizTileSubmitsTheChosenAnswers() throws Exception {
+        final String me = rider("Pallavi", "Pune", "public");
+        logIn(me);
+        Intent intent = new Intent(app(), life.cykul.com.lifeCykul.quiz.QuizActivity.class).putExtra("eventID", "L1").putExtra("departmentID", "")
+                .putExtra("name", "League survey");
+        life.cykul.com.lifeCykul.quiz.QuizActivity quiz = Robolectric.buildActivity(life.cykul.com.lifeCykul.quiz.QuizActivity.class, intent).setup().get();
+        View question = rows((RecyclerView) quiz.findViewById(R.id.rv_feedback), 1).get(0);
+        quiz.findViewById(R.id.rl_submit).performClick();
+        assertEquals("Please select any one option", ShadowToast.getTextOfLatestToast());
+        rows((RecyclerView) question.findViewById(R.id.rv_options), 3).get(0).findViewById(R.id.radio_option).performClick();
+        quiz.findViewById(R.id.rl_submit).performClick();
+        next(QuizSuccespage.class);
+        JSONObject answers = backend.store.find("leagueQuizAnswers", "key", "quiz|L1|" + me);
+        assertEquals("Friends", new org.json.JSONArray(answers.getString("answers")).getJSONObject(0).getString("answer"));
+        assertEquals(1, answers.getInt("correct"));
+    }
+
+    @Test
+    public void forgottenStepUpCodeIsSentToTheRegisteredNumber() throws Exception {
+        logIn(rider("Rohan", "Pune", "public"));
+        AuthenticationActivity login = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        login.findViewById(R.id.tv_forgot).performClick();
+        life.cykul.com.lifeCykul.createChallenge.ForgotCodeActivity forgot = next(life.cykul.com.lifeCykul.createChallenge.ForgotCodeActivity.class);
+        ((EditText) forgot.findViewById(R.id.et_mobile)).setText("9300000009");
+        forgot.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("This mobile number has no StepUP authentication code", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.et_mobile)).setText("9300000001");
+        forgot.findViewById(R.id.btn_submit).performClick();
+        next(AuthenticationActivity.class);
+        assertEquals("The authentication code was sent to your mobile number", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the row of a leaderboard's bottom sheet that shows this text. */
+    private static void pick(int textId, String label) throws Exception {
+        advance(100);
+        for (View row : rows((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_activity), 2)) {
+            if (text(row, textId).equals(label)) {
+                row.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void activityAndMonthSheetsNarrowTheIndividualLeaderboard() throws Exception {
+        String me = rider("Sagar", "Pune", "public");
+        String runner = rider("Tanvi", "Pune", "public");
+        String old = rider("Usha", "Pune", "public");
+        activity("E9", me, "Walking", "5");
+        activity("E9", runner, "Running", "8");
+        backend.store.insert("activities", "activityID", new JSONObject().put("challengeID", "E9").put("rider_id", old)
+                .put("rideMode", "Walking").put("distance", "20").put("startTime", "2026-10-05 07:00:00").put("elapsedTime", "03:00:00"));
+        logIn(me);
+        tile("E9", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        assertEquals(2, rows(list, 2).size()); // this month
+        board.findViewById(R.id.leader_act).performClick();
+        pick(R.id.tv_text, "Walk");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Sagar S", text(rows(list, 1).get(0), R.id.nameValue));
+        board.findViewById(R.id.leader_month).performClick();
+        pick(R.id.tv_city_name, "October 2026");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 3 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Usha S", text(rows(list, 1).get(0), R.id.nameValue));
+        assertEquals("Walking", backend.requests("leaderboardAdvanced.php").get(2).param("activity", ""));
+        assertEquals("October 2026", PrefController.loadPreferences("E9lmonth", "", app()));
+    }
+
+    /** Opens the leaderboard's filter screen, picks the city there and hands its answer back. */
+    private static void filterByCity(Activity board, View filterButton, String city) throws Exception {
+        filterButton.performClick();
+        Intent open = shadowOf(board).getNextStartedActivityForResult().intent;
+        final life.cykul.com.lifeCykul.leaderboard.LeaderboardFilter filter = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.leaderboard.LeaderboardFilter.class, open).setup().get();
+        final android.widget.Spinner cities = filter.findViewById(R.id.spinner_city);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) filter.findViewById(R.id.spinner_level)).getAdapter() != null;
+            }
+        });
+        for (int i = 0; i < cities.getCount(); i++) {
+            if (cities.getItemAtPosition(i).equals(city)) {
+                cities.setSelection(i);
+            }
+        }
+        filter.findViewById(R.id.btn_apply).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(board).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+    }
+
+    @Test
+    public void filterScreenChoicesComeBackToTheLeaderboard() throws Exception {
+        String me = rider("Vani", "Pune", "public");
+        String other = rider("Wren", "Goa", "public");
+        activity("E10", me, "Walking", "4");
+        activity("E10", other, "Walking", "6");
+        logIn(me);
+        tile("E10", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 2);
+        filterByCity(board, board.findViewById(R.id.ll_filter), "Goa");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Wren S", text(rows(list, 1).get(0), R.id.nameValue));
+        assertEquals("Goa", backend.requests("leaderboardAdvanced.php").get(1).param("location", ""));
+    }
+
+    @Test
+    public void newGroupsActivityPickerSetsItsChallenge() throws Exception {
+        logIn(rider("Yamini", "Pune", "public"));
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        Create_Group create = screen.get();
+        create.findViewById(R.id.ll_setchallenge).performClick();
+        life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa hexa = next(life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("getMoreActivities.php").isEmpty();
+            }
+        });
+        advance(200);
+        hexa.findViewById(R.id.tvcardio).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (View row : rows((RecyclerView) sheet.findViewById(R.id.mRecyclerView), 2)) {
+            if (text(row, R.id.tv_name).equals("Running")) {
+                row.findViewById(R.id.card).performClick();
+            }
+        }
+        Dialog target = ShadowDialog.getLatestDialog();
+        ((EditText) target.findViewById(R.id.et_distance)).setText("42");
+        target.findViewById(R.id.btset).performClick();
+        assertEquals("Please Enter all mandatory fields", ShadowToast.getTextOfLatestToast());
+        ((EditText) target.findViewById(R.id.et_startdate)).setText("01-01-2027");
+        ((EditText) target.findViewById(R.id.et_enddate)).setText("31-01-2027");
+        target.findViewById(R.id.btset).performClick();
+        assertTrue(hexa.isFinishing());
+        screen.pause().resume();
+        assertEquals("Activity : Running\nTarget(KM) : 42\nElevation(Mts) : \nStart Date : 01-01-2027\nEnd Date : 31-01-2027",
+                ((TextView) create.findViewById(R.id.challengedata)).getText().toString());
+    }
+
+    @Test
+    public void newGroupTakesMembersFromTheRidersIFollow() throws Exception {
+        String me = rider("Zubin", "Pune", "public");
+        String buddy = rider("Alia", "Pune", "public");
+        backend.store.insert("follows", "followID", new JSONObject().put("follower", mobile(me)).put("following", mobile(buddy)).put("status", "1"));
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        Create_Group create = screen.get();
+        create.findViewById(R.id.tvaddparticipant).performClick();
+        life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment contacts = next(life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment.class);
+        final View row = rows((RecyclerView) contacts.findViewById(R.id.recycler_view), 1).get(0);
+        assertEquals("Alia S", text(row, R.id.tvname));
+        row.findViewById(R.id.btadd).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
+            }
+        });
+        contacts.findViewById(R.id.tv_done).performClick();
+        assertTrue(contacts.isFinishing());
+        screen.pause().resume();
+        assertEquals(mobile(buddy), Create_Group.namesmobno.get(0).get("mobno"));
+        assertEquals(2, ((RecyclerView) create.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newStepUpBuildingIsSavedWithItsFloors() throws Exception {
+        String me = rider("Bhavna", "Pune", "public");
+        logIn(me);
+        PrefController.putBoolean("challengeLogin", true, app());
+        ListOfChallenges list = Robolectric.buildActivity(ListOfChallenges.class).setup().get();
+        list.findViewById(R.id.fab).performClick();
+        LocationInformationActivity form = next(LocationInformationActivity.class);
+        ((EditText) form.findViewById(R.id.et_country)).setText("India");
+        ((EditText) form.findViewById(R.id.et_state)).setText("MH");
+        ((EditText) form.findViewById(R.id.et_city)).setText("Pune");
+        ((EditText) form.findViewById(R.id.et_locality)).setText("Aundh");
+        ((EditText) form.findViewById(R.id.et_community)).setText("Tower C");
+        ((EditText) form.findViewById(R.id.et_blocks)).setText("C1");
+        ((EditText) form.findViewById(R.id.et_stair)).setText("1");
+        View stairwell = rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1).get(0);
+        ((EditText) stairwell.findViewById(R.id.et_floor_count)).setText("3");
+        form.findViewById(R.id.btn_continue).performClick();
+        Intent assign = shadowOf(form).getNextStartedActivityForResult().intent;
+        life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2 floors = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2.class, assign).setup().get();
+        List<View> floorRows = rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3);
+        assertEquals(3, floorRows.size());
+        floorRows.get(1).findViewById(R.id.img_edit).performClick();
+        advance(100);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_steps_above)).setText("18");
+        edit.findViewById(R.id.btn_update).performClick();
+        floors.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.store.table("stairChallenges").isEmpty();
+            }
+        });
+        JSONObject saved = backend.store.table("stairChallenges").get(0);
+        assertEquals("Tower C", saved.getString("building"));
+        assertEquals(me, saved.getString("riderID"));
+        JSONObject stairwells = saved.getJSONObject("stairwells");
+        org.json.JSONArray stored = stairwells.getJSONObject(stairwells.keys().next()).getJSONArray("floors");
+        assertEquals(3, stored.length());
+        assertEquals("18", stored.getJSONObject(1).getString("steps"));
+    }
+
+    @Test
+    public void quizTableSearchKeepsTheRidersOfThatName() throws Exception {
+        String uma = rider("Uma", "Pune", "public");
+        String varun = rider("Varun", "Pune", "public");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", uma, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
+        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", varun, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"A\"}]");
+        logIn(uma);
+        Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
+        DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
+        RecyclerView list = table.findViewById(R.id.recyclerview);
+        rows(list, 3);
+        ((EditText) ((android.view.ViewGroup) table.findViewById(R.id.search_view)).getChildAt(0)).setText("varu");
+        advance(100);
+        List<View> rows = rows(list, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Varun S", ((TextView) rows((RecyclerView) rows.get(0).findViewById(R.id.recyclerview), 3).get(1)
+                .findViewById(R.id.tv_big)).getText().toString());
+    }
+
+    @Test
+    public void individualLeaderboardLoadsTheNextFiftyWhenScrolledToTheEnd() throws Exception {
+        String me = rider("Ira", "Pune", "public");
+        activity("E11", me, "Walking", "0.5");
+        for (int i = 1; i <= 51; i++) {
+            activity("E11", rider("R" + i, "Pune", "public"), "Walking", String.valueOf(100 - i));
+        }
+        logIn(me);
+        tile("E11", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 50);
+        assertEquals("1", backend.requests("leaderboardAdvanced.php").get(0).param("page", ""));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.layout(0, 0, 480, 800);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 52;
+            }
+        });
+        assertEquals("2", backend.requests("leaderboardAdvanced.php").get(1).param("page", ""));
+        advance(100);
+        list.scrollToPosition(51);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("Ira S", text(list.findViewHolderForAdapterPosition(51).itemView, R.id.nameValue));
+    }
+
+    @Test
+    public void quizResultSharesACardOnlyForTestMode() throws Exception {
+        String me = rider("Parth", "Pune", "public");
+        logIn(me);
+        String reply = post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", me, "topicID", "2", "quiz_mode", "test",
+                "quizduration", "30", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
+        for (String mode : new String[]{"Practice Mode", "Test Mode"}) {
+            Intent intent = new Intent(app(), NewQuizResult.class).putExtra("msg", reply).putExtra("eventID", "Q1").putExtra("departmentID", "")
+                    .putExtra("topicanme", "Hydration").putExtra("quizID", "QZ2").putExtra("id", "2").putExtra("banner", "").putExtra("mode", mode);
+            NewQuizResult result = Robolectric.buildActivity(NewQuizResult.class, intent).setup().get();
+            result.findViewById(R.id.ll_share).performClick();
+            if (mode.startsWith("Practice")) {
+                assertTrue(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Tests taken in \"Practice Mode\" cannot be shared."));
+                assertTrue(backend.requests("sharedCard.php").isEmpty());
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tests) != null;
+            }
+        });
+        assertEquals("Tests taken so far: 1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tests)).getText().toString());
+    }
+
+    @Test
+    public void groupChallengeInfoIsEditableByTheAdminOnlyBeforeItStarts() throws Exception {
+        String admin = rider("Qasim", "Pune", "public");
+        final String id = group(admin, "New year walk", "", mobile(admin));
+        backend.store.find("groups", "id", id).put("startDate", "01-01-2030");
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) settings.findViewById(R.id.tv_teamname)).getText().toString().equals("New year walk");
+            }
+        });
+        settings.findViewById(R.id.ll_challengeinfo).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("20", ((EditText) info.findViewById(R.id.tv_target)).getText().toString());
+        ((EditText) info.findViewById(R.id.tv_target)).setText("35");
+        info.findViewById(R.id.bt_update).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("groups", "id", id).optString("target").equals("35");
+            }
+        });
+        backend.store.find("groups", "id", id).put("startDate", "01-12-2026");
+        final GroupSettings started = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) started.findViewById(R.id.tv_teamname)).getText().toString().equals("New year walk");
+            }
+        });
+        started.findViewById(R.id.ll_challengeinfo).performClick();
+        info = ShadowDialog.getLatestDialog();
+        assertEquals("35", ((EditText) info.findViewById(R.id.tv_target)).getText().toString());
+        assertFalse(info.findViewById(R.id.tv_target).isEnabled());
+        assertEquals(View.GONE, info.findViewById(R.id.bt_update).getVisibility());
+    }
+
+    @Test
+    public void paidGroupRewardsMayNotExceedTheTotalFee() throws Exception {
+        String admin = rider("Rekha", "Pune", "public");
+        final String id = group(admin, "Prize run", "100", mobile(admin));
+        backend.store.find("groups", "id", id).put("startDate", "01-01-2030")
+                .put("rewards", new org.json.JSONArray().put(new JSONObject().put("position", "1").put("reward", "300").put("percentage", "60")));
+        logIn(admin);
+        Intent intent = new Intent(app(), GroupSettings.class).putExtra("groupId", id);
+        final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) settings.findViewById(R.id.tv_teamname)).getText().toString().equals("Prize run");
+            }
+        });
+        settings.findViewById(R.id.ll_rewards).performClick();
+        Dialog rewards = ShadowDialog.getLatestDialog();
+        assertEquals("Total Fee : " + settings.getString(R.string.rupee) + "500.0", ((TextView) rewards.findViewById(R.id.tvtotalfee)).getText().toString());
+        android.view.ViewGroup first = (android.view.ViewGroup) ((android.view.ViewGroup) rewards.findViewById(R.id.ll_rewards)).getChildAt(0);
+        EditText amount = (EditText) first.getChildAt(1);
+        assertEquals("300", amount.getText().toString());
+        amount.setText("600");
+        rewards.findViewById(R.id.btupdate).performClick();
+        assertEquals("Reward amount should not exceed total fee", ShadowToast.getTextOfLatestToast());
+        amount.setText("400");
+        assertEquals("80.0", ((EditText) first.getChildAt(2)).getText().toString());
+        rewards.findViewById(R.id.btupdate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return backend.store.find("groups", "id", id).getJSONArray("rewards").getJSONObject(0).getString("reward").equals("400");
+            }
+        });
+    }
+
+    @Test
+    public void stepUpFloorAddedToABuildingIsSavedOnUpdate() throws Exception {
+        String me = rider("Sneha", "Pune", "public");
+        logIn(me);
+        post("/app/lifeCykul/stairclimbing/createChallengeandupdate.php", "BuildingDetails", "[\"India\", \"MH\", \"Pune\", \"Baner\", \"Tower A\", \"B1\", \"1\", \"2\"]",
+                "floorDetails", "[\"G\", \"1\"]", "StepsDetails", "[\"20\", \"22\"]", "QrCodeDetails", "[\"QR-G\", \"QR-1\"]",
+                "stairwellID", "1", "stairwellName", "East", "challengeID", "CREATE", "riderID", me);
+        PrefController.putBoolean("challengeLogin", true, app());
+        ListOfChallenges list = Robolectric.buildActivity(ListOfChallenges.class).setup().get();
+        rows((RecyclerView) list.findViewById(R.id.rv_challengs), 1).get(0).performClick();
+        LocationInformationActivity form = next(LocationInformationActivity.class);
+        rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1);
+        form.findViewById(R.id.btn_next).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("updatefloorandqrtest.php").isEmpty();
+            }
+        });
+        final Activity building = form;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(building).peekNextStartedActivityForResult() != null;
+            }
+        });
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2> screen = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2.class, shadowOf(form).getNextStartedActivityForResult().intent).setup();
+        life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2 floors = screen.get();
+        assertEquals(2, rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 2).size());
+        floors.findViewById(R.id.addflors).performClick();
+        life.cykul.com.lifeCykul.createChallenge.AddFloorActivity add = next(life.cykul.com.lifeCykul.createChallenge.AddFloorActivity.class);
+        ((EditText) add.findViewById(R.id.et_floor_name)).setText("2");
+        ((EditText) add.findViewById(R.id.et_steps_above)).setText("0");
+        ((EditText) add.findViewById(R.id.et_steps_below)).setText("24");
+        ((EditText) add.findViewById(R.id.et_qr_value)).setText("QR-2");
+        add.findViewById(R.id.btnAdd).performClick(); // from the top bar a new floor goes on top
+        assertTrue(add.isFinishing());
+        screen.pause().resume();
+        assertEquals(3, rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3).size());
+        floors.findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONObject stairwells = backend.store.table("stairChallenges").get(0).getJSONObject("stairwells");
+                return stairwells.has("1") && stairwells.getJSONObject("1").getJSONArray("floors").length() == 3;
+            }
+        });
+        assertTrue(backend.store.table("stairChallenges").get(0).getJSONObject("stairwells").getJSONObject("1").toString().contains("QR-2"));
+    }
+
+    /** Sets a date picker that a tap on the field opened and confirms it. */
+    private static void pickDate(Dialog dateDialog, int field, int year, int month, int day) {
+        dateDialog.findViewById(field).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+    }
+
+    @Test
+    public void customDatesKeepThatPeriodsActivitiesAndMustNotEndBeforeTheStart() throws Exception {
+        String me = rider("Tejas", "Pune", "public");
+        String old = rider("Urmi", "Pune", "public");
+        activity("E12", me, "Walking", "5");
+        backend.store.insert("activities", "activityID", new JSONObject().put("challengeID", "E12").put("rider_id", old)
+                .put("rideMode", "Walking").put("distance", "9").put("startTime", "2026-10-05 07:00:00").put("elapsedTime", "02:00:00"));
+        logIn(me);
+        tile("E12", "Walk,Run");
+        LeaderboardIndividual board = Robolectric.buildActivity(LeaderboardIndividual.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 1);
+        board.findViewById(R.id.leader_month).performClick();
+        pick(R.id.tv_city_name, "Select date");
+        Dialog dates = ShadowDialog.getLatestDialog();
+        pickDate(dates, R.id.startdate, 2026, 9, 1);
+        pickDate(dates, R.id.enddate, 2026, 8, 30);
+        assertEquals("Select appropriate date", ShadowToast.getTextOfLatestToast());
+        pickDate(dates, R.id.enddate, 2026, 9, 31);
+        dates.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() == 2 && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Urmi S", text(rows(list, 1).get(0), R.id.nameValue));
+        assertEquals("2026-10-01", backend.requests("leaderboardAdvanced.php").get(1).param("startDate", ""));
+        assertEquals("Custom dates", ((TextView) board.findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
+    public void donateScreenInvitesDonorsAndAnUnpaidPaytmDonationIsNotRecorded() throws Exception {
+        final String me = rider("Vikram", "Pune", "public");
+        logIn(me);
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("eventID", "D1")
+                .putString("eventName", "Walk for the cause").putString("totalAmount", "5000").putString("amountRised", "0").apply();
+        life.cykul.com.lifeCykul.challengeInfo.DonateScreen donate = Robolectric.buildActivity(life.cykul.com.lifeCykul.challengeInfo.DonateScreen.class).setup().get();
+        donate.findViewById(R.id.btn_invite).performClick();
+        Intent invite = shadowOf(donate).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).startsWith("As a part of Walk for the cause, "));
+        donate.findViewById(R.id.btn_donate).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.et_amount)).setText("250");
+        amount.findViewById(R.id.btn_donate).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof android.app.ProgressDialog);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !wait.isShowing();
+            }
+        });
+        advance(500);
+        assertEquals(1, backend.requests("generateChecksum.php").size());
+        assertNull(backend.store.find("donations", "rider_id", me));
+        assertNull(shadowOf(donate).getNextStartedActivity());
+    }
+
+    @Test
+    public void leagueTeamTakesOnlyRidersNotYetInAnotherTeamOfTheLeague() throws Exception {
+        String me = rider("Waman", "Pune", "public", "9300000001");
+        final String free = rider("Xavi", "Pune", "public", "9300000002");
+        String taken = rider("Yogi", "Pune", "public", "9300000003");
+        post("/app/lifeCykul/webservice/myGroup/storeGroup.php", "user_id", taken, "challengeName", "Other team", "participants", "[]",
+                "category", "league", "leagueID", "L1");
+        for (String buddy : new String[]{free, taken}) {
+            backend.store.insert("follows", "followID", new JSONObject().put("follower", mobile(me)).put("following", mobile(buddy)).put("status", "1"));
+        }
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group create = screen.get();
+        final android.widget.Spinner leagues = create.findViewById(R.id.sp_leagues);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return leagues.getAdapter() != null;
+            }
+        });
+        leagues.setSelection(1);
+        advance(100);
+        assertEquals("4", ((TextView) create.findViewById(R.id.et_partsize)).getText().toString());
+        create.findViewById(R.id.tvaddparticipant).performClick();
+        life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment contacts = next(life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment.class);
+        for (final View row : rows((RecyclerView) contacts.findViewById(R.id.recycler_view), 2)) {
+            row.findViewById(R.id.btadd).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.getTextOfLatestToast() != null || row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+        assertEquals("Already in the team Other team of this league", ShadowToast.getTextOfLatestToast());
+        contacts.findViewById(R.id.tv_done).performClick();
+        screen.pause().resume();
+        ((EditText) create.findViewById(R.id.et_groupname)).setText("Striders");
+        create.findViewById(R.id.btcreate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        JSONObject team = backend.store.find("groups", "challengeName", "Striders");
+        assertEquals("league", team.getString("category"));
+        assertEquals("L1", team.getString("leagueID"));
+        assertEquals("0", joined(team.getString("id"), mobile(free)));
+        assertNull(joined(team.getString("id"), mobile(taken)));
+    }
+
+    @Test
+    public void paidGroupChallengeIsStoredWithItsRewards() throws Exception {
+        String me = rider("Zara", "Pune", "public");
+        String friend = rider("Abhay", "Pune", "public");
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group create = screen.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) create.findViewById(R.id.sp_leagues)).getAdapter() != null;
+            }
+        });
+        advance(100);
+        // What the activity picker and the contacts screen leave behind (each has its own test).
+        Create_Group.activity = "Walking";
+        Create_Group.activityBased = "Map";
+        Create_Group.tartgetdist = "25";
+        Create_Group.startdate = "01-01-2027";
+        Create_Group.enddate = "31-01-2027";
+        Create_Group.elevation = "";
+        java.util.Map<String, String> picked = new java.util.HashMap<>();
+        picked.put("name", "Abhay S");
+        picked.put("mobno", mobile(friend));
+        Create_Group.namesmobno.add(picked);
+        screen.pause().resume();
+        ((TextView) create.findViewById(R.id.et_partsize)).setText("5");
+        ((TextView) create.findViewById(R.id.et_participantfee)).setText("100");
+        create.findViewById(R.id.ll_setrewards).performClick();
+        Dialog rewards = ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) rewards.findViewById(R.id.ll_rewards)).getChildAt(0)).getChildAt(1)).setText("300");
+        rewards.findViewById(R.id.btset).performClick();
+        create.findViewById(R.id.btcreate).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        JSONObject group = backend.store.find("groups", "challengeName", "Team Me");
+        assertEquals("pay", group.getString("category"));
+        assertEquals("100", group.getString("participationFee"));
+        assertEquals("300", group.getJSONArray("rewards").getJSONObject(0).getString("reward"));
+        assertEquals("60.0", group.getJSONArray("rewards").getJSONObject(0).getString("percentage"));
+    }
+
+    @Test
+    public void tabbedLeaderboardHandsTheFilterScreensChoicesToItsPages() throws Exception {
+        String me = rider("Aditi", "Pune", "public");
+        activity("E13", me, "Walking", "4");
+        activity("E13", rider("Bilal", "Goa", "public"), "Walking", "6");
+        logIn(me);
+        tile("E13", "Walk,Run");
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("tabheader", "Individual,Team").apply();
+        LeaderboardTeam board = Robolectric.buildActivity(LeaderboardTeam.class).setup().get();
+        final RecyclerView list = board.findViewById(R.id.overallRecyclerView);
+        rows(list, 2);
+        final int before = backend.requests("leaderboardAdvanced.php").size();
+        View filterButton = null; // the screen's own, after the pages that hold theirs
+        android.view.ViewGroup top = (android.view.ViewGroup) board.findViewById(R.id.simpleView).getParent();
+        for (int i = 0; i < top.getChildCount(); i++) {
+            filterButton = top.getChildAt(i).getId() == R.id.ll_filter ? top.getChildAt(i) : filterButton;
+        }
+        filterByCity(board, filterButton, "Goa");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("leaderboardAdvanced.php").size() > before && list.getAdapter().getItemCount() == 1;
+            }
+        });
+        advance(100);
+        assertEquals("Bilal S", text(rows(list, 1).get(0), R.id.nameValue));
     }
 }
