@@ -106,7 +106,9 @@ public class SportsScripts implements Backend.Scripts {
                 String category = r.param("gameTypeCategory", "");
                 JSONArray out = new JSONArray();
                 for (JSONObject t : list(tiles(r.param("eventID"), r.param("eventID")))) {
-                    if (category.isEmpty() || category.equalsIgnoreCase(t.optString("gameTypeCategory"))) {
+                    // As in allSportsByCategory, the general "sports" / "allSports" category takes every tile.
+                    if (category.isEmpty() || category.equalsIgnoreCase("sports") || category.equalsIgnoreCase("allSports")
+                            || category.equalsIgnoreCase(t.optString("gameTypeCategory"))) {
                         out.put(t);
                     }
                 }

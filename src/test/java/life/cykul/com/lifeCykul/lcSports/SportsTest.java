@@ -55,6 +55,7 @@ import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
 import life.cykul.com.lifeCykul.lcSports.home.RefreInvite;
 import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
+import life.cykul.com.lifeCykul.lcSports.home.SportLeagueMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
@@ -795,5 +796,55 @@ public class SportsTest extends AppTest {
         JSONObject imported = backend.store.find("importedActivities", "source", "garmin");
         assertEquals("S200", imported.getString("challengeID"));
         assertEquals("S200-SYNC", imported.getString("departmentID"));
+    }
+
+    @Test
+    public void tournamentChallengeOpensItsTilesTheFullScheduleAndTheScorersFixtures() throws Exception {
+        // The organiser's T20 fixture of the tournament (as CreateBoxCricketMatch posts it).
+        JSONObject fixture = new JSONObject().put("eventID", "T500").put("departmentID", "T500").put("teamID1", "T1").put("teamID2", "T2")
+                .put("overs", "10").put("venue", "Ground 3").put("matchDate", "2026-12-26 10:00").put("gameType", "T20").put("innings", "1");
+        for (String key : new String[]{"gameOver", "toss", "electToBatTeamID", "currBatTeamID", "currBowlTeamID", "result", "winTeamID",
+                "looseTeamID", "manofthematch", "matchNotes", "revTarget", "matchStatus"}) {
+            fixture.put(key, key.equals("gameOver") ? "0" : "");
+        }
+        backend.store.insert("fixtures", "matchID", fixture);
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "T500").put("rider_id", riderID));
+        SportsEvent sports = Robolectric.buildActivity(SportsEvent.class, new Intent(RuntimeEnvironment.getApplication(), SportsEvent.class)
+                .putExtra("category", "sports").putExtra("name", "Sports")).setup().get();
+        RecyclerView groups = sports.findViewById(R.id.rv_home);
+        // Leagues the rider has not joined open their info page; the joined tournament opens its tiles.
+        holder((RecyclerView) holder(groups, 1).itemView.findViewById(R.id.rv_data), 0).itemView.performClick();
+        advance(400);
+        assertEquals(life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo.class.getName(),
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        holder(groups, 1).itemView.findViewById(R.id.tv_view).performClick();
+        assertEquals(2, list(next(life.cykul.com.lifeCykul.homeScreenNew.MoreChallengesFragment.class), R.id.list_more, 2).getAdapter().getItemCount());
+        holder((RecyclerView) holder(groups, 2).itemView.findViewById(R.id.rv_data), 0).itemView.performClick();
+        advance(400);
+        SportLeagueMainActivity tournament = next(SportLeagueMainActivity.class);
+        RecyclerView tiles = tournament.findViewById(R.id.rv_leagues);
+        waitForAdapter(tiles);
+        assertEquals(4, tiles.getAdapter().getItemCount());
+
+        holder(tiles, 3).itemView.performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.AllScheduleActivity schedule = next(life.cykul.com.lifeCykul.lcSports.leagues.AllScheduleActivity.class);
+        RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        assertEquals(1, matches.getAdapter().getItemCount());
+        View match = holder(matches, 0).itemView;
+        assertEquals("Rising Stars", ((TextView) match.findViewById(R.id.tv_team1)).getText().toString());
+        assertEquals("Super Kings", ((TextView) match.findViewById(R.id.tv_team2)).getText().toString());
+
+        holder(tiles, 0).itemView.performClick();
+        android.app.Dialog kind = ShadowDialog.getLatestDialog();
+        kind.findViewById(R.id.t20cricket).performClick();
+        kind.findViewById(R.id.submit).performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches scorer =
+                next(life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches.class);
+        assertEquals("T20", PrefController.loadPreferences("gameID", "", RuntimeEnvironment.getApplication()));
+        RecyclerView fixtures = scorer.findViewById(R.id.rcvAllEvents);
+        waitForAdapter(fixtures);
+        assertEquals(1, fixtures.getAdapter().getItemCount());
+        assertEquals("Rising Stars", ((TextView) holder(fixtures, 0).itemView.findViewById(R.id.tv_team1)).getText().toString());
     }
 }
