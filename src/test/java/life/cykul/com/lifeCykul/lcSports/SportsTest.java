@@ -847,4 +847,48 @@ public class SportsTest extends AppTest {
         assertEquals(1, fixtures.getAdapter().getItemCount());
         assertEquals("Rising Stars", ((TextView) holder(fixtures, 0).itemView.findViewById(R.id.tv_team1)).getText().toString());
     }
+
+    private static String shownText() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_text) != null;
+            }
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString();
+    }
+
+    @Test
+    public void fitbitAndStravaSignInsHandTheirTokensToTheImport() throws Exception {
+        backend.store.insert("trackerActivities", "trackerActivityID", new JSONObject().put("tracker", "fitbit").put("rider_id", riderID)
+                .put("activity", "Walking").put("distance", "3.10").put("startdate", "2026-12-12 07:00:00"));
+        backend.store.insert("trackerActivities", "trackerActivityID", new JSONObject().put("tracker", "strava").put("rider_id", riderID)
+                .put("activity", "Cycling").put("distance", "12.40").put("startdate", "2026-12-12 17:00:00"));
+        ImportActivity imports = Robolectric.buildActivity(ImportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImportActivity.class)
+                .putExtra("name", "Sync your tracker").putExtra("eventID", "S200").putExtra("departmentID", "S200-SYNC")).setup().get();
+        RecyclerView options = imports.findViewById(R.id.rv_import);
+        holder(options, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        WebView fitbit = next(FitbitImportWebActivity.class).findViewById(R.id.webview_list);
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(fitbit).getWebViewClient();
+        // Fitbit redirects with the token in the fragment; a sign-in that withheld a permission is refused.
+        String redirect = "https://app.example/import/authorizeFitbit.php#access_token=ft1&user_id=9XYZ&token_type=Bearer&expires_in=604800&scope=";
+        client.shouldOverrideUrlLoading(fitbit, redirect + "activity%20profile");
+        assertEquals("You need to allow all the permissions to access your Fitbit data.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(backend.requests("fitbitAuthCode.php").isEmpty());
+        client.shouldOverrideUrlLoading(fitbit, redirect + "activity%20heartrate%20location%20profile");
+        assertEquals("1 Fitbit activities imported", shownText());
+        assertEquals("ft1", PrefController.loadPreferences("fitbit_access_code", "", RuntimeEnvironment.getApplication()));
+
+        // Strava's page (outside this app) linked the account and hands the token to the page's callback.
+        backend.store.insert("trackerLinks", "linkID", new JSONObject().put("rider_id", riderID).put("tracker", "strava").put("token", "st1"));
+        holder(options, 2).itemView.findViewById(R.id.relativeLayout).performClick();
+        WebView strava = next(ImportWebviewActivity.class).findViewById(R.id.webview_list);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(strava);
+        page.getWebViewClient().onPageFinished(strava, page.getLastLoadedUrl());
+        ((ImportWebviewActivity.JavaScriptInterface) page.getJavascriptInterface("interface")).onButtonClick("st1", "rst1", "1765000000", "Bearer");
+        assertEquals("1 Strava activities imported", shownText());
+        assertEquals("st1", PrefController.loadPreferences("strava_access_code", "", RuntimeEnvironment.getApplication()));
+        assertEquals("S200", backend.store.find("importedActivities", "source", "strava").getString("challengeID"));
+    }
 }

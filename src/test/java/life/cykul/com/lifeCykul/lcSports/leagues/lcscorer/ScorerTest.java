@@ -46,6 +46,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossAct
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.EditPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.NoteActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.ShowAllPlayesActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
@@ -884,5 +885,115 @@ public class ScorerTest extends AppTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("2", backend.store.find("fixtures", "matchID", matchID).getString("currBatTeamID"));
         assertEquals("2", PrefController.loadPreferences("T20" + matchID + "battingTeamID", "", context));
+    }
+
+    static void confirm(int button) {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        advance(10);
+    }
+
+    static void drawer(Activity scorer, int item) {
+        ((com.google.android.material.navigation.NavigationView) scorer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    @Test
+    public void boxUndoRemovesTheLastDelivery() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        ball("1", "2", "7", "0", "2", "", "1", "", "0", "", "", "1");
+        Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.total_run, "5"));
+        scorer.findViewById(R.id.undo).performClick();
+        confirm(android.content.DialogInterface.BUTTON_NEGATIVE);
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+        int left = 0;
+        for (JSONObject b : backend.store.table("balls")) {
+            left += b.getString("matchID").equals(matchID) ? 1 : 0;
+        }
+        assertEquals(1, left);
+    }
+
+    @Test
+    public void addedPlayerNeedsATenDigitMobileAndJoinsTheBattingSide() throws Exception {
+        boxMatchReady();
+        Intent intent = new Intent(context, TeamOneRoleActivity.class).putExtra("team1Name", "Lions").putExtra("team2Name", "Tigers")
+                .putExtra("skiping", "true").putExtra("changeSquad", "false");
+        TeamOneRoleActivity squad = Robolectric.buildActivity(TeamOneRoleActivity.class, intent).setup().get();
+        final RecyclerView tiles = squad.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(tiles));
+        tapTeam(tiles, "Add Player");
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.etFirstName)).setText("Naveen");
+        ((TextView) add.findViewById(R.id.etLastName)).setText("Gowda");
+        ((TextView) add.findViewById(R.id.etMobile)).setText("98450");
+        add.findViewById(R.id.btnAddPlayer).performClick();
+        assertEquals("Mobile number is not valid", ((TextView) add.findViewById(R.id.etMobile)).getError().toString());
+        ((TextView) add.findViewById(R.id.etMobile)).setText("9845011223");
+        add.findViewById(R.id.btnAddPlayer).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.store.find("cricketPlayers", "mobileNumber", "9845011223") != null;
+            }
+        });
+        assertEquals(1, backend.requests("index.php/addPlayer").size());
+        assertEquals("1", backend.store.find("cricketPlayers", "mobileNumber", "9845011223").getString("teamID"));
+        tapTeam(tiles, "Naveen Gowda");
+    }
+
+    @Test
+    public void t20RevisedTargetShowsAndTheScorersNotesGoWithTheResult() throws Exception {
+        matchReady("T20");
+        for (String[] pref : new String[][]{{"team1ID", "1"}, {"team2ID", "2"}, {"team1Name", "Lions"}, {"team2Name", "Tigers"}}) {
+            PrefController.savePrefs("T20" + matchID + pref[0], pref[1], context);
+        }
+        ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        TtwentyScoreActivity first = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(first, R.id.total_run, "6"));
+        drawer(first, R.id.navEndDeclare);
+        confirm(android.content.DialogInterface.BUTTON_POSITIVE);
+        final TtwentyScoreActivity second = next(TtwentyScoreActivity.class);
+        waitFor(shows(second, R.id.striker_spin, "Select"));
+        pick(second, R.id.striker_lay, "Anil Kumar");
+        pick(second, R.id.nonstriker_lay, "Deepak Joshi");
+        pick(second, R.id.bowler_lay, "Arjun Rao");
+        waitFor(shows(second, R.id.bowler_spin, "Arjun Rao"));
+        // rain: the umpires revise the target from 7 to 5
+        drawer(second, R.id.navRevise);
+        final android.app.Dialog revise = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) revise.findViewById(R.id.over)).setText("5");
+        revise.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !revise.isShowing();
+            }
+        });
+        // one penalty run to the batting side: the chase shows what is left of the revised target
+        tap((RecyclerView) second.findViewById(R.id.recyclerun), "P");
+        android.app.Dialog penalty = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) penalty.findViewById(R.id.over)).setText("1");
+        penalty.findViewById(R.id.save).performClick();
+        waitFor(shows(second, R.id.total_remainder, "Need 4 runs in 12 balls"));
+
+        drawer(second, R.id.notes);
+        NoteActivity notes = next(NoteActivity.class);
+        ((TextView) notes.findViewById(R.id.note)).setText("Rain stopped play for 20 minutes");
+        notes.findViewById(R.id.add).performClick();
+        drawer(second, R.id.navEndMatch);
+        confirm(android.content.DialogInterface.BUTTON_POSITIVE);
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.team1).performClick();
+        result.findViewById(R.id.run).performClick();
+        ((TextView) result.findViewById(R.id.rsultValue)).setText("1");
+        ((TextView) result.findViewById(R.id.pomName)).setText("Arjun Rao");
+        result.findViewById(R.id.btnSubmit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.store.find("fixtures", "matchID", matchID).getString("gameOver").equals("1");
+            }
+        });
+        JSONObject fixture = backend.store.find("fixtures", "matchID", matchID);
+        assertEquals("5", fixture.getString("revTarget"));
+        assertEquals("Rain stopped play for 20 minutes", fixture.getString("matchNotes"));
     }
 }
