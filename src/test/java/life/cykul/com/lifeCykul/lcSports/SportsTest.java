@@ -61,6 +61,7 @@ import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
+import life.cykul.com.lifeCykul.lcSports.leagues.AstaIndividualLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueSubActivity;
 import life.cykul.com.lifeCykul.lcSports.home.CbFixture;
@@ -890,5 +891,26 @@ public class SportsTest extends AppTest {
         assertEquals("1 Strava activities imported", shownText());
         assertEquals("st1", PrefController.loadPreferences("strava_access_code", "", RuntimeEnvironment.getApplication()));
         assertEquals("S200", backend.store.find("importedActivities", "source", "strava").getString("challengeID"));
+    }
+
+    @Test
+    public void ashtaChammaFullStandingsOpenAPlayersGames() throws Exception {
+        PrefController.savePrefs("riderID", "1", RuntimeEnvironment.getApplication());
+        AstachammaLeaderboard board = Robolectric.buildActivity(AstachammaLeaderboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), AstachammaLeaderboard.class)
+                        .putExtra("eventID", "A400").putExtra("departmentID", "A400")).setup().get();
+        board.findViewById(R.id.league_leder).performClick();
+        board.findViewById(R.id.loadmore).performClick();
+        AstaIndividualLeaderboard all = next(AstaIndividualLeaderboard.class);
+        RecyclerView rows = all.findViewById(R.id.recycle);
+        waitForAdapter(rows);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("1 of 4", ((TextView) all.findViewById(R.id.indirank)).getText().toString());
+        View second = holder(rows, 1).itemView;
+        assertEquals("Player Four", ((TextView) second.findViewById(R.id.name)).getText().toString());
+        second.findViewById(R.id.layout).performClick();
+        next(life.cykul.com.lifeCykul.myActivities.MyActivities.class);
+        assertEquals("4", PrefController.loadPreferences("mriderID", "", RuntimeEnvironment.getApplication()));
+        assertEquals("Ashta Chamma", PrefController.loadPreferences("mactivity", "", RuntimeEnvironment.getApplication()));
     }
 }
