@@ -996,4 +996,33 @@ public class ScorerTest extends AppTest {
         assertEquals("5", fixture.getString("revTarget"));
         assertEquals("Rain stopped play for 20 minutes", fixture.getString("matchNotes"));
     }
+
+    @Test
+    public void adminLongPressSelectsAFixtureAndDeletesIt() throws Exception {
+        for (String[] teams : new String[][]{{"1", "2"}, {"3", "4"}}) {
+            post(BC + "addFixture", "eventID", "13", "departmentID", "3", "teamID1", teams[0], "teamID2", teams[1], "overs", "5", "venue", "Ground",
+                    "matchDate", "27-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+        }
+        PrefController.savePrefs("gameID", "BOX", context);
+        Box_crick_Allmatches fixtures = Robolectric.buildActivity(Box_crick_Allmatches.class, new Intent(context, Box_crick_Allmatches.class)
+                .putExtra("name", "Box League").putExtra("eventID", "13").putExtra("departmentID", "3")).setup().get();
+        final RecyclerView list = fixtures.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(list));
+        View first = rowOf(list, "Lions", "Tigers");
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        fixtures.getWindow().getDecorView().findViewById(R.id.balldelete).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Eagles", ((TextView) list.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
+        assertEquals(1, backend.requests("addPlayer/deleteFixture").size());
+    }
 }
