@@ -55,6 +55,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamTwoRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyBallbyBalledit;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
 
 /** The scorer part's jobs, driven through its screens against the backend stand-in. */
@@ -1024,5 +1025,40 @@ public class ScorerTest extends AppTest {
         });
         assertEquals("Eagles", ((TextView) list.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
         assertEquals(1, backend.requests("addPlayer/deleteFixture").size());
+    }
+
+    @Test
+    public void t20OverListOpensTheT20BallEditor() throws Exception {
+        matchReady("T20");
+        for (String[] b : new String[][]{{"1", "2"}, {"2", "1"}}) {
+            // as the T20 scorer posts a ball: the box fields plus wdnbExtras, boundary, commentry and angle
+            post(BC.replace("BCScorer", "LCBCScorer") + "fieldBallByBall", "bowlerID", "7", "strikerID", "1", "nonStrikerID", "2", "overID", "0",
+                    "ballNum", b[0], "category", "", "runsOption", "", "runs", b[1], "extras", "", "wicketOption", "0", "wicket", "", "fielder1", "",
+                    "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2", "scorerID", "1", "batsmanOutID", "",
+                    "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, " + b[1] + " run", "angle", "");
+        }
+        org.robolectric.android.controller.ActivityController<TtwentyScoreActivity> screen = Robolectric.buildActivity(TtwentyScoreActivity.class).setup();
+        TtwentyScoreActivity scorer = screen.get();
+        waitFor(shows(scorer, R.id.total_run, "3"));
+        drawer(scorer, R.id.overs);
+        screen.pause();
+        OverDeatil overs = next(OverDeatil.class);
+        RecyclerView list = overs.findViewById(R.id.recycle);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.ballNo).performClick();
+        final TtwentyBallbyBalledit editor = next(TtwentyBallbyBalledit.class);
+        waitFor(shows(editor, R.id.striker_spin, "Arjun Rao"));
+        // the ball was a 2: it went for four
+        RecyclerView runs = editor.findViewById(R.id.recyclerun);
+        tap(runs, "2");
+        tap(runs, "4's");
+        editor.findViewById(R.id.submit).performClick();
+        final JSONObject first = backend.store.find("balls", "ballID", backend.store.table("balls").get(backend.store.table("balls").size() - 2).getString("ballID"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return first.getString("runs").equals("4");
+            }
+        });
+        waitFor(shows(scorer, R.id.total_run, "5"));
     }
 }
