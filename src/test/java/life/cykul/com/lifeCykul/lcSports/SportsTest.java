@@ -913,4 +913,58 @@ public class SportsTest extends AppTest {
         assertEquals("4", PrefController.loadPreferences("mriderID", "", RuntimeEnvironment.getApplication()));
         assertEquals("Ashta Chamma", PrefController.loadPreferences("mactivity", "", RuntimeEnvironment.getApplication()));
     }
+
+    /** The value of the named row on a player's stats tab, once the tab has loaded it. */
+    private static String figure(final PlayerProfileMainActivity profile, final String type, final String name) throws Exception {
+        final String[] value = new String[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (androidx.fragment.app.Fragment page : profile.getSupportFragmentManager().getFragments()) {
+                    RecyclerView rows = page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rv_info);
+                    if (type.equals(page.getArguments().getString("type")) && rows != null && rows.getAdapter() != null) {
+                        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                        rows.layout(0, 0, 480, 800);
+                        for (int i = 0; i < rows.getChildCount(); i++) {
+                            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(name)) {
+                                value[0] = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_value)).getText().toString();
+                            }
+                        }
+                    }
+                }
+                return value[0] != null;
+            }
+        });
+        return value[0];
+    }
+
+    @Test
+    public void playerProfileTabsSwitchBetweenCurrentAndOverAllFigures() throws Exception {
+        final PlayerProfileMainActivity profile = Robolectric.buildActivity(PlayerProfileMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerProfileMainActivity.class).putExtra("eventID", "L300")
+                        .putExtra("departmentID", "L300").putExtra("teamID", "T1").putExtra("playerID", "P1")
+                        .putExtra("playerName", "Arjun Rao").putExtra("playerCity", "Bengaluru")).setup().get();
+        final TextView runs = profile.findViewById(R.id.tv_runs);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return runs.getText().toString().equals("152");
+            }
+        });
+        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        assertEquals("152", figure(profile, "batting", "Runs"));
+        tabs.getTabAt(3).select();
+        assertEquals("2", figure(profile, "fielding", "Catches"));
+        profile.findViewById(R.id.overall).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return runs.getText().toString().equals("401");
+            }
+        });
+        assertEquals("overAll", profile.getSharedPreferences("Pro_data", Context.MODE_PRIVATE).getString("resultType", ""));
+        tabs.getTabAt(1).select();
+        assertEquals("401", figure(profile, "batting", "Runs"));
+    }
 }
