@@ -967,4 +967,24 @@ public class SportsTest extends AppTest {
         tabs.getTabAt(1).select();
         assertEquals("401", figure(profile, "batting", "Runs"));
     }
+
+    @Test
+    public void carromKingMissingSendsTheRiderToItsStorePage() throws Exception {
+        String eventID = carromMatch(riderID, "op" + mobile, 10 * 60000L);
+        Carromnew carrom = carromHome(eventID);
+        View install = carrom.findViewById(R.id.install_app);
+        assertEquals(View.VISIBLE, install.getVisibility());
+        install.performClick();
+        Intent store = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.git.carromking&hl=en_IN", store.getDataString());
+
+        // Once Carrom King is on the phone the store link goes away.
+        android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+        game.packageName = "com.git.carromking";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        carrom = carromHome(eventID);
+        assertEquals(View.GONE, carrom.findViewById(R.id.install_app).getVisibility());
+        assertEquals("Looks like you have installed Carrom King app..", ((TextView) carrom.findViewById(R.id.text_continue)).getText().toString());
+    }
 }
