@@ -1027,16 +1027,19 @@ public class ScorerTest extends AppTest {
         assertEquals(1, backend.requests("addPlayer/deleteFixture").size());
     }
 
+    /** Posts a ball of Anil Kumar's first over to Arjun Rao as the T20 scorer does: the box fields plus wdnbExtras, boundary, commentry, angle. */
+    void t20Ball(String num, String runs) throws Exception {
+        post(BC.replace("BCScorer", "LCBCScorer") + "fieldBallByBall", "bowlerID", "7", "strikerID", "1", "nonStrikerID", "2", "overID", "0",
+                "ballNum", num, "category", "", "runsOption", "", "runs", runs, "extras", "", "wicketOption", "0", "wicket", "", "fielder1", "",
+                "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2", "scorerID", "1", "batsmanOutID", "",
+                "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, " + runs + " run", "angle", "");
+    }
+
     @Test
     public void t20OverListOpensTheT20BallEditor() throws Exception {
         matchReady("T20");
-        for (String[] b : new String[][]{{"1", "2"}, {"2", "1"}}) {
-            // as the T20 scorer posts a ball: the box fields plus wdnbExtras, boundary, commentry and angle
-            post(BC.replace("BCScorer", "LCBCScorer") + "fieldBallByBall", "bowlerID", "7", "strikerID", "1", "nonStrikerID", "2", "overID", "0",
-                    "ballNum", b[0], "category", "", "runsOption", "", "runs", b[1], "extras", "", "wicketOption", "0", "wicket", "", "fielder1", "",
-                    "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2", "scorerID", "1", "batsmanOutID", "",
-                    "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, " + b[1] + " run", "angle", "");
-        }
+        t20Ball("1", "2");
+        t20Ball("2", "1");
         org.robolectric.android.controller.ActivityController<TtwentyScoreActivity> screen = Robolectric.buildActivity(TtwentyScoreActivity.class).setup();
         TtwentyScoreActivity scorer = screen.get();
         waitFor(shows(scorer, R.id.total_run, "3"));
@@ -1060,5 +1063,29 @@ public class ScorerTest extends AppTest {
             }
         });
         waitFor(shows(scorer, R.id.total_run, "5"));
+    }
+
+    @Test
+    public void t20BowlerCannotBowlTwoOversInARow() throws Exception {
+        matchReady("T20");
+        for (int n = 1; n <= 5; n++) {
+            t20Ball(String.valueOf(n), "0");
+        }
+        final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(scorer, R.id.bowler_spin, "Anil Kumar"));
+        tap((RecyclerView) scorer.findViewById(R.id.recyclerun), "0");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_overs, "1.0"));
+        scorer.findViewById(R.id.completed).performClick();
+        assertEquals("Select", ((TextView) scorer.findViewById(R.id.bowler_spin)).getText().toString());
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "A bowler cannot bowl two overs in a row".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("Select", ((TextView) scorer.findViewById(R.id.bowler_spin)).getText().toString());
+        pick(scorer, R.id.bowler_lay, "Deepak Joshi");
+        waitFor(shows(scorer, R.id.bowler_spin, "Deepak Joshi"));
     }
 }
