@@ -1088,4 +1088,43 @@ public class ScorerTest extends AppTest {
         pick(scorer, R.id.bowler_lay, "Deepak Joshi");
         waitFor(shows(scorer, R.id.bowler_spin, "Deepak Joshi"));
     }
+
+    @Test
+    public void tableTennisMatchEndsOnceASideHasTheMajorityOfSets() throws Exception {
+        String tt = "http://203.0.113.10/app/lifeCykul/webservice/Scorer/";
+        post(tt + "createMatchtt.php", "eventID", "32", "category", "Women's Singles", "match_type", "Final", "team_A_ID", "Asha",
+                "team_B_ID", "Bela", "matchDate", "22-12-2026 11:00 AM", "venue", "Hall", "orgA", "Club", "orgB", "Club", "sport", "Table Tennis");
+        final JSONObject match = backend.store.find("ttMatches", "eventID", "32");
+        // set 1 was scored earlier; the list reopens the match with it
+        post(tt + "scoreMatch.php", "id", match.getString("id"), "setkey", "1", "set", "11-5", "points", "", "result", "", "gameOver", "0", "sport", "Table Tennis");
+        PrefController.savePrefs(match.getString("id") + " Sets", "3", context);
+        java.util.ArrayList<String> played = new java.util.ArrayList<>(java.util.Arrays.asList("11-5"));
+        final TT_Scoring scoring = Robolectric.buildActivity(TT_Scoring.class, new Intent(context, TT_Scoring.class).putExtra("Id", match.getString("id"))
+                .putExtra("eventId", "32").putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club")
+                .putExtra("sportcatogory", "Table Tennis").putStringArrayListExtra("setslist", played)).setup().get();
+        scoring.findViewById(R.id.matchcomplete_button).performClick();
+        assertEquals("Complete Minimum Sets", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString().trim());
+        for (int i = 0; i < 11; i++) {
+            scoring.findViewById(R.id.tv1add).performClick();
+        }
+        for (int i = 0; i < 3; i++) {
+            scoring.findViewById(R.id.tv2add).performClick();
+        }
+        scoring.findViewById(R.id.tvtestcomplete).performClick();
+        waitFor(shows(scoring, R.id.player1won, "2"));
+        scoring.findViewById(R.id.matchcomplete_button).performClick();
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.rb_player1name).performClick();
+        ((TextView) result.findViewById(R.id.noofsets1)).setText("2");
+        ((TextView) result.findViewById(R.id.noofsets2)).setText("0");
+        result.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return match.getString("gameOver").equals("1");
+            }
+        });
+        assertEquals("2", match.getString("teamAScore"));
+        assertEquals("Asha won by  (2-0)", match.getString("result"));
+        next(TT_Allmatches.class);
+    }
 }

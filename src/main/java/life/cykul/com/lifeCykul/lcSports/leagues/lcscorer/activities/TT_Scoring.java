@@ -398,11 +398,11 @@ public class TT_Scoring extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (rb_player1name.isChecked())
                 {
-                    String result=player1nameheader+"won by";
+                    String result=player1nameheader+" won by";
                     matchresult.setText(result);
                 }else
                 {
-                    String result=player2nameheader+"won by";
+                    String result=player2nameheader+" won by";
                     matchresult.setText(result);
                 }
             }
