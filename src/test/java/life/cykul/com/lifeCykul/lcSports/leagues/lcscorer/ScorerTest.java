@@ -1127,4 +1127,28 @@ public class ScorerTest extends AppTest {
         assertEquals("Asha won by  (2-0)", match.getString("result"));
         next(TT_Allmatches.class);
     }
+
+    @Test
+    public void tennisUndoTakesBackAPointAndAGame() throws Exception {
+        PrefController.savePrefs("7 Sets", "1", context);
+        Intent intent = new Intent(context, Tennis_Scoring.class).putExtra("Id", "7").putExtra("eventId", "31")
+                .putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Tennis");
+        final Tennis_Scoring tennis = Robolectric.buildActivity(Tennis_Scoring.class, intent).setup().get();
+        View p1 = tennis.findViewById(R.id.player1name);
+        for (int i = 0; i < 3; i++) {
+            p1.performClick();
+        }
+        tennis.findViewById(R.id.btundo).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        assertEquals("30", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        p1.performClick();
+        p1.performClick();
+        assertEquals("0", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        tennis.findViewById(R.id.btundo).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        // the game is taken back: 40 again
+        assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+    }
 }
