@@ -34,6 +34,7 @@ import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Batsmanout;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BowlingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromSchedule;
@@ -1150,5 +1151,26 @@ public class ScorerTest extends AppTest {
         advance(10);
         // the game is taken back: 40 again
         assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+    }
+
+    @Test
+    public void bowlingScorecardRowEdited() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        BowlingScoreCard card = Robolectric.buildActivity(BowlingScoreCard.class).setup().get();
+        // the Tigers' bowlers, who bowled to the Lions
+        final RecyclerView rows = card.findViewById(R.id.recycle2);
+        waitFor(hasRows(rows));
+        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.battingdetail).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.wickets)).setText("1");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.ballerWicket)).getText().toString().equals("1");
+            }
+        });
+        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
     }
 }
