@@ -1030,10 +1030,14 @@ public class ScorerTest extends AppTest {
 
     /** Posts a ball of Anil Kumar's first over to Arjun Rao as the T20 scorer does: the box fields plus wdnbExtras, boundary, commentry, angle. */
     void t20Ball(String num, String runs) throws Exception {
+        t20Ball(num, runs, "");
+    }
+
+    void t20Ball(String num, String runs, String angle) throws Exception {
         post(BC.replace("BCScorer", "LCBCScorer") + "fieldBallByBall", "bowlerID", "7", "strikerID", "1", "nonStrikerID", "2", "overID", "0",
                 "ballNum", num, "category", "", "runsOption", "", "runs", runs, "extras", "", "wicketOption", "0", "wicket", "", "fielder1", "",
                 "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2", "scorerID", "1", "batsmanOutID", "",
-                "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, " + runs + " run", "angle", "");
+                "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, " + runs + " run", "angle", angle);
     }
 
     @Test
@@ -1172,5 +1176,43 @@ public class ScorerTest extends AppTest {
             }
         });
         assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
+    }
+
+    /** The shots drawn on the live screen's wagon wheel (-1 before it is drawn). */
+    static int wagonShots(Activity live) throws Exception {
+        android.view.ViewGroup ground = live.findViewById(R.id.r_ground);
+        for (int i = 0; i < ground.getChildCount(); i++) {
+            if (ground.getChildAt(i) instanceof life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.WagonLine) {
+                java.lang.reflect.Field shots = ground.getChildAt(i).getClass().getDeclaredField("arrayList");
+                shots.setAccessible(true);
+                return ((List<?>) shots.get(ground.getChildAt(i))).size();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void liveWagonWheelDrawsEachSidesScoringShots() throws Exception {
+        matchReady("T20");
+        t20Ball("1", "4", "45");
+        t20Ball("2", "0", "");
+        t20Ball("3", "1", "200");
+        Intent intent = new Intent(context, LiveScoreActivity.class).putExtra("webUrl", "http://203.0.113.10/app/live.php?matchID=" + matchID)
+                .putExtra("departmentID", "3").putExtra("eventID", "11").putExtra("matchID", matchID).putExtra("type", "T20").putExtra("name", "T20 League");
+        final LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class, intent).setup().get();
+        live.findViewById(R.id.wagon).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return wagonShots(live) == 2;
+            }
+        });
+        assertEquals("Lions", ((TextView) live.findViewById(R.id.stteam1)).getText().toString());
+        // the Tigers have not batted yet: their wheel is empty
+        live.findViewById(R.id.stteam2).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return wagonShots(live) == 0;
+            }
+        });
     }
 }
