@@ -441,6 +441,13 @@ public class ScorerScripts implements Backend.Scripts {
                         .put("team_B_ID", r.param("team_B_ID", "") + "-" + r.param("orgB", ""))
                         .put("teamAScore", "").put("teamBScores", "").put("result", "").put("points", "").put("gameOver", "0")
                         .put("sets", new JSONArray());
+                // Kept as a date-time column: the match list's date filter reads it as yyyy-MM-dd.
+                try {
+                    m.put("matchDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(
+                            new java.text.SimpleDateFormat("dd-MM-yyyy h:mm a", java.util.Locale.US).parse(r.param("matchDate", ""))));
+                } catch (java.text.ParseException e) {
+                    // any other form is kept as posted
+                }
                 store.insert("ttMatches", "id", m);
                 return new JSONObject().put("response", "true").put("resultStatus", "Match created successfully");
             }

@@ -1215,4 +1215,40 @@ public class ScorerTest extends AppTest {
             }
         });
     }
+
+    @Test
+    public void tableTennisListFiltersByPlayerAndByDate() throws Exception {
+        String[][] matches = {{"Asha", "Bela", "22-12-2026 10:00 AM"}, {"Chitra", "Divya", "23-12-2026 4:30 PM"}};
+        for (String[] m : matches) {
+            post("http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchtt.php", "eventID", "33", "category", "Women's Singles",
+                    "match_type", "Round 1", "team_A_ID", m[0], "team_B_ID", m[1], "matchDate", m[2], "venue", "Hall", "orgA", "Club", "orgB", "Club",
+                    "sport", "Table Tennis");
+        }
+        TT_Allmatches list = Robolectric.buildActivity(TT_Allmatches.class, new Intent(context, TT_Allmatches.class).putExtra("name", "TT Open")
+                .putExtra("eventID", "33").putExtra("departmentID", "3").putExtra("sport", "Table Tennis")).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(rows));
+        final TextView search = list.findViewById(R.id.et_search);
+        search.setText("bela");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Asha-Club", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
+        search.setText("");
+        list.findViewById(R.id.choose_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 23);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        assertEquals("23 Dec 26", search.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                advance(10);
+                return rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1
+                        && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString().equals("Chitra-Club");
+            }
+        });
+    }
 }
