@@ -999,6 +999,21 @@ public class ScorerTest extends AppTest {
         assertEquals("Rain stopped play for 20 minutes", fixture.getString("matchNotes"));
     }
 
+    /** Long-presses a row (the admin's multi-select), then deletes the selection from the action bar and confirms. */
+    static void longPressAndDelete(Activity screen, RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.getWindow().getDecorView().findViewById(R.id.balldelete).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (ask instanceof android.app.AlertDialog ? ((android.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+                : ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)).performClick();
+        advance(10);
+    }
+
     @Test
     public void adminLongPressSelectsAFixtureAndDeletesIt() throws Exception {
         for (String[] teams : new String[][]{{"1", "2"}, {"3", "4"}}) {
@@ -1010,15 +1025,7 @@ public class ScorerTest extends AppTest {
                 .putExtra("name", "Box League").putExtra("eventID", "13").putExtra("departmentID", "3")).setup().get();
         final RecyclerView list = fixtures.findViewById(R.id.rcvAllEvents);
         waitFor(hasRows(list));
-        View first = rowOf(list, "Lions", "Tigers");
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        advance(android.view.ViewConfiguration.getLongPressTimeout() + 100);
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        fixtures.getWindow().getDecorView().findViewById(R.id.balldelete).performClick();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        longPressAndDelete(fixtures, list, rowOf(list, "Lions", "Tigers"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 1;
@@ -1250,5 +1257,38 @@ public class ScorerTest extends AppTest {
                         && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString().equals("Chitra-Club");
             }
         });
+    }
+
+    @Test
+    public void adminLongPressDeletesATeamWithoutFixtures() throws Exception {
+        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("eventID", "11", context);
+        PrefController.savePrefs("departmentID", "3", context);
+        post(BC.replace("BCScorer", "LCBCScorer") + "listofMatches/createTeam", "eventID", "11", "teamName", "Falcons");
+        CreateBoxCricketMatch create = Robolectric.buildActivity(CreateBoxCricketMatch.class, new Intent(context, CreateBoxCricketMatch.class)
+                .putExtra("eventID", "11")).setup().get();
+        final RecyclerView teams = create.findViewById(R.id.recycleteam1);
+        final View[] falcons = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < teams.getChildCount(); i++) {
+                    if (((TextView) teams.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals("Falcons")) {
+                        falcons[0] = teams.getChildAt(i);
+                    }
+                }
+                if (falcons[0] == null) {
+                    teams.scrollBy(200, 0);
+                }
+                return falcons[0] != null;
+            }
+        });
+        final int before = teams.getAdapter().getItemCount();
+        longPressAndDelete(create, teams, falcons[0]);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return teams.getAdapter().getItemCount() == before - 1;
+            }
+        });
+        assertEquals(null, backend.store.find("cricketTeams", "teamName", "Falcons"));
     }
 }
