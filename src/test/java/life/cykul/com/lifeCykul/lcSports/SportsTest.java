@@ -56,6 +56,7 @@ import life.cykul.com.lifeCykul.lcSports.home.RefreInvite;
 import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportLeagueMainActivity;
+import life.cykul.com.lifeCykul.lcSports.home.Allshowsports;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
@@ -986,5 +987,22 @@ public class SportsTest extends AppTest {
         carrom = carromHome(eventID);
         assertEquals(View.GONE, carrom.findViewById(R.id.install_app).getVisibility());
         assertEquals("Looks like you have installed Carrom King app..", ((TextView) carrom.findViewById(R.id.text_continue)).getText().toString());
+    }
+
+    @Test
+    public void allSportsGridOpensASportsChallenges() throws Exception {
+        // As the home screen's "all sports" button starts it.
+        Allshowsports all = Robolectric.buildActivity(Allshowsports.class, new Intent(RuntimeEnvironment.getApplication(), Allshowsports.class)).setup().get();
+        RecyclerView sports = all.findViewById(R.id.list_more);
+        waitForAdapter(sports);
+        assertEquals(3, sports.getAdapter().getItemCount());
+        holder(sports, 1).itemView.findViewById(R.id.cardview).performClick();
+        advance(400);
+        SportsEvent carrom = next(SportsEvent.class);
+        assertEquals("Carrom", ((TextView) carrom.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("sports", carrom.getIntent().getStringExtra("category"));
+        RecyclerView groups = carrom.findViewById(R.id.rv_home);
+        waitForAdapter(groups);
+        assertEquals(3, groups.getAdapter().getItemCount());
     }
 }
