@@ -976,8 +976,8 @@ public class SportsScripts implements Backend.Scripts {
                 .put("departmentID", departmentID).put("matchDate", m.getString("matchDate")).put("matchDateSort", m.getString("matchDate"))
                 .put("matchResult", result(m)).put("gameOver", over(m) ? "1" : "0").put("rounds", m.getString("round"))
                 .put("matchName", m.getString("round")).put("team1score", m.getString("team1Score")).put("team2score", m.getString("team2Score"))
-                .put("webUrl", "http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php?eventID="
-                        + m.getString("eventID") + "&&departmentID=" + departmentID + "&&matchID=" + m.getString("matchID"))
+                // the schedule appends ?eventID=..&&departmentID=..&&matchID=.. itself
+                .put("webUrl", "http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php")
                 .put("urlCategory", over(m) ? "webview" : "appview").put("gameType", "Box").put("category", m.getString("sport"))
                 .put("instantScoring", "0");
         for (int n = 1; n <= 2; n++) {

@@ -1005,4 +1005,18 @@ public class SportsTest extends AppTest {
         waitForAdapter(groups);
         assertEquals(3, groups.getAdapter().getItemCount());
     }
+
+    @Test
+    public void finishedScheduledMatchOpensItsScorecardPage() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("eventID", "L300").putExtra("departmentID", "L300").putExtra("name", "Schedule")).setup().get();
+        RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        // M1 is over: its score card is a web page, not the live score
+        holder(matches, 0).itemView.performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity page = next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity.class);
+        String url = page.getIntent().getStringExtra("webUrl");
+        assertEquals("http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php?eventID=L300&&departmentID=L300&&matchID=M1", url);
+        assertEquals(url, org.robolectric.Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
 }
