@@ -88,8 +88,11 @@ public class SportsScripts implements Backend.Scripts {
         backend.register("departments/subDepartments.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
+                // "upcoming": the event's announcement popup, when the organiser has set one.
+                JSONObject event = challenge(r.param("eventID"));
+                JSONObject upcoming = event == null ? null : event.optJSONObject("upcoming");
                 return new JSONObject().put("resultStatus", tiles(r.param("eventID"), r.param("eventID"))).put("apprating", 0)
-                        .put("upcoming", "");
+                        .put("upcoming", upcoming == null ? "" : upcoming);
             }
         });
         Backend.Script subLevels = new Backend.Script() {

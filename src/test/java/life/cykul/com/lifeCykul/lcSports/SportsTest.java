@@ -1019,4 +1019,22 @@ public class SportsTest extends AppTest {
         assertEquals("http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php?eventID=L300&&departmentID=L300&&matchID=M1", url);
         assertEquals(url, org.robolectric.Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void eventAnnouncementPopsUpOnceAndOpensItsPage() throws Exception {
+        eventHome();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Finals this Sunday at 5 pm", ((TextView) popup.findViewById(R.id.poptext)).getText().toString());
+        popup.findViewById(R.id.bt_learnmore).performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivitypopup page = next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivitypopup.class);
+        assertEquals("http://203.0.113.10/app/events/S200/finals.html", page.getIntent().getStringExtra("webUrl"));
+        assertTrue(!popup.isShowing());
+        // the next visit to the event home shows no popup
+        eventHome();
+        int popups = 0;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            popups += shown.findViewById(R.id.poptext) != null ? 1 : 0;
+        }
+        assertEquals(1, popups);
+    }
 }
