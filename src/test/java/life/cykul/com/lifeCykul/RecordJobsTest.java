@@ -44,16 +44,19 @@ import life.cykul.com.lifeCykul.myActivities.LikedNameActivity;
 import life.cykul.com.lifeCykul.myActivities.MyActivities;
 import life.cykul.com.lifeCykul.myActivities.SettingsActivity;
 import life.cykul.com.lifeCykul.myActivities.ViewActivityDetails;
+import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineMapSaveActivity;
 import life.cykul.com.lifeCykul.offlineSavedActivities.OfflineSavedActivity;
 import life.cykul.com.lifeCykul.recordActivity.Notify_LikeActivity;
 import life.cykul.com.lifeCykul.recordActivity.PlankActivity;
 import life.cykul.com.lifeCykul.recordActivity.SaveActivity;
+import life.cykul.com.lifeCykul.recordActivity.ShowMapActivity;
 import life.cykul.com.lifeCykul.recordActivity.StepActivityManual;
 import life.cykul.com.lifeCykul.recordActivity.Suryanamaskar;
 import life.cykul.com.lifeCykul.recordActivity.stepCounter.StepManualUpdateService;
 import life.cykul.com.lifeCykul.recordActivity.maps.LocationUpdatesService;
 import life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew;
 import life.cykul.com.lifeCykul.recordActivity.stairClimbing.ScanQRCodeActivity;
+import life.cykul.com.lifeCykul.recordActivity.stairClimbing.StairClimbingActivity;
 import me.dm7.barcodescanner.zbar.Result;
 
 /** Recording and my-activities jobs, driven through their screens against the backend stand-in and SQLite. */
@@ -154,6 +157,46 @@ public class RecordJobsTest extends AppTest {
         assertEquals(0, activities().size());
     }
 
+    /** An interrupted GPS walk in Offline Activities: "view" draws its track; "save" redraws it, snapshots the map and uploads both. */
+    @Test
+    public void offlineGpsWalkViewedOnItsMapThenSavedWithItsTrack() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final OfflineDatabaseHelper db = new OfflineDatabaseHelper(app);
+        db.insertDatawithImage("4545", "Myactivity", mobile, "1.55", "9", "6.20", "Walking", "device", "00:15:00", "00:15:00",
+                "2026-12-14 07:00:00", "2026-12-14 07:15:00", "public", "no", "no", "", "", "", "Morning Walking", "", "0", "0",
+                "map", "1.0", new byte[0], "false", "0", "0");
+        db.insertLocationData("4545", "12.9", "77.5", "0.0", "0.0", "2026-12-14 07:00:00");
+        db.insertLocationData("4545", "12.91", "77.51", "0.0", "9.0", "2026-12-14 07:15:00");
+        OfflineSavedActivity offline = Robolectric.buildActivity(OfflineSavedActivity.class).setup().get();
+        RecyclerView rows = list(offline, R.id.rideRecyclerView, 1);
+        rows.getChildAt(0).findViewById(R.id.btn_view).performClick();
+        ShowMapActivity track = next(ShowMapActivity.class);
+        assertEquals(2, mapOf(track).getPolylines().get(0).getPoints().size());
+
+        rows.getChildAt(0).findViewById(R.id.btn_save).performClick();
+        OfflineMapSaveActivity upload = next(OfflineMapSaveActivity.class);
+        advance(4000);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == 1 && db.getCount() == 0 && db.getLocCount() == 0; } });
+        JSONObject saved = activities().get(0);
+        assertEquals("[12.9, 12.91]", saved.getString("latitude"));
+        assertEquals("Walking", saved.getString("rideMode"));
+        assertEquals(1, saved.getInt("images"));
+        assertEquals(life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2.class.getName(),
+                shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The map a screen's SupportMapFragment (the maps stand-in) hands out, with what the screen drew on it. */
+    static com.google.android.gms.maps.GoogleMap mapOf(androidx.fragment.app.FragmentActivity screen) {
+        final com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.geoMap))
+                .getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+                    public void onMapReady(com.google.android.gms.maps.GoogleMap m) { map[0] = m; }
+                });
+        advance(10);
+        return map[0];
+    }
+
     @Test
     public void stairClimbStartAndEndScans() throws Exception {
         ScanQRCodeActivity start = Robolectric.buildActivity(ScanQRCodeActivity.class,
@@ -172,6 +215,43 @@ public class RecordJobsTest extends AppTest {
         Intent result = shadowOf(end).getResultIntent();
         assertEquals("success", result.getStringExtra("result"));
         assertEquals("36", result.getStringExtra("steps"));
+    }
+
+    /** The stair screen: start scan, a few seconds of climbing on its timer, end scan, then saved straight up with steps and steps per minute. */
+    @Test
+    public void stairClimbRecordedBetweenScansAndSaved() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<StairClimbingActivity> controller = Robolectric.buildActivity(StairClimbingActivity.class,
+                new Intent(app, StairClimbingActivity.class).putExtra("stairNav", "maps")).setup();
+        StairClimbingActivity stairs = controller.get();
+        stairs.findViewById(R.id.startButton).performClick();
+        scan(stairs, "STAIR-A-F0");
+        final TextView time = stairs.findViewById(R.id.tv_time);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return time.getText().toString().equals("00:02"); } });
+        stairs.findViewById(R.id.stopButton).performClick();
+        advance(1100);
+        String climbed = time.getText().toString();
+        stairs.findViewById(R.id.finishButton).performClick();
+        scan(stairs, "STAIR-A-F2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return activities().size() == 1; } });
+        JSONObject saved = activities().get(0);
+        assertEquals("36", saved.getString("distance"));
+        assertEquals(String.valueOf(36 * 60 / Integer.parseInt(climbed.substring(3))), saved.getString("avgSpeed"));
+        assertEquals("00:" + climbed, saved.getString("elapsedTime"));
+        assertEquals("Stair Climbing", saved.getString("rideMode"));
+    }
+
+    /** The scanner the stair screen started for a result reads the given code and hands its answer back. */
+    void scan(Activity from, String qr) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, started.intent).setup().get();
+        Result code = new Result();
+        code.setContents(qr);
+        scanner.handleResult(code);
+        waitFor(finished(scanner));
+        shadowOf(from).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        advance(10);
     }
 
     @Test
@@ -475,6 +555,9 @@ public class RecordJobsTest extends AppTest {
         assertEquals("3.40 kms", ((TextView) level.findViewById(R.id.tv_totaldist)).getText().toString());
         RecyclerView power = level.findViewById(R.id.powerwalkRecyclerView);
         assertEquals(3, power.getAdapter().getItemCount());
+        level.findViewById(R.id.bt_levels).performClick();
+        assertEquals("https://fitapp.example/fitnessLevels/",
+                next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity.class).getIntent().getStringExtra("webUrl"));
     }
 
     Intent saveIntent(String mode, String modetype, String time, String dis, String avg) {
@@ -584,7 +667,7 @@ public class RecordJobsTest extends AppTest {
     }
 
     @Test
-    public void likeAnotherRidersActivityThenSeeWhoLiked() throws Exception {
+    public void likeAndReportAnotherRidersActivityThenSeeWhoLiked() throws Exception {
         JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
                 .put("mobileNumber", "95552" + String.format("%05d", riders)));
         final String activityID = runBy(other).getString("activityID");
@@ -599,6 +682,12 @@ public class RecordJobsTest extends AppTest {
         cards.getChildAt(0).findViewById(R.id.img_like).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("likes", "activityID", activityID) != null
                 && "1".equals(backend.store.find("likes", "activityID", activityID).optString("like")); } });
+        cards.getChildAt(0).findViewById(R.id.ll_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.rb_two)).setChecked(true);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "1".equals(backend.store.find("likes", "activityID", activityID).optString("report")); } });
+        assertEquals("Recorded in a vehicle", backend.store.find("likes", "activityID", activityID).getString("reportText"));
         cards.getChildAt(0).findViewById(R.id.linear_like).performClick();
         LikedNameActivity likers = next(LikedNameActivity.class);
         final RecyclerView names = likers.findViewById(R.id.recyclerview_liked);
@@ -619,6 +708,32 @@ public class RecordJobsTest extends AppTest {
         final RecyclerView list = comments.findViewById(R.id.Recycler_comment);
         waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getItemCount() == 1; } });
         assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
+    }
+
+    /** A followed rider, kept on the phone by an earlier comments visit, is tagged by typing "@" and picking the name. */
+    @Test
+    public void followedRiderTaggedInAComment() throws Exception {
+        final String activityID = runBy(backend.store.find("riders", "rider_id", riderID())).getString("activityID");
+        String friendMobile = "95556" + String.format("%05d", riders);
+        JSONObject friend = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", friendMobile));
+        backend.store.table("follows").add(new JSONObject().put("follower", mobile).put("following", friendMobile).put("status", "1").put("date", "2026-12-01 08:00:00"));
+        Intent open = new Intent(app, CommentActivity.class).putExtra("activityID", activityID).putExtra("challengeID", "Myactivity");
+        Robolectric.buildActivity(CommentActivity.class, open).setup();
+        final life.cykul.com.lifeCykul.database.FollowingDatabase kept = new life.cykul.com.lifeCykul.database.FollowingDatabase(app);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return kept.getCount() == 1; } });
+
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
+        EditText text = comments.findViewById(R.id.comment_et);
+        text.setText("Great run @");
+        android.widget.ListView names = comments.findViewById(R.id.listView);
+        assertEquals(android.view.View.VISIBLE, names.getVisibility());
+        assertEquals(1, names.getAdapter().getCount());
+        names.performItemClick(null, 0, 0);
+        assertTrue(text.getText().toString().matches("Great run +Kiran P "));
+        comments.findViewById(R.id.send_image).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("comments", "activity_id", activityID) != null; } });
+        assertEquals("Kiran P", backend.store.find("comments", "activity_id", activityID).getString("taggedNames"));
+        assertEquals(friend.getString("rider_id"), backend.requests("likeandComment.php").get(0).param("taggedIDS"));
     }
 
     /** An own comment, opened from the commented activity's detail page, is edited through its menu. */
@@ -689,6 +804,28 @@ public class RecordJobsTest extends AppTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
     }
 
+    /** A like on the rider's own video: the notification shows the video and who liked it; playing it counts a view. */
+    @Test
+    public void videoLikeNotificationShowsTheVideoLikersAndCountsAView() throws Exception {
+        JSONObject fan = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "95558" + String.format("%05d", riders)));
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", riderID()).put("videoTitle", "Morning dance").put("duration", "30").put("date", "2026-12-01").put("views", 3)
+                .put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4").put("coverPhotoURL", "")
+                .put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        backend.store.insert("videoLikes", "likeID", new JSONObject().put("videoID", video.getString("videoID")).put("riderID", fan.getString("rider_id")));
+        final Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", video.getString("videoID")).putExtra("activityMode", "videoFeed").putExtra("category", "shabhash")
+                .putExtra("timelineCardType", "")).setup().get();
+        final RecyclerView likers = detail.findViewById(R.id.recycle_like);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return likers.getAdapter() != null && likers.getAdapter().getItemCount() == 1; } });
+        assertEquals("Meera S", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_shab_count)).getText().toString());
+        detail.findViewById(R.id.playbutton).performClick();
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4", shadowOf(detail).getNextStartedActivity().getStringExtra("videourl"));
+        waitFor(new Callable<Boolean>() { public Boolean call() { return video.optInt("views") == 4; } });
+    }
+
     @Test
     public void activityDeletedFromSettings() throws Exception {
         JSONObject me = backend.store.find("riders", "rider_id", riderID());
@@ -702,6 +839,145 @@ public class RecordJobsTest extends AppTest {
         settings.findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("activities", "activityID", activityID) == null; } });
+    }
+
+    /** Settings opened from an own activity's detail: renamed, described, map hidden and flagged as a duplicate, then back to My Activities. */
+    @Test
+    public void activityRenamedMapHiddenAndFlaggedFromSettings() throws Exception {
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        final JSONObject walk = activities().get(0);
+        detail.findViewById(R.id.img_settings).performClick();
+        SettingsActivity settings = next(SettingsActivity.class);
+        ((EditText) settings.findViewById(R.id.et_activityName)).setText("Lake walk");
+        ((EditText) settings.findViewById(R.id.et_desc)).setText("Two laps");
+        ((android.widget.Switch) settings.findViewById(R.id.switch_map)).setChecked(true);
+        settings.findViewById(R.id.dupcheck).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(10);
+        settings.findViewById(R.id.tv_save).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "Lake walk".equals(walk.optString("activityName"))
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
+        assertEquals("Two laps", walk.getString("description"));
+        assertEquals("yes", walk.getString("mapRestrict"));
+        assertEquals("no", walk.getString("dataRestrict"));
+        assertEquals("2", walk.getString("flagDuplicate"));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        next(MyActivities.class);
+    }
+
+    /** A stat unticked in an activity's settings is left out of the detail's stat grid from then on. */
+    @Test
+    public void statUntickedInSettingsLeavesTheDetailGrid() throws Exception {
+        ViewActivityDetails detail = detailOfTrackedWalk();
+        assertTrue(gridNames(detail).contains("Average Speed"));
+        detail.findViewById(R.id.img_settings).performClick();
+        SettingsActivity settings = next(SettingsActivity.class);
+        RecyclerView stats = settings.findViewById(R.id.list_settings);
+        stats.measure(0, 0);
+        stats.layout(0, 0, 480, 4000);
+        for (int i = 0; i < stats.getChildCount(); i++) {
+            if (((TextView) stats.getChildAt(i).findViewById(R.id.tv_text)).getText().toString().equals("Average Speed")) {
+                stats.getChildAt(i).findViewById(R.id.check).performClick();
+            }
+        }
+        settings.onBackPressed();
+        ViewActivityDetails again = Robolectric.buildActivity(ViewActivityDetails.class, detail.getIntent()).setup().get();
+        List<String> shown = gridNames(again);
+        assertTrue(shown.contains("Distance"));
+        assertTrue(!shown.contains("Average Speed"));
+    }
+
+    List<String> gridNames(final ViewActivityDetails detail) throws Exception {
+        final RecyclerView grid = detail.findViewById(R.id.recyclerview);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0; } });
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 4000);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** A followed rider, viewed on their timeline, blocked from the Following menu, unblocked, then unfollowed. */
+    @Test
+    public void viewedRiderBlockedUnblockedThenUnfollowed() throws Exception {
+        String otherMobile = "95554" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
+        runBy(other);
+        backend.store.table("follows").add(new JSONObject().put("follower", mobile).put("following", otherMobile).put("status", "1").put("date", "2026-12-01 08:00:00"));
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("ridername", "Kiran P", app);
+        PrefController.savePrefs("mmobno", otherMobile, app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final TextView status = timeline.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Blocked"); } });
+        assertEquals("3", followStatus(otherMobile));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
+        assertEquals("1", followStatus(otherMobile));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        assertEquals(null, followStatus(otherMobile));
+    }
+
+    /** Following a private rider leaves a request, which the viewer can take back. */
+    @Test
+    public void followRequestToAPrivateRiderCancelled() throws Exception {
+        String otherMobile = "95557" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", otherMobile).put("privacy", "private"));
+        runBy(other);
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("mmobno", otherMobile, app);
+        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        final TextView status = timeline.findViewById(R.id.request_Status);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Requested"); } });
+        assertEquals("0", followStatus(otherMobile));
+        status.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
+        assertEquals(null, followStatus(otherMobile));
+    }
+
+    String followStatus(String following) throws Exception {
+        for (JSONObject f : backend.store.table("follows")) {
+            if (f.getString("follower").equals(mobile) && f.getString("following").equals(following)) {
+                return f.getString("status");
+            }
+        }
+        return null;
+    }
+
+    /** The last week's cards, kept on the phone by an online visit, are what the timeline shows when Retry finds no network. */
+    @Test
+    public void ownTimelineShownFromThePhoneWhenOffline() throws Exception {
+        runBy(backend.store.find("riders", "rider_id", riderID())).put("startTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        PrefController.savePrefs("type", "", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        list(Robolectric.buildActivity(MyActivities.class).setup().get(), R.id.rideRecyclerView, 1);
+
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyActivities offline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        offline.findViewById(R.id.btn_retry).performClick();
+        RecyclerView cards = list(offline, R.id.rideRecyclerView, 1);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals("Morning Running", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_activityname)).getText().toString());
     }
 
     /** Settings of an own activity: its mode changed to Running, then the activity reassigned to a joined challenge. */

@@ -125,4 +125,107 @@ public class HomeMenusTest extends AppTest {
         BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
         assertEquals(me.getString("rider_id"), new QRCodeReader().decode(scanned).getText());
     }
+
+    /** A joined challenge's trophy row: once its target is ridden it offers the certificate, which is downloaded. */
+    @Test
+    public void completedChallengeOffersItsCertificate() throws Exception {
+        JSONObject me = loggedIn("9300000231", "Tara");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.store.table("joins").add(new JSONObject().put("challengeID", "C1").put("rider_id", me.getString("rider_id")));
+        ride(me, "C1", "2026-12-05 06:00:00", "52");
+        Individual_Rewards wallet = Robolectric.buildActivity(Individual_Rewards.class).setup().get();
+        wallet.findViewById(R.id.certficatetab).performClick();
+        RecyclerView trophies = list(wallet, R.id.recyclerView_trophy, 1);
+        View row = trophies.getChildAt(0);
+        assertEquals("December Walkathon", ((TextView) row.findViewById(R.id.tv_challenge_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_medal).getVisibility());
+        row.findViewById(R.id.btn_download).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) wallet.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://203.0.113.10/app/images/C1.png", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** A shared video post opened by its link: its likers, a report, the share link and the video's detail. */
+    @Test
+    public void deepLinkedVideoLikersReportShareAndDetail() throws Exception {
+        JSONObject me = loggedIn("9300000241", "Uma");
+        JSONObject author = rider("9300000242", "Vik");
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", author.getString("rider_id")).put("videoTitle", "Evening dance").put("duration", "30")
+                .put("date", "2026-12-01").put("views", 0).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
+                .put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        backend.store.insert("videoLikes", "likeID", new JSONObject().put("videoID", video.getString("videoID")).put("riderID", me.getString("rider_id")));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=" + video.getString("videoID")));
+        final life.cykul.com.lifeCykul.DeeplinkActivity post = Robolectric.buildActivity(life.cykul.com.lifeCykul.DeeplinkActivity.class, link).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) post.findViewById(R.id.tv_name)).getText().toString().equals("Vik Test");
+            }
+        });
+        post.findViewById(R.id.linear_like).performClick();
+        RecyclerView likers = list(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
+        assertEquals("Uma Test", ((TextView) likers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        post.findViewById(R.id.ll_report).performClick();
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) report.findViewById(R.id.r_report)).check(R.id.rb_one);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("videoReports", "videoID", video.optString("videoID")) != null;
+            }
+        });
+
+        post.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID=" + video.getString("videoID"),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        post.findViewById(R.id.iv_videocover).performClick();
+        life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
+        assertEquals("Evening dance", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
+    }
+
+    /** With some sports preferred, the sports tab offers "all sports", which lists every sport. */
+    @Test
+    public void allSportsListedBesideThePreferredOnes() throws Exception {
+        loggedIn("9300000251", "Wes");
+        life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport prefer = Robolectric.buildActivity(life.cykul.com.lifeCykul.homeScreenNew.fragments.Prefrsport.class).setup().get();
+        ((android.widget.CheckBox) list(prefer, R.id.rewards_list, 3).getChildAt(1).findViewById(R.id.chekk)).setChecked(true);
+        prefer.finish();
+        final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_sports);
+        list(home, R.id.rv_home, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.sportsall).getVisibility() == View.VISIBLE;
+            }
+        });
+        home.findViewById(R.id.sportsall).performClick();
+        assertEquals(3, list(next(life.cykul.com.lifeCykul.lcSports.home.Allshowsports.class), R.id.list_more, 3).getAdapter().getItemCount());
+    }
+
+    /** The timeline's "My Groups" lists the groups the rider has joined (not the invitations); a group opens its settings. */
+    @Test
+    public void myGroupsTabListsJoinedGroups() throws Exception {
+        loggedIn("9300000261", "Xia");
+        JSONObject me = new JSONObject().put("mobileNumber", "9300000261").put("joined", "1");
+        JSONObject invited = new JSONObject().put("mobileNumber", "9300000261").put("joined", "0");
+        String id = backend.store.insert("groups", "id", new JSONObject().put("challengeName", "Morning Riders").put("target", "100")
+                .put("activityBased", "Map").put("activityName", "Cycling").put("endDate", "31-12-2030").put("members", new org.json.JSONArray().put(me))).getString("id");
+        backend.store.insert("groups", "id", new JSONObject().put("challengeName", "Night Owls").put("endDate", "31-12-2030")
+                .put("members", new org.json.JSONArray().put(invited)));
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        home.findViewById(R.id.tvmygroups).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView groups = list(home, R.id.recycler_view, 1);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        assertEquals("Morning Riders", ((TextView) groups.getChildAt(0).findViewById(R.id.groupname)).getText().toString());
+        groups.getChildAt(0).findViewById(R.id.card).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.MyGroups.GroupSettings.class.getName(), settings.getComponent().getClassName());
+        assertEquals(id, settings.getStringExtra("groupId"));
+    }
 }
