@@ -88,8 +88,11 @@ public class SportsScripts implements Backend.Scripts {
         backend.register("departments/subDepartments.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
+                // "upcoming": the event's announcement popup, when the organiser has set one.
+                JSONObject event = challenge(r.param("eventID"));
+                JSONObject upcoming = event == null ? null : event.optJSONObject("upcoming");
                 return new JSONObject().put("resultStatus", tiles(r.param("eventID"), r.param("eventID"))).put("apprating", 0)
-                        .put("upcoming", "");
+                        .put("upcoming", upcoming == null ? "" : upcoming);
             }
         });
         Backend.Script subLevels = new Backend.Script() {
@@ -106,7 +109,9 @@ public class SportsScripts implements Backend.Scripts {
                 String category = r.param("gameTypeCategory", "");
                 JSONArray out = new JSONArray();
                 for (JSONObject t : list(tiles(r.param("eventID"), r.param("eventID")))) {
-                    if (category.isEmpty() || category.equalsIgnoreCase(t.optString("gameTypeCategory"))) {
+                    // As in allSportsByCategory, the general "sports" / "allSports" category takes every tile.
+                    if (category.isEmpty() || category.equalsIgnoreCase("sports") || category.equalsIgnoreCase("allSports")
+                            || category.equalsIgnoreCase(t.optString("gameTypeCategory"))) {
                         out.put(t);
                     }
                 }
@@ -974,8 +979,8 @@ public class SportsScripts implements Backend.Scripts {
                 .put("departmentID", departmentID).put("matchDate", m.getString("matchDate")).put("matchDateSort", m.getString("matchDate"))
                 .put("matchResult", result(m)).put("gameOver", over(m) ? "1" : "0").put("rounds", m.getString("round"))
                 .put("matchName", m.getString("round")).put("team1score", m.getString("team1Score")).put("team2score", m.getString("team2Score"))
-                .put("webUrl", "http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php?eventID="
-                        + m.getString("eventID") + "&&departmentID=" + departmentID + "&&matchID=" + m.getString("matchID"))
+                // the schedule appends ?eventID=..&&departmentID=..&&matchID=.. itself
+                .put("webUrl", "http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php")
                 .put("urlCategory", over(m) ? "webview" : "appview").put("gameType", "Box").put("category", m.getString("sport"))
                 .put("instantScoring", "0");
         for (int n = 1; n <= 2; n++) {

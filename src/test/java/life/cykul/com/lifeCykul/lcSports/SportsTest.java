@@ -55,11 +55,14 @@ import life.cykul.com.lifeCykul.lcSports.home.NewInviteActivity;
 import life.cykul.com.lifeCykul.lcSports.home.RefreInvite;
 import life.cykul.com.lifeCykul.lcSports.home.ScanQr;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainSubActivity;
+import life.cykul.com.lifeCykul.lcSports.home.SportLeagueMainActivity;
+import life.cykul.com.lifeCykul.lcSports.home.Allshowsports;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueTimeline;
 import life.cykul.com.lifeCykul.lcSports.home.PdfViewActivity;
 import life.cykul.com.lifeCykul.lcSports.home.SportsEvent;
 import life.cykul.com.lifeCykul.lcSports.home.SportsMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.AstachammaLeaderboard;
+import life.cykul.com.lifeCykul.lcSports.leagues.AstaIndividualLeaderboard;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.LeagueSubActivity;
 import life.cykul.com.lifeCykul.lcSports.home.CbFixture;
@@ -795,5 +798,243 @@ public class SportsTest extends AppTest {
         JSONObject imported = backend.store.find("importedActivities", "source", "garmin");
         assertEquals("S200", imported.getString("challengeID"));
         assertEquals("S200-SYNC", imported.getString("departmentID"));
+    }
+
+    @Test
+    public void tournamentChallengeOpensItsTilesTheFullScheduleAndTheScorersFixtures() throws Exception {
+        // The organiser's T20 fixture of the tournament (as CreateBoxCricketMatch posts it).
+        JSONObject fixture = new JSONObject().put("eventID", "T500").put("departmentID", "T500").put("teamID1", "T1").put("teamID2", "T2")
+                .put("overs", "10").put("venue", "Ground 3").put("matchDate", "2026-12-26 10:00").put("gameType", "T20").put("innings", "1");
+        for (String key : new String[]{"gameOver", "toss", "electToBatTeamID", "currBatTeamID", "currBowlTeamID", "result", "winTeamID",
+                "looseTeamID", "manofthematch", "matchNotes", "revTarget", "matchStatus"}) {
+            fixture.put(key, key.equals("gameOver") ? "0" : "");
+        }
+        backend.store.insert("fixtures", "matchID", fixture);
+        backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "T500").put("rider_id", riderID));
+        SportsEvent sports = Robolectric.buildActivity(SportsEvent.class, new Intent(RuntimeEnvironment.getApplication(), SportsEvent.class)
+                .putExtra("category", "sports").putExtra("name", "Sports")).setup().get();
+        RecyclerView groups = sports.findViewById(R.id.rv_home);
+        // Leagues the rider has not joined open their info page; the joined tournament opens its tiles.
+        holder((RecyclerView) holder(groups, 1).itemView.findViewById(R.id.rv_data), 0).itemView.performClick();
+        advance(400);
+        assertEquals(life.cykul.com.lifeCykul.challengeInfo.ChallengeInfo.class.getName(),
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        holder(groups, 1).itemView.findViewById(R.id.tv_view).performClick();
+        assertEquals(2, list(next(life.cykul.com.lifeCykul.homeScreenNew.MoreChallengesFragment.class), R.id.list_more, 2).getAdapter().getItemCount());
+        holder((RecyclerView) holder(groups, 2).itemView.findViewById(R.id.rv_data), 0).itemView.performClick();
+        advance(400);
+        SportLeagueMainActivity tournament = next(SportLeagueMainActivity.class);
+        RecyclerView tiles = tournament.findViewById(R.id.rv_leagues);
+        waitForAdapter(tiles);
+        assertEquals(4, tiles.getAdapter().getItemCount());
+
+        holder(tiles, 3).itemView.performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.AllScheduleActivity schedule = next(life.cykul.com.lifeCykul.lcSports.leagues.AllScheduleActivity.class);
+        RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        assertEquals(1, matches.getAdapter().getItemCount());
+        View match = holder(matches, 0).itemView;
+        assertEquals("Rising Stars", ((TextView) match.findViewById(R.id.tv_team1)).getText().toString());
+        assertEquals("Super Kings", ((TextView) match.findViewById(R.id.tv_team2)).getText().toString());
+
+        holder(tiles, 0).itemView.performClick();
+        android.app.Dialog kind = ShadowDialog.getLatestDialog();
+        kind.findViewById(R.id.t20cricket).performClick();
+        kind.findViewById(R.id.submit).performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches scorer =
+                next(life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches.class);
+        assertEquals("T20", PrefController.loadPreferences("gameID", "", RuntimeEnvironment.getApplication()));
+        RecyclerView fixtures = scorer.findViewById(R.id.rcvAllEvents);
+        waitForAdapter(fixtures);
+        assertEquals(1, fixtures.getAdapter().getItemCount());
+        assertEquals("Rising Stars", ((TextView) holder(fixtures, 0).itemView.findViewById(R.id.tv_team1)).getText().toString());
+    }
+
+    private static String shownText() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_text) != null;
+            }
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString();
+    }
+
+    @Test
+    public void fitbitAndStravaSignInsHandTheirTokensToTheImport() throws Exception {
+        backend.store.insert("trackerActivities", "trackerActivityID", new JSONObject().put("tracker", "fitbit").put("rider_id", riderID)
+                .put("activity", "Walking").put("distance", "3.10").put("startdate", "2026-12-12 07:00:00"));
+        backend.store.insert("trackerActivities", "trackerActivityID", new JSONObject().put("tracker", "strava").put("rider_id", riderID)
+                .put("activity", "Cycling").put("distance", "12.40").put("startdate", "2026-12-12 17:00:00"));
+        ImportActivity imports = Robolectric.buildActivity(ImportActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImportActivity.class)
+                .putExtra("name", "Sync your tracker").putExtra("eventID", "S200").putExtra("departmentID", "S200-SYNC")).setup().get();
+        RecyclerView options = imports.findViewById(R.id.rv_import);
+        holder(options, 1).itemView.findViewById(R.id.relativeLayout).performClick();
+        WebView fitbit = next(FitbitImportWebActivity.class).findViewById(R.id.webview_list);
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(fitbit).getWebViewClient();
+        // Fitbit redirects with the token in the fragment; a sign-in that withheld a permission is refused.
+        String redirect = "https://app.example/import/authorizeFitbit.php#access_token=ft1&user_id=9XYZ&token_type=Bearer&expires_in=604800&scope=";
+        client.shouldOverrideUrlLoading(fitbit, redirect + "activity%20profile");
+        assertEquals("You need to allow all the permissions to access your Fitbit data.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(backend.requests("fitbitAuthCode.php").isEmpty());
+        client.shouldOverrideUrlLoading(fitbit, redirect + "activity%20heartrate%20location%20profile");
+        assertEquals("1 Fitbit activities imported", shownText());
+        assertEquals("ft1", PrefController.loadPreferences("fitbit_access_code", "", RuntimeEnvironment.getApplication()));
+
+        // Strava's page (outside this app) linked the account and hands the token to the page's callback.
+        backend.store.insert("trackerLinks", "linkID", new JSONObject().put("rider_id", riderID).put("tracker", "strava").put("token", "st1"));
+        holder(options, 2).itemView.findViewById(R.id.relativeLayout).performClick();
+        WebView strava = next(ImportWebviewActivity.class).findViewById(R.id.webview_list);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(strava);
+        page.getWebViewClient().onPageFinished(strava, page.getLastLoadedUrl());
+        ((ImportWebviewActivity.JavaScriptInterface) page.getJavascriptInterface("interface")).onButtonClick("st1", "rst1", "1765000000", "Bearer");
+        assertEquals("1 Strava activities imported", shownText());
+        assertEquals("st1", PrefController.loadPreferences("strava_access_code", "", RuntimeEnvironment.getApplication()));
+        assertEquals("S200", backend.store.find("importedActivities", "source", "strava").getString("challengeID"));
+    }
+
+    @Test
+    public void ashtaChammaFullStandingsOpenAPlayersGames() throws Exception {
+        PrefController.savePrefs("riderID", "1", RuntimeEnvironment.getApplication());
+        AstachammaLeaderboard board = Robolectric.buildActivity(AstachammaLeaderboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), AstachammaLeaderboard.class)
+                        .putExtra("eventID", "A400").putExtra("departmentID", "A400")).setup().get();
+        board.findViewById(R.id.league_leder).performClick();
+        board.findViewById(R.id.loadmore).performClick();
+        AstaIndividualLeaderboard all = next(AstaIndividualLeaderboard.class);
+        RecyclerView rows = all.findViewById(R.id.recycle);
+        waitForAdapter(rows);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("1 of 4", ((TextView) all.findViewById(R.id.indirank)).getText().toString());
+        View second = holder(rows, 1).itemView;
+        assertEquals("Player Four", ((TextView) second.findViewById(R.id.name)).getText().toString());
+        second.findViewById(R.id.layout).performClick();
+        next(life.cykul.com.lifeCykul.myActivities.MyActivities.class);
+        assertEquals("4", PrefController.loadPreferences("mriderID", "", RuntimeEnvironment.getApplication()));
+        assertEquals("Ashta Chamma", PrefController.loadPreferences("mactivity", "", RuntimeEnvironment.getApplication()));
+    }
+
+    /** The value of the named row on a player's stats tab, once the tab has loaded it. */
+    private static String figure(final PlayerProfileMainActivity profile, final String type, final String name) throws Exception {
+        final String[] value = new String[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (androidx.fragment.app.Fragment page : profile.getSupportFragmentManager().getFragments()) {
+                    RecyclerView rows = page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rv_info);
+                    if (type.equals(page.getArguments().getString("type")) && rows != null && rows.getAdapter() != null) {
+                        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                        rows.layout(0, 0, 480, 800);
+                        for (int i = 0; i < rows.getChildCount(); i++) {
+                            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals(name)) {
+                                value[0] = ((TextView) rows.getChildAt(i).findViewById(R.id.tv_value)).getText().toString();
+                            }
+                        }
+                    }
+                }
+                return value[0] != null;
+            }
+        });
+        return value[0];
+    }
+
+    @Test
+    public void playerProfileTabsSwitchBetweenCurrentAndOverAllFigures() throws Exception {
+        final PlayerProfileMainActivity profile = Robolectric.buildActivity(PlayerProfileMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerProfileMainActivity.class).putExtra("eventID", "L300")
+                        .putExtra("departmentID", "L300").putExtra("teamID", "T1").putExtra("playerID", "P1")
+                        .putExtra("playerName", "Arjun Rao").putExtra("playerCity", "Bengaluru")).setup().get();
+        final TextView runs = profile.findViewById(R.id.tv_runs);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return runs.getText().toString().equals("152");
+            }
+        });
+        com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        assertEquals("152", figure(profile, "batting", "Runs"));
+        tabs.getTabAt(3).select();
+        assertEquals("2", figure(profile, "fielding", "Catches"));
+        profile.findViewById(R.id.overall).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return runs.getText().toString().equals("401");
+            }
+        });
+        assertEquals("overAll", profile.getSharedPreferences("Pro_data", Context.MODE_PRIVATE).getString("resultType", ""));
+        tabs.getTabAt(1).select();
+        assertEquals("401", figure(profile, "batting", "Runs"));
+    }
+
+    @Test
+    public void carromKingMissingSendsTheRiderToItsStorePage() throws Exception {
+        String eventID = carromMatch(riderID, "op" + mobile, 10 * 60000L);
+        Carromnew carrom = carromHome(eventID);
+        View install = carrom.findViewById(R.id.install_app);
+        assertEquals(View.VISIBLE, install.getVisibility());
+        install.performClick();
+        Intent store = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.git.carromking&hl=en_IN", store.getDataString());
+
+        // Once Carrom King is on the phone the store link goes away.
+        android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+        game.packageName = "com.git.carromking";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        carrom = carromHome(eventID);
+        assertEquals(View.GONE, carrom.findViewById(R.id.install_app).getVisibility());
+        assertEquals("Looks like you have installed Carrom King app..", ((TextView) carrom.findViewById(R.id.text_continue)).getText().toString());
+    }
+
+    @Test
+    public void allSportsGridOpensASportsChallenges() throws Exception {
+        // As the home screen's "all sports" button starts it.
+        Allshowsports all = Robolectric.buildActivity(Allshowsports.class, new Intent(RuntimeEnvironment.getApplication(), Allshowsports.class)).setup().get();
+        RecyclerView sports = all.findViewById(R.id.list_more);
+        waitForAdapter(sports);
+        assertEquals(3, sports.getAdapter().getItemCount());
+        holder(sports, 1).itemView.findViewById(R.id.cardview).performClick();
+        advance(400);
+        SportsEvent carrom = next(SportsEvent.class);
+        assertEquals("Carrom", ((TextView) carrom.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("sports", carrom.getIntent().getStringExtra("category"));
+        RecyclerView groups = carrom.findViewById(R.id.rv_home);
+        waitForAdapter(groups);
+        assertEquals(3, groups.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void finishedScheduledMatchOpensItsScorecardPage() throws Exception {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("eventID", "L300").putExtra("departmentID", "L300").putExtra("name", "Schedule")).setup().get();
+        RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
+        waitForAdapter(matches);
+        // M1 is over: its score card is a web page, not the live score
+        holder(matches, 0).itemView.performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity page = next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity.class);
+        String url = page.getIntent().getStringExtra("webUrl");
+        assertEquals("http://scores.example/app/lifeCykul/webservice/boxCricketLeagues/defaultScoreCard.php?eventID=L300&&departmentID=L300&&matchID=M1", url);
+        assertEquals(url, org.robolectric.Shadows.shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eventAnnouncementPopsUpOnceAndOpensItsPage() throws Exception {
+        eventHome();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Finals this Sunday at 5 pm", ((TextView) popup.findViewById(R.id.poptext)).getText().toString());
+        popup.findViewById(R.id.bt_learnmore).performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivitypopup page = next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivitypopup.class);
+        assertEquals("http://203.0.113.10/app/events/S200/finals.html", page.getIntent().getStringExtra("webUrl"));
+        assertTrue(!popup.isShowing());
+        // the next visit to the event home shows no popup
+        eventHome();
+        int popups = 0;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            popups += shown.findViewById(R.id.poptext) != null ? 1 : 0;
+        }
+        assertEquals(1, popups);
     }
 }

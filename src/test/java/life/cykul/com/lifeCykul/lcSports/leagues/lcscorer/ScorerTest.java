@@ -34,6 +34,7 @@ import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BallbyBalledit;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Batsmanout;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BattingScoreCard;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.BowlingScoreCard;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_crick_Allmatches;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CarromSchedule;
@@ -46,6 +47,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.CricTossAct
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.EditPointTableActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.NoteActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.OverDeatil;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.ShowAllPlayesActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Allmatches;
@@ -54,6 +56,7 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TT_Scoring;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamOneRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TeamTwoRoleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyScoreActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.TtwentyBallbyBalledit;
 import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Tennis_Scoring;
 
 /** The scorer part's jobs, driven through its screens against the backend stand-in. */
@@ -884,5 +887,408 @@ public class ScorerTest extends AppTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("2", backend.store.find("fixtures", "matchID", matchID).getString("currBatTeamID"));
         assertEquals("2", PrefController.loadPreferences("T20" + matchID + "battingTeamID", "", context));
+    }
+
+    static void confirm(int button) {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        advance(10);
+    }
+
+    static void drawer(Activity scorer, int item) {
+        ((com.google.android.material.navigation.NavigationView) scorer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    @Test
+    public void boxUndoRemovesTheLastDelivery() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        ball("1", "2", "7", "0", "2", "", "1", "", "0", "", "", "1");
+        Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
+        waitFor(shows(scorer, R.id.total_run, "5"));
+        scorer.findViewById(R.id.undo).performClick();
+        confirm(android.content.DialogInterface.BUTTON_NEGATIVE);
+        waitFor(shows(scorer, R.id.total_run, "4"));
+        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+        int left = 0;
+        for (JSONObject b : backend.store.table("balls")) {
+            left += b.getString("matchID").equals(matchID) ? 1 : 0;
+        }
+        assertEquals(1, left);
+    }
+
+    @Test
+    public void addedPlayerNeedsATenDigitMobileAndJoinsTheBattingSide() throws Exception {
+        boxMatchReady();
+        Intent intent = new Intent(context, TeamOneRoleActivity.class).putExtra("team1Name", "Lions").putExtra("team2Name", "Tigers")
+                .putExtra("skiping", "true").putExtra("changeSquad", "false");
+        TeamOneRoleActivity squad = Robolectric.buildActivity(TeamOneRoleActivity.class, intent).setup().get();
+        final RecyclerView tiles = squad.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(tiles));
+        tapTeam(tiles, "Add Player");
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.etFirstName)).setText("Naveen");
+        ((TextView) add.findViewById(R.id.etLastName)).setText("Gowda");
+        ((TextView) add.findViewById(R.id.etMobile)).setText("98450");
+        add.findViewById(R.id.btnAddPlayer).performClick();
+        assertEquals("Mobile number is not valid", ((TextView) add.findViewById(R.id.etMobile)).getError().toString());
+        ((TextView) add.findViewById(R.id.etMobile)).setText("9845011223");
+        add.findViewById(R.id.btnAddPlayer).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return backend.store.find("cricketPlayers", "mobileNumber", "9845011223") != null;
+            }
+        });
+        assertEquals(1, backend.requests("index.php/addPlayer").size());
+        assertEquals("1", backend.store.find("cricketPlayers", "mobileNumber", "9845011223").getString("teamID"));
+        tapTeam(tiles, "Naveen Gowda");
+    }
+
+    @Test
+    public void t20RevisedTargetShowsAndTheScorersNotesGoWithTheResult() throws Exception {
+        matchReady("T20");
+        for (String[] pref : new String[][]{{"team1ID", "1"}, {"team2ID", "2"}, {"team1Name", "Lions"}, {"team2Name", "Tigers"}}) {
+            PrefController.savePrefs("T20" + matchID + pref[0], pref[1], context);
+        }
+        ball("1", "2", "7", "0", "1", "", "6", "", "0", "", "", "1");
+        TtwentyScoreActivity first = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(first, R.id.total_run, "6"));
+        drawer(first, R.id.navEndDeclare);
+        confirm(android.content.DialogInterface.BUTTON_POSITIVE);
+        final TtwentyScoreActivity second = next(TtwentyScoreActivity.class);
+        waitFor(shows(second, R.id.striker_spin, "Select"));
+        pick(second, R.id.striker_lay, "Anil Kumar");
+        pick(second, R.id.nonstriker_lay, "Deepak Joshi");
+        pick(second, R.id.bowler_lay, "Arjun Rao");
+        waitFor(shows(second, R.id.bowler_spin, "Arjun Rao"));
+        // rain: the umpires revise the target from 7 to 5
+        drawer(second, R.id.navRevise);
+        final android.app.Dialog revise = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) revise.findViewById(R.id.over)).setText("5");
+        revise.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !revise.isShowing();
+            }
+        });
+        // one penalty run to the batting side: the chase shows what is left of the revised target
+        tap((RecyclerView) second.findViewById(R.id.recyclerun), "P");
+        android.app.Dialog penalty = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) penalty.findViewById(R.id.over)).setText("1");
+        penalty.findViewById(R.id.save).performClick();
+        waitFor(shows(second, R.id.total_remainder, "Need 4 runs in 12 balls"));
+
+        drawer(second, R.id.notes);
+        NoteActivity notes = next(NoteActivity.class);
+        ((TextView) notes.findViewById(R.id.note)).setText("Rain stopped play for 20 minutes");
+        notes.findViewById(R.id.add).performClick();
+        drawer(second, R.id.navEndMatch);
+        confirm(android.content.DialogInterface.BUTTON_POSITIVE);
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.team1).performClick();
+        result.findViewById(R.id.run).performClick();
+        ((TextView) result.findViewById(R.id.rsultValue)).setText("1");
+        ((TextView) result.findViewById(R.id.pomName)).setText("Arjun Rao");
+        result.findViewById(R.id.btnSubmit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return backend.store.find("fixtures", "matchID", matchID).getString("gameOver").equals("1");
+            }
+        });
+        JSONObject fixture = backend.store.find("fixtures", "matchID", matchID);
+        assertEquals("5", fixture.getString("revTarget"));
+        assertEquals("Rain stopped play for 20 minutes", fixture.getString("matchNotes"));
+    }
+
+    /** Long-presses a row (the admin's multi-select), then deletes the selection from the action bar and confirms. */
+    static void longPressAndDelete(Activity screen, RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        screen.getWindow().getDecorView().findViewById(R.id.balldelete).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (ask instanceof android.app.AlertDialog ? ((android.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+                : ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_NEGATIVE)).performClick();
+        advance(10);
+    }
+
+    @Test
+    public void adminLongPressSelectsAFixtureAndDeletesIt() throws Exception {
+        for (String[] teams : new String[][]{{"1", "2"}, {"3", "4"}}) {
+            post(BC + "addFixture", "eventID", "13", "departmentID", "3", "teamID1", teams[0], "teamID2", teams[1], "overs", "5", "venue", "Ground",
+                    "matchDate", "27-12-2026 6:00 PM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+        }
+        PrefController.savePrefs("gameID", "BOX", context);
+        Box_crick_Allmatches fixtures = Robolectric.buildActivity(Box_crick_Allmatches.class, new Intent(context, Box_crick_Allmatches.class)
+                .putExtra("name", "Box League").putExtra("eventID", "13").putExtra("departmentID", "3")).setup().get();
+        final RecyclerView list = fixtures.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(list));
+        longPressAndDelete(fixtures, list, rowOf(list, "Lions", "Tigers"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Eagles", ((TextView) list.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
+        assertEquals(1, backend.requests("addPlayer/deleteFixture").size());
+    }
+
+    /** Posts a ball of Anil Kumar's first over to Arjun Rao as the T20 scorer does: the box fields plus wdnbExtras, boundary, commentry, angle. */
+    void t20Ball(String num, String runs) throws Exception {
+        t20Ball(num, runs, "");
+    }
+
+    void t20Ball(String num, String runs, String angle) throws Exception {
+        post(BC.replace("BCScorer", "LCBCScorer") + "fieldBallByBall", "bowlerID", "7", "strikerID", "1", "nonStrikerID", "2", "overID", "0",
+                "ballNum", num, "category", "", "runsOption", "", "runs", runs, "extras", "", "wicketOption", "0", "wicket", "", "fielder1", "",
+                "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2", "scorerID", "1", "batsmanOutID", "",
+                "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, " + runs + " run", "angle", angle);
+    }
+
+    @Test
+    public void t20OverListOpensTheT20BallEditor() throws Exception {
+        matchReady("T20");
+        t20Ball("1", "2");
+        t20Ball("2", "1");
+        org.robolectric.android.controller.ActivityController<TtwentyScoreActivity> screen = Robolectric.buildActivity(TtwentyScoreActivity.class).setup();
+        TtwentyScoreActivity scorer = screen.get();
+        waitFor(shows(scorer, R.id.total_run, "3"));
+        drawer(scorer, R.id.overs);
+        screen.pause();
+        OverDeatil overs = next(OverDeatil.class);
+        RecyclerView list = overs.findViewById(R.id.recycle);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.ballNo).performClick();
+        final TtwentyBallbyBalledit editor = next(TtwentyBallbyBalledit.class);
+        waitFor(shows(editor, R.id.striker_spin, "Arjun Rao"));
+        // the ball was a 2: it went for four
+        RecyclerView runs = editor.findViewById(R.id.recyclerun);
+        tap(runs, "2");
+        tap(runs, "4's");
+        editor.findViewById(R.id.submit).performClick();
+        final JSONObject first = backend.store.find("balls", "ballID", backend.store.table("balls").get(backend.store.table("balls").size() - 2).getString("ballID"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return first.getString("runs").equals("4");
+            }
+        });
+        waitFor(shows(scorer, R.id.total_run, "5"));
+    }
+
+    @Test
+    public void t20BowlerCannotBowlTwoOversInARow() throws Exception {
+        matchReady("T20");
+        for (int n = 1; n <= 5; n++) {
+            t20Ball(String.valueOf(n), "0");
+        }
+        final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
+        waitFor(shows(scorer, R.id.bowler_spin, "Anil Kumar"));
+        tap((RecyclerView) scorer.findViewById(R.id.recyclerun), "0");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(shows(scorer, R.id.total_overs, "1.0"));
+        scorer.findViewById(R.id.completed).performClick();
+        assertEquals("Select", ((TextView) scorer.findViewById(R.id.bowler_spin)).getText().toString());
+        pick(scorer, R.id.bowler_lay, "Anil Kumar");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "A bowler cannot bowl two overs in a row".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("Select", ((TextView) scorer.findViewById(R.id.bowler_spin)).getText().toString());
+        pick(scorer, R.id.bowler_lay, "Deepak Joshi");
+        waitFor(shows(scorer, R.id.bowler_spin, "Deepak Joshi"));
+    }
+
+    @Test
+    public void tableTennisMatchEndsOnceASideHasTheMajorityOfSets() throws Exception {
+        String tt = "http://203.0.113.10/app/lifeCykul/webservice/Scorer/";
+        post(tt + "createMatchtt.php", "eventID", "32", "category", "Women's Singles", "match_type", "Final", "team_A_ID", "Asha",
+                "team_B_ID", "Bela", "matchDate", "22-12-2026 11:00 AM", "venue", "Hall", "orgA", "Club", "orgB", "Club", "sport", "Table Tennis");
+        final JSONObject match = backend.store.find("ttMatches", "eventID", "32");
+        // set 1 was scored earlier; the list reopens the match with it
+        post(tt + "scoreMatch.php", "id", match.getString("id"), "setkey", "1", "set", "11-5", "points", "", "result", "", "gameOver", "0", "sport", "Table Tennis");
+        PrefController.savePrefs(match.getString("id") + " Sets", "3", context);
+        java.util.ArrayList<String> played = new java.util.ArrayList<>(java.util.Arrays.asList("11-5"));
+        final TT_Scoring scoring = Robolectric.buildActivity(TT_Scoring.class, new Intent(context, TT_Scoring.class).putExtra("Id", match.getString("id"))
+                .putExtra("eventId", "32").putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club")
+                .putExtra("sportcatogory", "Table Tennis").putStringArrayListExtra("setslist", played)).setup().get();
+        scoring.findViewById(R.id.matchcomplete_button).performClick();
+        assertEquals("Complete Minimum Sets", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString().trim());
+        for (int i = 0; i < 11; i++) {
+            scoring.findViewById(R.id.tv1add).performClick();
+        }
+        for (int i = 0; i < 3; i++) {
+            scoring.findViewById(R.id.tv2add).performClick();
+        }
+        scoring.findViewById(R.id.tvtestcomplete).performClick();
+        waitFor(shows(scoring, R.id.player1won, "2"));
+        scoring.findViewById(R.id.matchcomplete_button).performClick();
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.rb_player1name).performClick();
+        ((TextView) result.findViewById(R.id.noofsets1)).setText("2");
+        ((TextView) result.findViewById(R.id.noofsets2)).setText("0");
+        result.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return match.getString("gameOver").equals("1");
+            }
+        });
+        assertEquals("2", match.getString("teamAScore"));
+        assertEquals("Asha won by  (2-0)", match.getString("result"));
+        next(TT_Allmatches.class);
+    }
+
+    @Test
+    public void tennisUndoTakesBackAPointAndAGame() throws Exception {
+        PrefController.savePrefs("7 Sets", "1", context);
+        Intent intent = new Intent(context, Tennis_Scoring.class).putExtra("Id", "7").putExtra("eventId", "31")
+                .putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Tennis");
+        final Tennis_Scoring tennis = Robolectric.buildActivity(Tennis_Scoring.class, intent).setup().get();
+        View p1 = tennis.findViewById(R.id.player1name);
+        for (int i = 0; i < 3; i++) {
+            p1.performClick();
+        }
+        tennis.findViewById(R.id.btundo).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        assertEquals("30", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        p1.performClick();
+        p1.performClick();
+        assertEquals("0", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        tennis.findViewById(R.id.btundo).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        // the game is taken back: 40 again
+        assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+    }
+
+    @Test
+    public void bowlingScorecardRowEdited() throws Exception {
+        boxMatchReady();
+        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        BowlingScoreCard card = Robolectric.buildActivity(BowlingScoreCard.class).setup().get();
+        // the Tigers' bowlers, who bowled to the Lions
+        final RecyclerView rows = card.findViewById(R.id.recycle2);
+        waitFor(hasRows(rows));
+        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.battingdetail).performClick();
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.wickets)).setText("1");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.ballerWicket)).getText().toString().equals("1");
+            }
+        });
+        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
+    }
+
+    /** The shots drawn on the live screen's wagon wheel (-1 before it is drawn). */
+    static int wagonShots(Activity live) throws Exception {
+        android.view.ViewGroup ground = live.findViewById(R.id.r_ground);
+        for (int i = 0; i < ground.getChildCount(); i++) {
+            if (ground.getChildAt(i) instanceof life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.WagonLine) {
+                java.lang.reflect.Field shots = ground.getChildAt(i).getClass().getDeclaredField("arrayList");
+                shots.setAccessible(true);
+                return ((List<?>) shots.get(ground.getChildAt(i))).size();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void liveWagonWheelDrawsEachSidesScoringShots() throws Exception {
+        matchReady("T20");
+        t20Ball("1", "4", "45");
+        t20Ball("2", "0", "");
+        t20Ball("3", "1", "200");
+        Intent intent = new Intent(context, LiveScoreActivity.class).putExtra("webUrl", "http://203.0.113.10/app/live.php?matchID=" + matchID)
+                .putExtra("departmentID", "3").putExtra("eventID", "11").putExtra("matchID", matchID).putExtra("type", "T20").putExtra("name", "T20 League");
+        final LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class, intent).setup().get();
+        live.findViewById(R.id.wagon).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return wagonShots(live) == 2;
+            }
+        });
+        assertEquals("Lions", ((TextView) live.findViewById(R.id.stteam1)).getText().toString());
+        // the Tigers have not batted yet: their wheel is empty
+        live.findViewById(R.id.stteam2).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return wagonShots(live) == 0;
+            }
+        });
+    }
+
+    @Test
+    public void tableTennisListFiltersByPlayerAndByDate() throws Exception {
+        String[][] matches = {{"Asha", "Bela", "22-12-2026 10:00 AM"}, {"Chitra", "Divya", "23-12-2026 4:30 PM"}};
+        for (String[] m : matches) {
+            post("http://203.0.113.10/app/lifeCykul/webservice/Scorer/createMatchtt.php", "eventID", "33", "category", "Women's Singles",
+                    "match_type", "Round 1", "team_A_ID", m[0], "team_B_ID", m[1], "matchDate", m[2], "venue", "Hall", "orgA", "Club", "orgB", "Club",
+                    "sport", "Table Tennis");
+        }
+        TT_Allmatches list = Robolectric.buildActivity(TT_Allmatches.class, new Intent(context, TT_Allmatches.class).putExtra("name", "TT Open")
+                .putExtra("eventID", "33").putExtra("departmentID", "3").putExtra("sport", "Table Tennis")).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(rows));
+        final TextView search = list.findViewById(R.id.et_search);
+        search.setText("bela");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Asha-Club", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString());
+        search.setText("");
+        list.findViewById(R.id.choose_date).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 23);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        assertEquals("23 Dec 26", search.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                advance(10);
+                return rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1
+                        && ((TextView) rows.getChildAt(0).findViewById(R.id.tv_team1)).getText().toString().equals("Chitra-Club");
+            }
+        });
+    }
+
+    @Test
+    public void adminLongPressDeletesATeamWithoutFixtures() throws Exception {
+        PrefController.savePrefs("gameID", "BOX", context);
+        PrefController.savePrefs("eventID", "11", context);
+        PrefController.savePrefs("departmentID", "3", context);
+        post(BC.replace("BCScorer", "LCBCScorer") + "listofMatches/createTeam", "eventID", "11", "teamName", "Falcons");
+        CreateBoxCricketMatch create = Robolectric.buildActivity(CreateBoxCricketMatch.class, new Intent(context, CreateBoxCricketMatch.class)
+                .putExtra("eventID", "11")).setup().get();
+        final RecyclerView teams = create.findViewById(R.id.recycleteam1);
+        final View[] falcons = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < teams.getChildCount(); i++) {
+                    if (((TextView) teams.getChildAt(i).findViewById(R.id.tvPlayerName)).getText().toString().equals("Falcons")) {
+                        falcons[0] = teams.getChildAt(i);
+                    }
+                }
+                if (falcons[0] == null) {
+                    teams.scrollBy(200, 0);
+                }
+                return falcons[0] != null;
+            }
+        });
+        final int before = teams.getAdapter().getItemCount();
+        longPressAndDelete(create, teams, falcons[0]);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return teams.getAdapter().getItemCount() == before - 1;
+            }
+        });
+        assertEquals(null, backend.store.find("cricketTeams", "teamName", "Falcons"));
     }
 }
