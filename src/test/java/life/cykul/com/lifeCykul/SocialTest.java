@@ -1358,7 +1358,7 @@ public class SocialTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(building).peekNextStartedActivityForResult() != null;
+                return shadowOf(building).peekNextStartedActivityForResult() != null && !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2> screen = Robolectric.buildActivity(
