@@ -176,13 +176,15 @@ public class MediaMoreJobsTest extends AppTest {
         android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) report.findViewById(R.id.reportET)).setText("Not from this ride");
         report.findViewById(R.id.submitissue).performClick();
-        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("photoReports", "message", "Not from this ride") != null; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("photoReports", "message", "Not from this ride") != null
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
         assertEquals(theirs, backend.store.find("photoReports", "message", "Not from this ride").getString("imageID"));
         minesRow.findViewById(R.id.menuitem).performClick();
         sheet = sheet(feed);
         sheet.findViewById(R.id.layoutdelete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("photos", "imageID", mine) == null; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("photos", "imageID", mine) == null
+                && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
     }
 
     /** A juror scores a photo from the jury browser; the jury board, the rider's own page and the group board follow. */
