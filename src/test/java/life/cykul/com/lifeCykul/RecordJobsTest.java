@@ -86,6 +86,16 @@ public class RecordJobsTest extends AppTest {
         return backend.store.table("activities");
     }
 
+    /** Another rider's timeline, as a leaderboard row opens it. */
+    private MyActivities ridersTimeline(JSONObject other, String mobile) throws Exception {
+        PrefController.savePrefs("type", "leader", app);
+        PrefController.savePrefs("meventID", "Myactivity", app);
+        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
+        PrefController.savePrefs("ridername", other.getString("firstName") + " " + other.getString("lastName"), app);
+        PrefController.savePrefs("mmobno", mobile, app);
+        return Robolectric.buildActivity(MyActivities.class).setup().get();
+    }
+
     @Test
     public void bmiFromWeightAndHeight() throws Exception {
         BMICalculation calc = Robolectric.buildActivity(BMICalculation.class).setup().get();
@@ -350,13 +360,8 @@ public class RecordJobsTest extends AppTest {
                 .put("startTime", "2026-12-13 06:30:00").put("endTime", "2026-12-13 07:00:00").put("activityName", "Morning Running")
                 .put("description", "").put("accessType", "public").put("mapRestrict", "no").put("dataRestrict", "no")
                 .put("pace", "0").put("sets", "0").put("pedSteps", "0").put("calories", "0").put("activityBased", "map").put("images", 0));
-        PrefController.savePrefs("type", "leader", app);
-        PrefController.savePrefs("meventID", "Myactivity", app);
         PrefController.savePrefs("mactivity", "", app);
-        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
-        PrefController.savePrefs("ridername", "Kiran P", app);
-        PrefController.savePrefs("mmobno", otherMobile, app);
-        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        MyActivities timeline = ridersTimeline(other, otherMobile);
         final RecyclerView cards = timeline.findViewById(R.id.rideRecyclerView);
         waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
         final TextView follow = timeline.findViewById(R.id.request_Status);
@@ -906,12 +911,7 @@ public class RecordJobsTest extends AppTest {
         JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
         runBy(other);
         backend.store.table("follows").add(new JSONObject().put("follower", mobile).put("following", otherMobile).put("status", "1").put("date", "2026-12-01 08:00:00"));
-        PrefController.savePrefs("type", "leader", app);
-        PrefController.savePrefs("meventID", "Myactivity", app);
-        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
-        PrefController.savePrefs("ridername", "Kiran P", app);
-        PrefController.savePrefs("mmobno", otherMobile, app);
-        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        MyActivities timeline = ridersTimeline(other, otherMobile);
         final TextView status = timeline.findViewById(R.id.request_Status);
         waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Following"); } });
         status.performClick();
@@ -937,11 +937,7 @@ public class RecordJobsTest extends AppTest {
         JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
                 .put("mobileNumber", otherMobile).put("privacy", "private"));
         runBy(other);
-        PrefController.savePrefs("type", "leader", app);
-        PrefController.savePrefs("meventID", "Myactivity", app);
-        PrefController.savePrefs("mriderID", other.getString("rider_id"), app);
-        PrefController.savePrefs("mmobno", otherMobile, app);
-        MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
+        MyActivities timeline = ridersTimeline(other, otherMobile);
         final TextView status = timeline.findViewById(R.id.request_Status);
         waitFor(new Callable<Boolean>() { public Boolean call() { return status.getText().toString().equals("Follow"); } });
         status.performClick();

@@ -526,6 +526,14 @@ public class SocialTest extends AppTest {
         assertTrue(names.indexOf("Uma S") >= 0 && names.indexOf("Uma S") < names.indexOf("Varun S"));
         assertEquals("Your Rank: " + (names.indexOf("Varun S") + 1) + " of " + names.size(),
                 ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
+        // the search keeps the riders of that name
+        RecyclerView list = table.findViewById(R.id.recyclerview);
+        ((EditText) ((android.view.ViewGroup) table.findViewById(R.id.search_view)).getChildAt(0)).setText("varu");
+        advance(100);
+        List<View> found = rows(list, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Varun S", ((TextView) rows((RecyclerView) found.get(0).findViewById(R.id.recyclerview), 3).get(1)
+                .findViewById(R.id.tv_big)).getText().toString());
     }
 
     @Test
@@ -622,11 +630,11 @@ public class SocialTest extends AppTest {
         assertEquals("Yash S", text(rows.get(1), R.id.nameValue));
     }
 
-    @Test
-    public void newGroupChallengeIsStoredWithItsInvitations() throws Exception {
-        String me = rider("Arun", "Pune", "public");
-        String friend = rider("Bina", "Pune", "public");
-        logIn(me);
+    /**
+     * The new-group form with its leagues loaded and what the activity picker's target dialog and the contacts screen
+     * leave behind (each has its own test): a 25 km walk between those dates, with the friend invited.
+     */
+    private org.robolectric.android.controller.ActivityController<Create_Group> groupForm(String friend, String name, String start, String end) throws Exception {
         org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
         final Create_Group create = screen.get();
         waitFor(new Callable<Boolean>() {
@@ -639,18 +647,27 @@ public class SocialTest extends AppTest {
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 480, 800);
         advance(100);
-        // What the activity picker's target dialog and the contacts screen leave behind.
         Create_Group.activity = "Walking";
         Create_Group.activityBased = "Map";
         Create_Group.tartgetdist = "25";
-        Create_Group.startdate = "01-12-2026";
-        Create_Group.enddate = "31-12-2030";
+        Create_Group.startdate = start;
+        Create_Group.enddate = end;
         Create_Group.elevation = "";
         java.util.Map<String, String> picked = new java.util.HashMap<>();
-        picked.put("name", "Bina S");
+        picked.put("name", name);
         picked.put("mobno", mobile(friend));
         Create_Group.namesmobno.add(picked);
         screen.pause().resume();
+        return screen;
+    }
+
+    @Test
+    public void newGroupChallengeIsStoredWithItsInvitations() throws Exception {
+        String me = rider("Arun", "Pune", "public");
+        String friend = rider("Bina", "Pune", "public");
+        logIn(me);
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = groupForm(friend, "Bina S", "01-12-2026", "31-12-2030");
+        final Create_Group create = screen.get();
         ((TextView) create.findViewById(R.id.et_partsize)).setText("4");
         create.findViewById(R.id.btcreate).performClick();
         waitFor(new Callable<Boolean>() {
@@ -1184,27 +1201,6 @@ public class SocialTest extends AppTest {
     }
 
     @Test
-    public void quizTableSearchKeepsTheRidersOfThatName() throws Exception {
-        String uma = rider("Uma", "Pune", "public");
-        String varun = rider("Varun", "Pune", "public");
-        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", uma, "topicID", "2", "quiz_mode", "test",
-                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"B\"}]");
-        post("/sanskritQuiz/webservices/submitQuiz.php", "eventID", "Q1", "riderID", varun, "topicID", "2", "quiz_mode", "test",
-                "quizduration", "20", "quiz", "[{\"questionID\":\"1\",\"answer\":\"A\"}]");
-        logIn(uma);
-        Intent intent = new Intent(app(), DynamicLeaderboard.class).putExtra("eventID", "Q1").putExtra("departmentID", "").putExtra("name", "Quiz");
-        DynamicLeaderboard table = Robolectric.buildActivity(DynamicLeaderboard.class, intent).setup().get();
-        RecyclerView list = table.findViewById(R.id.recyclerview);
-        rows(list, 3);
-        ((EditText) ((android.view.ViewGroup) table.findViewById(R.id.search_view)).getChildAt(0)).setText("varu");
-        advance(100);
-        List<View> rows = rows(list, 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Varun S", ((TextView) rows((RecyclerView) rows.get(0).findViewById(R.id.recyclerview), 3).get(1)
-                .findViewById(R.id.tv_big)).getText().toString());
-    }
-
-    @Test
     public void individualLeaderboardLoadsTheNextFiftyWhenScrolledToTheEnd() throws Exception {
         String me = rider("Ira", "Pune", "public");
         activity("E11", me, "Walking", "0.5");
@@ -1512,27 +1508,8 @@ public class SocialTest extends AppTest {
         String me = rider("Zara", "Pune", "public");
         String friend = rider("Abhay", "Pune", "public");
         logIn(me);
-        org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
+        org.robolectric.android.controller.ActivityController<Create_Group> screen = groupForm(friend, "Abhay S", "01-01-2027", "31-01-2027");
         final Create_Group create = screen.get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((android.widget.Spinner) create.findViewById(R.id.sp_leagues)).getAdapter() != null;
-            }
-        });
-        advance(100);
-        // What the activity picker and the contacts screen leave behind (each has its own test).
-        Create_Group.activity = "Walking";
-        Create_Group.activityBased = "Map";
-        Create_Group.tartgetdist = "25";
-        Create_Group.startdate = "01-01-2027";
-        Create_Group.enddate = "31-01-2027";
-        Create_Group.elevation = "";
-        java.util.Map<String, String> picked = new java.util.HashMap<>();
-        picked.put("name", "Abhay S");
-        picked.put("mobno", mobile(friend));
-        Create_Group.namesmobno.add(picked);
-        screen.pause().resume();
         ((TextView) create.findViewById(R.id.et_partsize)).setText("5");
         ((TextView) create.findViewById(R.id.et_participantfee)).setText("100");
         create.findViewById(R.id.ll_setrewards).performClick();

@@ -73,6 +73,20 @@ public class StartChainTest extends AppTest {
         otp.findViewById(R.id.buttonConfirm).performClick();
     }
 
+    /** The help dialog on screen: its first issue ticked and sent; returns the report the stand-in stored. */
+    private JSONObject firstIssueReported(final String mobile) throws Exception {
+        Dialog help = ShadowDialog.getLatestDialog();
+        ((ListView) help.findViewById(R.id.listView)).setItemChecked(0, true);
+        help.findViewById(R.id.submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("loginIssues", "mobileNumber", mobile) != null;
+            }
+        });
+        return backend.store.find("loginIssues", "mobileNumber", mobile);
+    }
+
     @Test
     public void newRiderSignsUpAndLandsOnHome() throws Exception {
         LoginScreen login = launchToLogin();
@@ -161,16 +175,7 @@ public class StartChainTest extends AppTest {
         login.findViewById(R.id.btn_login).performClick();
         OtpVerificationScreen otp = next(OtpVerificationScreen.class);
         otp.findViewById(R.id.tv_help).performClick();
-        Dialog help = ShadowDialog.getLatestDialog();
-        ((ListView) help.findViewById(R.id.listView)).setItemChecked(0, true);
-        help.findViewById(R.id.submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return backend.store.find("loginIssues", "mobileNumber", "9333333333") != null;
-            }
-        });
-        JSONObject issue = backend.store.find("loginIssues", "mobileNumber", "9333333333");
+        JSONObject issue = firstIssueReported("9333333333");
         assertEquals("[I did not receive the OTP]", issue.getString("issueList"));
         assertEquals("91", issue.getString("code"));
     }
@@ -192,16 +197,7 @@ public class StartChainTest extends AppTest {
         assertEquals("This mobile number is not registered. Please sign up.",
                 ((TextView) alert.findViewById(R.id.tv_text)).getText().toString());
         alert.findViewById(R.id.tv_help).performClick();
-        Dialog help = ShadowDialog.getLatestDialog();
-        ((ListView) help.findViewById(R.id.listView)).setItemChecked(0, true);
-        help.findViewById(R.id.submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return backend.store.find("loginIssues", "mobileNumber", "9111111111") != null;
-            }
-        });
-        JSONObject issue = backend.store.find("loginIssues", "mobileNumber", "9111111111");
+        JSONObject issue = firstIssueReported("9111111111");
         assertEquals("[I did not receive the OTP]", issue.getString("issueList"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }

@@ -408,24 +408,29 @@ public class SportsTest extends AppTest {
         return next(expected);
     }
 
-    @Test
-    public void chessFixturesFilterByRoundAndResultsShowRatingChanges() throws Exception {
-        ChessFixtures chess = indoorTile(0, ChessFixtures.class);
-        final RecyclerView fixtures = chess.findViewById(R.id.rv_leagues);
+    /** A fixtures screen: every round's matches, then the second round tab's, then the results; returns the first result. */
+    private static View fixturesByRoundThenResults(android.app.Activity screen, int all, final int inRound, int played) throws Exception {
+        final RecyclerView fixtures = screen.findViewById(R.id.rv_leagues);
         waitForAdapter(fixtures);
-        assertEquals(4, fixtures.getAdapter().getItemCount());
-        holder((RecyclerView) chess.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
+        assertEquals(all, fixtures.getAdapter().getItemCount());
+        holder((RecyclerView) screen.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fixtures.getAdapter().getItemCount() == 2;
+                return fixtures.getAdapter().getItemCount() == inRound;
             }
         });
-        chess.findViewById(R.id.bt_results).performClick();
-        RecyclerView results = chess.findViewById(R.id.rv_results);
+        screen.findViewById(R.id.bt_results).performClick();
+        RecyclerView results = screen.findViewById(R.id.rv_results);
         waitForAdapter(results);
-        assertEquals(3, results.getAdapter().getItemCount());
-        View first = holder(results, 0).itemView;
+        assertEquals(played, results.getAdapter().getItemCount());
+        return holder(results, 0).itemView;
+    }
+
+    @Test
+    public void chessFixturesFilterByRoundAndResultsShowRatingChanges() throws Exception {
+        ChessFixtures chess = indoorTile(0, ChessFixtures.class);
+        View first = fixturesByRoundThenResults(chess, 4, 2, 3);
         assertEquals("1510 -16", ((TextView) first.findViewById(R.id.tv_player1score)).getText().toString());
         assertEquals("1492 +16", ((TextView) first.findViewById(R.id.tv_player2score)).getText().toString());
     }
@@ -453,21 +458,7 @@ public class SportsTest extends AppTest {
                         .putExtra("departmentID", "A400").putExtra("name", "Ashta Chamma Family League")).setup().get();
         holder((RecyclerView) league.findViewById(R.id.rv_leagues), 1).itemView.performClick();
         CbFixture cb = next(CbFixture.class);
-        final RecyclerView fixtures = cb.findViewById(R.id.rv_leagues);
-        waitForAdapter(fixtures);
-        assertEquals(2, fixtures.getAdapter().getItemCount());
-        holder((RecyclerView) cb.findViewById(R.id.recycletile), 1).itemView.findViewById(R.id.tiletab).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fixtures.getAdapter().getItemCount() == 1;
-            }
-        });
-        cb.findViewById(R.id.bt_results).performClick();
-        RecyclerView results = cb.findViewById(R.id.rv_results);
-        waitForAdapter(results);
-        assertEquals(1, results.getAdapter().getItemCount());
-        View row = holder(results, 0).itemView;
+        View row = fixturesByRoundThenResults(cb, 2, 1, 1);
         assertEquals("(31-2)", ((TextView) row.findViewById(R.id.tv_player1score)).getText().toString());
         assertEquals("(28-4)", ((TextView) row.findViewById(R.id.tv_player2score)).getText().toString());
     }

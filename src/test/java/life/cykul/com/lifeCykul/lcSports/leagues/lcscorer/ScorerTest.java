@@ -451,9 +451,25 @@ public class ScorerTest extends AppTest {
     }
 
     @Test
-    public void battingScorecardRowEdited() throws Exception {
+    public void scorecardRowsEditedOnBothSides() throws Exception {
         boxMatchReady();
         ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
+        BowlingScoreCard bowling = Robolectric.buildActivity(BowlingScoreCard.class).setup().get();
+        // the Tigers' bowlers, who bowled to the Lions
+        final RecyclerView bowlers = bowling.findViewById(R.id.recycle2);
+        waitFor(hasRows(bowlers));
+        assertEquals("4", ((TextView) bowlers.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
+        bowlers.getChildAt(0).findViewById(R.id.battingdetail).performClick();
+        android.app.Dialog bowlerEdit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) bowlerEdit.findViewById(R.id.wickets)).setText("1");
+        bowlerEdit.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return bowlers.getChildCount() > 0 && ((TextView) bowlers.getChildAt(0).findViewById(R.id.ballerWicket)).getText().toString().equals("1");
+            }
+        });
+        assertEquals("4", ((TextView) bowlers.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
+
         BattingScoreCard card = Robolectric.buildActivity(BattingScoreCard.class).setup().get();
         final RecyclerView rows = card.findViewById(R.id.recycle1);
         waitFor(hasRows(rows));
@@ -1162,27 +1178,6 @@ public class ScorerTest extends AppTest {
         advance(10);
         // the game is taken back: 40 again
         assertEquals("40", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
-    }
-
-    @Test
-    public void bowlingScorecardRowEdited() throws Exception {
-        boxMatchReady();
-        ball("1", "2", "7", "0", "1", "", "4", "", "0", "", "", "1");
-        BowlingScoreCard card = Robolectric.buildActivity(BowlingScoreCard.class).setup().get();
-        // the Tigers' bowlers, who bowled to the Lions
-        final RecyclerView rows = card.findViewById(R.id.recycle2);
-        waitFor(hasRows(rows));
-        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.battingdetail).performClick();
-        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((TextView) edit.findViewById(R.id.wickets)).setText("1");
-        edit.findViewById(R.id.save).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.ballerWicket)).getText().toString().equals("1");
-            }
-        });
-        assertEquals("4", ((TextView) rows.getChildAt(0).findViewById(R.id.ballerRun)).getText().toString());
     }
 
     /** The shots drawn on the live screen's wagon wheel (-1 before it is drawn). */
