@@ -2,6 +2,7 @@ package life.cykul.com.lifeCykul.lcSports.leagues.lcscorer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -418,6 +419,22 @@ public class ScorerTest extends AppTest {
         waitFor(shows(matches, R.id.team1Score, "1"));
     }
 
+    /**
+     * A scoring shot asks where it went: tap the ground dx, dy from the batsman (the line's origin), let the next frame
+     * lay out and draw the line (the line reports its angle as it is drawn; Robolectric draws no frame by itself), then confirm.
+     */
+    static void wagonTap(float dx, float dy) {
+        android.app.Dialog wagon = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View ground = wagon.findViewById(R.id.rl);
+        ground.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                ground.getWidth() / 2f + dx, ground.getHeight() / 2f - 30 + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View frame = wagon.getWindow().getDecorView();
+        frame.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
     @Test
     public void t20BoundaryAndWideBallByBall() throws Exception {
         matchReady("T20");
@@ -430,24 +447,30 @@ public class ScorerTest extends AppTest {
         waitFor(shows(scorer, R.id.bowler_spin, "Anil Kumar"));
         RecyclerView runs = scorer.findViewById(R.id.recyclerun);
 
-        tap(runs, "4's");
+        tap(runs, "6's");
         scorer.findViewById(R.id.submit).performClick();
-        // a scoring shot asks where it went: tap the ground, then confirm
-        View ground = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rl);
-        ground.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 150, 40, 0));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(shows(scorer, R.id.total_run, "4"));
+        // straight to the left of the batsman: a quarter turn from the downward vertical
+        wagonTap(-100, 0);
+        waitFor(shows(scorer, R.id.total_run, "6"));
+        // a single is a scoring shot too: it also asks where it went
+        tap(runs, "1");
+        scorer.findViewById(R.id.submit).performClick();
+        wagonTap(60, -60);
+        waitFor(shows(scorer, R.id.total_run, "7"));
+        assertEquals("Vikram Shetty", ((TextView) scorer.findViewById(R.id.tv_striker_name)).getText().toString());
         tap(runs, "WD");
         scorer.findViewById(R.id.submit).performClick();
-        waitFor(shows(scorer, R.id.total_run, "5"));
+        waitFor(shows(scorer, R.id.total_run, "8"));
 
         List<JSONObject> balls = backend.store.table("balls");
-        JSONObject four = balls.get(balls.size() - 2), wide = balls.get(balls.size() - 1);
-        assertEquals("1", four.getString("boundary"));
-        assertTrue(four.getString("angle").length() > 0);
+        JSONObject six = balls.get(balls.size() - 3), single = balls.get(balls.size() - 2), wide = balls.get(balls.size() - 1);
+        assertEquals("2", six.getString("boundary"));
+        assertEquals(90, Double.parseDouble(six.getString("angle")), 0.1);
+        assertEquals("1", single.getString("runs"));
+        assertEquals("2", single.getString("ballNum"));
         assertEquals("1", wide.getString("wdnbExtras"));
         assertEquals("0", wide.getString("ballConceded"));
-        assertEquals("0.1", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
+        assertEquals("0.2", ((TextView) scorer.findViewById(R.id.total_overs)).getText().toString());
     }
 
     @Test
