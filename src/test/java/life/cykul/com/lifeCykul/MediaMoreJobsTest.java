@@ -490,6 +490,41 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals(6 << 20, compressed[0].length());
     }
 
+    /** A picked gallery video is uploaded with its title, duration and cover photo, and the video wall lists it. */
+    @Test
+    public void pickedVideoUploadedAndListedOnTheWall() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("MyPref", 0).edit().putString("departmentID", "DANCE").putString("name", "Dance").apply();
+        final life.cykul.com.lifeCykul.dance.UploadVideoActivity up = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.UploadVideoActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return text(up.getWindow().getDecorView(), R.id.tv_note_video).contains("90"); } });
+        up.findViewById(R.id.tv_browse).performClick();
+        Intent pick = shadowOf(up).getNextStartedActivityForResult().intent;
+        android.net.Uri uri = galleryVideo(up, "garba.mp4", 3000, 40000);
+        // the device's decoder reads the file at its path for the thumbnail: a 320x240 video with a frame at its middle
+        android.database.Cursor c = up.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        c.moveToFirst();
+        org.robolectric.shadows.util.DataSource file = org.robolectric.shadows.util.DataSource.toDataSource(c.getString(0));
+        c.close();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file, 20000000L, android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(up).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(android.view.View.VISIBLE, up.findViewById(R.id.ll_upload).getVisibility());
+        ((android.widget.EditText) up.findViewById(R.id.et_descrption)).setText("Garba night");
+        up.findViewById(R.id.tv_submit).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return up.isFinishing(); } });
+        assertEquals("Your video is uploaded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JSONObject video = backend.store.find("videos", "videoTitle", "Garba night");
+        assertEquals(me, video.getString("riderID"));
+        assertEquals("DANCE", video.getString("departmentID"));
+        assertEquals("40", video.getString("duration"));
+        assertEquals(3000, video.getInt("size"));
+        assertTrue(video.getString("coverPhotoURL").endsWith(".png"));
+        RecyclerView rows = wall(Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get());
+        assertEquals("Garba night", text(rows.getChildAt(0), R.id.tv_imagetitle));
+    }
+
     /** A wall row opens the video's detail, where its uploader renames it; the wall behind reloads with the new title. */
     @Test
     public void uploaderRenamesVideoFromItsDetail() throws Exception {

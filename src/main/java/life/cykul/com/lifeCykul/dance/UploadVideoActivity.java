@@ -528,7 +528,7 @@ boolean issubmit=true;
 
     public String saveImage(Bitmap bmp, String filename) throws IOException {
 
-        File dir= new File("/sdcard/LifeCykul/Compress/");
+        File dir= direct;
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
