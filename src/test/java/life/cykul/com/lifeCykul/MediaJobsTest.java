@@ -219,9 +219,24 @@ public class MediaJobsTest extends AppTest {
         java.io.FileOutputStream out = new java.io.FileOutputStream(png);
         android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Intent i = new Intent(app, life.cykul.com.lifeCykul.fotolity.UploadImages.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO")
-                .putExtra("ImageTitleEnable", "1").putExtra("HighResEnable", "0");
-        final life.cykul.com.lifeCykul.fotolity.UploadImages up = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.UploadImages.class, i).setup().get();
+        // The contest opens from the events hub, with only the event chosen: the hub's tile brings its department and settings.
+        app.getSharedPreferences("MyPref", 0).edit().remove("departmentID").remove("name").apply();
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        EventsMainActivity hub = Robolectric.buildActivity(EventsMainActivity.class).setup().get();
+        final RecyclerView tiles = hub.findViewById(R.id.recyclerView_rideList);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return tiles.getAdapter().getItemCount() == 4; } });
+        layout(tiles);
+        tiles.getChildAt(2).performClick();
+        ImageHomeScreen feed = next(ImageHomeScreen.class);
+        assertEquals("Photo Contest", ((TextView) feed.findViewById(R.id.title)).getText().toString());
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        android.app.AlertDialog message = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf(message).getMessage().toString());
+        message.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        feed.findViewById(R.id.fab).performClick();
+        final life.cykul.com.lifeCykul.fotolity.UploadImages up = next(life.cykul.com.lifeCykul.fotolity.UploadImages.class);
+        assertEquals("1", up.getIntent().getStringExtra("ImageTitleEnable"));
         up.findViewById(R.id.btn_gallery).performClick();
         shadowOf(up).receiveResult(shadowOf(up).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         ((android.widget.EditText) up.findViewById(R.id.et_title)).setText("Flag off");
@@ -229,6 +244,7 @@ public class MediaJobsTest extends AppTest {
         up.findViewById(R.id.btn_upload).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return up.isFinishing(); } });
         assertEquals(before + 1, backend.store.table("photos").size());
+        assertEquals("PHOTO", backend.store.table("photos").get(before).getString("departmentID"));
         final String imageID = backend.store.table("photos").get(before).getString("imageID");
         Intent j = new Intent(app, life.cykul.com.lifeCykul.fotolity.Juryquestions.class).putExtra("eventID", "E100").putExtra("departmentID", "PHOTO")
                 .putExtra("imageID", imageID).putExtra("orinalImage", "");

@@ -413,12 +413,17 @@ public class MediaMoreJobsTest extends AppTest {
         next(life.cykul.com.lifeCykul.recordActivity.PlankActivity.class);
     }
 
-    /** A photo the rider liked shows as liked; unliking lowers its count and removes the like; a tap shows it full screen. */
+    /** The contest's sub-tile opens its feed with the contest's settings; a photo the rider liked shows as liked; unliking lowers its count and removes the like; a tap shows it full screen. */
     @Test
     public void photoUnlikeAndFullScreen() throws Exception {
         final String id = photo(other, "Dawn");
         backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", id).put("riderID", me));
-        life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        app.getSharedPreferences("MyPref", 0).edit().remove("departmentID").remove("name").apply();
+        tap("SERVICES", 18, 16);
+        life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = next(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class);
+        assertEquals("Photo Contest", text(feed.getWindow().getDecorView(), R.id.title));
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
         android.view.View row = rows(feed, R.id.list_feed, 1).getChildAt(0);
         assertEquals("1", text(row, R.id.tv_like_count));
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.img_unlike).getVisibility());

@@ -320,6 +320,11 @@ public class EventsMainActivity extends AppCompatActivity implements RepublicLis
             startActivity(n);
         }
         else if (webview.equalsIgnoreCase("fotolity")){
+            SharedPreferences.Editor editor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
+            editor.putString("eventID", eventID);
+            editor.putString("departmentID", departmentId);
+            editor.putString("name", title);
+            editor.apply();
             startActivity(new Intent(context,ImageHomeScreen.class));
         }
 

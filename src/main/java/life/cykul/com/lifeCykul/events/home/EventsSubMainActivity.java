@@ -378,6 +378,9 @@ public class EventsSubMainActivity extends AppCompatActivity implements StallsAd
                     startActivity(intent);
                     break;
                 case "fotolity":
+                    myPrefs.putString("departmentID", deptmentID);
+                    myPrefs.putString("name", name);
+                    myPrefs.apply();
                     intent = new Intent(context, ImageHomeScreen.class);
 
                     startActivity(intent);
