@@ -356,7 +356,7 @@ public class MediaMoreJobsTest extends AppTest {
         return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** The hub's banner, its web department and a web sub-tile open the page they carry; feedback needs text and is stored. */
+    /** The hub's banner, its web department and a web sub-tile open the page they carry, a browser sub-tile its page with the rider's ids; feedback needs text and is stored. */
     @Test
     public void webPagesAndFeedback() throws Exception {
         String about = "http://203.0.113.10/app/events/E100/about.html";
@@ -373,6 +373,12 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals(about, page(department));
         tap("SERVICES", 18, 17);
         assertEquals(about, page(next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class)));
+        Intent i = new Intent(app, EventsSubMainActivity.class).putExtra("name", "Ride Partners").putExtra("departmentID", "PARTNERS").putExtra("eventID", "E110");
+        EventsSubMainActivity partners = Robolectric.buildActivity(EventsSubMainActivity.class, i).setup().get();
+        rows(partners, R.id.recyclerView_List, 1).getChildAt(0).performClick();
+        Intent browser = shadowOf(partners).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://203.0.113.10/app/events/E110/offers.html?riderID=" + me + "&&eventID=E110&&departmentID=OFFERS", browser.getDataString());
 
         tap("SERVICES", 18, 5);
         final life.cykul.com.lifeCykul.events.Feedback feedback = next(life.cykul.com.lifeCykul.events.Feedback.class);

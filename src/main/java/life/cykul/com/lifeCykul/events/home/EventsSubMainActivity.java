@@ -232,7 +232,7 @@ public class EventsSubMainActivity extends AppCompatActivity implements StallsAd
 
                     break;
                 case "browser": {
-                    String url = "?riderID=" + riderID + "&&eventID=" + eventID + "&&departmentID=" + item.getDepartmentid();
+                    String url = item.getWebUrl() + "?riderID=" + riderID + "&&eventID=" + eventID + "&&departmentID=" + item.getDepartmentid();
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
