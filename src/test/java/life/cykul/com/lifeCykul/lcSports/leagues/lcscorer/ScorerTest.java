@@ -524,7 +524,7 @@ public class ScorerTest extends AppTest {
         players.getChildAt(1).performClick();
         assertEquals("Vikram Shetty", ((TextView) squad.findViewById(R.id.tvCaptainName)).getText().toString());
         squad.findViewById(R.id.btnFinish).performClick();
-        next(TeamTwoRoleActivity.class);
+        TeamTwoRoleActivity bowling = next(TeamTwoRoleActivity.class);
         JSONObject saved = backend.store.table("squads").get(0);
         for (JSONObject row : backend.store.table("squads")) {
             if (row.getString("matchID").equals(matchID) && row.getString("teamID").equals("1")) {
@@ -533,6 +533,25 @@ public class ScorerTest extends AppTest {
         }
         assertEquals(3, saved.getString("players").split(",").length);
         assertEquals("2", saved.getString("captain"));
+        // The bowling side's XI: its players load, two are picked with a captain, and the squad is stored.
+        RecyclerView bowlers = bowling.findViewById(R.id.rcvT1Squad);
+        waitFor(hasRows(bowlers));
+        for (int i = 0; i < 2; i++) {
+            bowlers.getChildAt(i).findViewById(R.id.cardPlayer).performClick();
+        }
+        bowling.findViewById(R.id.ll_captain).performClick();
+        RecyclerView captains = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        advance(10);
+        captains.getChildAt(1).performClick();
+        bowling.findViewById(R.id.btnFinish).performClick();
+        next(Box_Score_Activity.class);
+        for (JSONObject row : backend.store.table("squads")) {
+            if (row.getString("matchID").equals(matchID) && row.getString("teamID").equals("2")) {
+                saved = row;
+            }
+        }
+        assertEquals(2, saved.getString("players").split(",").length);
+        assertEquals(saved.getString("players").split(",")[1], saved.getString("captain"));
     }
 
     @Test

@@ -121,6 +121,8 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
         ll_bottom = findViewById(R.id.ll_bottom);
         btnSave = findViewById(R.id.btnSaveScore);
 
+        battingTeamID = PrefController.loadPreferences(gameID + matchID + "battingTeamID", "", getApplicationContext());
+        bowlingTeamID = PrefController.loadPreferences(gameID + matchID + "bowlingTeamID", "", getApplicationContext());
         if (gameID.equalsIgnoreCase("T20")) {
             ll_WC.setVisibility(View.VISIBLE);
             getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
@@ -131,8 +133,6 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
 
         ll_bottom.setVisibility(View.VISIBLE);
         btnSave.setVisibility(View.GONE);
-        battingTeamID = PrefController.loadPreferences(gameID + matchID + "battingTeamID", "", getApplicationContext());
-        bowlingTeamID = PrefController.loadPreferences(gameID + matchID + "bowlingTeamID", "", getApplicationContext());
 
         Intent intent = getIntent();
         changeSquad = intent.getStringExtra("changeSquad");
