@@ -746,9 +746,8 @@ public class SocialTest extends AppTest {
         });
         assertEquals(0, backend.store.table("stairChallenges").get(0).getJSONObject("stairwells").length());
 
-        // The floor "1" of stairwell 1 gets a QR code from the scanner.
+        // The scanner hands back the code it read.
         PrefController.savePrefs("stairUpdate_chID", building.getStringExtra("clickedChallengeID"), app());
-        PrefController.savePrefs("selectedStairwellNo", "1", app());
         Intent scan = new Intent(app(), QRCodeScannerActivity.class).putExtra("floorNo", 2).putExtra("floorName", "1");
         QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
         me.dm7.barcodescanner.zbar.Result code = new me.dm7.barcodescanner.zbar.Result();
@@ -1179,6 +1178,18 @@ public class SocialTest extends AppTest {
                 life.cykul.com.lifeCykul.createChallenge.AssignQRCodeActivity2.class, assign).setup().get();
         List<View> floorRows = rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3);
         assertEquals(3, floorRows.size());
+        // The top floor's code comes from the scanner.
+        shadowOf(floors.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        String topFloor = text(floorRows.get(2), R.id.tv_floor_no);
+        floorRows.get(2).findViewById(R.id.tv_qr_code).performClick();
+        Intent scan = shadowOf(floors).getNextStartedActivityForResult().intent;
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        me.dm7.barcodescanner.zbar.Result code = new me.dm7.barcodescanner.zbar.Result();
+        code.setContents("QR-TOP");
+        scanner.handleResult(code);
+        shadowOf(floors).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        floorRows = rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3);
+        assertEquals("QR-TOP", text(floorRows.get(2), R.id.tv_qr_code));
         floorRows.get(1).findViewById(R.id.img_edit).performClick();
         advance(100);
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -1198,6 +1209,10 @@ public class SocialTest extends AppTest {
         org.json.JSONArray stored = stairwells.getJSONObject(stairwells.keys().next()).getJSONArray("floors");
         assertEquals(3, stored.length());
         assertEquals("18", stored.getJSONObject(1).getString("steps"));
+        assertEquals("3", saved.getString("floors"));
+        for (int i = 0; i < stored.length(); i++) {
+            assertEquals(stored.getJSONObject(i).getString("floorName").equals(topFloor), "QR-TOP".equals(stored.getJSONObject(i).getString("assiginedQRcode")));
+        }
     }
 
     @Test

@@ -584,6 +584,7 @@ public class AssignQRCodeActivity2 extends AppCompatActivity implements QRCodeAd
     public void qrAssignClick(int position, int floorno, String floorName, String status, String steps, String QrCode) {
 
         clickedFloorNo = floorno;
+        PrefController.savePrefs("selectedStairwellNo", stairWellID, context);
         if (isPermissionAllowed()) {
             Intent intent = new Intent(context, QRCodeScannerActivity.class);
             intent.putExtra("floorNo", floorno);

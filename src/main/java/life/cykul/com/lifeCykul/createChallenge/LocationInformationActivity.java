@@ -252,6 +252,7 @@ LinearLayout ll_update;
                         stairwellIDDetails.add("\"" + floor + "\"");
 
                         myDB.insertStairWellData(stairwellName, floor, stairwellNo);
+                        PrefController.savePrefs("stair_floorCount",floor,getApplicationContext());
 
                         int topFloor = Integer.parseInt(floor);
 
