@@ -356,7 +356,7 @@ public class MediaMoreJobsTest extends AppTest {
         return shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** The hub's banner, its web department and a web sub-tile open the page they carry; feedback needs text and is stored. */
+    /** The hub's banner, its web department and a web sub-tile open the page they carry, a browser sub-tile its page with the rider's ids; feedback needs text and is stored. */
     @Test
     public void webPagesAndFeedback() throws Exception {
         String about = "http://203.0.113.10/app/events/E100/about.html";
@@ -373,6 +373,12 @@ public class MediaMoreJobsTest extends AppTest {
         assertEquals(about, page(department));
         tap("SERVICES", 18, 17);
         assertEquals(about, page(next(life.cykul.com.lifeCykul.events.EventsWebViewActivity.class)));
+        Intent i = new Intent(app, EventsSubMainActivity.class).putExtra("name", "Ride Partners").putExtra("departmentID", "PARTNERS").putExtra("eventID", "E110");
+        EventsSubMainActivity partners = Robolectric.buildActivity(EventsSubMainActivity.class, i).setup().get();
+        rows(partners, R.id.recyclerView_List, 1).getChildAt(0).performClick();
+        Intent browser = shadowOf(partners).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://203.0.113.10/app/events/E110/offers.html?riderID=" + me + "&&eventID=E110&&departmentID=OFFERS", browser.getDataString());
 
         tap("SERVICES", 18, 5);
         final life.cykul.com.lifeCykul.events.Feedback feedback = next(life.cykul.com.lifeCykul.events.Feedback.class);
@@ -413,12 +419,17 @@ public class MediaMoreJobsTest extends AppTest {
         next(life.cykul.com.lifeCykul.recordActivity.PlankActivity.class);
     }
 
-    /** A photo the rider liked shows as liked; unliking lowers its count and removes the like; a tap shows it full screen. */
+    /** The contest's sub-tile opens its feed with the contest's settings; a photo the rider liked shows as liked; unliking lowers its count and removes the like; a tap shows it full screen. */
     @Test
     public void photoUnlikeAndFullScreen() throws Exception {
         final String id = photo(other, "Dawn");
         backend.store.insert("photoLikes", "likeID", new JSONObject().put("imageID", id).put("riderID", me));
-        life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
+        app.getSharedPreferences("MyPref", 0).edit().remove("departmentID").remove("name").apply();
+        tap("SERVICES", 18, 16);
+        life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = next(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class);
+        assertEquals("Photo Contest", text(feed.getWindow().getDecorView(), R.id.title));
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
         android.view.View row = rows(feed, R.id.list_feed, 1).getChildAt(0);
         assertEquals("1", text(row, R.id.tv_like_count));
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.img_unlike).getVisibility());
