@@ -580,12 +580,6 @@ public class MediaScripts implements Backend.Scripts {
 
     private List<JSONObject> walletEntries(String bib) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
-        JSONArray orders = store.seedList("walletOrders");
-        for (int i = 0; i < orders.length(); i++) {
-            if (orders.getJSONObject(i).getString("bibNumber").equals(bib)) {
-                rows.add(orders.getJSONObject(i));
-            }
-        }
         for (JSONObject topup : store.table("walletTopups")) {
             if (topup.getString("bibNumber").equals(bib)) {
                 rows.add(topup);

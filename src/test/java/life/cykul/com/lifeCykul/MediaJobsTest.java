@@ -132,12 +132,12 @@ public class MediaJobsTest extends AppTest {
         assertEquals("1001", backend.store.find("liveTrackAccess", "mobile_no", "9000000011").getString("bib_no"));
     }
 
-    /** Paytm's stand-in answers unpaid: nothing is credited; only a paid answer tops the wallet up. */
+    /** A rider's wallet starts at 0; Paytm's stand-in answers unpaid: nothing is credited; only a paid answer tops the wallet up. */
     @Test
     public void walletTopUpCreditedOnlyWhenPaid() throws Exception {
         final WalletProfile wallet = Robolectric.buildActivity(WalletProfile.class).setup().get();
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) wallet.findViewById(R.id.total_price)).getText().toString().matches(".*\\d.*"); } });
-        final int balance = Integer.parseInt(((TextView) wallet.findViewById(R.id.total_price)).getText().toString().replaceAll("\\D", ""));
+        assertEquals("0", ((TextView) wallet.findViewById(R.id.total_price)).getText().toString());
         wallet.findViewById(R.id.add_money).performClick();
         life.cykul.com.lifeCykul.events.food.AddMoneyActivity add = next(life.cykul.com.lifeCykul.events.food.AddMoneyActivity.class);
         add.findViewById(R.id.btn_fifty).performClick();
@@ -155,7 +155,7 @@ public class MediaJobsTest extends AppTest {
             waitFor(new Callable<Boolean>() { public Boolean call() { android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog(); return d != null && d.isShowing() && d.findViewById(R.id.btn_ok) != null && d.findViewById(R.id.btn_ok).getVisibility() == android.view.View.VISIBLE; } });
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
             final WalletProfile again = next(WalletProfile.class);
-            waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) again.findViewById(R.id.total_price)).getText().toString().contains(String.valueOf(balance + 150)); } });
+            waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) again.findViewById(R.id.total_price)).getText().toString().equals("150"); } });
         } finally {
             com.paytm.pgsdk.PaytmPGService.setAnswerPaid(false);
         }
