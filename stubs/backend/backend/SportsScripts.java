@@ -355,9 +355,10 @@ public class SportsScripts implements Backend.Scripts {
             public Object handle(Request r) throws Exception {
                 JSONArray matches = new JSONArray();
                 for (JSONObject g : games(r.param("eventID"), "chess", true)) {
-                    // Rated games move the ratings by 16 points towards the winner.
-                    boolean p1Won = g.getString("winnerID").equals(g.getString("player1ID"));
-                    String diff = g.getString("rated").equals("1") ? "16" : "";
+                    // Rated games move the ratings by Elo (K = 32): a win scores 1, a draw (neither player won) 0.5.
+                    double s1 = g.getString("winnerID").equals(g.getString("player1ID")) ? 1 : g.getString("winnerID").equals(g.getString("player2ID")) ? 0 : 0.5;
+                    double e1 = 1 / (1 + Math.pow(10, (toInt(g.getString("player2Rating")) - toInt(g.getString("player1Rating"))) / 400.0));
+                    boolean rated = g.getString("rated").equals("1");
                     matches.put(new JSONObject().put("id", g.getString("matchID"))
                             .put("player1ID", g.getString("player1ID")).put("player2ID", g.getString("player2ID"))
                             .put("matchDate", g.getString("matchDate"))
@@ -366,8 +367,8 @@ public class SportsScripts implements Backend.Scripts {
                             .put("player1Name", playerName(g.getString("player1ID"))).put("player2Name", playerName(g.getString("player2ID")))
                             .put("player1Rating", g.getString("player1Rating")).put("player2Rating", g.getString("player2Rating"))
                             .put("rated", g.getString("rated"))
-                            .put("player1RatingDiff", diff.isEmpty() ? "" : (p1Won ? diff : "-" + diff))
-                            .put("player2RatingDiff", diff.isEmpty() ? "" : (p1Won ? "-" + diff : diff))
+                            .put("player1RatingDiff", rated ? String.valueOf(Math.round(32 * (s1 - e1))) : "")
+                            .put("player2RatingDiff", rated ? String.valueOf(Math.round(32 * (e1 - s1))) : "")
                             .put("p1ProfilePic", playerPic(g.getString("player1ID"))).put("p2ProfilePic", playerPic(g.getString("player2ID"))));
                 }
                 if (matches.length() == 0) {

@@ -429,10 +429,17 @@ public class SportsTest extends AppTest {
 
     @Test
     public void chessFixturesFilterByRoundAndResultsShowRatingChanges() throws Exception {
+        // The organiser records round 2's rated game: Player Four (1434) beats Player One (1494).
+        backend.store.insert("boardGameResults", "resultID", new JSONObject().put("matchID", "C4").put("winnerID", "4")
+                .put("description", "Caro-Kann, 38 moves"));
         ChessFixtures chess = indoorTile(0, ChessFixtures.class);
-        View first = fixturesByRoundThenResults(chess, 4, 2, 3);
-        assertEquals("1510 -16", ((TextView) first.findViewById(R.id.tv_player1score)).getText().toString());
-        assertEquals("1492 +16", ((TextView) first.findViewById(R.id.tv_player2score)).getText().toString());
+        View first = fixturesByRoundThenResults(chess, 4, 2, 4);
+        // Elo, K = 32: 1492 beating 1510 moves 17 points, 1434 beating 1494 moves 19.
+        assertEquals("1510 -17", ((TextView) first.findViewById(R.id.tv_player1score)).getText().toString());
+        assertEquals("1492 +17", ((TextView) first.findViewById(R.id.tv_player2score)).getText().toString());
+        View upset = holder((RecyclerView) chess.findViewById(R.id.rv_results), 3).itemView;
+        assertEquals("1494 -19", ((TextView) upset.findViewById(R.id.tv_player1score)).getText().toString());
+        assertEquals("1434 +19", ((TextView) upset.findViewById(R.id.tv_player2score)).getText().toString());
     }
 
     @Test
