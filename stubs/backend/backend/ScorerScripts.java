@@ -908,6 +908,8 @@ public class ScorerScripts implements Backend.Scripts {
     /** Points rows of an event's teams from its finished fixtures (2 for a win, 1 each without a winner), with the admin's edits. */
     private List<JSONObject> pointsRows(String eventID, String gameType) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
+        // As the tile scripts do, the general "sports" / "allSports" category (or none) takes every sport.
+        boolean anySport = gameType == null || gameType.isEmpty() || gameType.equalsIgnoreCase("sports") || gameType.equalsIgnoreCase("allSports");
         for (JSONObject t : teams()) {
             if (!t.getString("eventID").equals(eventID)) {
                 continue;
@@ -916,7 +918,7 @@ public class ScorerScripts implements Backend.Scripts {
             int played = 0, won = 0, lost = 0, points = 0, runsFor = 0, ballsFor = 0, runsAgainst = 0, ballsAgainst = 0;
             for (JSONObject m : store.table("fixtures")) {
                 boolean in = id.equals(m.getString("teamID1")) || id.equals(m.getString("teamID2"));
-                if (!in || !m.getString("gameOver").equals("1") || (gameType != null && !m.getString("gameType").equalsIgnoreCase(gameType))) {
+                if (!in || !m.getString("gameOver").equals("1") || (!anySport && !m.getString("gameType").equalsIgnoreCase(gameType))) {
                     continue;
                 }
                 played++;

@@ -71,6 +71,8 @@ import life.cykul.com.lifeCykul.lcSports.leagues.ScheduleActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.TeamsActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.profileStats.PlayerProfileMainActivity;
 import life.cykul.com.lifeCykul.lcSports.leagues.perfomanceStats.PerformanceStatsMainActivity;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.ScorerTest;
+import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.URLs;
 
 /** The sports part's jobs, from a sport's challenges to leagues, board games, carrom and tracker imports. */
 public class SportsTest extends AppTest {
@@ -824,7 +826,7 @@ public class SportsTest extends AppTest {
         SportLeagueMainActivity tournament = next(SportLeagueMainActivity.class);
         RecyclerView tiles = tournament.findViewById(R.id.rv_leagues);
         waitForAdapter(tiles);
-        assertEquals(4, tiles.getAdapter().getItemCount());
+        assertEquals(5, tiles.getAdapter().getItemCount());
 
         holder(tiles, 3).itemView.performClick();
         life.cykul.com.lifeCykul.lcSports.leagues.AllScheduleActivity schedule = next(life.cykul.com.lifeCykul.lcSports.leagues.AllScheduleActivity.class);
@@ -846,6 +848,39 @@ public class SportsTest extends AppTest {
         waitForAdapter(fixtures);
         assertEquals(1, fixtures.getAdapter().getItemCount());
         assertEquals("Rising Stars", ((TextView) holder(fixtures, 0).itemView.findViewById(R.id.tv_team1)).getText().toString());
+    }
+
+    @Test
+    public void tournamentPointsTableCountsItsFinishedMatchesOfEverySport() throws Exception {
+        // The organiser's teams and a T20 fixture of the tournament, which the scorer ends (as their screens post them).
+        ScorerTest.post(URLs.CREATE_TEAM, "eventID", "T500", "teamName", "Falcons");
+        ScorerTest.post(URLs.CREATE_TEAM, "eventID", "T500", "teamName", "Hawks");
+        String falcons = backend.store.find("cricketTeams", "teamName", "Falcons").getString("teamID");
+        String hawks = backend.store.find("cricketTeams", "teamName", "Hawks").getString("teamID");
+        ScorerTest.post(URLs.CREATE_MATCH, "eventID", "T500", "departmentID", "T500", "teamID1", falcons, "teamID2", hawks, "overs", "5",
+                "venue", "Ground 3", "matchDate", "26-12-2026 10:00 AM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "T20");
+        List<JSONObject> fixtures = backend.store.table("fixtures");
+        ScorerTest.post(URLs.T20_MATCH_RESULT, "eventID", "T500", "matchID", fixtures.get(fixtures.size() - 1).getString("matchID"),
+                "result", "Hawks won by 8 runs", "winTeamID", hawks, "looseTeamID", falcons, "manofthematch", "");
+        // The tournament, as its card in the sports list opens it (the list's category, "sports").
+        SportLeagueMainActivity tournament = Robolectric.buildActivity(SportLeagueMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SportLeagueMainActivity.class).putExtra("departmentID", "T500")
+                        .putExtra("name", "Weekend Sports Tournament").putExtra("category", "sports")).setup().get();
+        RecyclerView tiles = tournament.findViewById(R.id.rv_leagues);
+        waitForAdapter(tiles);
+        holder(tiles, 4).itemView.performClick();
+        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity table =
+                next(life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.MainPointTableActivity.class);
+        final RecyclerView rows = table.findViewById(R.id.rcvAllEvents);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() > 0;
+            }
+        });
+        View first = rows.getChildAt(0);
+        assertEquals("Hawks", ((TextView) first.findViewById(R.id.teamName)).getText().toString());
+        assertEquals("2", ((TextView) first.findViewById(R.id.points)).getText().toString());
     }
 
     private static String shownText() throws Exception {

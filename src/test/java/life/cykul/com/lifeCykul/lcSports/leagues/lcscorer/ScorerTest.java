@@ -74,7 +74,7 @@ public class ScorerTest extends AppTest {
     }
 
     /** Posts a form to a script as the app's earlier screens do (fixture, toss, squads). */
-    static JSONObject post(String url, String... pairs) throws Exception {
+    public static JSONObject post(String url, String... pairs) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < pairs.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
@@ -119,7 +119,7 @@ public class ScorerTest extends AppTest {
     }
 
     /** Taps a picker row and chooses the named player in the bottom sheet it opens. */
-    static void pick(final FragmentActivity activity, int picker, final String name) throws Exception {
+    public static void pick(final FragmentActivity activity, int picker, final String name) throws Exception {
         activity.findViewById(picker).performClick();
         final View[] row = new View[1];
         waitFor(new Callable<Boolean>() {
@@ -139,7 +139,7 @@ public class ScorerTest extends AppTest {
     }
 
     /** Taps the grid button with the given label. */
-    static void tap(RecyclerView grid, String label) {
+    public static void tap(RecyclerView grid, String label) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View button = grid.getChildAt(i);
             TextView text = button.findViewById(R.id.tv_name) != null ? (TextView) button.findViewById(R.id.tv_name) : (TextView) button.findViewById(R.id.name);
@@ -151,7 +151,7 @@ public class ScorerTest extends AppTest {
         throw new AssertionError("no button " + label);
     }
 
-    static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
+    public static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) activity.findViewById(id)).getText().toString().equals(text);
