@@ -657,7 +657,7 @@ public class ScorerScripts implements Backend.Scripts {
         return status(true, "").put("reportStatus", report);
     }
 
-    private JSONObject totals(List<JSONObject> balls, int currentOver) throws Exception {
+    static JSONObject totals(List<JSONObject> balls, int currentOver) throws Exception {
         int runs = 0, wickets = 0, legal = 0, inOver = 0;
         for (JSONObject b : balls) {
             runs += ballTotal(b);
@@ -733,7 +733,7 @@ public class ScorerScripts implements Backend.Scripts {
     }
 
     /** runs, balls faced, fours, sixes of a batsman. */
-    private static int[] batting(List<JSONObject> balls, String playerID) {
+    static int[] batting(List<JSONObject> balls, String playerID) {
         int[] f = new int[4];
         for (JSONObject b : balls) {
             if (!b.optString("strikerID").equals(playerID)) {
@@ -754,7 +754,7 @@ public class ScorerScripts implements Backend.Scripts {
     }
 
     /** legal balls, runs conceded, wickets, maidens of a bowler. */
-    private static int[] bowling(List<JSONObject> balls, String bowlerID) {
+    static int[] bowling(List<JSONObject> balls, String bowlerID) {
         int[] f = new int[4];
         Map<String, int[]> overs = new LinkedHashMap<>();
         for (JSONObject b : balls) {
@@ -1096,7 +1096,7 @@ public class ScorerScripts implements Backend.Scripts {
         return (legalBalls / 6) + "." + (legalBalls % 6);
     }
 
-    private static int oversToBalls(String overs) {
+    static int oversToBalls(String overs) {
         String[] p = overs.split("\\.");
         return toInt(p[0]) * 6 + (p.length > 1 ? toInt(p[1]) : 0);
     }

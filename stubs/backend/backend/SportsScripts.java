@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -159,12 +160,16 @@ public class SportsScripts implements Backend.Scripts {
                     }
                 }
                 if (type.equals("batting") || type.equals("bowling")) {
-                    // Rankings: most runs, or most wickets, this season first.
-                    final String key = type.equals("batting") ? "runs" : "wickets";
+                    // Rankings: most runs, or most wickets, in this league's scored matches first.
+                    final Map<String, Integer> best = new LinkedHashMap<>();
+                    for (JSONObject p : players) {
+                        best.put(p.getString("playerID"), scored(p.getString("playerID"), r.param("eventID"))
+                                .getJSONObject(type).getInt(type.equals("batting") ? "runs" : "wickets"));
+                    }
                     Collections.sort(players, new Comparator<JSONObject>() {
                         @Override
                         public int compare(JSONObject a, JSONObject b) {
-                            return stat(b, "current", type, key) - stat(a, "current", type, key);
+                            return best.get(b.optString("playerID")) - best.get(a.optString("playerID"));
                         }
                     });
                 }
@@ -191,10 +196,11 @@ public class SportsScripts implements Backend.Scripts {
                 if (p == null) {
                     return failure("Player not found");
                 }
-                String season = "overAll".equalsIgnoreCase(r.param("overAll", "")) ? "overall" : "current";
+                // "current": this league's matches; "overAll": every match the player was scored in.
+                JSONObject season = scored(p.getString("playerID"), "overAll".equalsIgnoreCase(r.param("overAll", "")) ? null : r.param("eventID", ""));
                 String type = r.param("type", "info");
                 if (type.equals("info")) {
-                    JSONObject bat = p.getJSONObject(season).getJSONObject("batting");
+                    JSONObject bat = season.getJSONObject("batting");
                     JSONArray data = new JSONArray()
                             .put(info("Team", teamName(p.getString("teamID"))))
                             .put(info("Role", p.getString("role")))
@@ -205,11 +211,11 @@ public class SportsScripts implements Backend.Scripts {
                             .put("pic", "http://203.0.113.10/app/images/player_" + p.getString("playerID") + ".png")
                             .put("organization", p.getString("organization")).put("city", p.getString("city"))
                             .put("innings", String.valueOf(bat.getInt("innings"))).put("runsScored", String.valueOf(bat.getInt("runs")))
-                            .put("wickets", String.valueOf(stat(p, season, "bowling", "wickets")))
+                            .put("wickets", String.valueOf(season.getJSONObject("bowling").getInt("wickets")))
                             .put("matchesPlayed", String.valueOf(bat.getInt("matches")))
                             .put("data", data));
                 }
-                JSONObject s = p.getJSONObject(season).optJSONObject(type);
+                JSONObject s = season.optJSONObject(type);
                 if (s == null) {
                     return failure("No " + type + " figures");
                 }
@@ -868,10 +874,71 @@ public class SportsScripts implements Backend.Scripts {
         return team == null ? teamID : team.getString("teamName");
     }
 
-    private static int stat(JSONObject player, String season, String type, String key) {
-        JSONObject s = player.optJSONObject(season);
-        JSONObject t = s == null ? null : s.optJSONObject(type);
-        return t == null ? 0 : t.optInt(key);
+    /**
+     * A player's batting, bowling and fielding figures from what the scorer posted: the balls of the fixtures of one
+     * event (of every event when eventID is null) and the scorecard rows the scorer edited. All zero until scored.
+     */
+    private JSONObject scored(String playerID, String eventID) throws Exception {
+        int matches = 0, innings = 0, runs = 0, faced = 0, fours = 0, sixes = 0, highest = 0;
+        int bowled = 0, conceded = 0, wickets = 0, catches = 0, runOuts = 0, stumpings = 0;
+        for (JSONObject m : store.table("fixtures")) {
+            if (eventID != null && !m.getString("eventID").equals(eventID)) {
+                continue;
+            }
+            List<JSONObject> balls = new ArrayList<>();
+            boolean batted = false, tookPart = false;
+            for (JSONObject b : store.table("balls")) {
+                if (!b.optString("matchID").equals(m.getString("matchID"))) {
+                    continue;
+                }
+                balls.add(b);
+                batted |= playerID.equals(b.optString("strikerID")) || playerID.equals(b.optString("nonStrikerID"));
+                tookPart |= playerID.equals(b.optString("bowlerID")) || playerID.equals(b.optString("fielder1")) || playerID.equals(b.optString("fielder2"));
+                if (b.optString("wicketOption").equals("1")) {
+                    // The catcher, the fielders of a run out and the keeper of a stumping are the ball's fielder1 (and fielder2).
+                    String how = b.optString("wicket");
+                    catches += how.startsWith("Caught") && playerID.equals(b.optString("fielder1")) ? 1 : 0;
+                    runOuts += how.equals("Run Out") && (playerID.equals(b.optString("fielder1")) || playerID.equals(b.optString("fielder2"))) ? 1 : 0;
+                    stumpings += how.equals("Stumped") && playerID.equals(b.optString("fielder1")) ? 1 : 0;
+                }
+            }
+            for (JSONObject squad : store.table("squads")) {
+                tookPart |= squad.getString("matchID").equals(m.getString("matchID"))
+                        && Arrays.asList(squad.getString("players").split(",")).contains(playerID);
+            }
+            if (balls.isEmpty() || !(batted || tookPart)) {
+                continue;
+            }
+            matches++;
+            if (batted) {
+                int[] bat = ScorerScripts.batting(balls, playerID);
+                String row = m.getString("matchID") + "-" + playerID;
+                int scoredRuns = edited(row, "runScored", bat[0]);
+                innings++;
+                runs += scoredRuns;
+                highest = Math.max(highest, scoredRuns);
+                faced += edited(row, "ballFaced", bat[1]);
+                fours += edited(row, "fours", bat[2]);
+                sixes += edited(row, "sixes", bat[3]);
+            }
+            int[] bowl = ScorerScripts.bowling(balls, playerID);
+            String bowlRow = m.getString("matchID") + "-b" + playerID;
+            JSONObject edit = store.find("scoreEdits", "id", bowlRow);
+            bowled += edit != null && edit.has("overs") ? ScorerScripts.oversToBalls(edit.getString("overs")) : bowl[0];
+            conceded += edited(bowlRow, "runs", bowl[1]);
+            wickets += edited(bowlRow, "wickets", bowl[2]);
+        }
+        return new JSONObject()
+                .put("batting", new JSONObject().put("matches", matches).put("innings", innings).put("runs", runs).put("balls", faced)
+                        .put("fours", fours).put("sixes", sixes).put("highest", highest))
+                .put("bowling", new JSONObject().put("balls", bowled).put("runs", conceded).put("wickets", wickets))
+                .put("fielding", new JSONObject().put("catches", catches).put("runOuts", runOuts).put("stumpings", stumpings));
+    }
+
+    /** A scorecard figure as the scorer edited it, else as counted from the balls. */
+    private int edited(String row, String key, int counted) throws Exception {
+        JSONObject edit = store.find("scoreEdits", "id", row);
+        return edit != null && edit.has(key) ? ScorerScripts.toInt(edit.getString(key)) : counted;
     }
 
     private static JSONObject info(String name, String value) throws Exception {
@@ -889,11 +956,11 @@ public class SportsScripts implements Backend.Scripts {
                     .put(info("Strike rate", s.getInt("balls") == 0 ? "-" : String.format(Locale.US, "%.2f", 100.0 * s.getInt("runs") / s.getInt("balls"))))
                     .put(info("4s", String.valueOf(s.getInt("fours")))).put(info("6s", String.valueOf(s.getInt("sixes"))));
         } else if (type.equals("bowling")) {
-            int overs = s.getInt("overs");
+            int balls = s.getInt("balls");
             int wickets = s.getInt("wickets");
-            rows.put(info("Overs", String.valueOf(overs))).put(info("Runs", String.valueOf(s.getInt("runs"))))
+            rows.put(info("Overs", (balls / 6) + "." + (balls % 6))).put(info("Runs", String.valueOf(s.getInt("runs"))))
                     .put(info("Wickets", String.valueOf(wickets)))
-                    .put(info("Economy", overs == 0 ? "-" : String.format(Locale.US, "%.2f", s.getInt("runs") / (double) overs)))
+                    .put(info("Economy", balls == 0 ? "-" : String.format(Locale.US, "%.2f", s.getInt("runs") * 6.0 / balls)))
                     .put(info("Average", wickets == 0 ? "-" : String.format(Locale.US, "%.2f", s.getInt("runs") / (double) wickets)));
         } else {
             for (String k : new String[]{"catches", "runOuts", "stumpings"}) {
@@ -905,12 +972,18 @@ public class SportsScripts implements Backend.Scripts {
 
     /**
      * The league schedule and the scorer share one table, "fixtures" (the scorer's rows: teamID1/2, gameType, gameOver,
-     * toss, innings...): the seeded league matches go in with the scorer's keys, and their teams into the scorer's teams.
+     * toss, innings...): the seeded league matches go in with the scorer's keys, and their teams and players into the
+     * scorer's teams and players, so the scorer can score them.
      */
     private void shareFixtures() throws Exception {
         for (JSONObject t : list(seed.getJSONArray("teams"))) {
             store.table("cricketTeams").add(new JSONObject().put("eventID", t.getString("eventID")).put("teamID", t.getString("teamID"))
                     .put("teamName", t.getString("teamName")).put("groupName", ""));
+        }
+        for (JSONObject p : list(seed.getJSONArray("players"))) {
+            store.table("cricketPlayers").add(new JSONObject().put("eventID", p.getString("eventID")).put("teamID", p.getString("teamID"))
+                    .put("playerID", p.getString("playerID")).put("firstName", p.getString("firstName")).put("lastName", p.getString("lastName"))
+                    .put("mobileNumber", "").put("organization", p.getString("organization")).put("city", p.getString("city")));
         }
         for (JSONObject m : list(seed.getJSONArray("leagueMatches"))) {
             JSONObject f = new JSONObject(m.toString()).put("teamID1", m.getString("team1")).put("teamID2", m.getString("team2"))
@@ -931,9 +1004,11 @@ public class SportsScripts implements Backend.Scripts {
                 if (!m.has("round")) {
                     // A fixture the scorer added: scheduled as a league match, its result as the scorer records it.
                     m.put("team1", m.getString("teamID1")).put("team2", m.getString("teamID2")).put("round", "League")
-                            .put("team1Score", "").put("team2Score", "").put("sport", "cricket").put("venue", "");
+                            .put("sport", "cricket").put("venue", "");
                 }
-                m.put("status", m.getString("gameOver").equals("1") ? "completed" : "upcoming").put("winner", m.optString("winTeamID"));
+                boolean done = m.getString("gameOver").equals("1");
+                m.put("status", done ? "completed" : "upcoming").put("winner", m.optString("winTeamID"))
+                        .put("team1Score", done ? sideScore(m, m.getString("team1")) : "").put("team2Score", done ? sideScore(m, m.getString("team2")) : "");
                 out.add(m);
             }
         }
@@ -944,6 +1019,18 @@ public class SportsScripts implements Backend.Scripts {
             }
         });
         return out;
+    }
+
+    /** A side's score from the scorer's balls, as the scorer shows it: runs/wickets (overs). */
+    private String sideScore(JSONObject m, String teamID) throws Exception {
+        List<JSONObject> balls = new ArrayList<>();
+        for (JSONObject b : store.table("balls")) {
+            if (b.optString("matchID").equals(m.getString("matchID")) && b.optString("battingTeamID").equals(teamID)) {
+                balls.add(b);
+            }
+        }
+        JSONObject t = ScorerScripts.totals(balls, -1);
+        return t.getString("runs") + "/" + t.getString("wickets") + " (" + t.getString("overs") + ")";
     }
 
     private static boolean over(JSONObject m) {

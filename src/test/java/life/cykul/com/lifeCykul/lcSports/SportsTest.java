@@ -162,8 +162,9 @@ public class SportsTest extends AppTest {
                 return ((TextView) profile.findViewById(R.id.tv_runs)).getText().length() > 0;
             }
         });
-        assertEquals("97", ((TextView) profile.findViewById(R.id.tv_runs)).getText().toString());
-        assertEquals("5", ((TextView) profile.findViewById(R.id.tv_wickets)).getText().toString());
+        // Nothing scored yet: the figures are zero.
+        assertEquals("0", ((TextView) profile.findViewById(R.id.tv_runs)).getText().toString());
+        assertEquals("0", ((TextView) profile.findViewById(R.id.tv_wickets)).getText().toString());
     }
 
     /** Puts one recorded stretch into the phone's Google Fit history (the Fit stand-in's store). */
@@ -608,20 +609,58 @@ public class SportsTest extends AppTest {
         throw new AssertionError("no " + type + " tab");
     }
 
+    /** One ball of a fixture, posted as the scorer's scoring screen posts it. */
+    private void ball(String eventID, String matchID, String battingTeamID, String bowlingTeamID, String striker, String nonStriker,
+                             String bowler, String runs, String wicket, String fielder) throws Exception {
+        ScorerTest.post(URLs.SCORE_SUBMIT, "bowlerID", bowler, "strikerID", striker, "nonStrikerID", nonStriker, "overID", "0", "ballNum", "1",
+                "category", "", "runsOption", "0", "runs", runs, "extras", "", "wicketOption", wicket.isEmpty() ? "0" : "1", "wicket", wicket,
+                "fielder1", fielder, "fielder2", "", "eventID", eventID, "matchID", matchID, "battingTeamID", battingTeamID,
+                "bowlingTeamID", bowlingTeamID, "scorerID", riderID, "batsmanOutID", wicket.isEmpty() ? "" : striker, "ballConceded", "1");
+    }
+
     @Test
     public void battingAndBowlingRankingsLeadToThePlayer() throws Exception {
+        // League match M1 on the scorer's screen: over limit, toss and squads as their screens post them, then a four and a wicket.
+        Context context = RuntimeEnvironment.getApplication();
+        ScorerTest.post(URLs.UPDATE_OVER_LIMIT, "matchID", "M1", "maxOvers", "8");
+        ScorerTest.post(URLs.UPDATE_TOSS, "eventID", "L300", "matchID", "M1", "toss", "T2", "battingTeamID", "T2", "bowlingTeamID", "T1");
+        ScorerTest.post(URLs.SEND_ALL_PLAYERS, "eventID", "L300", "matchID", "M1", "team1ID", "T1", "team1Players", "P1,P2", "team1Captain", "P1", "team1WK", "P1");
+        ScorerTest.post(URLs.SEND_ALL_PLAYERS, "eventID", "L300", "matchID", "M1", "team2ID", "T2", "team2Players", "P3,P4", "team2Captain", "P3", "team2WK", "P4");
+        for (String[] pref : new String[][]{{"matchID", "M1"}, {"eventID", "L300"}, {"gameID", "BOX"}, {"innings", "1"},
+                {"BOXM1battingTeamID", "T2"}, {"BOXM1bowlingTeamID", "T1"}, {"BOXM1battingTeam", "Super Kings"}, {"BOXM1bowlingTeam", "Rising Stars"}}) {
+            PrefController.savePrefs(pref[0], pref[1], context);
+        }
+        life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity scorer = Robolectric.buildActivity(
+                life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.Box_Score_Activity.class).setup().get();
+        waitFor(ScorerTest.shows(scorer, R.id.striker_spin, "Select"));
+        ScorerTest.pick(scorer, R.id.striker_lay, "Rahul Nair");
+        ScorerTest.pick(scorer, R.id.nonstriker_lay, "Imran Khan");
+        ScorerTest.pick(scorer, R.id.bowler_lay, "Vikram Shetty");
+        RecyclerView runs = scorer.findViewById(R.id.recyclerun);
+        ScorerTest.tap(runs, "4");
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(ScorerTest.shows(scorer, R.id.total_run, "4"));
+        ScorerTest.tap(runs, "OUT");
+        ((android.widget.Spinner) scorer.findViewById(R.id.wik_type_spin)).setSelection(1);
+        advance(10);
+        scorer.findViewById(R.id.submit).performClick();
+        waitFor(ScorerTest.shows(scorer, R.id.tv_striker_name, "Player1"));
+
         LeagueMainActivity league = Robolectric.buildActivity(LeagueMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LeagueMainActivity.class)
                         .putExtra("departmentID", "L300").putExtra("name", "Box Cricket League")).setup().get();
         holder((RecyclerView) league.findViewById(R.id.rv_leagues), 2).itemView.performClick();
         PerformanceStatsMainActivity stats = next(PerformanceStatsMainActivity.class);
         View batsman = topPlayer(stats, "batting");
-        assertEquals("Arjun Rao", ((TextView) batsman.findViewById(R.id.tv_p_name)).getText().toString());
+        assertEquals("Rahul Nair", ((TextView) batsman.findViewById(R.id.tv_p_name)).getText().toString());
         ((com.google.android.material.tabs.TabLayout) stats.findViewById(R.id.tab)).getTabAt(1).select();
         View bowler = topPlayer(stats, "bowling");
         assertEquals("Vikram Shetty", ((TextView) bowler.findViewById(R.id.tv_p_name)).getText().toString());
         bowler.performClick();
-        assertEquals("P2", next(PlayerProfileMainActivity.class).getIntent().getStringExtra("playerID"));
+        final PlayerProfileMainActivity profile = next(PlayerProfileMainActivity.class);
+        assertEquals("P2", profile.getIntent().getStringExtra("playerID"));
+        waitFor(ScorerTest.shows(profile, R.id.tv_wickets, "1"));
+        assertEquals("0", ((TextView) profile.findViewById(R.id.tv_runs)).getText().toString());
     }
 
     @Test
@@ -974,6 +1013,14 @@ public class SportsTest extends AppTest {
 
     @Test
     public void playerProfileTabsSwitchBetweenCurrentAndOverAllFigures() throws Exception {
+        // Arjun Rao (P1) hits a four and a six and takes a catch in league match M1, then scores 1 in a tournament match.
+        ball("L300", "M1", "T1", "T2", "P1", "P2", "P3", "4", "", "");
+        ball("L300", "M1", "T1", "T2", "P1", "P2", "P3", "6", "", "");
+        ball("L300", "M1", "T2", "T1", "P3", "P4", "P2", "0", "Caught", "P1");
+        ScorerTest.post(URLs.CREATE_MATCH, "eventID", "T500", "departmentID", "T500", "teamID1", "T1", "teamID2", "T2", "overs", "5",
+                "venue", "Ground 3", "matchDate", "26-12-2026 10:00 AM", "roundTypeVal", "League", "roundTypeKey", "league", "gameType", "BOX");
+        List<JSONObject> fixtures = backend.store.table("fixtures");
+        ball("T500", fixtures.get(fixtures.size() - 1).getString("matchID"), "T1", "T2", "P1", "P2", "P4", "1", "", "");
         final PlayerProfileMainActivity profile = Robolectric.buildActivity(PlayerProfileMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayerProfileMainActivity.class).putExtra("eventID", "L300")
                         .putExtra("departmentID", "L300").putExtra("teamID", "T1").putExtra("playerID", "P1")
@@ -982,24 +1029,26 @@ public class SportsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return runs.getText().toString().equals("152");
+                return runs.getText().toString().equals("10");
             }
         });
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_matches)).getText().toString());
         com.google.android.material.tabs.TabLayout tabs = profile.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
-        assertEquals("152", figure(profile, "batting", "Runs"));
+        assertEquals("500.00", figure(profile, "batting", "Strike rate"));
         tabs.getTabAt(3).select();
-        assertEquals("2", figure(profile, "fielding", "Catches"));
+        assertEquals("1", figure(profile, "fielding", "Catches"));
         profile.findViewById(R.id.overall).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return runs.getText().toString().equals("401");
+                return runs.getText().toString().equals("11");
             }
         });
         assertEquals("overAll", profile.getSharedPreferences("Pro_data", Context.MODE_PRIVATE).getString("resultType", ""));
+        assertEquals("2", ((TextView) profile.findViewById(R.id.tv_matches)).getText().toString());
         tabs.getTabAt(1).select();
-        assertEquals("401", figure(profile, "batting", "Runs"));
+        assertEquals("11", figure(profile, "batting", "Runs"));
     }
 
     @Test
@@ -1041,11 +1090,13 @@ public class SportsTest extends AppTest {
 
     @Test
     public void finishedScheduledMatchOpensItsScorecardPage() throws Exception {
+        ScorerTest.post(URLs.MATCH_RESULT, "eventID", "L300", "matchID", "M1", "result", "Rising Stars won by 5 runs", "winTeamID", "T1",
+                "looseTeamID", "T2", "manofthematch", "Arjun Rao");
         ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
                 .putExtra("eventID", "L300").putExtra("departmentID", "L300").putExtra("name", "Schedule")).setup().get();
         RecyclerView matches = schedule.findViewById(R.id.rv_leagues);
         waitForAdapter(matches);
-        // M1 is over: its score card is a web page, not the live score
+        // The scorer has ended M1: its score card is a web page, not the live score
         holder(matches, 0).itemView.performClick();
         life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity page = next(life.cykul.com.lifeCykul.lcSports.leagues.WebViewActivity.class);
         String url = page.getIntent().getStringExtra("webUrl");
