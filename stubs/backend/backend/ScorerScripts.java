@@ -657,7 +657,7 @@ public class ScorerScripts implements Backend.Scripts {
         return status(true, "").put("reportStatus", report);
     }
 
-    private JSONObject totals(List<JSONObject> balls, int currentOver) throws Exception {
+    static JSONObject totals(List<JSONObject> balls, int currentOver) throws Exception {
         int runs = 0, wickets = 0, legal = 0, inOver = 0;
         for (JSONObject b : balls) {
             runs += ballTotal(b);
@@ -733,7 +733,7 @@ public class ScorerScripts implements Backend.Scripts {
     }
 
     /** runs, balls faced, fours, sixes of a batsman. */
-    private static int[] batting(List<JSONObject> balls, String playerID) {
+    static int[] batting(List<JSONObject> balls, String playerID) {
         int[] f = new int[4];
         for (JSONObject b : balls) {
             if (!b.optString("strikerID").equals(playerID)) {
@@ -754,7 +754,7 @@ public class ScorerScripts implements Backend.Scripts {
     }
 
     /** legal balls, runs conceded, wickets, maidens of a bowler. */
-    private static int[] bowling(List<JSONObject> balls, String bowlerID) {
+    static int[] bowling(List<JSONObject> balls, String bowlerID) {
         int[] f = new int[4];
         Map<String, int[]> overs = new LinkedHashMap<>();
         for (JSONObject b : balls) {
@@ -908,6 +908,8 @@ public class ScorerScripts implements Backend.Scripts {
     /** Points rows of an event's teams from its finished fixtures (2 for a win, 1 each without a winner), with the admin's edits. */
     private List<JSONObject> pointsRows(String eventID, String gameType) throws Exception {
         List<JSONObject> rows = new ArrayList<>();
+        // As the tile scripts do, the general "sports" / "allSports" category (or none) takes every sport.
+        boolean anySport = gameType == null || gameType.isEmpty() || gameType.equalsIgnoreCase("sports") || gameType.equalsIgnoreCase("allSports");
         for (JSONObject t : teams()) {
             if (!t.getString("eventID").equals(eventID)) {
                 continue;
@@ -916,7 +918,7 @@ public class ScorerScripts implements Backend.Scripts {
             int played = 0, won = 0, lost = 0, points = 0, runsFor = 0, ballsFor = 0, runsAgainst = 0, ballsAgainst = 0;
             for (JSONObject m : store.table("fixtures")) {
                 boolean in = id.equals(m.getString("teamID1")) || id.equals(m.getString("teamID2"));
-                if (!in || !m.getString("gameOver").equals("1") || (gameType != null && !m.getString("gameType").equalsIgnoreCase(gameType))) {
+                if (!in || !m.getString("gameOver").equals("1") || (!anySport && !m.getString("gameType").equalsIgnoreCase(gameType))) {
                     continue;
                 }
                 played++;
@@ -1094,7 +1096,7 @@ public class ScorerScripts implements Backend.Scripts {
         return (legalBalls / 6) + "." + (legalBalls % 6);
     }
 
-    private static int oversToBalls(String overs) {
+    static int oversToBalls(String overs) {
         String[] p = overs.split("\\.");
         return toInt(p[0]) * 6 + (p.length > 1 ? toInt(p[1]) : 0);
     }
