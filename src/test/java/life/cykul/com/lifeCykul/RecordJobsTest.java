@@ -167,7 +167,7 @@ public class RecordJobsTest extends AppTest {
         assertEquals(0, activities().size());
     }
 
-    /** An interrupted GPS walk in Offline Activities: "view" draws its track; "save" redraws it, snapshots the map and uploads both. */
+    /** A GPS walk whose upload failed, in Offline Activities: "view" draws its track; "save" redraws it, snapshots the map and uploads both. */
     @Test
     public void offlineGpsWalkViewedOnItsMapThenSavedWithItsTrack() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -286,9 +286,10 @@ public class RecordJobsTest extends AppTest {
         advance(2000);
         assertEquals("1.55", ((TextView) maps.findViewById(R.id.distancetv)).getText().toString());
         assertEquals("9.0", ((TextView) maps.findViewById(R.id.speed)).getText().toString());
-        // Fixes are kept offline: the track points, and the record listed under Offline Activities.
+        // Fixes are kept offline: the track points, and the running record, which Offline Activities does not list.
         assertTrue(db.getLocCount() > points);
-        assertTrue(db.getAllVissibleDataCount() > 0);
+        assertEquals(1, db.getCount());
+        assertEquals(0, db.getAllVissibleDataCount());
 
         maps.findViewById(R.id.stopButton).performClick();
         maps.findViewById(R.id.finishButton).performClick();

@@ -1954,9 +1954,9 @@ public class MapsActivityNew extends AppCompatActivity implements SharedPreferen
         try {
             if (locationCalled) {
                 olDb.deleteData(uid);
-                olDb.insertDatawithImage(uid, eventID, mno, distance, String.valueOf(speed), avg_speed, mode, deviceinfo, time,
+                olDb.insertData(uid, eventID, mno, distance, String.valueOf(speed), avg_speed, mode, deviceinfo, time,
                         time, startTime, endTime, accessType, "no", "no", "0.0", "0.0", "0.0", activityName, activityDes, "0", "0",
-                        modetype, appversion, new byte[0], "false", "0", "");
+                        modetype, appversion);
                 olDb.insertLocationData(uid, String.valueOf(lat), String.valueOf(lng), String.valueOf(alt), String.valueOf(speed), endTime);
             }
         } catch (SQLiteException e1) {
