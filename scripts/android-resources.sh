@@ -11,7 +11,7 @@ mkdir -p "$target/aars" "$target/classes" "$target/generated-sources/r" "$target
 resdirs=()
 packages=()
 for aar in $(tr ':' ' ' < "$target/aars.txt"); do
-    name=$(basename "$aar" .aar)
+    name=$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
     dir="$target/aars/$name"
     if [ ! -f "$dir/.done" ]; then
         rm -rf "$dir"; mkdir -p "$dir"
@@ -25,6 +25,7 @@ for aar in $(tr ':' ' ' < "$target/aars.txt"); do
             find "$dir/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
                 -e 's#<attr format="[^"]*" name="(android:[^"]*)"/>#<attr name="\1"/>#g' \
                 -e 's#<attr name="(android:[^"]*)" format="[^"]*"/>#<attr name="\1"/>#g' \
+                -e '/<attr name="android:lStar"\/>/d' \
                 -e 's#<id name="([^"]*)"/>#<item type="id" name="\1"/>#g' \
                 -e 's#<id name="([^"]*)">[^<]*</id>#<item type="id" name="\1"/>#g' \
                 -e 's#<dimen name="([^"]*)">(-?[0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g' {} +

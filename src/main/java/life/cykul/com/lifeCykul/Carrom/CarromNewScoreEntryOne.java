@@ -1364,9 +1364,10 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        // The action must match the broadcast CarromUpdatescore sends when a carrom result is updated.
+        // The action must match the broadcast sent when a carrom result is updated. Only
+        // broadcasts from this app are received, because the receiver is not exported.
         IntentFilter intentFilter = new IntentFilter("com.cykul.update_carrom_result");
-        registerReceiver(receiver, intentFilter);
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
