@@ -11,8 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 import life.cykul.com.lifeCykul.R;
 
@@ -49,7 +47,7 @@ public class BMICalculation extends AppCompatActivity {
 
                     double bmi = Double.parseDouble(weight)/(heightfloat * heightfloat);
 
-                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                    DecimalFormat df = new DecimalFormat("0.00");
                     Log.d("bmivalue",""+ df.format(bmi));
                     startActivity(new Intent(BMICalculation.this,BMIResult.class).putExtra("bmi",df.format(bmi)));
                 }
