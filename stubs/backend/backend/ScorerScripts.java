@@ -621,7 +621,8 @@ public class ScorerScripts implements Backend.Scripts {
         JSONObject last = balls.isEmpty() ? null : balls.get(balls.size() - 1);
         reply.put("data", totals(balls, last == null ? -1 : toInt(last.optString("overID"))))
                 .put("score", score(m, balls, last)).put("partnership", partnership(balls))
-                .put("lastRuns", last == null ? "" : last.optString("runs")).put("lastExtras", last == null ? "" : last.optString("extras"));
+                .put("lastRuns", String.valueOf(last == null ? 0 : toInt(last.optString("runs"))))
+                .put("lastExtras", String.valueOf(last == null ? 0 : toInt(last.optString("extras"))));
         JSONArray over = new JSONArray();
         if (last != null) {
             for (JSONObject b : balls) {

@@ -1229,8 +1229,8 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                                     p2_balls.setText(nonStrikerBalls);
 
 
-                                    int lastRuns =  jsonObject.getString("lastRuns").equals("") ? 0 : Integer.parseInt(jsonObject.getString("lastRuns"));
-                                    int lastExtras =  jsonObject.getString("lastExtras").equals("") ? 0 : Integer.parseInt(jsonObject.getString("lastExtras"));
+                                    int lastRuns =  Integer.parseInt(jsonObject.getString("lastRuns"));
+                                    int lastExtras =  Integer.parseInt(jsonObject.getString("lastExtras"));
 
                                     if (lastExtras>0) {
                                         if ((lastRuns+lastExtras) % 2 != 0) {
