@@ -219,18 +219,7 @@ public class GarminImportWebviewActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void onButtonClick(final String tick, final String message) {
-            // The page calls this on the WebView's JavaBridge thread; the Toast and the upload's
-            // progress dialog need the main thread.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    onButtonClickOnMain(tick, message);
-                }
-            });
-        }
-
-        private void onButtonClickOnMain(String tick,String message) {
+        public void onButtonClick(String tick,String message) {
             Log.d("Myrespowebddd", "calling," + tick+","+message);
             if (tick != null) {
                 if (tick.equals("")) {

@@ -240,18 +240,7 @@ public class ImportWebviewActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void onButtonClick(final String access_token, final String refresh_token, final String expires_at, final String token_type) {
-            // The page calls this on the WebView's JavaBridge thread; the Toast and the upload's
-            // progress dialog need the main thread.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    onButtonClickOnMain(access_token, refresh_token, expires_at, token_type);
-                }
-            });
-        }
-
-        private void onButtonClickOnMain(String access_token, String refresh_token, String expires_at, String token_type) {
+        public void onButtonClick(String access_token, String refresh_token, String expires_at, String token_type) {
             Log.d("Myrespoweb", "calling");
             if (!authPageShown) {
                 return;
