@@ -1010,10 +1010,6 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
                     model.setSyncType("");
                     model.setTimelineCardType("");
                     model.setActivityBase("");
-                    model.setPace("");
-                    model.setSets("");
-                    model.setSteps("");
-                    model.setCalories("");
                     model.setActivityimages(new ArrayList<String>());
 
                     //adding model class to arraylist for passing it to display method
