@@ -372,16 +372,19 @@ String countrySelected = "";
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    // The filters chosen in SearchActivity arrive as String extras and go to the search as they are.
                     Map<String, String> params = new HashMap<>();
-                    Bundle extras = getIntent().getExtras();
-                    if (extras != null) {
-                        for (String key : extras.keySet()) {
-                            if (extras.get(key) instanceof String) {
-                                params.put(key, extras.getString(key));
-                            }
-                        }
-                    }
+                    params.put("citySelected", getIntent().getStringExtra("citySelected"));
+                    params.put("causeSelected", getIntent().getStringExtra("causeSelected"));
+                    params.put("stateSelected", getIntent().getStringExtra("stateSelected"));
+                    params.put("keyPersonSelected", getIntent().getStringExtra("keyPersonSelected"));
+                    params.put("countrySelected", getIntent().getStringExtra("countrySelected"));
+                    params.put("challengeSelected", getIntent().getStringExtra("challengeSelected"));
+                    params.put("startDateSelected", getIntent().getStringExtra("startDateSelected"));
+                    params.put("endDateSelected", getIntent().getStringExtra("endDateSelected"));
+                    params.put("activity1", getIntent().getStringExtra("activity1"));
+                    params.put("activity2", getIntent().getStringExtra("activity2"));
+                    params.put("activity3", getIntent().getStringExtra("activity3"));
+                    params.put("gender", getIntent().getStringExtra("gender"));
                     return params;
                 }
             };
