@@ -4,10 +4,6 @@ package life.cykul.com.lifeCykul.Carrom;
 public class ChatModel {
     private String rider, name, status, image;
 
-    public String getRider() {
-        return rider;
-    }
-
     public void setRider(String rider) {
         this.rider = rider;
     }

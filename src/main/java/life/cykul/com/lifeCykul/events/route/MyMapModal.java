@@ -9,24 +9,12 @@ public class MyMapModal {
     public MyMapModal() {
     }
 
-    public String getStartPoint() {
-        return startPoint;
-    }
-
     public void setStartPoint(String startPoint) {
         this.startPoint = startPoint;
     }
 
-    public String getEndPoint() {
-        return endPoint;
-    }
-
     public void setEndPoint(String endPoint) {
         this.endPoint = endPoint;
-    }
-
-    public String getWayPoint() {
-        return wayPoint;
     }
 
     public void setWayPoint(String wayPoint) {

@@ -90,10 +90,6 @@ public class LocationUpdatesService extends Service {
         stopSelf();
     }
 
-    public Location getLastLocation() {
-        return location;
-    }
-
     @Override
     public void onDestroy() {
         locationManager.removeUpdates(listener);
