@@ -175,8 +175,7 @@ public class MediaScripts implements Backend.Scripts {
                 for (byte b : digest) {
                     hex.append(String.format("%02x", b));
                 }
-                return new JSONObject().put("CHECKSUMHASH", hex.toString()).put("ORDER_ID", r.param("ORDER_ID", ""))
-                        .put("payt_STATUS", "1");
+                return new JSONObject().put("CHECKSUMHASH", hex.toString()).put("ORDER_ID", r.param("ORDER_ID", ""));
             }
         });
         backend.register("republicRide/menuList.php", new Backend.Script() {

@@ -173,7 +173,7 @@ public class RecordScripts implements Backend.Scripts {
                             .put("comment", r.param("comment")).put("taggedNames", r.param("taggedNames", ""))
                             .put("createdDate", now()).put("status", "1"));
                     return new JSONObject().put("resultStatus", "true").put("reportStatus", "Comment added")
-                            .put("response", "true").put("resultStatusList", comments(store, activityID));
+                            .put("response", "true");
                 }
                 JSONObject row = null;
                 for (JSONObject like : store.table("likes")) {
