@@ -815,7 +815,7 @@ public class SportsScripts implements Backend.Scripts {
                 .put("rideLogo", c.getString("rideLogo")).put("rideBanner", c.getString("rideBanner"))
                 .put("category", c.getString("category")).put("sportType", c.getString("sportType")).put("eventType", c.getString("eventType"))
                 .put("about", c.getString("about")).put("inviteText", c.getString("inviteText"))
-                .put("Joined", joined(c, riderID) ? "Yes" : "No").put("tabsOrder", "").put("header", "").put("tabheader", "")
+                .put("Joined", joined(c, riderID) ? "Yes" : "No").put("tabsOrder", c.optString("tabsOrder")).put("header", "").put("tabheader", "")
                 .put("challengeInfo", "").put("rewards", "").put("menuItems", "").put("amount", "").put("totalAmount", "")
                 .put("amountRised", "").put("challengeInfoButtons", "").put("promo", "no").put("leaderboard", "").put("filter", "")
                 .put("status", "open");
@@ -837,8 +837,8 @@ public class SportsScripts implements Backend.Scripts {
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject t = new JSONObject(seeded.getJSONObject(i).toString());
             t.put("eventID", eventID == null ? owner : eventID).put("id", String.valueOf(i + 1)).put("title", t.getString("name"))
-                    .put("newImageUrl", t.getString("imageUrl")).put("tabsOrder", "").put("activity", "").put("header", "")
-                    .put("inviteText", "").put("leaderbspecify", "").put("Joined", "Yes");
+                    .put("newImageUrl", t.getString("imageUrl")).put("tabsOrder", t.optString("tabsOrder")).put("activity", "").put("header", "")
+                    .put("inviteText", "").put("leaderbspecify", t.optString("leaderbspecify")).put("Joined", "Yes");
             if (!t.has("gameTypeCategory")) {
                 t.put("gameTypeCategory", "");
             }

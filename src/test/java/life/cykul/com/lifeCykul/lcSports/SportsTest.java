@@ -126,7 +126,7 @@ public class SportsTest extends AppTest {
         SportsMainActivity home = next(SportsMainActivity.class);
         RecyclerView tiles = home.findViewById(R.id.rcvAllSports);
         waitForAdapter(tiles);
-        assertEquals(9, tiles.getAdapter().getItemCount());
+        assertEquals(12, tiles.getAdapter().getItemCount());
         holder(tiles, 1).itemView.findViewById(R.id.cardview).performClick();
         advance(400);
         PdfViewActivity pdf = next(PdfViewActivity.class);
@@ -328,6 +328,42 @@ public class SportsTest extends AppTest {
         assertEquals("S200-CHECKIN", openTile(home, 5, CheckInActivity.class).getIntent().getStringExtra("departmentID"));
         openTile(home, 6, NewInviteActivity.class);
         assertEquals("S200", openTile(home, 8, LeagueTimeline.class).getIntent().getStringExtra("eventID"));
+
+        // The record tile offers its modes; a mode starts the recording.
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        holder((RecyclerView) home.findViewById(R.id.rcvAllSports), 9).itemView.findViewById(R.id.cardview).performClick();
+        advance(400);
+        RecyclerView modes = sheet(home, R.id.rv_activity, 3);
+        assertEquals("Run", ((TextView) modes.getChildAt(1).findViewById(R.id.tv_text)).getText().toString());
+        modes.getChildAt(1).performClick();
+        Intent record = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(life.cykul.com.lifeCykul.recordActivity.maps.MapsActivityNew.class.getName(), record.getComponent().getClassName());
+        assertEquals("Running", record.getStringExtra("mode"));
+
+        // The tile's leaderboard offers the same activities in its activity sheet.
+        PrefController.savePrefs("firstName", "Asha", home);
+        life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual board = openTile(home, 10, life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual.class);
+        assertEquals("This league", ((TextView) board.findViewById(R.id.tv_month)).getText().toString());
+        board.findViewById(R.id.leader_act).performClick();
+        sheet(board, R.id.rv_activity, 4).getChildAt(3).performClick(); // All, Walk, Run, Cycle
+        assertEquals("Cycling", ((TextView) board.findViewById(R.id.tv_act_name)).getText().toString());
+    }
+
+    /** The list of the bottom sheet an activity has just added, laid out once it holds count rows. */
+    private static RecyclerView sheet(final androidx.fragment.app.FragmentActivity screen, final int id, final int count) throws Exception {
+        final RecyclerView[] rows = new RecyclerView[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("BottomSheetDialog");
+                rows[0] = sheet == null || sheet.getDialog() == null ? null : (RecyclerView) sheet.getDialog().findViewById(id);
+                return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() == count;
+            }
+        });
+        rows[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows[0].layout(0, 0, 480, 800);
+        return rows[0];
     }
 
     @Test
