@@ -105,10 +105,11 @@ public class HomeScripts implements Backend.Scripts {
             }
         }
         JSONObject settings = seed.getJSONObject("timelineSettings");
+        JSONArray announcements = seed.getJSONArray("announcements"); // the newest last; its popup is the timeline's
         JSONObject reply = new JSONObject(settings.toString()).put("followcount", riders.size() - 1)
                 .put("followrespText", riders.size() > 1 ? "" : "Click Here To Start Following")
                 .put("rewardVoucherCount", counts[0]).put("rewardAmountCount", counts[1]).put("rewardTrophyCount", counts[2])
-                .put("upcomingCount", seed.getJSONArray("announcements").length()).put("upcoming", "")
+                .put("upcomingCount", announcements.length()).put("upcoming", announcements.length() > 0 ? announcements.get(announcements.length() - 1) : "")
                 .put("followresultStatus", cards);
         return reply;
     }

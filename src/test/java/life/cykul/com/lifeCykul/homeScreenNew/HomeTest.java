@@ -500,6 +500,17 @@ public class HomeTest extends AppTest {
     public void announcementItemShowsAndOpensTheAnnouncement() throws Exception {
         loggedIn("9300000121", "Ann");
         final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        // The timeline's first page pops up the newest announcement until it is closed.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.poptext) != null;
+            }
+        });
+        Dialog news = ShadowDialog.getLatestDialog();
+        assertEquals("The December Walkathon is open", ((TextView) news.findViewById(R.id.poptext)).getText().toString());
+        news.findViewById(R.id.close).performClick();
+        assertEquals("1", PrefController.loadPreferences("popupC1-OPEN", "", home));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
