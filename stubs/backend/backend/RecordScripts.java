@@ -761,6 +761,22 @@ public class RecordScripts implements Backend.Scripts {
         return card;
     }
 
+    /** A day's activities as one card: the day's summary (rider, newest activity, date, total time), then each activity's card. */
+    static JSONObject aggregate(Store store, List<JSONObject> day, String viewerID) throws Exception {
+        JSONObject newest = card(store, day.get(0), viewerID);
+        long secs = 0;
+        for (JSONObject a : day) {
+            secs += seconds(a.optString("elapsedTime"));
+        }
+        JSONArray list = new JSONArray().put(new JSONObject().put("rider_id", newest.getString("rider_id")).put("name", newest.getString("name"))
+                .put("challengeID", newest.getString("challengeID")).put("activityID", newest.getString("activityID"))
+                .put("rideDate", newest.getString("rideDate")).put("totalTime", String.format(Locale.US, "%02d:%02d:%02d", secs / 3600, secs % 3600 / 60, secs % 60)));
+        for (JSONObject a : day) {
+            list.put(card(store, a, viewerID));
+        }
+        return new JSONObject().put("category", "aggregatecards").put("aggregatecardslist", list);
+    }
+
     static JSONArray comments(Store store, String activityID) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject c : store.table("comments")) {
@@ -824,9 +840,25 @@ public class RecordScripts implements Backend.Scripts {
                 return byTime != 0 ? byTime : Double.compare(parse(y.optString("activityID")), parse(x.optString("activityID")));
             }
         });
+        // The rider's own "My activities" tab shows a day of several activities as one aggregate card.
+        boolean aggregate = "myActivities".equals(r.param("key")) && riderID.equals(viewerID);
+        List<List<JSONObject>> items = new ArrayList<>();
+        Map<String, List<JSONObject>> days = new LinkedHashMap<>();
+        for (JSONObject a : rows) {
+            String day = aggregate && a.opt("card") == null ? a.optString("startTime").substring(0, Math.min(10, a.optString("startTime").length())) : null;
+            List<JSONObject> item = day == null ? null : days.get(day);
+            if (item == null) {
+                item = new ArrayList<>();
+                items.add(item);
+                if (day != null) {
+                    days.put(day, item);
+                }
+            }
+            item.add(a);
+        }
         JSONArray cards = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            cards.put(card(store, rows.get(i), viewerID));
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
+            cards.put(items.get(i).size() == 1 ? card(store, items.get(i).get(0), viewerID) : aggregate(store, items.get(i), viewerID));
         }
         Map<String, double[]> perMode = new LinkedHashMap<>();
         int walking = 0, running = 0, cycling = 0;

@@ -684,15 +684,27 @@ public class HomeTest extends AppTest {
     @Test
     public void aggregateDetailGroupsTheDaysActivitiesByMode() throws Exception {
         JSONObject me = loggedIn("9300000181", "Abe");
-        JSONObject first = ride(me, "2026-10-05 06:00:00", "10");
+        ride(me, "2026-10-05 06:00:00", "10");
         ride(me, "2026-10-05 18:00:00", "12");
         ride(me, "2026-10-06 06:00:00", "8");
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", me.getString("rider_id"))
-                .put("startTime", "2026-10-05 07:00:00").put("distance", "3").put("rideMode", "Walking").put("challengeID", ""));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BulkActivityDetails.class).putExtra("riderID", me.getString("rider_id"))
-                .putExtra("eventID", "").putExtra("activityID", first.getString("activityID")).putExtra("date", "2026-10-05")
-                .putExtra("name", "Abe Test").putExtra("totaltime", "01:30:00");
-        BulkActivityDetails detail = Robolectric.buildActivity(BulkActivityDetails.class, open).setup().get();
+                .put("startTime", "2026-10-05 07:00:00").put("distance", "3").put("rideMode", "Walking").put("elapsedTime", "00:20:00").put("challengeID", ""));
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        list(home, R.id.mRecyclerView, 5);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 3);
+        assertEquals(3, rows.getAdapter().getItemCount()); // the day of one ride, the day of three as one card, the loading row
+        rows.scrollToPosition(1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        RecyclerView strip = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_bulactivities);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 200);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        strip.getChildAt(0).performClick();
+        BulkActivityDetails detail = next(BulkActivityDetails.class);
+        assertEquals("01:20:00", ((TextView) detail.findViewById(R.id.tv_totaltime)).getText().toString());
         RecyclerView groups = list(detail, R.id.rv_details, 2);
         assertEquals(2, groups.getAdapter().getItemCount());
         assertEquals("Cycling", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_actname)).getText().toString());
