@@ -716,6 +716,9 @@ public class RecordScripts implements Backend.Scripts {
                 images.put(url);
             }
         }
+        if (images.length() == 0) {
+            images.put("http://203.0.113.10/app/images/modes/" + mode(a).replaceAll("[^A-Za-z0-9]", "") + ".png"); // no photo or map: the mode's image
+        }
         JSONObject rider = store.find("riders", "rider_id", a.optString("rider_id"));
         JSONObject card = new JSONObject()
                 .put("category", "activity")

@@ -128,6 +128,18 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Plank", saved.getString("rideMode"));
         assertEquals("00:00:02", saved.getString("elapsedTime"));
         assertEquals(riderID(), saved.getString("rider_id"));
+
+        // The saved plank, shared from the home's "My activities" tab: a card with no photo or map takes its mode's image.
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2 home = next(life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2.class);
+        list(home, R.id.mRecyclerView, 1);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 2);
+        rows.getChildAt(0).findViewById(R.id.ll_share).performClick();
+        life.cykul.com.lifeCykul.myActivities.ShareActivity card = next(life.cykul.com.lifeCykul.myActivities.ShareActivity.class);
+        assertEquals("00:00:02", ((TextView) card.findViewById(R.id.tv_el_time)).getText().toString());
     }
 
     @Test
