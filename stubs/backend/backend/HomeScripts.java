@@ -363,7 +363,7 @@ public class HomeScripts implements Backend.Scripts {
                 }
                 JSONArray features = new JSONArray();
                 if (c != null) {
-                    features.put(new JSONObject().put("text", c.getString("challengeInfo"))).put(new JSONObject().put("text", c.getString("rewards")));
+                    features.put(new JSONObject().put("text", c.getString("about"))).put(new JSONObject().put("text", c.getString("rewards")));
                 }
                 return new JSONObject().put("availResponse", "false").put("otherResponse", other.length() > 0 ? "true" : "false")
                         .put("otherCoupons", other).put("featureResponse", features.length() > 0 ? "true" : "false").put("features", features);
@@ -434,6 +434,18 @@ public class HomeScripts implements Backend.Scripts {
                         .put("liked", liked ? "1" : "0").put("likesCount", String.valueOf(likes)).put("commentCount", String.valueOf(comments))
                         .put("riderID", video.getString("riderID")).put("shareURL", video.optString("shareURL")).put("duration", video.optString("duration"));
                 return new JSONObject().put("resultStatus", "true").put("resultData", data);
+            }
+        });
+        // Vfinal/challengeInfo.php: a challenge's info page (its "challengeInfo" URL, which ChallengeDetailsScreen opens with ?challengeID=).
+        backend.register("challengeInfo.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                JSONObject c = challenge(r.param("challengeID", ""));
+                if (c == null) {
+                    return "<html><body><p>Challenge not found</p></body></html>";
+                }
+                return "<html><body><h1>" + c.getString("challengeName") + "</h1><p>" + c.getString("about") + "</p><p>Target: " + c.getString("target")
+                        + " km, " + c.getString("startDate") + " to " + c.getString("endDate") + "</p><p>Rewards: " + c.getString("rewards") + "</p></body></html>";
             }
         });
         // Vfinal/popupList.php: the announcements shown under the home toolbar item.
@@ -913,7 +925,7 @@ public class HomeScripts implements Backend.Scripts {
                     return new JSONObject().put("response", "false").put("result", new JSONArray());
                 }
                 return new JSONObject().put("response", "true").put("result", new JSONArray()
-                        .put(new JSONObject().put("text", c.getString("challengeInfo"))).put(new JSONObject().put("text", c.getString("rewards"))));
+                        .put(new JSONObject().put("text", c.getString("about"))).put(new JSONObject().put("text", c.getString("rewards"))));
             }
         });
         // Vfinal/timelineActivityHistogramDetailsV2IOS.php: the sessions of an imported day (its timeline card, HomeScripts.timelineRows)

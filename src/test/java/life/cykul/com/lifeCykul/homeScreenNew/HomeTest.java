@@ -169,6 +169,16 @@ public class HomeTest extends AppTest {
         assertEquals(ChallengeInfo.class.getName(), info.getComponent().getClassName());
         assertEquals("No", info.getStringExtra("join"));
         assertEquals("C1", home.getSharedPreferences("MyPref", 0).getString("eventID", ""));
+        ChallengeInfo about = Robolectric.buildActivity(ChallengeInfo.class, info).setup().get();
+        list(about, R.id.rv_buttons, 1).getChildAt(0).performClick();
+        life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen page = next(life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen.class);
+        assertEquals("http://203.0.113.10/app/lifeCykul/webservice/Vfinal/challengeInfo.php?challengeID=C1",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        // A leaderboard opened after the tap heads its columns with the challenge's header.
+        life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual board = Robolectric.buildActivity(life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual.class).setup().get();
+        assertEquals("Rider", ((TextView) board.findViewById(R.id.nameValue)).getText().toString());
+        assertEquals("City", ((TextView) board.findViewById(R.id.locationValue)).getText().toString());
+        assertEquals("Rank", ((TextView) board.findViewById(R.id.riderRank)).getText().toString());
 
         fitness.findViewById(R.id.tv_view).performClick();
         assertEquals(3, list(next(MoreChallengesFragment.class), R.id.list_more, 3).getAdapter().getItemCount());
