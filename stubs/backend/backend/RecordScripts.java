@@ -173,7 +173,7 @@ public class RecordScripts implements Backend.Scripts {
                             .put("comment", r.param("comment")).put("taggedNames", r.param("taggedNames", ""))
                             .put("createdDate", now()).put("status", "1"));
                     return new JSONObject().put("resultStatus", "true").put("reportStatus", "Comment added")
-                            .put("response", "true").put("resultStatusList", comments(store, activityID));
+                            .put("response", "true");
                 }
                 JSONObject row = null;
                 for (JSONObject like : store.table("likes")) {
@@ -716,6 +716,9 @@ public class RecordScripts implements Backend.Scripts {
                 images.put(url);
             }
         }
+        if (images.length() == 0) {
+            images.put("http://203.0.113.10/app/images/modes/" + mode(a).replaceAll("[^A-Za-z0-9]", "") + ".png"); // no photo or map: the mode's image
+        }
         JSONObject rider = store.find("riders", "rider_id", a.optString("rider_id"));
         JSONObject card = new JSONObject()
                 .put("category", "activity")
@@ -759,6 +762,22 @@ public class RecordScripts implements Backend.Scripts {
             card.put(key, own.get(key));
         }
         return card;
+    }
+
+    /** A day's activities as one card: the day's summary (rider, newest activity, date, total time), then each activity's card. */
+    static JSONObject aggregate(Store store, List<JSONObject> day, String viewerID) throws Exception {
+        JSONObject newest = card(store, day.get(0), viewerID);
+        long secs = 0;
+        for (JSONObject a : day) {
+            secs += seconds(a.optString("elapsedTime"));
+        }
+        JSONArray list = new JSONArray().put(new JSONObject().put("rider_id", newest.getString("rider_id")).put("name", newest.getString("name"))
+                .put("challengeID", newest.getString("challengeID")).put("activityID", newest.getString("activityID"))
+                .put("rideDate", newest.getString("rideDate")).put("totalTime", String.format(Locale.US, "%02d:%02d:%02d", secs / 3600, secs % 3600 / 60, secs % 60)));
+        for (JSONObject a : day) {
+            list.put(card(store, a, viewerID));
+        }
+        return new JSONObject().put("category", "aggregatecards").put("aggregatecardslist", list);
     }
 
     static JSONArray comments(Store store, String activityID) throws Exception {
@@ -824,9 +843,25 @@ public class RecordScripts implements Backend.Scripts {
                 return byTime != 0 ? byTime : Double.compare(parse(y.optString("activityID")), parse(x.optString("activityID")));
             }
         });
+        // The rider's own "My activities" tab shows a day of several activities as one aggregate card.
+        boolean aggregate = "myActivities".equals(r.param("key")) && riderID.equals(viewerID);
+        List<List<JSONObject>> items = new ArrayList<>();
+        Map<String, List<JSONObject>> days = new LinkedHashMap<>();
+        for (JSONObject a : rows) {
+            String day = aggregate && a.opt("card") == null ? a.optString("startTime").substring(0, Math.min(10, a.optString("startTime").length())) : null;
+            List<JSONObject> item = day == null ? null : days.get(day);
+            if (item == null) {
+                item = new ArrayList<>();
+                items.add(item);
+                if (day != null) {
+                    days.put(day, item);
+                }
+            }
+            item.add(a);
+        }
         JSONArray cards = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            cards.put(card(store, rows.get(i), viewerID));
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
+            cards.put(items.get(i).size() == 1 ? card(store, items.get(i).get(0), viewerID) : aggregate(store, items.get(i), viewerID));
         }
         Map<String, double[]> perMode = new LinkedHashMap<>();
         int walking = 0, running = 0, cycling = 0;

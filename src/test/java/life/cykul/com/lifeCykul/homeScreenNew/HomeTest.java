@@ -169,6 +169,16 @@ public class HomeTest extends AppTest {
         assertEquals(ChallengeInfo.class.getName(), info.getComponent().getClassName());
         assertEquals("No", info.getStringExtra("join"));
         assertEquals("C1", home.getSharedPreferences("MyPref", 0).getString("eventID", ""));
+        ChallengeInfo about = Robolectric.buildActivity(ChallengeInfo.class, info).setup().get();
+        list(about, R.id.rv_buttons, 1).getChildAt(0).performClick();
+        life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen page = next(life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen.class);
+        assertEquals("http://203.0.113.10/app/lifeCykul/webservice/Vfinal/challengeInfo.php?challengeID=C1",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        // A leaderboard opened after the tap heads its columns with the challenge's header.
+        life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual board = Robolectric.buildActivity(life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual.class).setup().get();
+        assertEquals("Rider", ((TextView) board.findViewById(R.id.nameValue)).getText().toString());
+        assertEquals("City", ((TextView) board.findViewById(R.id.locationValue)).getText().toString());
+        assertEquals("Rank", ((TextView) board.findViewById(R.id.riderRank)).getText().toString());
 
         fitness.findViewById(R.id.tv_view).performClick();
         assertEquals(3, list(next(MoreChallengesFragment.class), R.id.list_more, 3).getAdapter().getItemCount());
@@ -500,6 +510,17 @@ public class HomeTest extends AppTest {
     public void announcementItemShowsAndOpensTheAnnouncement() throws Exception {
         loggedIn("9300000121", "Ann");
         final HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        // The timeline's first page pops up the newest announcement until it is closed.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.poptext) != null;
+            }
+        });
+        Dialog news = ShadowDialog.getLatestDialog();
+        assertEquals("The December Walkathon is open", ((TextView) news.findViewById(R.id.poptext)).getText().toString());
+        news.findViewById(R.id.close).performClick();
+        assertEquals("1", PrefController.loadPreferences("popupC1-OPEN", "", home));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -673,15 +694,27 @@ public class HomeTest extends AppTest {
     @Test
     public void aggregateDetailGroupsTheDaysActivitiesByMode() throws Exception {
         JSONObject me = loggedIn("9300000181", "Abe");
-        JSONObject first = ride(me, "2026-10-05 06:00:00", "10");
+        ride(me, "2026-10-05 06:00:00", "10");
         ride(me, "2026-10-05 18:00:00", "12");
         ride(me, "2026-10-06 06:00:00", "8");
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", me.getString("rider_id"))
-                .put("startTime", "2026-10-05 07:00:00").put("distance", "3").put("rideMode", "Walking").put("challengeID", ""));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BulkActivityDetails.class).putExtra("riderID", me.getString("rider_id"))
-                .putExtra("eventID", "").putExtra("activityID", first.getString("activityID")).putExtra("date", "2026-10-05")
-                .putExtra("name", "Abe Test").putExtra("totaltime", "01:30:00");
-        BulkActivityDetails detail = Robolectric.buildActivity(BulkActivityDetails.class, open).setup().get();
+                .put("startTime", "2026-10-05 07:00:00").put("distance", "3").put("rideMode", "Walking").put("elapsedTime", "00:20:00").put("challengeID", ""));
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        list(home, R.id.mRecyclerView, 5);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView rows = list(home, R.id.mRecyclerView, 3);
+        assertEquals(3, rows.getAdapter().getItemCount()); // the day of one ride, the day of three as one card, the loading row
+        rows.scrollToPosition(1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        RecyclerView strip = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_bulactivities);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 200);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        strip.getChildAt(0).performClick();
+        BulkActivityDetails detail = next(BulkActivityDetails.class);
+        assertEquals("01:20:00", ((TextView) detail.findViewById(R.id.tv_totaltime)).getText().toString());
         RecyclerView groups = list(detail, R.id.rv_details, 2);
         assertEquals(2, groups.getAdapter().getItemCount());
         assertEquals("Cycling", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_actname)).getText().toString());
