@@ -491,6 +491,7 @@ public class SocialTest extends AppTest {
         Intent intent = new Intent(app(), WalkQuiz.class).putExtra("eventID", "Q1").putExtra("departmentID", "");
         WalkQuiz topics = Robolectric.buildActivity(WalkQuiz.class, intent).setup().get();
         List<View> rows = rows((RecyclerView) topics.findViewById(R.id.rv_topics), 2);
+        topics.findViewById(R.id.rb_test).performClick();
         rows.get(0).findViewById(R.id.ll_card).performClick();
         QuizQuestions quiz = next(QuizQuestions.class);
         List<View> questions = rows((RecyclerView) quiz.findViewById(R.id.rv_details), 3);
@@ -505,6 +506,7 @@ public class SocialTest extends AppTest {
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrongs)).getText().toString());
         assertEquals("20", ((TextView) result.findViewById(R.id.tv_points)).getText().toString());
         assertEquals(20, backend.store.find("quizAttempts", "riderID", me).getInt("scored"));
+        assertEquals("test", backend.store.find("quizAttempts", "riderID", me).getString("mode"));
     }
 
     @Test
