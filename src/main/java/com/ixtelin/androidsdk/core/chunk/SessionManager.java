@@ -184,6 +184,7 @@ public class SessionManager implements IVisibilityListener {
 
     public void createSession(Context context) {
         // The session id joins an incremental number, the device id and the current millis.
+        this.sessionDetails = new SessionInfo();
         this.sessionDetails.startSession(context, SDKController.getInstance().getIncrementalNumberFor("session_id") + this.deviceInfo.getDeviceId() + System.currentTimeMillis());
         this.chunkIndex = 1;
         this.eventCounts.put("total_events", 0);
