@@ -212,6 +212,7 @@ public class AnalyticsTest extends AppTest {
         assertEquals(first, SDKController.getInstance().getSessionId());
 
         splash.pause().stop();
+        waitForQuery(first + "_session.db", "SELECT sent_status FROM chunk_meta_tbl WHERE number=3", "1");
         advance(31 * 60 * 1000);
         splash.restart().resume();
         String second = SDKController.getInstance().getSessionId();
