@@ -271,7 +271,8 @@ public class MediaJobsTest extends AppTest {
                     .put("videoTitle", "Mine").put("duration", "30").put("date", "2026-01-26").put("views", 0).put("videoURL", "").put("coverPhotoURL", "").put("shareURL", ""));
         }
         final UploadVideoActivity full = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return full.findViewById(R.id.rl_limit).getVisibility() == android.view.View.VISIBLE; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) full.findViewById(R.id.tv_limit_exhaust)).getText().length() > 0; } });
         assertEquals(android.view.View.GONE, full.findViewById(R.id.ll_main).getVisibility());
+        assertEquals(android.view.View.VISIBLE, full.findViewById(R.id.rl_limit).getVisibility());
     }
 }

@@ -442,9 +442,10 @@ public class SocialTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status) != null;
             }
         });
+        assertEquals("Payment of Rs.123.0 failed!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_status)).getText().toString());
         assertEquals("0", joined(paid, mobile(me)));
         assertTrue(backend.requests("myGroup/paymentDetails.php").isEmpty());
     }
@@ -1102,14 +1103,13 @@ public class SocialTest extends AppTest {
         org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
         Create_Group create = screen.get();
         create.findViewById(R.id.ll_setchallenge).performClick();
-        life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa hexa = next(life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa.class);
+        final life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa hexa = next(life.cykul.com.lifeCykul.MyGroups.Setchallenge_hexa.class);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !backend.requests("getMoreActivities.php").isEmpty();
+                return hexa.findViewById(R.id.rl_progress_center).getVisibility() == View.GONE;
             }
         });
-        advance(200);
         hexa.findViewById(R.id.tvcardio).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         for (View row : rows((RecyclerView) sheet.findViewById(R.id.mRecyclerView), 2)) {
@@ -1477,11 +1477,12 @@ public class SocialTest extends AppTest {
         create.findViewById(R.id.tvaddparticipant).performClick();
         life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment contacts = next(life.cykul.com.lifeCykul.MyGroups.ContactsTabFragment.class);
         for (final View row : rows((RecyclerView) contacts.findViewById(R.id.recycler_view), 2)) {
+            final int toasts = ShadowToast.shownToastCount();
             row.findViewById(R.id.btadd).performClick();
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ShadowToast.getTextOfLatestToast() != null || row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
+                    return ShadowToast.shownToastCount() > toasts || row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
                 }
             });
         }

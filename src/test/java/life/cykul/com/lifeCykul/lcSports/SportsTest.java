@@ -113,6 +113,16 @@ public class SportsTest extends AppTest {
         });
     }
 
+    /** Waits until the screen's answer shows or hides the view. */
+    private static void waitVisibility(final View view, final int visibility) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == visibility;
+            }
+        });
+    }
+
     @Test
     public void joinedEventChallengeOpensItsTileHome() throws Exception {
         backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "S200").put("rider_id", riderID));
@@ -271,15 +281,12 @@ public class SportsTest extends AppTest {
                         .putExtra("name", "Carrom").putExtra("departmentID", "21").putExtra("winteamName", "Player One")
                         .putExtra("winteamID", "1").putExtra("matchdate", "2026-12-20 18:00:00").putExtra("enterscoretime", 0L))
                 .setup().get();
+        // the entry's first answer: the rider has no score in yet, so nothing to accept
+        waitVisibility(entry.findViewById(R.id.accpt_dec_layout), View.GONE);
         ((TextView) entry.findViewById(R.id.enter_score_player1)).setText("25");
         ((TextView) entry.findViewById(R.id.enter_score_player2)).setText("18");
         entry.findViewById(R.id.submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return entry.findViewById(R.id.accpt_dec_layout).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitVisibility(entry.findViewById(R.id.accpt_dec_layout), View.VISIBLE);
         entry.findViewById(R.id.tv_accept).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -378,13 +385,13 @@ public class SportsTest extends AppTest {
     public void inviteTextForTheChosenAppComesFromTheEvent() throws Exception {
         final NewInviteActivity invite = Robolectric.buildActivity(NewInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewInviteActivity.class)
                 .putExtra("eventID", "S200").putExtra("departmentID", "S200-INVITE").putExtra("name", "Invite friends")).setup().get();
+        // the invite texts' answer closes the screen's progress dialog
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !backend.requests("socialMediaContent.php").isEmpty();
+                return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
-        advance(100);
         RecyclerView apps = invite.findViewById(R.id.recycle);
         for (int i = 0; i < apps.getAdapter().getItemCount(); i++) {
             View row = holder(apps, i).itemView;
@@ -536,7 +543,7 @@ public class SportsTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !backend.requests("notifyOpponent.php").isEmpty();
+                return backend.store.find("notifications", "matchID", "MCK" + mobile) != null;
             }
         });
         assertEquals(opponent, backend.store.find("notifications", "matchID", "MCK" + mobile).getString("rider_id"));
@@ -690,15 +697,12 @@ public class SportsTest extends AppTest {
                         .putExtra("name", "Carrom").putExtra("departmentID", "21").putExtra("winteamName", "Player One")
                         .putExtra("winteamID", "1").putExtra("matchdate", "2026-12-20 18:00:00").putExtra("enterscoretime", 0L)).setup();
         final CarromNewScoreEntryOne entry = screen.get();
+        // the entry's first answer: the rider has no score in yet, so nothing to accept
+        waitVisibility(entry.findViewById(R.id.accpt_dec_layout), View.GONE);
         ((TextView) entry.findViewById(R.id.enter_score_player1)).setText("25");
         ((TextView) entry.findViewById(R.id.enter_score_player2)).setText("15"); // a slip: the opponent scored 18
         entry.findViewById(R.id.submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return entry.findViewById(R.id.accpt_dec_layout).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitVisibility(entry.findViewById(R.id.accpt_dec_layout), View.VISIBLE);
         entry.findViewById(R.id.tv_decline).performClick();
         screen.pause();
         Carrom_rectify rectify = next(Carrom_rectify.class);

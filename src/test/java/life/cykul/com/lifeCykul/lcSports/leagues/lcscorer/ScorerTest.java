@@ -163,7 +163,7 @@ public class ScorerTest extends AppTest {
     public void boxCricketBallByBall() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -346,7 +346,7 @@ public class ScorerTest extends AppTest {
     public void boxWideCountsAsBallNoBallDoesNot() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -422,7 +422,7 @@ public class ScorerTest extends AppTest {
     public void t20BoundaryAndWideBallByBall() throws Exception {
         matchReady("T20");
         final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -561,7 +561,7 @@ public class ScorerTest extends AppTest {
     public void overAndInningsCompletion() throws Exception {
         matchReady("BOX", "1");
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -698,7 +698,8 @@ public class ScorerTest extends AppTest {
         advance(10);
         rowOf(list, "Player One", "Player Three").findViewById(R.id.fixture_layout).performClick();
         Carrom_shedule_click room = next(Carrom_shedule_click.class);
-        advance(100);
+        // the chat's answer sets the room's message limit and its note
+        waitFor(shows(room, R.id.tv_bottom, "Share the room code of your Carrom King game with your opponent"));
         ((TextView) room.findViewById(R.id.comment_et)).setText("48213");
         room.findViewById(R.id.send_image).performClick();
         waitFor(new Callable<Boolean>() {
@@ -850,7 +851,7 @@ public class ScorerTest extends AppTest {
     public void reinstatedBatsmanShowsOnceInThePicker() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -887,7 +888,7 @@ public class ScorerTest extends AppTest {
             PrefController.savePrefs("T20" + matchID + pref[0], pref[1], context);
         }
         TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         ((com.google.android.material.navigation.NavigationView) scorer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.toss, 0);
         final CricTossActivity toss = next(CricTossActivity.class);
         toss.findViewById(R.id.radio_toss_team2).performClick();
@@ -971,7 +972,7 @@ public class ScorerTest extends AppTest {
         drawer(first, R.id.navEndDeclare);
         confirm(android.content.DialogInterface.BUTTON_POSITIVE);
         final TtwentyScoreActivity second = next(TtwentyScoreActivity.class);
-        waitFor(shows(second, R.id.striker_spin, "Select"));
+        waitFor(shows(second, R.id.total_overs, "0.0"));
         pick(second, R.id.striker_lay, "Anil Kumar");
         pick(second, R.id.nonstriker_lay, "Deepak Joshi");
         pick(second, R.id.bowler_lay, "Arjun Rao");
