@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +30,7 @@ import life.cykul.com.lifeCykul.login.LoginScreen;
 import life.cykul.com.lifeCykul.login.OtpVerificationScreen;
 import life.cykul.com.lifeCykul.login.RegisterScreen;
 
-/** The start chain: launch, sign up, log in with the OTP, wrong OTP, expired OTP resent, help, empty number, a logged-in launch, a shared link. */
+/** The start chain: launch, sign up, log in with the OTP, wrong OTP, expired OTP resent, help, empty number, a logged-in launch. */
 public class StartChainTest extends AppTest {
 
     private LoginScreen launchToLogin() throws Exception {
@@ -245,41 +244,5 @@ public class StartChainTest extends AppTest {
         Robolectric.buildActivity(SplashScreen.class).setup();
         advance(3000);
         next(HomeScreenV2.class);
-    }
-
-    /** A video post opened from a shared link is reported (videoFeed/reportPostIssue.php) and shared on as its link. */
-    @Test
-    public void deepLinkedVideoIsReportedAndSharedOn() throws Exception {
-        loggedIn("9300000071", "Dev");
-        JSONObject author = rider("9300000072", "Ana");
-        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
-                .put("riderID", author.getString("rider_id")).put("videoTitle", "Morning dance").put("duration", "30")
-                .put("date", "2026-12-01").put("views", 3).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
-                .put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
-        final DeeplinkActivity post = Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW,
-                android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=" + video.getString("videoID")))).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) post.findViewById(R.id.tv_name)).getText().toString().equals("Ana Test");
-            }
-        });
-        post.findViewById(R.id.ll_report).performClick();
-        Dialog report = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) report.findViewById(R.id.rb_one)).setChecked(true);
-        report.findViewById(R.id.btn_submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return backend.store.find("videoReports", "videoID", video.optString("videoID")) != null;
-            }
-        });
-        JSONObject issue = backend.store.find("videoReports", "videoID", video.getString("videoID"));
-        assertEquals(((android.widget.RadioButton) report.findViewById(R.id.rb_one)).getText().toString(), issue.getString("message"));
-
-        post.findViewById(R.id.ll_share).performClick();
-        Intent chooser = shadowOf(post).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
     }
 }

@@ -145,48 +145,6 @@ public class HomeMenusTest extends AppTest {
         assertEquals("http://203.0.113.10/app/images/C1.png", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
-    /** A shared video post opened by its link: its likers, a report, the share link and the video's detail. */
-    @Test
-    public void deepLinkedVideoLikersReportShareAndDetail() throws Exception {
-        JSONObject me = loggedIn("9300000241", "Uma");
-        JSONObject author = rider("9300000242", "Vik");
-        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
-                .put("riderID", author.getString("rider_id")).put("videoTitle", "Evening dance").put("duration", "30")
-                .put("date", "2026-12-01").put("views", 0).put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4")
-                .put("coverPhotoURL", "").put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
-        backend.store.insert("videoLikes", "likeID", new JSONObject().put("videoID", video.getString("videoID")).put("riderID", me.getString("rider_id")));
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.lifecykul.example/post?AM=videoFeed&AI=" + video.getString("videoID")));
-        final life.cykul.com.lifeCykul.DeeplinkActivity post = Robolectric.buildActivity(life.cykul.com.lifeCykul.DeeplinkActivity.class, link).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) post.findViewById(R.id.tv_name)).getText().toString().equals("Vik Test");
-            }
-        });
-        post.findViewById(R.id.linear_like).performClick();
-        RecyclerView likers = list(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
-        assertEquals("Uma Test", ((TextView) likers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-
-        post.findViewById(R.id.ll_report).performClick();
-        android.app.Dialog report = ShadowDialog.getLatestDialog();
-        ((android.widget.RadioGroup) report.findViewById(R.id.r_report)).check(R.id.rb_one);
-        report.findViewById(R.id.btn_submit).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return backend.store.find("videoReports", "videoID", video.optString("videoID")) != null;
-            }
-        });
-
-        post.findViewById(R.id.ll_share).performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID=" + video.getString("videoID"),
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        post.findViewById(R.id.iv_videocover).performClick();
-        life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
-        assertEquals("Evening dance", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
-    }
-
     /** With some sports preferred, the sports tab offers "all sports", which lists every sport. */
     @Test
     public void allSportsListedBesideThePreferredOnes() throws Exception {

@@ -364,6 +364,7 @@ public class HomeTest extends AppTest {
         });
     }
 
+    /** A shared video's link opens its post: like and likers, report, share, play, comments, the author's profile and the video's detail. */
     @Test
     public void deepLinkOpensTheSharedVideoPost() throws Exception {
         loggedIn("9300000091", "Dev");
@@ -392,6 +393,27 @@ public class HomeTest extends AppTest {
             }
         });
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_like_count)).getText().toString());
+        post.findViewById(R.id.linear_like).performClick();
+        RecyclerView likers = list(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
+        assertEquals("Dev Test", ((TextView) likers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        post.findViewById(R.id.ll_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((RadioButton) report.findViewById(R.id.rb_one)).setChecked(true);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("videoReports", "videoID", video.optString("videoID")) != null;
+            }
+        });
+        assertEquals(((RadioButton) report.findViewById(R.id.rb_one)).getText().toString(),
+                backend.store.find("videoReports", "videoID", video.getString("videoID")).getString("message"));
+        post.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID=" + video.getString("videoID"),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         post.findViewById(R.id.iv_playbutton).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -400,6 +422,9 @@ public class HomeTest extends AppTest {
         assertEquals(CommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         post.findViewById(R.id.rl_header).performClick();
         assertEquals("9300000092", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("friendnum"));
+        post.findViewById(R.id.iv_videocover).performClick();
+        life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
+        assertEquals("Morning dance", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
     }
 
     @Test
