@@ -483,8 +483,12 @@ public class ScorerTest extends AppTest {
                 return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.batsmanrun)).getText().toString().equals("10");
             }
         });
-        JSONObject live = post("http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardCricAPI.php", "eventID", "11", "matchID", matchID);
-        assertEquals("10", live.getJSONObject("result").getJSONArray("batScoreResA").getJSONObject(0).getString("runScored"));
+        // the live scorecard shows the edited runs
+        Intent intent = new Intent(context, LiveScoreActivity.class).putExtra("webUrl", "http://203.0.113.10/app/live.php?matchID=" + matchID)
+                .putExtra("departmentID", "3").putExtra("eventID", "11").putExtra("matchID", matchID).putExtra("type", "BOX").putExtra("name", "Box League");
+        RecyclerView batting = Robolectric.buildActivity(LiveScoreActivity.class, intent).setup().get().findViewById(R.id.recycle_batingcard);
+        waitFor(hasRows(batting));
+        assertEquals("10", ((TextView) batting.getChildAt(0).findViewById(R.id.bat_run)).getText().toString());
     }
 
     @Test
@@ -734,14 +738,17 @@ public class ScorerTest extends AppTest {
                 return backend.store.find("scoreEdits", "id", "p4") != null;
             }
         });
-        JSONObject table = post("http://leagues.example/app/sportsapp/webservice/boxCricketLeagues/pointstableNew.php", "eventID", "11", "gameType", "BOX");
-        JSONObject group = null;
-        for (int i = 0; i < table.getJSONArray("resultData").length(); i++) {
-            group = table.getJSONArray("resultData").getJSONObject(i);
-            if (group.getString("name").equals("Group B")) {
+        Intent intent = new Intent(context, MainPointTableActivity.class).putExtra("name", "Box League").putExtra("eventID", "11").putExtra("Gametype", "BOX");
+        RecyclerView table = Robolectric.buildActivity(MainPointTableActivity.class, intent).setup().get().findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(table));
+        table.measure(0, 0);
+        table.layout(0, 0, 480, 4000);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View row = table.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.groupname)).getText().toString().equals("Group B")) {
                 // the edited points put Sharks on top of their group
-                assertEquals("Sharks", group.getJSONArray("data").getJSONObject(0).getString("teamName"));
-                assertEquals("3", group.getJSONArray("data").getJSONObject(0).getString("points"));
+                assertEquals("Sharks", ((TextView) row.findViewById(R.id.teamName)).getText().toString());
+                assertEquals("3", ((TextView) row.findViewById(R.id.points)).getText().toString());
                 return;
             }
         }
