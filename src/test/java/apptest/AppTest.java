@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
 
@@ -91,6 +98,33 @@ public abstract class AppTest {
         PrefController.savePrefs("firstName", first, app);
         PrefController.savePrefs("lastName", "Test", app);
         return rider;
+    }
+
+    /** The phone's address book, which the app may read: the contacts given as name and number, one phone row each. */
+    protected static void phoneContacts(String... nameAndNumber) {
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY).get().rows = nameAndNumber;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    /** The contacts provider: answers the phone rows phoneContacts gave it. */
+    public static class PhoneContacts extends ContentProvider {
+        String[] rows = {};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (int i = 0; uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) && i < rows.length; i += 2) {
+                cursor.addRow(new Object[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, i / 2 + 1, rows[i], rows[i + 1]});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The screen's list once it holds at least count rows, laid out so that its rows exist. */

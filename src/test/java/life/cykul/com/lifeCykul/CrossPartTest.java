@@ -1,12 +1,6 @@
 package life.cykul.com.lifeCykul;
 
-import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +27,6 @@ import life.cykul.com.lifeCykul.lcSports.leagues.lcscorer.activities.LiveScoreAc
 import life.cykul.com.lifeCykul.sidemenu.FriendProfileActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs that pass through the scripts of several parts: one follows table, payments feeding donations, one fixtures table. */
 public class CrossPartTest extends AppTest {
@@ -132,41 +125,6 @@ public class CrossPartTest extends AppTest {
         });
     }
 
-    /** The phone's address book: one contact. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{"mimetype", "contact_id", "display_name", "data1"});
-            rows.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", "1", "Tara", "9100000332"});
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A phone contact who rides with the app is invited into the group from the group's settings (checkfollow names each number). */
     @Test
     public void phoneContactInvitedIntoTheGroup() throws Exception {
@@ -177,8 +135,7 @@ public class CrossPartTest extends AppTest {
                 .put("activityBased", "Map").put("category", "nopay").put("leagueID", "").put("participationFee", "")
                 .put("members", new org.json.JSONArray().put(new JSONObject().put("mobileNumber", "9100000331").put("joined", "1").put("accepted", "1"))));
         final String groupID = backend.store.table("groups").get(backend.store.table("groups").size() - 1).getString("id");
-        Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        phoneContacts("Tara", "9100000332");
         final GroupSettings settings = Robolectric.buildActivity(GroupSettings.class, new Intent(RuntimeEnvironment.getApplication(), GroupSettings.class)
                 .putExtra("groupId", groupID)).setup().get();
         waitFor(new Callable<Boolean>() {

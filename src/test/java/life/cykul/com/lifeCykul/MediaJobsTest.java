@@ -12,14 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import apptest.AppTest;
 import life.cykul.com.lifeCykul.dance.UploadVideoActivity;
 import life.cykul.com.lifeCykul.events.Support_Stations;
 import life.cykul.com.lifeCykul.events.food.WalletProfile;
@@ -29,30 +27,7 @@ import life.cykul.com.lifeCykul.fotolity.ImageHomeScreen;
 import life.cykul.com.lifeCykul.fotolity.LikeService;
 
 /** Events hub, wallet, rider services, photo contest and video wall, driven through their screens against the backend stand-in. */
-public class MediaJobsTest extends AppTest {
-    Context app;
-    String me, other;
-
-    /** The rider with that mobile number, signed up if new; returns the rider id. */
-    String rider(String first, String last, String mobile) throws Exception {
-        JSONObject r = backend.store.find("riders", "mobileNumber", mobile);
-        if (r == null) {
-            r = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", first).put("lastName", last).put("mobileNumber", mobile));
-        }
-        return r.getString("rider_id");
-    }
-
-    @Before
-    public void loggedInRider() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        me = rider("Asha", "Rao", "9000000071");
-        other = rider("Ravi", "K", "9000000072");
-        PrefController.savePrefs("riderID", me, app);
-        PrefController.savePrefs("bibNumber", "1001", app);
-        PrefController.savePrefs("firstName", "Asha", app);
-        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E100").putString("departmentID", "PHOTO").putString("name", "Photo Contest").apply();
-    }
-
+public class MediaJobsTest extends EventRiders {
     static void layout(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 4000);

@@ -11,45 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import apptest.AppTest;
 import life.cykul.com.lifeCykul.events.eventFlow.Event_Flow_Activity;
 import life.cykul.com.lifeCykul.events.home.EventsSubMainActivity;
 import life.cykul.com.lifeCykul.events.training.TraingActivity;
 
 /** More event services, photo contest and video wall jobs, started from the event's tiles where the app starts them. */
-public class MediaMoreJobsTest extends AppTest {
-    Context app;
-    String me, other;
-
-    String rider(String first, String last, String mobile) throws Exception {
-        JSONObject r = backend.store.find("riders", "mobileNumber", mobile);
-        if (r == null) {
-            r = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", first).put("lastName", last).put("mobileNumber", mobile));
-        }
-        return r.getString("rider_id");
-    }
-
-    @Before
-    public void loggedInRider() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        me = rider("Asha", "Rao", "9000000071");
-        other = rider("Ravi", "K", "9000000072");
-        PrefController.savePrefs("login", "success", app);
-        PrefController.savePrefs("riderID", me, app);
-        PrefController.savePrefs("bibNumber", "1001", app);
-        PrefController.savePrefs("firstName", "Asha", app);
-        PrefController.savePrefs("lastName", "Rao", app);
-        PrefController.savePrefs("mobileNumber", "9000000071", app);
-        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E100").putString("departmentID", "PHOTO").putString("name", "Photo Contest").apply();
-    }
-
+public class MediaMoreJobsTest extends EventRiders {
     static RecyclerView rows(final android.app.Activity a, int id, final int count) throws Exception {
         final RecyclerView rows = a.findViewById(id);
         waitFor(new Callable<Boolean>() { public Boolean call() { return rows.getAdapter() != null && rows.getAdapter().getItemCount() == count; } });
