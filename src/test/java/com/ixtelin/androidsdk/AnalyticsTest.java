@@ -285,10 +285,11 @@ public class AnalyticsTest extends AppTest {
     @Test
     public void aReturningRiderGetsTheSurveyAndTheAnswersAreSent() throws Exception {
         launch();
+        // the survey configs' answer is kept for the next start
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !backend.requests("/configs").isEmpty();
+                return app.getDatabasePath("helper_messages.db").exists() && !"0".equals(query("helper_messages.db", "SELECT count(*) FROM configs"));
             }
         });
         advance(100);

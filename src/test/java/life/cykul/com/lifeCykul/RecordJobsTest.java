@@ -312,7 +312,8 @@ public class RecordJobsTest extends AppTest {
         ((EditText) profile.findViewById(R.id.et_feet)).setText("5");
         ((EditText) profile.findViewById(R.id.et_inch)).setText("7");
         profile.findViewById(R.id.submit).performClick();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return "170.18".equals(rider.optString("height")); } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return "170.18".equals(PrefController.loadPreferences("height", "", app)); } });
+        assertEquals("170.18", rider.getString("height"));
         assertEquals("Male", rider.getString("gender"));
 
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

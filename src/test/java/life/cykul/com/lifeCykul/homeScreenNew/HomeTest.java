@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -746,13 +747,13 @@ public class HomeTest extends AppTest {
         JSONObject me = loggedIn("9300000043", "Eva");
         backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C1").put("rider_id", me.getString("rider_id")));
         PrefLeague screen = Robolectric.buildActivity(PrefLeague.class).setup().get();
+        // both answers, the activities' and the rider's leagues', have been handled (each logs its answer first)
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return backend.requests("myJoinedLeagues.php").size() == 1 && backend.requests("getMoreActivities.php").size() == 1;
+                return !ShadowLog.getLogsForTag("card_claimed_response").isEmpty() && !ShadowLog.getLogsForTag("prefleague_response").isEmpty();
             }
         });
-        advance(100);
         screen.findViewById(R.id.tvendurance).performClick();
         RecyclerView tiles = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
