@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -374,6 +375,7 @@ public class HomeTest extends AppTest {
         });
     }
 
+    /** A shared video's link opens its post: like and likers, report, share, play, comments, the author's profile and the video's detail. */
     @Test
     public void deepLinkOpensTheSharedVideoPost() throws Exception {
         loggedIn("9300000091", "Dev");
@@ -402,6 +404,27 @@ public class HomeTest extends AppTest {
             }
         });
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_like_count)).getText().toString());
+        post.findViewById(R.id.linear_like).performClick();
+        RecyclerView likers = list(next(life.cykul.com.lifeCykul.fotolity.LikesViewActivity.class), R.id.list_likes, 1);
+        assertEquals("Dev Test", ((TextView) likers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        post.findViewById(R.id.ll_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((RadioButton) report.findViewById(R.id.rb_one)).setChecked(true);
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.store.find("videoReports", "videoID", video.optString("videoID")) != null;
+            }
+        });
+        assertEquals(((RadioButton) report.findViewById(R.id.rb_one)).getText().toString(),
+                backend.store.find("videoReports", "videoID", video.getString("videoID")).getString("message"));
+        post.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID=" + video.getString("videoID"),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         post.findViewById(R.id.iv_playbutton).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -410,6 +433,9 @@ public class HomeTest extends AppTest {
         assertEquals(CommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         post.findViewById(R.id.rl_header).performClick();
         assertEquals("9300000092", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("friendnum"));
+        post.findViewById(R.id.iv_videocover).performClick();
+        life.cykul.com.lifeCykul.dance.DanceActivityDetail detail = next(life.cykul.com.lifeCykul.dance.DanceActivityDetail.class);
+        assertEquals("Morning dance", ((TextView) detail.findViewById(R.id.tv_description)).getText().toString());
     }
 
     @Test
@@ -754,13 +780,13 @@ public class HomeTest extends AppTest {
         JSONObject me = loggedIn("9300000043", "Eva");
         backend.store.insert("joins", "joinID", new JSONObject().put("challengeID", "C1").put("rider_id", me.getString("rider_id")));
         PrefLeague screen = Robolectric.buildActivity(PrefLeague.class).setup().get();
+        // both answers, the activities' and the rider's leagues', have been handled (each logs its answer first)
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return backend.requests("myJoinedLeagues.php").size() == 1 && backend.requests("getMoreActivities.php").size() == 1;
+                return !ShadowLog.getLogsForTag("card_claimed_response").isEmpty() && !ShadowLog.getLogsForTag("prefleague_response").isEmpty();
             }
         });
-        advance(100);
         screen.findViewById(R.id.tvendurance).performClick();
         RecyclerView tiles = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -164,7 +164,7 @@ public class ScorerTest extends AppTest {
     public void boxCricketBallByBall() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -347,7 +347,7 @@ public class ScorerTest extends AppTest {
     public void boxWideCountsAsBallNoBallDoesNot() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -439,7 +439,7 @@ public class ScorerTest extends AppTest {
     public void t20BoundaryAndWideBallByBall() throws Exception {
         matchReady("T20");
         final TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -506,8 +506,12 @@ public class ScorerTest extends AppTest {
                 return rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.batsmanrun)).getText().toString().equals("10");
             }
         });
-        JSONObject live = post("http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardCricAPI.php", "eventID", "11", "matchID", matchID);
-        assertEquals("10", live.getJSONObject("result").getJSONArray("batScoreResA").getJSONObject(0).getString("runScored"));
+        // the live scorecard shows the edited runs
+        Intent intent = new Intent(context, LiveScoreActivity.class).putExtra("webUrl", "http://203.0.113.10/app/live.php?matchID=" + matchID)
+                .putExtra("departmentID", "3").putExtra("eventID", "11").putExtra("matchID", matchID).putExtra("type", "BOX").putExtra("name", "Box League");
+        RecyclerView batting = Robolectric.buildActivity(LiveScoreActivity.class, intent).setup().get().findViewById(R.id.recycle_batingcard);
+        waitFor(hasRows(batting));
+        assertEquals("10", ((TextView) batting.getChildAt(0).findViewById(R.id.bat_run)).getText().toString());
     }
 
     @Test
@@ -603,7 +607,7 @@ public class ScorerTest extends AppTest {
     public void overAndInningsCompletion() throws Exception {
         matchReady("BOX", "1");
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -740,7 +744,8 @@ public class ScorerTest extends AppTest {
         advance(10);
         rowOf(list, "Player One", "Player Three").findViewById(R.id.fixture_layout).performClick();
         Carrom_shedule_click room = next(Carrom_shedule_click.class);
-        advance(100);
+        // the chat's answer sets the room's message limit and its note
+        waitFor(shows(room, R.id.tv_bottom, "Share the room code of your Carrom King game with your opponent"));
         ((TextView) room.findViewById(R.id.comment_et)).setText("48213");
         room.findViewById(R.id.send_image).performClick();
         waitFor(new Callable<Boolean>() {
@@ -775,14 +780,17 @@ public class ScorerTest extends AppTest {
                 return backend.store.find("scoreEdits", "id", "p4") != null;
             }
         });
-        JSONObject table = post("http://leagues.example/app/sportsapp/webservice/boxCricketLeagues/pointstableNew.php", "eventID", "11", "gameType", "BOX");
-        JSONObject group = null;
-        for (int i = 0; i < table.getJSONArray("resultData").length(); i++) {
-            group = table.getJSONArray("resultData").getJSONObject(i);
-            if (group.getString("name").equals("Group B")) {
+        Intent intent = new Intent(context, MainPointTableActivity.class).putExtra("name", "Box League").putExtra("eventID", "11").putExtra("Gametype", "BOX");
+        RecyclerView table = Robolectric.buildActivity(MainPointTableActivity.class, intent).setup().get().findViewById(R.id.rcvAllEvents);
+        waitFor(hasRows(table));
+        table.measure(0, 0);
+        table.layout(0, 0, 480, 4000);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View row = table.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.groupname)).getText().toString().equals("Group B")) {
                 // the edited points put Sharks on top of their group
-                assertEquals("Sharks", group.getJSONArray("data").getJSONObject(0).getString("teamName"));
-                assertEquals("3", group.getJSONArray("data").getJSONObject(0).getString("points"));
+                assertEquals("Sharks", ((TextView) row.findViewById(R.id.teamName)).getText().toString());
+                assertEquals("3", ((TextView) row.findViewById(R.id.points)).getText().toString());
                 return;
             }
         }
@@ -892,7 +900,7 @@ public class ScorerTest extends AppTest {
     public void reinstatedBatsmanShowsOnceInThePicker() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         pick(scorer, R.id.striker_lay, "Arjun Rao");
         pick(scorer, R.id.nonstriker_lay, "Vikram Shetty");
         pick(scorer, R.id.bowler_lay, "Anil Kumar");
@@ -929,7 +937,7 @@ public class ScorerTest extends AppTest {
             PrefController.savePrefs("T20" + matchID + pref[0], pref[1], context);
         }
         TtwentyScoreActivity scorer = Robolectric.buildActivity(TtwentyScoreActivity.class).setup().get();
-        waitFor(shows(scorer, R.id.striker_spin, "Select"));
+        waitFor(shows(scorer, R.id.total_overs, "0.0"));
         ((com.google.android.material.navigation.NavigationView) scorer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.toss, 0);
         final CricTossActivity toss = next(CricTossActivity.class);
         toss.findViewById(R.id.radio_toss_team2).performClick();
@@ -1013,7 +1021,7 @@ public class ScorerTest extends AppTest {
         drawer(first, R.id.navEndDeclare);
         confirm(android.content.DialogInterface.BUTTON_POSITIVE);
         final TtwentyScoreActivity second = next(TtwentyScoreActivity.class);
-        waitFor(shows(second, R.id.striker_spin, "Select"));
+        waitFor(shows(second, R.id.total_overs, "0.0"));
         pick(second, R.id.striker_lay, "Anil Kumar");
         pick(second, R.id.nonstriker_lay, "Deepak Joshi");
         pick(second, R.id.bowler_lay, "Arjun Rao");
