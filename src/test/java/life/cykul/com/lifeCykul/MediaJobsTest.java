@@ -205,7 +205,7 @@ public class MediaJobsTest extends EventRiders {
         tiles.getChildAt(2).performClick();
         ImageHomeScreen feed = next(ImageHomeScreen.class);
         assertEquals("Photo Contest", ((TextView) feed.findViewById(R.id.title)).getText().toString());
-        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
         android.app.AlertDialog message = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf(message).getMessage().toString());
         message.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -401,7 +401,7 @@ public class MediaMoreJobsTest extends EventRiders {
         tap("SERVICES", 18, 16);
         life.cykul.com.lifeCykul.fotolity.ImageHomeScreen feed = next(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class);
         assertEquals("Photo Contest", text(feed.getWindow().getDecorView(), R.id.title));
-        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
         assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
         android.view.View row = rows(feed, R.id.list_feed, 1).getChildAt(0);
         assertEquals("1", text(row, R.id.tv_like_count));
@@ -576,7 +576,7 @@ public class MediaMoreJobsTest extends EventRiders {
     @Test
     public void contestMessageOnceAndUploadUpToLimit() throws Exception {
         final life.cykul.com.lifeCykul.fotolity.ImageHomeScreen first = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.ImageHomeScreen.class).setup().get();
-        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog; } });
+        waitFor(new Callable<Boolean>() { public Boolean call() { return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
         assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.fab).getVisibility());
         android.app.AlertDialog message = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Upload up to 3 photos of the ride; the most liked win.", shadowOf(message).getMessage().toString());
