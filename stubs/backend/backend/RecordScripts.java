@@ -687,6 +687,26 @@ public class RecordScripts implements Backend.Scripts {
     }
 
     /** One timeline card, with every key the timeline parsers read. */
+    /** The activity's photo URLs less those its owner deleted; with none left, the mode's image. */
+    static JSONArray images(JSONObject a) throws Exception {
+        JSONArray images = new JSONArray();
+        JSONArray deleted = a.optJSONArray("deletedImages"); // removed by the owner (HomeScripts, deleteActivityImage.php)
+        for (int i = 0; i < a.optInt("images", 0); i++) {
+            String url = "http://203.0.113.10/app/images/activity/" + a.getString("activityID") + "_" + i + ".png";
+            boolean gone = false;
+            for (int j = 0; deleted != null && j < deleted.length(); j++) {
+                gone |= deleted.getString(j).equals(url);
+            }
+            if (!gone) {
+                images.put(url);
+            }
+        }
+        if (images.length() == 0) {
+            images.put("http://203.0.113.10/app/images/modes/" + mode(a).replaceAll("[^A-Za-z0-9]", "") + ".png"); // no photo or map: the mode's image
+        }
+        return images;
+    }
+
     static JSONObject card(Store store, JSONObject a, String viewerID) throws Exception {
         String id = a.getString("activityID");
         String start = a.optString("startTime", "");
@@ -704,21 +724,7 @@ public class RecordScripts implements Backend.Scripts {
                 }
             }
         }
-        JSONArray images = new JSONArray();
-        JSONArray deleted = a.optJSONArray("deletedImages"); // removed by the owner (HomeScripts, deleteActivityImage.php)
-        for (int i = 0; i < a.optInt("images", 0); i++) {
-            String url = "http://203.0.113.10/app/images/activity/" + id + "_" + i + ".png";
-            boolean gone = false;
-            for (int j = 0; deleted != null && j < deleted.length(); j++) {
-                gone |= deleted.getString(j).equals(url);
-            }
-            if (!gone) {
-                images.put(url);
-            }
-        }
-        if (images.length() == 0) {
-            images.put("http://203.0.113.10/app/images/modes/" + mode(a).replaceAll("[^A-Za-z0-9]", "") + ".png"); // no photo or map: the mode's image
-        }
+        JSONArray images = images(a);
         JSONObject rider = store.find("riders", "rider_id", a.optString("rider_id"));
         JSONObject card = new JSONObject()
                 .put("category", "activity")

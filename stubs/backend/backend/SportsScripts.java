@@ -1382,10 +1382,7 @@ public class SportsScripts implements Backend.Scripts {
         JSONObject r = store.find("riders", "rider_id", rider);
         String start = a.optString("startTime", "");
         JSONObject league = challenge(a.optString("challengeID"));
-        JSONArray images = new JSONArray();
-        for (int i = 0; i < a.optInt("images", 0); i++) {
-            images.put("http://203.0.113.10/app/images/activity/" + id + "_" + i + ".png");
-        }
+        JSONArray images = RecordScripts.images(a);
         return new JSONObject().put("category", "activity").put("activityID", id).put("rider_id", rider)
                 .put("name", r == null ? "" : (r.optString("firstName") + " " + r.optString("lastName")).trim())
                 .put("profileUrl", r == null ? "" : r.optString("profileUrl")).put("challengeID", a.optString("challengeID"))

@@ -1192,6 +1192,15 @@ public class SocialTest extends AppTest {
         shadowOf(floors).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         floorRows = rows((RecyclerView) floors.findViewById(R.id.rv_qrcodes), 3);
         assertEquals("QR-TOP", text(floorRows.get(2), R.id.tv_qr_code));
+        // The same code on another floor of the stairwell is refused and not stored.
+        floorRows.get(1).findViewById(R.id.tv_qr_code).performClick();
+        scan = shadowOf(floors).getNextStartedActivityForResult().intent;
+        scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, scan).setup().get();
+        scanner.handleResult(code);
+        android.app.AlertDialog refused = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("This QRCode was already assigned to other floor", shadowOf(refused).getMessage().toString());
+        refused.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
         floorRows.get(1).findViewById(R.id.img_edit).performClick();
         advance(100);
         Dialog edit = ShadowDialog.getLatestDialog();

@@ -507,9 +507,9 @@ public class StairDatabaseHelper extends SQLiteOpenHelper {
 
         int cnt = 0;
 
-        // The third argument is compared against stairwellName. The result is the number of rows
+        // The third argument is compared against stairwellNo. The result is the number of rows
         // in that stairwell and challenge already holding this QR code.
-        String countQuery = "SELECT  * FROM " + TABLE_NAME + " where " + COL_6 + " = ? AND " + COL_7 + " = ? AND " + COL_9 + " = ? ORDER BY floorNo DESC";
+        String countQuery = "SELECT  * FROM " + TABLE_NAME + " where " + COL_6 + " = ? AND " + COL_7 + " = ? AND " + COL_8 + " = ? ORDER BY floorNo DESC";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(countQuery, new String[]{String.valueOf(qrCode), String.valueOf(challengeID), String.valueOf(floorNo)});

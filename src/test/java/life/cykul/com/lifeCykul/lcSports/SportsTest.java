@@ -411,6 +411,9 @@ public class SportsTest extends AppTest {
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID).put("challengeID", "A400")
                 .put("activityName", "Evening walk").put("rideMode", "Walking").put("distance", "3.20").put("avgSpeed", "5.10")
                 .put("elapsedTime", "00:37:38").put("startTime", "2026-12-13 18:05:00"));
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID).put("challengeID", "A400")
+                .put("activityName", "Morning plank").put("rideMode", "Plank").put("activityBased", "TimeBased")
+                .put("elapsedTime", "00:02:00").put("startTime", "2026-12-12 07:00:00"));
         LeagueTimeline timeline = Robolectric.buildActivity(LeagueTimeline.class, new Intent(RuntimeEnvironment.getApplication(), LeagueTimeline.class)
                 .putExtra("eventID", "A400")).setup().get();
         RecyclerView cards = timeline.findViewById(R.id.mRecyclerView);
@@ -418,6 +421,10 @@ public class SportsTest extends AppTest {
         assertEquals("Asha Rao", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tv_activityname)).getText().toString().contains("Evening walk"));
         assertEquals("3.20", ((TextView) card.findViewById(R.id.distanceValue)).getText().toString());
+        // The plank has no photo: its card is shared with the mode's image.
+        org.robolectric.Shadows.shadowOf(timeline.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        holder(cards, 1).itemView.findViewById(R.id.ll_share).performClick();
+        assertEquals("Plank", next(life.cykul.com.lifeCykul.myActivities.ShareActivity.class).getIntent().getStringExtra("activity"));
     }
 
     @Test
