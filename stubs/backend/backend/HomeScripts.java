@@ -679,7 +679,18 @@ public class HomeScripts implements Backend.Scripts {
                 for (java.util.Map.Entry<String, double[]> e : totals.entrySet()) {
                     double[] t = e.getValue();
                     long sec = (long) t[1];
-                    list.put(new JSONObject().put("rank", "1").put("activity", e.getKey()).put("totalDistance", String.format("%.2f", t[0]))
+                    // Rank among all riders by this activity's total distance.
+                    java.util.Map<String, Double> byRider = new java.util.HashMap<>();
+                    for (JSONObject a : store.table("activities")) {
+                        if (e.getKey().equals(a.optString("rideMode", a.optString("activityMode", "Activity")))) {
+                            byRider.put(a.optString("rider_id"), byRider.getOrDefault(a.optString("rider_id"), 0.0) + a.optDouble("distance", 0));
+                        }
+                    }
+                    int rank = 1;
+                    for (double d : byRider.values()) {
+                        rank += d > t[0] ? 1 : 0;
+                    }
+                    list.put(new JSONObject().put("rank", String.valueOf(rank)).put("activity", e.getKey()).put("totalDistance", String.format("%.2f", t[0]))
                             .put("totalDuration", String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60))
                             .put("totalSets", String.valueOf((long) t[2])).put("totalMatches", "0").put("totalWins", "0")
                             .put("level", String.valueOf(1 + (int) (t[0] / 100))).put("totalSteps", String.valueOf((long) t[3])));

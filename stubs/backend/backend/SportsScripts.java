@@ -92,14 +92,14 @@ public class SportsScripts implements Backend.Scripts {
                 // "upcoming": the event's announcement popup, when the organiser has set one.
                 JSONObject event = challenge(r.param("eventID"));
                 JSONObject upcoming = event == null ? null : event.optJSONObject("upcoming");
-                return new JSONObject().put("resultStatus", tiles(r.param("eventID"), r.param("eventID"))).put("apprating", 0)
+                return new JSONObject().put("resultStatus", tiles(r.param("eventID"), r.param("eventID"), r.param("riderID", ""))).put("apprating", 0)
                         .put("upcoming", upcoming == null ? "" : upcoming);
             }
         });
         Backend.Script subLevels = new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                return new JSONObject().put("resultStatus", tiles(r.param("departmentID"), r.param("eventID")));
+                return new JSONObject().put("resultStatus", tiles(r.param("departmentID"), r.param("eventID"), r.param("riderID", "")));
             }
         };
         backend.register("departments/subLevels.php", subLevels);
@@ -109,7 +109,7 @@ public class SportsScripts implements Backend.Scripts {
             public Object handle(Request r) throws Exception {
                 String category = r.param("gameTypeCategory", "");
                 JSONArray out = new JSONArray();
-                for (JSONObject t : list(tiles(r.param("eventID"), r.param("eventID")))) {
+                for (JSONObject t : list(tiles(r.param("eventID"), r.param("eventID"), r.param("riderID", "")))) {
                     // As in allSportsByCategory, the general "sports" / "allSports" category takes every tile.
                     if (category.isEmpty() || category.equalsIgnoreCase("sports") || category.equalsIgnoreCase("allSports")
                             || category.equalsIgnoreCase(t.optString("gameTypeCategory"))) {
@@ -124,7 +124,7 @@ public class SportsScripts implements Backend.Scripts {
             @Override
             public Object handle(Request r) throws Exception {
                 String leagueID = r.param("eventID");
-                JSONArray tiles = tiles(leagueID, leagueID);
+                JSONArray tiles = tiles(leagueID, leagueID, r.param("riderID", ""));
                 if (tiles.length() == 0) {
                     return failure("No tiles for this league yet").put("apprating", 0);
                 }
@@ -435,7 +435,7 @@ public class SportsScripts implements Backend.Scripts {
         backend.register("scanning/loadCheckinActivity.php", new Backend.Script() {
             @Override
             public Object handle(Request r) throws Exception {
-                JSONArray tiles = tiles(r.param("departmentID"), r.param("eventID"));
+                JSONArray tiles = tiles(r.param("departmentID"), r.param("eventID"), r.param("riderID", ""));
                 return tiles.length() == 0 ? failure("No check-in points") : new JSONObject().put("response", "true").put("resultStatus", tiles);
             }
         });
@@ -483,7 +483,7 @@ public class SportsScripts implements Backend.Scripts {
                         upcoming.put(row);
                     }
                 }
-                JSONArray tiles = tiles(r.param("eventID"), r.param("eventID"));
+                JSONArray tiles = tiles(r.param("eventID"), r.param("eventID"), rider);
                 return new JSONObject().put("success", "true").put("message", upcoming.length() == 0 ? "No upcoming matches" : "")
                         .put("matchEnableTime", event.optInt("beforeTime")).put("matchTimeoutTime", event.optInt("afterTime"))
                         .put("EnterScoreTime", event.optInt("afterTime"))
@@ -533,7 +533,7 @@ public class SportsScripts implements Backend.Scripts {
                                 + "-" + entry.getString("resultID") + ".png").put("screenshotBytes", r.files.values().iterator().next().length);
                     }
                 }
-                JSONObject reply = carromScores(m, rider).put("success", true).put("matchNumber", "1");
+                JSONObject reply = carromScores(m, rider).put("success", true).put("matchNumber", carromMatchNumber(m, r));
                 JSONArray issues = new JSONArray()
                         .put(new JSONObject().put("issueText", "My score was entered wrongly").put("category", "updateScore"))
                         .put(new JSONObject().put("issueText", "I forgot to upload my screenshot").put("category", "updateScore"))
@@ -551,6 +551,7 @@ public class SportsScripts implements Backend.Scripts {
                 if (mine == null) {
                     return new JSONObject().put("success", false).put("message", "Enter your score first");
                 }
+                carromMatchNumber(m, r);
                 if (!"1".equals(r.param("accepted"))) {
                     mine.put("accepted", "0");
                     return new JSONObject().put("success", true).put("message", "You have declined the result. Please correct your entry.");
@@ -800,14 +801,15 @@ public class SportsScripts implements Backend.Scripts {
         return null;
     }
 
-    private boolean joined(JSONObject c, String riderID) throws Exception {
+    private boolean joined(String challengeID, String riderID) throws Exception {
         for (JSONObject j : store.table("joins")) {
-            if (j.optString("rider_id").equals(riderID) && j.optString("challengeID").equals(c.getString("challengeID"))) {
+            if (j.optString("rider_id").equals(riderID) && j.optString("challengeID").equals(challengeID)) {
                 return true;
             }
         }
         JSONObject rider = store.find("riders", "rider_id", riderID);
-        JSONArray members = c.getJSONArray("members");
+        JSONObject c = challenge(challengeID);
+        JSONArray members = c == null ? new JSONArray() : c.getJSONArray("members");
         for (int i = 0; rider != null && i < members.length(); i++) {
             if (members.getString(i).equals(rider.optString("mobileNumber"))) {
                 return true;
@@ -818,14 +820,16 @@ public class SportsScripts implements Backend.Scripts {
 
     /** A challenge as the home cards read it (DataModel keys), with the rider's joined flag. */
     private JSONObject challengeRow(JSONObject c, String riderID) throws Exception {
-        return new JSONObject().put("challengeID", c.getString("challengeID")).put("rideName", c.getString("rideName"))
+        JSONObject row = new JSONObject().put("challengeID", c.getString("challengeID")).put("rideName", c.getString("rideName"))
                 .put("rideLogo", c.getString("rideLogo")).put("rideBanner", c.getString("rideBanner"))
                 .put("category", c.getString("category")).put("sportType", c.getString("sportType")).put("eventType", c.getString("eventType"))
                 .put("about", c.getString("about")).put("inviteText", c.getString("inviteText"))
-                .put("Joined", joined(c, riderID) ? "Yes" : "No").put("tabsOrder", c.optString("tabsOrder")).put("header", "").put("tabheader", "")
-                .put("challengeInfo", "").put("rewards", "").put("menuItems", "").put("amount", "").put("totalAmount", "")
-                .put("amountRised", "").put("challengeInfoButtons", "").put("promo", "no").put("leaderboard", "").put("filter", "")
-                .put("status", "open");
+                .put("Joined", joined(c.getString("challengeID"), riderID) ? "Yes" : "No").put("tabsOrder", c.optString("tabsOrder"));
+        for (String k : new String[]{"header", "tabheader", "challengeInfo", "rewards", "menuItems", "amount", "totalAmount", "amountRised",
+                "challengeInfoButtons", "promo", "leaderboard", "filter", "status"}) {
+            row.put(k, c.optString(k));
+        }
+        return row;
     }
 
     private static JSONObject profile(JSONObject rider) throws Exception {
@@ -838,14 +842,15 @@ public class SportsScripts implements Backend.Scripts {
     }
 
     /** The tiles under an event or department, as AllSportsModel/HomeModel read them. */
-    private JSONArray tiles(String owner, String eventID) throws Exception {
+    private JSONArray tiles(String owner, String eventID, String riderID) throws Exception {
         JSONArray seeded = seed.getJSONObject("tiles").optJSONArray(owner);
         JSONArray out = new JSONArray();
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
             JSONObject t = new JSONObject(seeded.getJSONObject(i).toString());
             t.put("eventID", eventID == null ? owner : eventID).put("id", String.valueOf(i + 1)).put("title", t.getString("name"))
-                    .put("newImageUrl", t.getString("imageUrl")).put("tabsOrder", t.optString("tabsOrder")).put("activity", "").put("header", "")
-                    .put("inviteText", "").put("leaderbspecify", t.optString("leaderbspecify")).put("Joined", "Yes");
+                    .put("newImageUrl", t.getString("imageUrl")).put("tabsOrder", t.optString("tabsOrder")).put("activity", t.optString("activity"))
+                    .put("header", t.optString("header")).put("inviteText", t.optString("inviteText")).put("leaderbspecify", t.optString("leaderbspecify"))
+                    .put("Joined", joined(t.getString("departmentID"), riderID) ? "Yes" : "No");
             if (!t.has("gameTypeCategory")) {
                 t.put("gameTypeCategory", "");
             }
@@ -1257,6 +1262,18 @@ public class SportsScripts implements Backend.Scripts {
             }
         }
         return null;
+    }
+
+    /** The matchNumber last sent for a carrom match ("0" before any); a request that sends one records it. */
+    private String carromMatchNumber(JSONObject m, Request r) throws Exception {
+        JSONObject sent = store.find("carromMatchNumbers", "matchID", m.getString("id"));
+        if (r.param("matchNumber") != null) {
+            if (sent == null) {
+                sent = store.insert("carromMatchNumbers", "numberID", new JSONObject().put("matchID", m.getString("id")));
+            }
+            sent.put("matchNumber", r.param("matchNumber"));
+        }
+        return sent == null ? "0" : sent.getString("matchNumber");
     }
 
     private JSONObject carromEntry(String matchID, String riderID) throws Exception {
