@@ -679,16 +679,24 @@ public class HomeScripts implements Backend.Scripts {
                 for (java.util.Map.Entry<String, double[]> e : totals.entrySet()) {
                     double[] t = e.getValue();
                     long sec = (long) t[1];
-                    // Rank among all riders by this activity's total distance.
-                    java.util.Map<String, Double> byRider = new java.util.HashMap<>();
+                    // Rank among all riders by this activity's total distance, or by total duration where none has a distance.
+                    java.util.Map<String, double[]> byRider = new java.util.HashMap<>();
+                    boolean distance = false;
                     for (JSONObject a : store.table("activities")) {
                         if (e.getKey().equals(a.optString("rideMode", a.optString("activityMode", "Activity")))) {
-                            byRider.put(a.optString("rider_id"), byRider.getOrDefault(a.optString("rider_id"), 0.0) + a.optDouble("distance", 0));
+                            double[] d = byRider.get(a.optString("rider_id"));
+                            if (d == null) {
+                                d = new double[2];
+                                byRider.put(a.optString("rider_id"), d);
+                            }
+                            d[0] += a.optDouble("distance", 0);
+                            d[1] += seconds(a.optString("elapsedTime", ""));
+                            distance |= a.optDouble("distance", 0) > 0;
                         }
                     }
                     int rank = 1;
-                    for (double d : byRider.values()) {
-                        rank += d > t[0] ? 1 : 0;
+                    for (double[] d : byRider.values()) {
+                        rank += (distance ? d[0] > t[0] : d[1] > t[1]) ? 1 : 0;
                     }
                     list.put(new JSONObject().put("rank", String.valueOf(rank)).put("activity", e.getKey()).put("totalDistance", String.format("%.2f", t[0]))
                             .put("totalDuration", String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60))

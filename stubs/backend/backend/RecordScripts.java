@@ -686,7 +686,6 @@ public class RecordScripts implements Backend.Scripts {
         return out;
     }
 
-    /** One timeline card, with every key the timeline parsers read. */
     /** The activity's photo URLs less those its owner deleted; with none left, the mode's image. */
     static JSONArray images(JSONObject a) throws Exception {
         JSONArray images = new JSONArray();
@@ -707,6 +706,7 @@ public class RecordScripts implements Backend.Scripts {
         return images;
     }
 
+    /** One timeline card, with every key the timeline parsers read. */
     static JSONObject card(Store store, JSONObject a, String viewerID) throws Exception {
         String id = a.getString("activityID");
         String start = a.optString("startTime", "");

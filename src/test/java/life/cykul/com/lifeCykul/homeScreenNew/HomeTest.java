@@ -515,6 +515,11 @@ public class HomeTest extends AppTest {
             }
         });
         assertEquals(View.VISIBLE, join.findViewById(R.id.btn_pay).getVisibility());
+        DiscountActivity listed = Robolectric.buildActivity(DiscountActivity.class, join.getIntent()).setup().get();
+        View half = list(listed, R.id.rv_coupons, 2).getChildAt(1);
+        assertEquals("HALF", ((TextView) half.findViewById(R.id.tv_promo)).getText().toString());
+        half.findViewById(R.id.tv_use).performClick();
+        assertEquals("249.5", ((TextView) listed.findViewById(R.id.tv_amount)).getText().toString());
         DiscountActivity again = Robolectric.buildActivity(DiscountActivity.class, join.getIntent()).setup().get();
         ((EditText) again.findViewById(R.id.et_promo)).setText("FREE2026");
         again.findViewById(R.id.tv_apply).performClick();
