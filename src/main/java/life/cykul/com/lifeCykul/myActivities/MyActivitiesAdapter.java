@@ -153,6 +153,7 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
         String img_activity = "";
 
         holder.rv_bulactivities.setVisibility(View.GONE);
+        holder.cardView.setVisibility(View.VISIBLE);
         holder.ll_quizcard.setVisibility(View.GONE);
         holder.ll_following.setVisibility(View.VISIBLE);
 
