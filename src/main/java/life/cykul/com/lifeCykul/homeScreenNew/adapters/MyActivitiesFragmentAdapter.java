@@ -394,6 +394,7 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
             final String commentcount = response.getCommentCount();
             ArrayList<MyRideModel> items;
             rv_bulactivities.setVisibility(View.GONE);
+            cardView.setVisibility(View.VISIBLE);
             String activityBase = "";
             if (scategory.equalsIgnoreCase("activity")) {
                 activityBase = response.getActivityBase();
