@@ -154,6 +154,7 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
 
         holder.rv_bulactivities.setVisibility(View.GONE);
         holder.cardView.setVisibility(View.VISIBLE);
+        holder.ll_view_clck.setVisibility(View.VISIBLE);
         holder.ll_quizcard.setVisibility(View.GONE);
         holder.ll_following.setVisibility(View.VISIBLE);
 
