@@ -141,6 +141,7 @@ public class ScorerTest extends AppTest {
 
     /** Taps the grid button with the given label. */
     public static void tap(RecyclerView grid, String label) {
+        advance(10); // a grid that the last tap showed lays out its buttons on the next frame
         for (int i = 0; i < grid.getChildCount(); i++) {
             View button = grid.getChildAt(i);
             TextView text = button.findViewById(R.id.tv_name) != null ? (TextView) button.findViewById(R.id.tv_name) : (TextView) button.findViewById(R.id.name);
