@@ -885,8 +885,8 @@ public class ScorerScripts implements Backend.Scripts {
                         .put("overID", b.optString("overID")).put("ballNum", b.optString("ballNum")).put("innings", innings).put("commentry", text)
                         .put("currentScore", total + "/" + wickets).put("srunscored", String.valueOf(s[0])).put("sballfaced", String.valueOf(s[1]))
                         .put("nonsrunscored", String.valueOf(n[0])).put("nonsballfaced", String.valueOf(n[1])).put("runs", b.optString("runs"))
-                        .put("category", b.optString("category")).put("wicketOption", b.optString("wicketOption")).put("extras", b.optString("extras"))
-                        .put("wdnbExtras", b.optString("wdnbExtras"))
+                        .put("category", b.optString("category")).put("wicketOption", b.optString("wicketOption")).put("extras", String.valueOf(toInt(b.optString("extras"))))
+                        .put("wdnbExtras", String.valueOf(toInt(b.optString("wdnbExtras"))))
                         .put("bowlerData", oversText(w[0]) + "-" + w[3] + "-" + w[1] + "-" + w[2]).put("overDescription", over));
             }
         }

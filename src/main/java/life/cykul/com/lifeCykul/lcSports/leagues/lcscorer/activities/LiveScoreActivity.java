@@ -621,7 +621,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                 for (k = 0; k < newList.size(); k++) {
                                     j++;
                                     if(newList.get(k).isIsshow()){
-                                        if(overCount!=0){
+                                        if(k!=0){
                                             Log.d("total_run", "" + score);
                                             sort2.get(lastIndex).setCurrentScore(score + " runs");
                                             Log.d("total_run_list", strikerArray.toString());
@@ -697,7 +697,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                                 tempString1 = tempString1 + " & " + strikerArray.get(s);
                                             }
                                         }
-                                        over = bowlername + " to " + tempString1;
+                                        over = sort2.get(lastIndex).getBowlerName().trim() + " to " + tempString1;
                                         sort2.get(lastIndex).setCommentry(over);
                                         strikerArray.clear();
                                         tempString1="";
