@@ -745,6 +745,7 @@ public class Individual_Rewards extends AppCompatActivity implements SwipeRefres
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
+                    ll_nodata.setVisibility(View.VISIBLE);
                     tv_nodata.setText(R.string.error_message);
                     tv_nodata.setVisibility(View.VISIBLE);
                     recyclerView_trophy.setVisibility(View.GONE);

@@ -398,6 +398,7 @@ public class Suryanamaskar extends AppCompatActivity implements PaceValuesAdapte
                                 started = true;
                                 btnStart.setVisibility(View.GONE);
                                 btnStop.setVisibility(View.VISIBLE);
+                                reset.setVisibility(View.VISIBLE);
                                 newTimer = new NewTimer(new android.os.Handler(), 1000, seekBar, context, tv_time, themeduration);
                                 try {
                                     themeplayer = new MediaPlayer();
