@@ -41,6 +41,9 @@ final class MapCanvasView extends View {
         } else {
             for (PolylineOptions line : map.polylines) {
                 for (LatLng p : line.getPoints()) {
+                    if (p == null) {
+                        continue;
+                    }
                     south = Math.min(south, p.latitude);
                     north = Math.max(north, p.latitude);
                     west = Math.min(west, p.longitude);
@@ -69,6 +72,9 @@ final class MapCanvasView extends View {
             paint.setStrokeWidth(line.getWidth());
             LatLng previous = null;
             for (LatLng p : line.getPoints()) {
+                if (p == null) {
+                    continue;
+                }
                 if (previous != null) {
                     canvas.drawLine(x(previous, west, scale, margin), y(previous, north, scale, margin),
                             x(p, west, scale, margin), y(p, north, scale, margin), paint);
