@@ -291,7 +291,8 @@ public class SDKController {
         SessionInfo sessionInfo = payload.getChunkDetails();
         sessionInfo.setDeviceId(getDeviceID());
         sessionInfo.setUserId(getDeviceID());
-        sessionInfo.setCustomUserId(dataStore.consumeUserId());
+        final String customUserId = dataStore.consumeUserId();
+        sessionInfo.setCustomUserId(customUserId);
         networkManager.sendCompressedPost(configManager.getServiceUrl("gzip_chunk_path"),
                 payload.buildChunk().toString(), new IxtelinNetworkCallback() {
                     @Override
@@ -301,6 +302,8 @@ public class SDKController {
                             dataStore.enqueueChunk(sessionId, chunk);
                         } else {
                             Logger.w(TAG, "Chunk " + chunk.getId() + " not sent: " + response.getCode());
+                            if (customUserId != null)
+                                setUserIdentifier(customUserId);
                         }
                     }
                 });
