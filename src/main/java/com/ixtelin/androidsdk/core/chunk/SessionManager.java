@@ -41,6 +41,7 @@ public class SessionManager implements IVisibilityListener {
     private long fgChunkSendTime;
     private boolean inForeground;
     private boolean timerEnabled = true;
+    private volatile int fgLoopGeneration;
     /**
      * In seconds, because it is compared with inactiveSeconds in checkSessionTimeout.
      */
@@ -222,11 +223,12 @@ public class SessionManager implements IVisibilityListener {
         // Checking inForeground keeps a repeated foreground callback from starting a second loop.
         // Each tick flushes only at maxChunkEventCount or more events, 30 by default.
         if (this.fgChunkSendTime > 0 && !this.inForeground) {
+            final int generation = ++this.fgLoopGeneration;
             // While in the foreground, flushes a chunk once enough events have piled up
             controller.dispatchToBackgroundThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (SessionManager.this.inForeground) {
+                    if (SessionManager.this.inForeground && generation == SessionManager.this.fgLoopGeneration) {
                         if (((Integer) SessionManager.this.eventCounts.get("total_events")).intValue() >= SessionManager.this.maxChunkEventCount) {
                             SessionManager.this.createChunk(false);
                         }
