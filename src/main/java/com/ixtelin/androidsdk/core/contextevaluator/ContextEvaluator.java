@@ -141,6 +141,11 @@ public class ContextEvaluator {
     }
 
     private void fetchConfig(final String actionType, final String endPoint, final ConfigurationListener listener) {
+        fetchConfig(actionType, endPoint, listener, null);
+    }
+
+    private void fetchConfig(final String actionType, final String endPoint, final ConfigurationListener listener,
+                             @Nullable final String hash) {
         String url = "https://config.example" + endPoint;
         SDKController session = SDKController.getInstance();
 
@@ -156,6 +161,9 @@ public class ContextEvaluator {
                     JSONObject storedConfig = new JSONObject(response.getResponseString());
                     storedConfig.put("type", actionType);
                     listener.applyConfig(storedConfig);
+                    if (hash != null) {
+                        SDKController.getInstance().putString(actionType, hash);
+                    }
                 } catch (JSONException exp) {
                 }
             }
@@ -171,7 +179,6 @@ public class ContextEvaluator {
             return;
         }
         helperMessages.deleteConfigs(actionType);
-        session.putString(actionType, hash);
-        fetchConfig(actionType, endPoint, listener);
+        fetchConfig(actionType, endPoint, listener, hash);
     }
 }
