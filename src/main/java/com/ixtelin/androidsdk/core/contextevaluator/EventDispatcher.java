@@ -60,6 +60,9 @@ class EventDispatcher {
         LinkedBlockingQueue<FilteredEventListener> listeners = listenersByEvent.get(eventType);
         if (listeners != null) {
             listeners.remove(listener);
+            if (listeners.isEmpty()) {
+                listenersByEvent.remove(eventType);
+            }
         }
     }
 
