@@ -19,10 +19,10 @@ class Validity {
     private Date startDate;
     private Date endDate;
     /**
-     * Uses the device's default locale and time zone. SimpleDateFormat is not thread-safe, so this
+     * Uses the US locale and the device's default time zone. SimpleDateFormat is not thread-safe, so this
      * instance must not be used from several threads at once.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private boolean isParsed;
 
     /**
@@ -90,7 +90,7 @@ class Validity {
         if (startTime == null || startTime.isEmpty() || compareWithNow(startTime, true)) {
             isActive = true;
         }
-        isActive = endTime == null || endTime.isEmpty() || (isActive && compareWithNow(endTime, false));
+        isActive = isActive && (endTime == null || endTime.isEmpty() || compareWithNow(endTime, false));
         return isActive;
     }
 
