@@ -77,7 +77,7 @@ public class AppPreferences {
                 }
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(processName + "_session_ids", tempSessionIds.toString());
+            editor.putString(processName + "_session_ids", new JSONArray(tempSessionIds).toString());
             editor.apply();
 
         } catch (JSONException jsonException) {
