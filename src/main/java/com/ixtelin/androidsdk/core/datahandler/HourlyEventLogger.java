@@ -30,7 +30,7 @@ public class HourlyEventLogger implements EventListener {
     private HourlyEventLogger() {
         // The minutes, seconds and milliseconds are literal zeros, so every time in the same hour
         // maps to one key. For example, 14:37:12 formats as "...T14:00:00.000".
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:00:00.000", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:00:00.000", Locale.US);
         // UTC keeps the buckets the same whatever the device's time zone is.
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
