@@ -303,10 +303,10 @@ public class EventDatabase extends IxtelinBaseSQLiteWrapper {
                 return -1;
             }
             if (cursor.moveToFirst()) {
-                cursor.getInt(0);
+                int maxChunkNumber = cursor.getInt(0);
                 boolean isAnyRemainingEvents = onComplete();
                 if (isAnyRemainingEvents)
-                    result = Integer.MAX_VALUE;
+                    result = maxChunkNumber + 1;
             } else {
                 result = 1;
             }
