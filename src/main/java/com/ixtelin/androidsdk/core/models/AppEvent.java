@@ -28,7 +28,7 @@ public class AppEvent extends BaseIxtelinEvent {
         SDKController cont = SDKController.getInstance();
         SessionInfo sessionInfo = cont.getSessionInfo();
         if (tick == 0 && sessionInfo.isBackground())
-            tick = (long) ((System.currentTimeMillis() - sessionInfo.getLaunchTime()) * cont.getTickInterval());
+            tick = (long) ((System.currentTimeMillis() - sessionInfo.getLaunchTime()) / (1000 * cont.getTickInterval()));
 
         this.category = category;
         this.eventName = eventName;
@@ -55,7 +55,7 @@ public class AppEvent extends BaseIxtelinEvent {
         SDKController cont = SDKController.getInstance();
         SessionInfo sessionInfo = cont.getSessionInfo();
         if (tick == 0 && sessionInfo.isBackground())
-            tick = (long) ((System.currentTimeMillis() - sessionInfo.getLaunchTime()) * cont.getTickInterval());
+            tick = (long) ((System.currentTimeMillis() - sessionInfo.getLaunchTime()) / (1000 * cont.getTickInterval()));
 
         this.category = category;
         this.eventName = eventName;
