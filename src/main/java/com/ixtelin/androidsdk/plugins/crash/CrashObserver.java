@@ -120,10 +120,13 @@ class CrashObserver {
                 Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
                     @Override
                     public void uncaughtException(Thread thread, Throwable t) {
-                        reportCrash(thread, t);
-                        // Forwarding keeps the previous handler's behaviour, such as ending the
-                        // process.
-                        defaultHandler.uncaughtException(thread, t);
+                        try {
+                            reportCrash(thread, t);
+                        } finally {
+                            // Forwarding keeps the previous handler's behaviour, such as ending the
+                            // process.
+                            defaultHandler.uncaughtException(thread, t);
+                        }
                     }
                 };
                 try {
