@@ -301,7 +301,7 @@ public class SurveyFragment extends Fragment implements IxtelinActivity.WhereSou
         int inactiveColor = getResources().getColor(R.color.option_bg_color_active);
         for (int i = 0; i < n; i++) {
             LinearLayout optionView = (LinearLayout) ratingView.getChildAt(i);
-            GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.rating_circle);
+            GradientDrawable shape = (GradientDrawable) getResources().getDrawable(R.drawable.rating_circle).mutate();
             if (optionView.getId() == id) {
                 Object selectedTag = optionView.getTag();
                 // Prevents a second prefix when the same option is tapped again, so stripping up
@@ -371,13 +371,13 @@ public class SurveyFragment extends Fragment implements IxtelinActivity.WhereSou
     }
 
     /**
-     * After the last question is submitted (endByClient), every parked view is read. Otherwise
-     * only the first currentIndex parked views are read. Questions with no answer are left out. If
+     * Every parked view is read, whether or not the last question was submitted (endByClient).
+     * Questions with no answer are left out. If
      * nothing was answered, nothing is sent and this method does not finish the activity.
      */
     private void sendResponses(boolean endByClient) {
 
-        int responseCount = endByClient ? hiddenQuestions.getChildCount() : currentIndex;
+        int responseCount = hiddenQuestions.getChildCount();
         JSONObject response = new JSONObject();
         JSONArray questionResponses = new JSONArray();
         try {
