@@ -107,6 +107,22 @@ public class RecordJobsTest extends AppTest {
     }
 
     @Test
+    public void bmiFromWeightAndHeightOnDecimalCommaLocale() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            BMICalculation calc = Robolectric.buildActivity(BMICalculation.class).setup().get();
+            ((EditText) calc.findViewById(R.id.et_weight)).setText("80");
+            ((EditText) calc.findViewById(R.id.et_height)).setText("200");
+            calc.findViewById(R.id.bt_calbmi).performClick();
+            BMIResult result = next(BMIResult.class);
+            assertEquals("20.0", ((TextView) result.findViewById(R.id.tv_bmi)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void plankTimedThenSaved() throws Exception {
         PlankActivity plank = Robolectric.buildActivity(PlankActivity.class,
                 new Intent(app, PlankActivity.class).putExtra("type", "Plank").putExtra("activtybase", "TimeBased")).setup().get();

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import life.cykul.com.lifeCykul.R;
 
@@ -43,11 +45,20 @@ public class BMICalculation extends AppCompatActivity {
 
                 if(!weight.equals("") && !height.equals("")){
 
-                    double heightfloat= Double.parseDouble(height)/100;
+                    double heightfloat;
+                    double bmi;
+                    try {
+                        heightfloat= Double.parseDouble(height)/100;
 
-                    double bmi = Double.parseDouble(weight)/(heightfloat * heightfloat);
+                        bmi = Double.parseDouble(weight)/(heightfloat * heightfloat);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (Double.isInfinite(bmi) || Double.isNaN(bmi)) {
+                        return;
+                    }
 
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     Log.d("bmivalue",""+ df.format(bmi));
                     startActivity(new Intent(BMICalculation.this,BMIResult.class).putExtra("bmi",df.format(bmi)));
                 }
