@@ -71,6 +71,7 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
     List<MatchModel> roundlist = new ArrayList<>();
     List<CarromModel> list = new ArrayList<>();
     CarromFixturesAdapter scrorematchAdapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -153,7 +154,11 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
             @Override
             public void onRefresh() {
 
-                getData(prev_roundtype);
+                if (rv_results.getVisibility() == View.VISIBLE) {
+                    getResultsData();
+                } else {
+                    getData(prev_roundtype);
+                }
 
                 simpleSwipeRefreshLayout.setRefreshing(false);
             }
@@ -166,6 +171,22 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
         return true;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     private void getData(final String roundtype) {
 
         list = new ArrayList<>();
@@ -173,7 +194,7 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
         if (Utils.isNetConnected(this)) {
             progressBar.setVisibility(View.VISIBLE);
             prev_roundtype = roundtype;
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest postRequest = new StringRequest(Request.Method.POST, "http://sports.example/webservice/carrom/carromFixtures.php",
                     new Response.Listener<String>()
                     {
@@ -316,7 +337,7 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
 
         if (Utils.isNetConnected(this)) {
             progressBar.setVisibility(View.VISIBLE);
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = getRequestQueue();
             StringRequest postRequest = new StringRequest(Request.Method.POST, "http://sports.example/webservice/carrom/carromFixtureResults.php",
                     new Response.Listener<String>()
                     {
