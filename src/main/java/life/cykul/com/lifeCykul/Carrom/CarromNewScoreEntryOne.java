@@ -630,7 +630,9 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
                 JSONArray issues=null;
 
                 try {
-                    issues=issueobject.getJSONArray("issues").getJSONArray(0);
+                    if(issueobject!=null) {
+                        issues=issueobject.getJSONArray("issues").getJSONArray(0);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -729,6 +731,7 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
             photoFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 
@@ -861,7 +864,8 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
 
     /**
      * Scales the image to fit 612x816, applies the EXIF rotation and writes it as a new PNG. It
-     * returns the path of the new file even if writing it failed.
+     * returns the path of the new file even if writing it failed, or "" if the image could not
+     * be decoded.
      */
     public String compressImage(Uri imageuri) {
         String filePath = getRealPathFromURI(imageuri);
@@ -911,6 +915,9 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
             bmp = BitmapFactory.decodeFile(filePath, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+        }
+        if (bmp == null) {
+            return "";
         }
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
