@@ -175,15 +175,15 @@ public class CarrommatchAdapter extends RecyclerView.Adapter<CarrommatchAdapter.
 
 
 
-                    if (timer!=null){
-                        timer.cancel();
+                    if (holder.timer!=null){
+                        holder.timer.cancel();
                     }
 
                     if (String.valueOf(difference).contains("-")){
                         holder.tv_timer.setText("Results not found");
                     }
 
-                    timer = new CountDownTimer(difference, 1000) {
+                    holder.timer = new CountDownTimer(difference, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
@@ -195,6 +195,8 @@ public class CarrommatchAdapter extends RecyclerView.Adapter<CarrommatchAdapter.
                             if (longDays > 0) {
                                 String strDays = String.valueOf(longDays);
                                 holder.tv_timer.setText(strDays + "day : " + hours + " hour : " + minutes + " mins : " + seconds + " sec");
+                            } else if (hours > 0) {
+                                holder.tv_timer.setText(hours + " hour : " + minutes + " mins : " + seconds + " sec");
                             } else {
                                 holder.tv_timer.setText(minutes + " mins : " + seconds + " sec");
                             }
@@ -304,6 +306,7 @@ public class CarrommatchAdapter extends RecyclerView.Adapter<CarrommatchAdapter.
         TextView tv_player1name, tv_player2name, tv_timer, tv_matchdate,tv_finishedtext, tv_player1score, tv_player2score,tv_header,tv_round;
         LinearLayout ll_matchtstarts;
         TextView tv_result;
+        CountDownTimer timer;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
