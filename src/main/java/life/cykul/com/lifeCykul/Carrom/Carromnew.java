@@ -122,6 +122,8 @@ public class Carromnew extends AppCompatActivity implements View.OnClickListener
     BroadcastReceiver receiver;
     ChatlistAdapter adapterchat;
     String active = "";
+    private DatabaseReference statusRef, codeRef, chatRef;
+    private ValueEventListener statusListener, codeListener, chatListener;
     // Chat
 
     ArrayList<ChatModel> chatlist = new ArrayList<>();
@@ -1313,12 +1315,14 @@ public class Carromnew extends AppCompatActivity implements View.OnClickListener
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    rl_progress_center.setVisibility(View.GONE);
                                 }
                             }
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("err", "" + error.getMessage());
+                        rl_progress_center.setVisibility(View.GONE);
                         Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -1404,8 +1408,12 @@ public class Carromnew extends AppCompatActivity implements View.OnClickListener
 
         Log.d("send_riderID", send_opp_riderID);
 
+        if (statusRef != null) {
+            statusRef.removeEventListener(statusListener);
+        }
         DatabaseReference databaseReference = database.getReference("CheckInList/" + send_opp_riderID).child("status");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        statusRef = databaseReference;
+        statusListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -1465,8 +1473,12 @@ public class Carromnew extends AppCompatActivity implements View.OnClickListener
 
 
     private void addRoomsEventlistener_Sharecode() {
+        if (codeRef != null) {
+            codeRef.removeEventListener(codeListener);
+        }
         DatabaseReference databaseReference = database.getReference("CheckInList/" + player1ID + "/ShareCode").child("codevalue");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        codeRef = databaseReference;
+        codeListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String data = snapshot.getValue(String.class);
@@ -1537,6 +1549,15 @@ public class Carromnew extends AppCompatActivity implements View.OnClickListener
             timer.cancel();
         }
         check();
+        if (statusRef != null) {
+            statusRef.removeEventListener(statusListener);
+        }
+        if (codeRef != null) {
+            codeRef.removeEventListener(codeListener);
+        }
+        if (chatRef != null) {
+            chatRef.removeEventListener(chatListener);
+        }
 
 
         Log.d("CarromLifecycle","OnDestroy");
@@ -1800,9 +1821,13 @@ public class Carromnew extends AppCompatActivity implements View.OnClickListener
 
     public void checkchat(String roomid) {
 
+        if (chatRef != null) {
+            chatRef.removeEventListener(chatListener);
+        }
         DatabaseReference databaseReference = database.getReference("Chat/" + roomid);
 
-        databaseReference.child("messages").addValueEventListener(new ValueEventListener() {
+        chatRef = databaseReference.child("messages");
+        chatListener = chatRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
