@@ -79,19 +79,26 @@ final CarromModel model = list.get(position);
                 .setDefaultRequestOptions(requestOptions)
                 .load(p1Profile).into(holder.iv_player1);
 
+    } else {
+        Glide.with(context).clear(holder.iv_player1);
+        holder.iv_player1.setImageResource(R.drawable.placeholder);
     }
 
     if( !p2Profile.isEmpty() ){
         Glide.with(context)
                 .setDefaultRequestOptions(requestOptions)
                 .load(p2Profile).into(holder.iv_player2);
+    } else {
+        Glide.with(context).clear(holder.iv_player2);
+        holder.iv_player2.setImageResource(R.drawable.placeholder);
     }
 
 
     String matchDate = model.getMatchDate().trim();
 
-    // An empty date leaves tv_matchdate untouched. A string that fails to parse is only logged, so
-    // the text also stays as it was.
+    // An empty date leaves tv_matchdate blank. A string that fails to parse is only logged, so
+    // the text also stays blank.
+    holder.tv_matchdate.setText("");
     if( !matchDate.isEmpty() ) {
 
         Date date = null;
