@@ -159,7 +159,11 @@ public class ChessFixtures extends AppCompatActivity implements CarromRoundTypeA
         simpleSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getData(prev_roundtype);
+                if (rv_results.getVisibility() == View.VISIBLE) {
+                    getResultsData();
+                } else {
+                    getData(prev_roundtype);
+                }
                 simpleSwipeRefreshLayout.setRefreshing(false);
 
             }
