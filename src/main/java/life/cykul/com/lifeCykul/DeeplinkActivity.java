@@ -152,6 +152,7 @@ public class DeeplinkActivity extends AppCompatActivity implements View.OnClickL
             // "AM" carries the activity mode, "AI" the activity id
             category=apiData.getQueryParameter("AM");
             activityID=apiData.getQueryParameter("AI");
+            if (category == null) category = "";
         }
 
 
