@@ -199,6 +199,8 @@ public class LeagueFollowfriend extends AppCompatActivity implements LeagueFollo
             request.setShouldCache(false);
         } else {
             recyclerview.setVisibility(View.GONE);
+            rl_progress_center.setVisibility(View.GONE);
+            ll_nodata.setVisibility(View.VISIBLE);
         }
 
     }
