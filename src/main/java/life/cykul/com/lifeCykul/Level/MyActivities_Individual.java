@@ -168,6 +168,7 @@ public class MyActivities_Individual extends AppCompatActivity implements ViewIn
         IxtelinSDK.logAppEvent("ViewActivitiesClicked");
         requestQueue = Volley.newRequestQueue(context);
         myCalendar = Calendar.getInstance();
+        mydb = new MyActivityDatabaseHelper(context);
 
         activity= PrefController.loadPreferences("mactivity","",MyActivities_Individual.this);
 
