@@ -52,6 +52,9 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.CviewHolder> {
         holder.iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 HashMap<String,String> map=new HashMap<>();
                 map.put("name",dataList.getName());
