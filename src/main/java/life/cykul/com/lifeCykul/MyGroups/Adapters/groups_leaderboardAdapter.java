@@ -93,10 +93,12 @@ public class groups_leaderboardAdapter extends RecyclerView.Adapter<groups_leade
 
         }
 
-        // The rank is the 1-based list position, so index 0 shows "1". It is written only when
+        // The rank is the 1-based list position, so index 0 shows "1". It is shown only when
         // distance is non-empty.
         if (!model.getDistance().equals("")) {
             holder.rank.setText(String.valueOf(position + 1));
+        } else {
+            holder.rank.setText("");
         }
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
