@@ -109,12 +109,13 @@ public class ContactsTabFragment extends AppCompatActivity {
             groupId = "";
             leagueID="";
         }
-        LCBuddies lcBuddies = new LCBuddies();
-        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.add(R.id.framecontainer, lcBuddies);
-        trans.addToBackStack(null);
+        if (savedInstanceState == null) {
+            LCBuddies lcBuddies = new LCBuddies();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.add(R.id.framecontainer, lcBuddies);
 
-        trans.commit();
+            trans.commit();
+        }
         tvlcbuddies.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         riderID = PrefController.loadPreferences("riderID", "cykul", context);
         tvlcbuddies.setOnClickListener(new View.OnClickListener() {
