@@ -265,7 +265,7 @@ public class Create_Group extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (!et_partsize.getText().toString().equals("") && !et_participantfee.getText().toString().equals("")) {
+                if (!et_partsize.getText().toString().equals("") && !et_participantfee.getText().toString().equals("") && Integer.parseInt(et_partsize.getText().toString()) > 0) {
                     dview = 0;
                     final Dialog dialog = new Dialog(context, android.R.style.Widget_Holo_Light);
                     LayoutInflater inflater = LayoutInflater.from(context);
@@ -551,7 +551,7 @@ public class Create_Group extends AppCompatActivity {
                     Toast.makeText(context, "Reward amount should not exceed total fee", Toast.LENGTH_SHORT).show();
                 } else {
                     double percontage = (Integer.parseInt(tvreward[value].getText().toString()) * 100.0) / fee;
-                    double rounded = Double.parseDouble(new DecimalFormat("##.##").format(percontage));
+                    double rounded = Math.round(percontage * 100) / 100.0;
                     tvpercen[value].setText(String.valueOf(rounded));
                 }
             }
