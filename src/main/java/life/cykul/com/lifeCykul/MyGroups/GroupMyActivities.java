@@ -210,6 +210,8 @@ public class GroupMyActivities extends AppCompatActivity implements ViewInterfac
                 pageNo = 1;
                 if (Utils.isNetConnected(context)) {
                     if (Utils.isNetConnected(context)) {
+                        data.clear();
+                        myActivitiesAdapter.notifyDataSetChanged();
                         fetchDetails(String.valueOf(pageNo), "first");
                     }else{
                         Utils.showDialog(context);
