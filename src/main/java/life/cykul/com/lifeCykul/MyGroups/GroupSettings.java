@@ -44,6 +44,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -143,7 +144,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
         inivitemore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!participantsCount.equalsIgnoreCase(teamsize)&&isEditable.equalsIgnoreCase("false")) {
+                if (!participantsCount.equalsIgnoreCase(teamsize)) {
                     Intent i1 = new Intent(context, ContactsTabFragment.class);
                     i1.putExtra("from", "settings");
                     i1.putExtra("groupId", groupId);
@@ -1006,7 +1007,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
                         && Double.parseDouble(tvreward[value].getText().toString()) <= fee) {
 
                     p = Integer.parseInt(tvreward[value].getText().toString()) * 100.0 / fee;
-                    DecimalFormat df = new DecimalFormat("##.##");
+                    DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                     p = Double.parseDouble(df.format(p));
 
                     tvpercen[value].setText(String.valueOf(p));
