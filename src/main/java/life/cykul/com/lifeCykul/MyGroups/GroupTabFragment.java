@@ -83,9 +83,11 @@ public class GroupTabFragment extends AppCompatActivity {
         lbbundel.putString("leagueName",leagueName);
         lb.setArguments( lbbundel );
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.framecontainer,lb);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.framecontainer,lb);
+            ft.commit();
+        }
     }
     private void loadFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
