@@ -97,6 +97,7 @@ public class LCBuddies extends Fragment implements LCBuddiesAdapter.ContsctsInte
                                 if (jsonObject.getString("resultStatus").equalsIgnoreCase("true")) {
                                     JSONObject jsonArray = jsonObject.getJSONObject("reportStatus");
                                     JSONArray issue = jsonArray.getJSONArray("AllfollowNumbers");
+                                    list.clear();
                                     for (int i=0;i<issue.length();i++) {
 
                                         et_search.setEnabled(true);
