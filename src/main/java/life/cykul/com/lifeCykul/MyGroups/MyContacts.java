@@ -108,8 +108,7 @@ public class MyContacts extends Fragment implements Groups_ContactsAdapter.Conts
 
         ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.READ_CONTACTS);
-        ActivityCompat.requestPermissions(getActivity(),
-                new String[]{Manifest.permission.READ_CONTACTS}, 10);
+        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 10);
     }
 
     @Override
@@ -118,13 +117,13 @@ public class MyContacts extends Fragment implements Groups_ContactsAdapter.Conts
         if (requestCode == 10 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("Permission Granted", "Permission granted now you can read the storage");
+            showContacts();
         }
     }
 
     /**
      * Without permission this dismisses the dialog and asks for it, but loads nothing.
-     * onRequestPermissionsResult only logs, so the list fills on a later onCreateView with
-     * permission granted.
+     * onRequestPermissionsResult calls this again once the permission is granted, which fills the list.
      */
     private void showContacts() {
         if (!isPermissionAllowed()) {
