@@ -356,6 +356,8 @@ public class MyGroups_Leaderboard extends Fragment implements SwipeRefreshLayout
                             GridLayoutManager manager1 = new GridLayoutManager(context, 1);
                             overallRecyclerView.setLayoutManager(manager1);
                             overallRecyclerView.setAdapter(adapter);
+                            overallRecyclerView.setVisibility(View.VISIBLE);
+                            ll_nodata.setVisibility(View.GONE);
                         } else {
                             rl_progress_center.setVisibility(View.GONE);
                             ll_nodata.setVisibility(View.VISIBLE);
