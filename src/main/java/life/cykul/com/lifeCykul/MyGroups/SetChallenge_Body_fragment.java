@@ -153,7 +153,7 @@ public class SetChallenge_Body_fragment extends Fragment implements MoreActiviti
                                     // Glide is bound to the application context here, so the load
                                     // follows the application's lifecycle rather than this
                                     // fragment's.
-                                    Glide.with(getActivity().getApplicationContext()).load(res_url).into(imagehexagon);
+                                    Glide.with(context.getApplicationContext()).load(res_url).into(imagehexagon);
 
                                         heagonfooter.setVisibility(View.VISIBLE);
 
