@@ -67,6 +67,12 @@ public class ChallengeDetailsScreen extends AppCompatActivity {
             return true;
         }
 
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            progressDialog.dismiss();
+        }
+
     }
 
 

@@ -173,8 +173,13 @@ public class HomeTest extends AppTest {
         ChallengeInfo about = Robolectric.buildActivity(ChallengeInfo.class, info).setup().get();
         list(about, R.id.rv_buttons, 1).getChildAt(0).performClick();
         life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen page = next(life.cykul.com.lifeCykul.challengeInfo.ChallengeDetailsScreen.class);
+        android.webkit.WebView web = page.findViewById(R.id.webview);
         assertEquals("http://203.0.113.10/app/lifeCykul/webservice/Vfinal/challengeInfo.php?challengeID=C1",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf(web).getLastLoadedUrl());
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing()); // "Please Wait..." while the page loads
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue("the wait dialog is gone once the page has loaded", !wait.isShowing());
         // A leaderboard opened after the tap heads its columns with the challenge's header.
         life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual board = Robolectric.buildActivity(life.cykul.com.lifeCykul.leaderboard.LeaderboardIndividual.class).setup().get();
         assertEquals("Rider", ((TextView) board.findViewById(R.id.nameValue)).getText().toString());
