@@ -1173,6 +1173,11 @@ public class SocialTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_blocks)).setText("C1");
         ((EditText) form.findViewById(R.id.et_stair)).setText("1");
         View stairwell = rows((RecyclerView) form.findViewById(R.id.rcvStairwell), 1).get(0);
+        // A stairwell whose floor count is left empty is refused.
+        ((EditText) stairwell.findViewById(R.id.et_floor_count)).setText("");
+        form.findViewById(R.id.btn_continue).performClick();
+        assertEquals("Floor count must be grater than 1", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
         ((EditText) stairwell.findViewById(R.id.et_floor_count)).setText("3");
         form.findViewById(R.id.btn_continue).performClick();
         Intent assign = shadowOf(form).getNextStartedActivityForResult().intent;

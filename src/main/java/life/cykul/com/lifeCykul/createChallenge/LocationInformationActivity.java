@@ -113,8 +113,13 @@ LinearLayout ll_update;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
 
-        Location location = locationManager.getLastKnownLocation(locationManager
-                .getBestProvider(criteria, true));
+        Location location = null;
+        try {
+            location = locationManager.getLastKnownLocation(locationManager
+                    .getBestProvider(criteria, true));
+        } catch (SecurityException | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         if(location!=null){
             double lat = location.getLatitude();
@@ -227,7 +232,7 @@ LinearLayout ll_update;
                     String floor=et_floor_count.getText().toString();
                     String stairwellNo=et_stairwell_no.getText().toString();
 
-                   if(Integer.parseInt(floor)<=1){
+                   if(floor.isEmpty() || Integer.parseInt(floor)<=1){
                        isFloorError=true;
                        Toast.makeText(LocationInformationActivity.this, "Floor count must be grater than 1", Toast.LENGTH_SHORT).show();
                        break;
@@ -346,7 +351,7 @@ LinearLayout ll_update;
 
                         stairwellNameDetails.add(stairwellName);
                         stairwellIDDetails.add(floor);
-                        if(Integer.parseInt(floor)<=1){
+                        if(floor.isEmpty() || Integer.parseInt(floor)<=1){
                             isFloorError=true;;
                             Toast.makeText(LocationInformationActivity.this, "Floor count must be grater than 1", Toast.LENGTH_SHORT).show();
                             break;
@@ -386,7 +391,7 @@ LinearLayout ll_update;
                         String stairwellNo=et_stairwell_no.getText().toString();
 
 
-                        if(Integer.parseInt(floor)<=1){
+                        if(floor.isEmpty() || Integer.parseInt(floor)<=1){
                             isFloorError=true;;
                             Toast.makeText(LocationInformationActivity.this, "Floor count must be grater than 1", Toast.LENGTH_SHORT).show();
                             break;
@@ -422,9 +427,14 @@ LinearLayout ll_update;
                     stairCount++;
                     added=1;
                     et_stair.setText(""+stairCount);
-                    int stairwellNo=Integer.parseInt(stairwellList.get(stairwellList.size()-1).getStairwellNo());
+                    int stairwellNo=stairwellList.isEmpty()?0:Integer.parseInt(stairwellList.get(stairwellList.size()-1).getStairwellNo());
                     stairwellNo++;
                     stairwellList.add(new AssignedDataModel("SW"+stairwellNo,""+stairwellNo,0));
+                    if(stairwellAdapter==null){
+                        stairwellAdapter=new StairwellAdapter(context,stairwellList,LocationInformationActivity.this);
+                        rcvStairwell.setLayoutManager(new LinearLayoutManager(LocationInformationActivity.this, LinearLayoutManager.VERTICAL, false));
+                        rcvStairwell.setAdapter(stairwellAdapter);
+                    }
                     stairwellAdapter.notifyDataSetChanged();
                     scrollToLast();
                 }else {
