@@ -48,7 +48,7 @@ public class QRCodeAdapter2 extends RecyclerView.Adapter<QRCodeAdapter2.AviewHol
         if (steps_above == null) {
             steps_above = data.getStepsBelow();
         }
-        holder.tv_steps_above.setText(data.getStepsAbove());
+        holder.tv_steps_above.setText(steps_above);
         if (position % 2 == 0) {
             holder.cardview.setCardBackgroundColor(context.getResources().getColor(R.color.color1));
         } else if (position % 2 == 1) {
