@@ -457,11 +457,22 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (calltime.equalsIgnoreCase("first")) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(context, "Something went wrong, Please Try again", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (calltime.equalsIgnoreCase("first")) {
+                        progressDialog.dismiss();
+                    } else {
+                        currentPage = pageNumber - 1;
+                    }
+                    isLoading = false;
+                    Toast.makeText(context, "Something went wrong, Please Try again", Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override
