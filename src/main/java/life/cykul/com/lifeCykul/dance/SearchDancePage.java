@@ -74,6 +74,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
     private int pastVisiblesItems;
     private int totalItemCount;
     private int pageNo = 1;
+    private boolean isLoading = false;
     String searchID = "";
     private static final int REQUEST_CODE = 102;
 
@@ -124,7 +125,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
 
                 View view = (View) v.getChildAt(v.getChildCount() - 1);
 
-                if ((view != null) && (scrollY >= (view.getMeasuredHeight() - v.getMeasuredHeight())) && (scrollY > oldScrollY)) {
+                if ((view != null) && (scrollY >= (view.getMeasuredHeight() - v.getMeasuredHeight())) && (scrollY > oldScrollY) && !isLoading && !searchID.isEmpty()) {
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
@@ -272,6 +273,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
 
     public void getData(final int pageNumber, final String searchid) {
 
+        isLoading = true;
         rl_loading.setVisibility(View.VISIBLE);
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/videoFeed/videosFeed.php",
                 new Response.Listener<String>() {
@@ -369,6 +371,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
                             e.printStackTrace();
                         }
                         rl_loading.setVisibility(View.GONE);
+                        isLoading = false;
 
                     }
                 },
@@ -377,6 +380,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
                     public void onErrorResponse(VolleyError error) {
 
                         rl_loading.setVisibility(View.GONE);
+                        isLoading = false;
                     }
                 }) {
             @Override
