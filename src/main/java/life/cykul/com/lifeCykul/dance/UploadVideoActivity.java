@@ -120,6 +120,7 @@ boolean issubmit=true;
         tv_browse.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
         tv_title.setText(name);
+        uploadReceiver.register(this);
         getVideoLimit();
     }
 
@@ -459,13 +460,17 @@ boolean issubmit=true;
     @Override
     protected void onResume() {
         super.onResume();
-        uploadReceiver.register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
         uploadReceiver.unregister(this);
+        super.onDestroy();
     }
 
     public boolean uploadvideoMultipart(String videoPath, String title,String thumbpath) {
