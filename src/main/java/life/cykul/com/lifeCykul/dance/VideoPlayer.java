@@ -92,7 +92,9 @@ public class VideoPlayer extends AppCompatActivity {
 
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+            if (exoPlayer != null) {
+                exoPlayer.release();
+            }
             exoPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this),
                     new DefaultTrackSelector(),
                     new DefaultLoadControl());
