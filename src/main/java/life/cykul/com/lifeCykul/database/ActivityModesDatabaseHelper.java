@@ -49,8 +49,8 @@ public class ActivityModesDatabaseHelper extends SQLiteOpenHelper {
 
     private static final String COL_23= "status";
 
-    private static final String COL_24= "activitymode";
-    private static final String COL_25= "image";
+    private static final String COL_24= "actitivitymode";
+    private static final String COL_25= "imageurl";
 
 
     public ActivityModesDatabaseHelper(Context context) {
@@ -130,7 +130,7 @@ public class ActivityModesDatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            String updateQuery = "UPDATE activitymodes SET activitymode = ? WHERE image = ?";
+            String updateQuery = "UPDATE activitymodes SET actitivitymode = ? WHERE imageurl = ?";
             db.execSQL(updateQuery, new Object[]{ids, title});
             Log.e("update query", updateQuery);
         } catch (SQLException e) {
