@@ -112,7 +112,7 @@ public class OfflineDatabaseHelper extends SQLiteOpenHelper {
     public void updateModes(String activitymode, String image) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            String updateQuery = "UPDATE " + Activitymodes + " SET " + COL_24 + " = ? WHERE " + COL_25 + " = ?";
+            String updateQuery = "UPDATE " + Activitymodes + " SET actitivitymode = ? WHERE imageurl = ?";
             db.execSQL(updateQuery, new Object[]{activitymode, image});
             Log.e("update query", updateQuery);
         } catch (SQLException e) {
@@ -123,8 +123,8 @@ public class OfflineDatabaseHelper extends SQLiteOpenHelper {
     public boolean insertactivitymodes(String activitymode, String imageurl) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL_24, activitymode);
-        contentValues.put(COL_25, imageurl);
+        contentValues.put("actitivitymode", activitymode);
+        contentValues.put("imageurl", imageurl);
 
         long result = db.insert(Activitymodes, null, contentValues);
 
