@@ -58,6 +58,7 @@ public class DonationLeaderboard extends AppCompatActivity implements LocationDa
     String riderID,location="",eventID,name,departmentID="";
     Toolbar toolbar;
     int rCode=2,page=1,rank=0;
+    boolean isLoading=false,isLastPage=false;
     DonerLeaderboardAdapter donerLeaderboardAdapter;
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     NestedScrollView nestedscrollview;
@@ -133,7 +134,7 @@ public class DonationLeaderboard extends AppCompatActivity implements LocationDa
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 if (v.getChildAt(v.getChildCount() - 1) != null) {
-                    if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
+                    if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY && !isLoading && !isLastPage) {
                         visibleItemCount = linearLayoutManager.getChildCount();
                         totalItemCount = linearLayoutManager.getItemCount();
                         pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
@@ -153,15 +154,20 @@ public class DonationLeaderboard extends AppCompatActivity implements LocationDa
     public void getData(int page){
         if (Utils.isNetConnected(context)) {
             rl_loading.setVisibility(View.VISIBLE);
+            isLoading=true;
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.47/app/lifeCykul/webservice/Vfinal/leaderboardDonation.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             rl_loading.setVisibility(View.GONE);
+                            isLoading=false;
                             try {
                                 JSONObject jObj = new JSONObject(response);
                                 JSONArray jFriendListArray = jObj.getJSONArray("overallloops");
+                                if (jFriendListArray.length() == 0) {
+                                    isLastPage=true;
+                                }
                                 for (int i = 0; i < jFriendListArray.length(); i++) {
                                     DonerModel model=new DonerModel();
                                     JSONObject jFriendListObject = jFriendListArray.getJSONObject(i);
@@ -191,6 +197,7 @@ public class DonationLeaderboard extends AppCompatActivity implements LocationDa
                 public void onErrorResponse(VolleyError error) {
                     Log.e("err", "" + error.getMessage());
                    rl_loading.setVisibility(View.GONE);
+                   isLoading=false;
                 }
             }) {
                 @Override
@@ -237,6 +244,7 @@ public class DonationLeaderboard extends AppCompatActivity implements LocationDa
         this.location=location;
         page=1;
         rank=0;
+        isLastPage=false;
         list.clear();
         getData(page);
     }
