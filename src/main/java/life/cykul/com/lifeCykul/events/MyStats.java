@@ -412,7 +412,7 @@ public class MyStats extends AppCompatActivity {
                 if (c.moveToFirst()) {
                     int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                        openPDF(ctxt, Uri.fromFile(tempFile));
+                        openPDF(ctxt, FileProvider.getUriForFile(ctxt, "life.cykul.com.lifeCykul.provider", tempFile));
                     }
                 }
                 c.close();
@@ -445,6 +445,7 @@ public class MyStats extends AppCompatActivity {
     public final void openPDF(Context context, Uri localUri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(localUri, PDF_MIME_TYPE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
