@@ -50,7 +50,7 @@ public class StallsAdapter extends RecyclerView.Adapter<StallsAdapter.MyViewHold
     public void onBindViewHolder(@NonNull StallsAdapter.MyViewHolder holder, final int position) {
         final StallsModel modelGetProfile = modelArrayList.get(position);
 
-        Log.e("getDepartmentName",modelGetProfile.getDepartmentName());
+        Log.e("getDepartmentName",String.valueOf(modelGetProfile.getDepartmentName()));
 
         String departmentid = modelGetProfile.getDepartmentid();
         String image = modelGetProfile.getImage();
