@@ -105,7 +105,7 @@ public class WalletProfile extends AppCompatActivity implements PaytmPaymentTran
         String profileName = PrefController.loadPreferences("firstName", "", WalletProfile.this);
         String lastName=PrefController.loadPreferences("lastName", "", WalletProfile.this);
         Log.e("name==",profileName);
-        String name=profileName.substring(0, 1);
+        String name=profileName.isEmpty() ? "" : profileName.substring(0, 1);
         profile_name.setText(profileName+" "+lastName);
         wallet_profile_name.setText(name);
 
