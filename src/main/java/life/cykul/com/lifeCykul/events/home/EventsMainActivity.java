@@ -331,6 +331,16 @@ public class EventsMainActivity extends AppCompatActivity implements RepublicLis
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp()
     {
         finish();
