@@ -403,7 +403,7 @@ public class Contact_List extends AppCompatActivity {
             if(names[j] != null && !names[j].equals(" ")){
                 for(int n= j+1;n<names.length;n++)
                     if(numbers[n] != null && !numbers[n].equals(" "))
-                        if(numbers[j].equals(numbers[n])){
+                        if(numbers[n].equals(numbers[j])){
                             toastMessage("You have selected  "+names[j] + " already");
                             names[j] = " ";
                             numbers[j] = " ";
