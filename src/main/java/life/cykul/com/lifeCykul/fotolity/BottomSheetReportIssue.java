@@ -63,6 +63,13 @@ public class BottomSheetReportIssue extends BottomSheetDialogFragment {
         fragment.riderID = riderID;
         fragment.issue = "issue";
         fragment.message = "message";
+        Bundle args = new Bundle();
+        args.putString("imageID", imageID);
+        args.putBoolean("selfuploaded", selfuploaded);
+        args.putString("eventID", eventID);
+        args.putString("riderID", riderID);
+        args.putString("departmentID", departmentID);
+        fragment.setArguments(args);
         Log.e("save in pref",""+selfuploaded);
         return fragment;
     }
@@ -70,6 +77,14 @@ public class BottomSheetReportIssue extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            imageID = args.getString("imageID");
+            selfuploaded = args.getBoolean("selfuploaded");
+            eventID = args.getString("eventID");
+            riderID = args.getString("riderID");
+            departmentID = args.getString("departmentID");
+        }
     }
 
     @Override
