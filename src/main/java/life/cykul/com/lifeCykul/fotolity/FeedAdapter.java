@@ -327,12 +327,11 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.fViewHolder> {
                                         return params;
                                     }
                                 };
-                                queue.add(request);
-
                                 int socketTimeout = 0;
                                 RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                 request.setRetryPolicy(policy);
                                 request.setShouldCache(false);
+                                queue.add(request);
                             } else {
                                 Utils.showDialog(context);
                             }
