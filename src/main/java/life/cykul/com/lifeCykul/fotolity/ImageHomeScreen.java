@@ -67,6 +67,8 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
     int visibleItemCount, totalItemCount, pastVisiblesItems;
     private boolean loading = true;
     private int pageNo = 1;
+    private boolean isFetching = false;
+    private boolean lastPage = false;
     Context context;
     NestedScrollView nestedscrollview;
     LinearLayout ll_nodata;
@@ -154,6 +156,7 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
                         rl_loading.setVisibility(View.GONE);
                         lists.clear();
                         pageNo = 1;
+                        lastPage = false;
                         getData(pageNo);
                         swipeRefreshLayout.setRefreshing(false);
 
@@ -166,7 +169,7 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
                 View view = (View) v.getChildAt(v.getChildCount() - 1);
 
                 // load the next page once the bottom is reached while scrolling down
-                if (view != null && scrollY >= view.getMeasuredHeight() - v.getMeasuredHeight() && scrollY > oldScrollY) {
+                if (view != null && !isFetching && !lastPage && scrollY >= view.getMeasuredHeight() - v.getMeasuredHeight() && scrollY > oldScrollY) {
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
@@ -265,6 +268,7 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
     public void getData(final int pageNumber) {
         final String APIname = "http://203.0.113.10/app/imageFeeds/imageFeedsPNV2.php";
         rl_loading.setVisibility(View.VISIBLE);
+        isFetching = true;
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, APIname,
                 new Response.Listener<String>() {
@@ -290,6 +294,9 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
                             alertMessage = jsonObject.getString("alertMessage");
                             if (result.equalsIgnoreCase("true")) {
                                 JSONArray resultData = jsonObject.getJSONArray("resultData");
+                                if (resultData.length() == 0) {
+                                    lastPage = true;
+                                }
                                 ll_nodata.setVisibility(View.GONE);
                                 for (int i = 0; i < resultData.length(); i++) {
                                     JSONObject resultOBJ = (JSONObject) resultData.get(i);
@@ -331,6 +338,7 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
                                     lists.add(dataList);
                                 }
                             } else {
+                                lastPage = true;
                                 if (lists.size() <= 0) {
                                     ll_nodata.setVisibility(View.VISIBLE);
                                     String msgStr = jsonObject.getString("resultData");
@@ -348,11 +356,13 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
                         }
                         adapter.notifyDataSetChanged();
                         rl_loading.setVisibility(View.GONE);
+                        isFetching = false;
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 rl_loading.setVisibility(View.GONE);
+                isFetching = false;
 
             }
         }) {
