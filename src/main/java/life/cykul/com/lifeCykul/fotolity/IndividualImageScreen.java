@@ -55,6 +55,8 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
     Intent intent;
     Context context;
     private boolean loading = true;
+    private boolean lastPage = false;
+    private RequestQueue requestQueue;
     private int pageNo = 1;
     int userRank = 0;
     LinearLayout ll_nodata;
@@ -124,7 +126,12 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
             @Override
             public void onRefresh() {
                 rl_loading.setVisibility(View.GONE);
+                if (requestQueue != null) {
+                    requestQueue.cancelAll(IndividualImageScreen.this);
+                }
                 lists.clear();
+                adapter.notifyDataSetChanged();
+                lastPage = false;
                 pageNo=1;
                 getData(pageNo);
                 swipeRefreshLayout.setRefreshing(false);
@@ -143,6 +150,9 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (loading || lastPage) {
+                                    return;
+                                }
                                 pageNo++;
                                 getData(pageNo);
                             }
@@ -155,8 +165,11 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
 
     public void getData(final int pageNumber) {
         rl_loading.setVisibility(View.VISIBLE);
+        loading = true;
         Context mContext = IndividualImageScreen.this;
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mContext);
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://203.0.113.47/app/lifeCykul/imageFeeds/imageFeedsByRider.php",
@@ -170,6 +183,9 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
 
                             if (Jobject.getString("resultStatus").equalsIgnoreCase("true")) {
                                 JSONArray resultData = Jobject.getJSONArray("resultData");
+                                if (resultData.length() == 0) {
+                                    lastPage = true;
+                                }
                                 ll_nodata.setVisibility(View.GONE);
 
                                 for (int i = 0; i < resultData.length(); i++) {
@@ -204,6 +220,7 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
                                     lists.add(dataList);
                                 }
                             } else {
+                                lastPage = true;
                                 if (lists.size() <= 0) {
                                     ll_nodata.setVisibility(View.VISIBLE);
                                     String result = Jobject.getString("resultData");
@@ -216,12 +233,14 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
                         }
                         adapter.notifyDataSetChanged();
                         rl_loading.setVisibility(View.GONE);
+                        loading = false;
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         rl_loading.setVisibility(View.GONE);
+                        loading = false;
                     }
                 }
         ) {
@@ -238,6 +257,7 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
             }
         };
 
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -245,6 +265,15 @@ public class IndividualImageScreen extends AppCompatActivity implements FeedAdap
     public boolean onSupportNavigateUp() {
         finish();
         return super.onSupportNavigateUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
     @Override
