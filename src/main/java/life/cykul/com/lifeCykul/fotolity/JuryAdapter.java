@@ -50,6 +50,20 @@ public class JuryAdapter extends RecyclerView.Adapter<JuryAdapter.MyHolder> {
 
             String value=dataList.getAnswer();
 
+            holder.tv_one.setBackground(context.getResources().getDrawable(R.drawable.circle_border_white));
+            holder.tv_two.setBackground(context.getResources().getDrawable(R.drawable.circle_border_white));
+            holder.tv_three.setBackground(context.getResources().getDrawable(R.drawable.circle_border_white));
+            holder.tv_four.setBackground(context.getResources().getDrawable(R.drawable.circle_border_white));
+            holder.tv_five.setBackground(context.getResources().getDrawable(R.drawable.circle_border_white));
+            holder.tv_two_descrip.setVisibility(View.GONE);
+            holder.tv_three_descrip.setVisibility(View.GONE);
+            holder.tv_four_descrip.setVisibility(View.GONE);
+            holder.tv_one.setTextColor(context.getResources().getColor(R.color.ash));
+            holder.tv_two.setTextColor(context.getResources().getColor(R.color.ash));
+            holder.tv_three.setTextColor(context.getResources().getColor(R.color.ash));
+            holder.tv_four.setTextColor(context.getResources().getColor(R.color.ash));
+            holder.tv_five.setTextColor(context.getResources().getColor(R.color.ash));
+
             if (value.equalsIgnoreCase("1")) {
                 holder.tv_one.setBackground(context.getResources().getDrawable(R.drawable.circle_border_green));
             }
@@ -197,6 +211,8 @@ public class JuryAdapter extends RecyclerView.Adapter<JuryAdapter.MyHolder> {
 
             holder.ll_numbertype.setVisibility(View.GONE);
             holder.ratingBar.setVisibility(View.VISIBLE);
+            holder.ratingBar.setOnRatingBarChangeListener(null);
+            holder.ratingBar.setRating(ratingOf(dataList.getAnswer()));
 
             holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
@@ -222,6 +238,14 @@ public class JuryAdapter extends RecyclerView.Adapter<JuryAdapter.MyHolder> {
         dataList.setQuestion(q);
         dataList.setAnswer(ans);
         list.set(position,dataList);
+    }
+
+    private float ratingOf(String answer) {
+        try {
+            return Float.parseFloat(answer);
+        } catch (RuntimeException e) {
+            return 0f;
+        }
     }
 
 
