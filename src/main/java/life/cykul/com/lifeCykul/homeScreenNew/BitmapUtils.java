@@ -22,7 +22,7 @@ public class BitmapUtils {
 
             int same = 0;
 
-            int len = byteArrayA.length;
+            int len = Math.min(byteArrayA.length, byteArrayB.length);
 
             for(int i=0; i<len; i++)
             {
