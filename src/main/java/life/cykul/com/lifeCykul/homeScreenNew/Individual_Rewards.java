@@ -516,6 +516,8 @@ public class Individual_Rewards extends AppCompatActivity implements SwipeRefres
                                     String resultStatus=jsonObject.getString("resultStatus");
                                     String reportStatus=jsonObject.getString("reportStatus");
                                     if(resultStatus.equalsIgnoreCase("true")){
+                                        UPIid = upiid;
+                                        tvupiidtext.setVisibility(View.GONE);
                                         upiprogress.setVisibility(View.GONE);
                                         save.setText("Updated");
                                         save.setVisibility(View.VISIBLE);
