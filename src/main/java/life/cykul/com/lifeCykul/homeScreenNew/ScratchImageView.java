@@ -74,7 +74,7 @@ public class ScratchImageView extends AppCompatImageView {
         mBitmapPaint = new Paint(0);
         mDrawable = new BitmapDrawable(getResources(), bitmap );
         setEraserMode();
-        onSizeChanged(200, 200, 0, 0);
+        onSizeChanged(getWidth() > 0 ? getWidth() : 200, getHeight() > 0 ? getHeight() : 200, 0, 0);
         mCanvas.drawBitmap(mScratchBitmap, 0, 0, mBitmapPaint);
         mCanvas.drawPath(mErasePath, mErasePaint);
     }
