@@ -130,7 +130,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 // Only "triggers" cards respond to taps. Other cards ignore them.
                 if (dataList.getName().equals("triggers")) {
 
-                    imgg= imageView;
+                    imgg= holder.imageViewIcon;
                     int id=dataList.getDeviceNum();
                     // The translucent no-title theme makes the preview cover the whole screen.
                     dialogmpq = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
@@ -342,6 +342,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             photo1 = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo1));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
