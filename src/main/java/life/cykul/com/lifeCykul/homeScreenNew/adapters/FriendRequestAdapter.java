@@ -80,7 +80,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         final String mobno = model.getMobnumber().trim();
         rideViewHolder.tv_name.setText(name);
 
-        String image = model.getProfileicon().trim();
+        String image = model.getProfileicon() != null ? model.getProfileicon().trim() : null;
 
         if (image != null) {
             if (image.equalsIgnoreCase("") && image.isEmpty())
