@@ -409,6 +409,8 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
                     } else{
                         flaglayout.setVisibility(View.GONE);
                     }
+                }else{
+                    flaglayout.setVisibility(View.GONE);
                 }
                 flaginfo.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -640,8 +642,12 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
                         histro_date.setText(rideDate1);
                         import_app.setVisibility(View.VISIBLE);
                         String p1SyncType = response.getSyncType();
-                        p1SyncType = p1SyncType.substring(0, 1).toUpperCase() + p1SyncType.substring(1);
-                        import_app.setText("from " + p1SyncType);
+                        if(!p1SyncType.isEmpty()){
+                            p1SyncType = p1SyncType.substring(0, 1).toUpperCase() + p1SyncType.substring(1);
+                            import_app.setText("from " + p1SyncType);
+                        }else{
+                            import_app.setVisibility(View.GONE);
+                        }
                     }else{
                         ll_date.setVisibility(View.GONE);
                         ll_el_time.setVisibility(View.VISIBLE);
@@ -1000,9 +1006,12 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
                 ll_carrom_upcoming.setVisibility(View.VISIBLE);
 
                 final String tetxdata = response.getDescription();
-                String firstletter = tetxdata.substring(0, 1).toUpperCase();
-                String endletter = tetxdata.substring(1);
-                String changeddata = firstletter + endletter;
+                String changeddata = tetxdata;
+                if (!tetxdata.isEmpty()) {
+                    String firstletter = tetxdata.substring(0, 1).toUpperCase();
+                    String endletter = tetxdata.substring(1);
+                    changeddata = firstletter + endletter;
+                }
                 tv_upcoming.setText(changeddata);
 
                 if (response.getMatchResult().equals("")) {
@@ -1396,7 +1405,7 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
 
     private void openScreenshot(File imageFile) {
         Uri uri;
-        if (Build.VERSION.SDK_INT>25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
         }else{
             uri = Uri.fromFile(imageFile);
@@ -1429,6 +1438,7 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
             StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/likeandComment.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    clicked = true;
                     try {
                         JSONObject jsonRootObject = new JSONObject(response);
                         String resultStatus = jsonRootObject.getString("resultStatus");
@@ -1448,6 +1458,7 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    clicked = true;
                     Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
                     Log.e("error", "" + error);
                 }
@@ -1467,6 +1478,7 @@ public class MyActivitiesFragmentAdapter extends RecyclerView.Adapter<BaseViewHo
             sr.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             sr.setShouldCache(false);
         } else {
+            clicked = true;
             Utils.showDialog(context);
         }
     }
