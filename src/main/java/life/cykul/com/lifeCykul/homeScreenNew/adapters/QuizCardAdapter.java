@@ -93,6 +93,8 @@ public class QuizCardAdapter extends RecyclerView.Adapter<QuizCardAdapter.MyView
             holder.ll_firstcard.setVisibility(View.GONE);
         } else if (position == 5) {
             holder.ll_firstcard.setVisibility(View.GONE);
+        } else {
+            holder.ll_firstcard.setVisibility(View.GONE);
         }
 
         holder.main_card.setOnClickListener(new View.OnClickListener() {
