@@ -40,7 +40,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
@@ -73,8 +73,7 @@ public class Star_timeline_Adapter extends RecyclerView.Adapter<Star_timeline_Ad
     StarTimelineInterface starTimelineInterface;
      Bitmap myBitmap;
     /**
-     * Only the profile image gets this fallback; a failed cover load leaves the card background
-     * unchanged.
+     * Only the profile image gets this fallback; a failed cover load clears the card background.
      */
     RequestOptions myOptions1 = new RequestOptions().error(R.drawable.ic_user1);
 public  Star_timeline_Adapter(Context context, List<StarModel> list, StarTimelineInterface starTimelineInterface)
@@ -110,7 +109,22 @@ public  Star_timeline_Adapter(Context context, List<StarModel> list, StarTimelin
         // which an ImageView target cannot set.
         Glide.with(context)
                 .load(coverImage)
-                .into(new SimpleTarget<Drawable>()   {
+                .into(new ViewTarget<LinearLayout, Drawable>(holder.main_view)   {
+
+                    @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        holder.main_view.setBackground(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        holder.main_view.setBackground(errorDrawable);
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                        holder.main_view.setBackground(placeholder);
+                    }
 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -335,9 +349,9 @@ public  Star_timeline_Adapter(Context context, List<StarModel> list, StarTimelin
 
     private void openScreenshot(File imageFile) {
         Uri uri;
-        // Above API 25 the file is shared as a content URI. The authority string must match the
+        // From API 24 the file is shared as a content URI. The authority string must match the
         // FileProvider the app declares.
-        if (Build.VERSION.SDK_INT > 25)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             uri= FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
         }
