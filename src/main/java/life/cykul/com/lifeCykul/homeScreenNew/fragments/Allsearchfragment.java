@@ -101,6 +101,8 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
             @Override
             public void onClick(View view) {
 
+                selectedsport = "";
+                selectedcity = "";
                 spinner1.setSelection(0);
                 spinner2.setSelection(0);
                 et_search.setText("");
@@ -382,6 +384,9 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
                         recyclerView.setAdapter(searchAdapter);
 
                         searchAdapter.notifyDataSetChanged();
+                        if (!et_search.getText().toString().isEmpty()) {
+                            searchAdapter.getFilter().filter(et_search.getText());
+                        }
                         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.normalani);
                         recyclerView.setLayoutAnimation(controller);
 
