@@ -439,4 +439,12 @@ public class Allsportsfragment extends Fragment implements ViewPager.OnPageChang
     public void onPageScrollStateChanged(int i) {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
 }
