@@ -351,6 +351,15 @@ public class EventsFragment extends Fragment implements ViewPager.OnPageChangeLi
     }
 
     @Override
+    public void onDestroyView() {
+        // The timer belongs to this view; a new one is created with the next view.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
