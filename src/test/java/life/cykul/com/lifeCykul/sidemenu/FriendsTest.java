@@ -286,7 +286,7 @@ public class FriendsTest extends AppTest {
         follows("9400000061", "9400000062");
         follows("9400000063", "9400000061");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
-        View card = list(home.getWindow().getDecorView(), R.id.mRecyclerView, 2).getChildAt(0);
+        View card = list(home.getWindow().getDecorView(), R.id.mRecyclerView, 1).getChildAt(0);
         assertEquals("Your followers to follow back", ((TextView) card.findViewById(R.id.tv_suggestions_title)).getText().toString());
         final RecyclerView people = card.findViewById(R.id.rv_suggestions);
         people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));

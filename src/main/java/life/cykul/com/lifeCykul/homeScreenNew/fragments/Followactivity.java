@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import life.cykul.com.lifeCykul.PrefController;
@@ -217,8 +218,8 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
         recyclerView.addOnScrollListener(new PaginationScrollListener(mLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                // This flag is what the listener reads through isLoading(), and only a parsed
-                // response clears it. currentPage is raised before the call, so the request
+                // This flag is what the listener reads through isLoading(), and a parsed response
+                // or a failed request clears it. currentPage is raised before the call, so the request
                 // carries the new number, for example 2 after the first load.
                 isLoading = true;
                 currentPage += 1;
@@ -299,6 +300,7 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
                         @Override
                         public void onResponse(final String result) {
                             Log.e("response", result);
+                            recyclerView.setVisibility(View.VISIBLE);
                             // Cards for this page are collected here and handed to the adapter in
                             // one addAll after parsing.
                             ArrayList<MyRideModel> item = new ArrayList<>();
@@ -593,11 +595,11 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
                                                     String date = jsonObject2.getString("rideDate");
                                                     // The incoming date is day, abbreviated month and
                                                     // two-digit year. It is shown as day and full month
-                                                    // name, without the year. Both formats use the
-                                                    // device's default locale, so month names are parsed
-                                                    // and printed in that language. A date that does not
+                                                    // name, without the year. Month names are parsed in
+                                                    // English and printed in the device's default locale.
+                                                    // A date that does not
                                                     // match throws ParseException, which drops the page.
-                                                    Date mydate = new SimpleDateFormat("dd-MMM-yy").parse(date);
+                                                    Date mydate = new SimpleDateFormat("dd-MMM-yy", Locale.ENGLISH).parse(date);
                                                     String newdate = new SimpleDateFormat("dd MMMM").format(mydate);
                                                     Log.d("Mydate", newdate + "  " + date);
                                                     starModel.setDate(newdate);
@@ -1048,7 +1050,8 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
                                     // cards, and that ends paging. In every other case isLoading
                                     // is cleared, so the scroll listener may ask for the next
                                     // page.
-                                    if (len < item.size()) {
+                                    // A page with no entries also ends paging.
+                                    if (len < item.size() || jsonArray.length() == 0) {
                                         isLastPage = true;
                                         mAdapter.removeLoading();
                                     }
@@ -1116,10 +1119,17 @@ public class Followactivity extends Fragment implements FollowFragmentAdapter.Vi
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("error", "" + error);
-                    // On a network or server error only the list is hidden. The shimmer, refresh
-                    // spinner and isLoading keep their state, and no code in this class makes the
-                    // list visible again.
+                    // On a network or server error the list is hidden until the next response
+                    // arrives. The shimmer and refresh spinner stop, and a failed page request is
+                    // released so it can be asked for again.
                     recyclerView.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    shimmerFrameLayout.stopShimmerAnimation();
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    if (isLoading && currentPage > PAGE_START) {
+                        currentPage -= 1;
+                        isLoading = false;
+                    }
                 }
             }) {
                 @Override
