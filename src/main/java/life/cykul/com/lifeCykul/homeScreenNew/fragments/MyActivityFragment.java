@@ -91,6 +91,7 @@ public class MyActivityFragment extends Fragment implements
     private boolean isLoading = false;
     int itemCount = 0;
     ShimmerFrameLayout shimmerFrameLayout;
+    private RequestQueue requestQueue;
 
     @Override
     public void onRefresh() {
@@ -176,7 +177,7 @@ public class MyActivityFragment extends Fragment implements
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmerAnimation();
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
                     new Response.Listener<String>() {
@@ -192,6 +193,7 @@ public class MyActivityFragment extends Fragment implements
 
                                 if (count > 0) {
                                     int itemCount = 0;
+                                    recyclerView.setVisibility(View.VISIBLE);
                                     ll_nodata.setVisibility(View.GONE);
                                     l2_nodata.setVisibility(View.GONE);
                                     JSONArray jsonArray = jobj.getJSONArray("resultStatus");
@@ -424,7 +426,7 @@ public class MyActivityFragment extends Fragment implements
                 public void onErrorResponse(VolleyError error) {
                     Log.e("error", "" + error);
                     recyclerView.setVisibility(View.GONE);
-
+                    resetLoadingState();
                 }
             }) {
                 @Override
@@ -552,5 +554,21 @@ public class MyActivityFragment extends Fragment implements
     public void onPause() {
         super.onPause();
         shimmerFrameLayout.stopShimmerAnimation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    private void resetLoadingState() {
+        shimmerFrameLayout.stopShimmerAnimation();
+        shimmerFrameLayout.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
+        isLoading = false;
     }
 }
