@@ -293,6 +293,7 @@ public class Person1 extends Fragment implements FollowFragmentAdapter.ViewInter
                         public void onResponse(String response) {
                             Log.e("response", response);
                             rl_progress_center.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
                             ArrayList<MyRideModel> receiverArray = new ArrayList<>();
                             try {
@@ -404,6 +405,8 @@ public class Person1 extends Fragment implements FollowFragmentAdapter.ViewInter
                 public void onErrorResponse(VolleyError error) {
                     Log.e("error", "" + error);
                     rl_progress_center.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    isLoading = false;
 
                     recyclerView.setVisibility(View.GONE);
                 }
