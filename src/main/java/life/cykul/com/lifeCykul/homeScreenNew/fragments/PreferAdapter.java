@@ -44,6 +44,7 @@ public class PreferAdapter extends RecyclerView.Adapter<PreferAdapter.CviewHolde
 
         String name = dataList.getName();
         holder.tv_text.setText(name);
+        holder.chk.setOnCheckedChangeListener(null);
         if (dataList.getStatus() == 1) {
             holder.chk.setChecked(true);
         } else {
