@@ -330,6 +330,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void editProfileOpensForANewRiderWithNoSavedLocation() throws Exception {
+        loggedIn("9300000073", "Nia"); // no city, state or country saved on the device yet
+        ProfileActivity edit = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Nia", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.linear2).getVisibility()); // the location is chosen from the lists
+        assertEquals(View.GONE, edit.findViewById(R.id.linergone).getVisibility());
+    }
+
+    @Test
     public void rewardsWalletUpiScratchAndCouponDetail() throws Exception {
         final JSONObject me = loggedIn("9300000081", "Ravi");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();

@@ -111,7 +111,7 @@ public class ProfileFragment extends Fragment {
         organizationValue = PrefController.loadPreferences("organization", organizationValue, context);
         categoryValue = PrefController.loadPreferences("category", categoryValue, context);
         dobValue = PrefController.loadPreferences("dob", dobValue, context);
-        cityValue = PrefController.loadPreferences("city", cityValue, context);
+        cityValue = PrefController.loadPreferences("city", "", context);
         heightValue = PrefController.loadPreferences("height", heightValue, context);
         weightValue = PrefController.loadPreferences("weight", weightValue, context);
 
@@ -119,8 +119,8 @@ public class ProfileFragment extends Fragment {
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, context);
         emailValue = PrefController.loadPreferences("email", emailValue, context);
         Log.e("city", cityValue);
-        stateValue = PrefController.loadPreferences("state", stateValue, context);
-        countryValue = PrefController.loadPreferences("country", countryValue, context);
+        stateValue = PrefController.loadPreferences("state", "", context);
+        countryValue = PrefController.loadPreferences("country", "", context);
         String  privacy_switch = PrefController.loadPreferences("privacy", "", context);
 
         HashMap<String, String> customProps = new HashMap<>();
@@ -194,6 +194,10 @@ public class ProfileFragment extends Fragment {
                     stateValue = et_state.getText().toString();
                     cityValue = et_city.getText().toString();
                 } else {
+                    if (spinner_country.getSelectedItem() == null || spinner_state.getSelectedItem() == null || spinner_city.getSelectedItem() == null) {
+                        Toast.makeText(context, R.string.error_message, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     countryValue = spinner_country.getSelectedItem().toString();
                     stateValue = spinner_state.getSelectedItem().toString();
                     cityValue = spinner_city.getSelectedItem().toString().trim();
@@ -295,6 +299,7 @@ public class ProfileFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.error_message, Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
