@@ -32,11 +32,13 @@ public class TimelineFragment extends Fragment {
         editor.putString("tabsOrder","Walk,Run,Cycle,Plank");
         editor.apply();
 
+        if (savedInstanceState == null) {
         Followactivity followactivity =new Followactivity();
         FragmentTransaction fragmentTransaction =   getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.framecontainer,followactivity);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
+        }
 
 
 
