@@ -96,6 +96,7 @@ public class Googlefit1 extends AppCompatActivity implements
     private boolean authInProgress = false;
     private int retryCount = 0;
     int nocrct = 0;
+    private ReadHistoricalDataTask historyTask;
     String gfit_logout = "";
     JSONArray jsonArray1 = new JSONArray();
     JSONArray jsonArray = new JSONArray();
@@ -663,12 +664,15 @@ public class Googlefit1 extends AppCompatActivity implements
                                     // This runs on every successful connect, and onStart connects
                                     // each time the activity comes back to the foreground. Storing
                                     // "1" marks Google Fit as linked.
-                                    // A reconnect reads the same history again, so the earlier results are dropped.
-                                    newlist.clear();
-                                    summerylist.clear();
-                                    jsonArray = new JSONArray();
-                                    jsonArray1 = new JSONArray();
-                                    new ReadHistoricalDataTask().execute();
+                                    // A reconnect while a read is still running keeps that read. Otherwise the same history is read again, so the earlier results are dropped.
+                                    if (historyTask == null || historyTask.getStatus() == AsyncTask.Status.FINISHED) {
+                                        newlist.clear();
+                                        summerylist.clear();
+                                        jsonArray = new JSONArray();
+                                        jsonArray1 = new JSONArray();
+                                        historyTask = new ReadHistoricalDataTask();
+                                        historyTask.execute();
+                                    }
                                     PrefController.savePrefs("gfit_access_code", "1", Googlefit1.this);
                                 }
 
@@ -742,11 +746,12 @@ public class Googlefit1 extends AppCompatActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A declined consent increments nocrct. onPostExecute shows "Connection Failed" only when
+        // A declined consent increments nocrct and an accepted one resets it. onPostExecute shows "Connection Failed" only when
         // nocrct is exactly 1.
         if (requestCode == REQUEST_OAUTH) {
             authInProgress = false;
             if (resultCode == Activity.RESULT_OK) {
+                nocrct = 0;
                 // Make sure the app is not already connected or attempting to connect
                 if (!mClient.isConnecting() && !mClient.isConnected()) {
                     // Reconnecting after consent fires onConnected, which starts the history read.
