@@ -63,6 +63,7 @@ public class Allshowsports extends AppCompatActivity implements SportsAllAdapter
     Context context;
     OfflineDatabaseHelper mydb;
     RelativeLayout relativeLayout;
+    private ProgressDialog pendingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,17 @@ public class Allshowsports extends AppCompatActivity implements SportsAllAdapter
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+        if (pendingDialog != null && pendingDialog.isShowing()) {
+            pendingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void TileClick(String category, String name) {
         Intent intent = new Intent(context, SportsEvent.class);
         intent.putExtra("category", category);
@@ -117,6 +129,7 @@ public class Allshowsports extends AppCompatActivity implements SportsAllAdapter
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            pendingDialog = progressDialog;
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/departments/allSports.php",
                     new Response.Listener<String>() {
@@ -165,6 +178,7 @@ public class Allshowsports extends AppCompatActivity implements SportsAllAdapter
                 }
             };
 
+            stringRequest.setTag(this);
             requestQueue.add(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
