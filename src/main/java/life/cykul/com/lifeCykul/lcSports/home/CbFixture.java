@@ -152,10 +152,14 @@ public class CbFixture extends AppCompatActivity implements CarromRoundTypeAdapt
         simpleSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh reloads the fixtures for the last requested round. The spinner is
-                // stopped at once rather than when the response arrives, because the centre
-                // progress view already shows that loading is in progress.
-                getData(prev_roundtype);
+                // Refresh reloads the results when shown, else the fixtures for the last requested
+                // round. The spinner is stopped at once rather than when the response arrives,
+                // because the centre progress view already shows that loading is in progress.
+                if (rv_results.getVisibility() == View.VISIBLE) {
+                    getResultsData();
+                } else {
+                    getData(prev_roundtype);
+                }
                 simpleSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -269,6 +273,7 @@ public class CbFixture extends AppCompatActivity implements CarromRoundTypeAdapt
                                     ll_nodata.setVisibility(View.GONE);
 
                                 }else {
+                                    rv_leagues.setAdapter(null);
                                     ll_nodata.setVisibility(View.VISIBLE);
                                     tv_nodata.setText("no matches found");
                                 }
@@ -276,6 +281,7 @@ public class CbFixture extends AppCompatActivity implements CarromRoundTypeAdapt
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                rv_leagues.setAdapter(null);
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 tv_nodata.setText("no matches found");
 
