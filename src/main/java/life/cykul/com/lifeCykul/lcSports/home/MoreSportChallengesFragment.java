@@ -111,7 +111,9 @@ public class MoreSportChallengesFragment extends AppCompatActivity implements Mo
 
             @Override
             public boolean onQueryTextChange(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
