@@ -343,7 +343,7 @@ public class NewInviteActivity extends AppCompatActivity implements View.OnClick
 
     private void shareDataToscoial(File imageFile){
         Uri uriforfile;
-        if(Build.VERSION.SDK_INT > 25){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             uriforfile = FileProvider.getUriForFile(
                     NewInviteActivity.this,
                     "life.cykul.com.lifeCykul.provider",
