@@ -68,7 +68,7 @@ public class ReferInviteAdapter extends RecyclerView.Adapter<ReferInviteAdapter.
             letter = first.charAt(0);
         } else {
             first = name.toUpperCase();
-            letter = first.charAt(0);
+            letter = first.isEmpty() ? ' ' : first.charAt(0);
         }
         holder.firstletter.setText(""+letter);
         holder.name.setText(first);
