@@ -114,7 +114,8 @@ public class ScanQr extends AppCompatActivity implements ZBarScannerView.ResultH
                 public void onErrorResponse(VolleyError error) {
                     dialog.dismiss();
                     Toast.makeText(context, R.string.error_message, Toast.LENGTH_LONG).show();
-                    mScannerView.resumeCameraPreview(ScanQr.this);
+                    mScannerView.setResultHandler(ScanQr.this);
+                    mScannerView.startCamera();
                 }
             }) {
                 @Override
@@ -134,6 +135,8 @@ public class ScanQr extends AppCompatActivity implements ZBarScannerView.ResultH
             request.setShouldCache(false);
         } else {
             Utils.showDialog(context);
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
         }
     }
 
