@@ -373,6 +373,12 @@ public class SportsEvent extends AppCompatActivity implements ViewPager.OnPageCh
 
     }
 
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        super.onDestroy();
+    }
+
     /// toolbar back action
     @Override
     public boolean onSupportNavigateUp() {
