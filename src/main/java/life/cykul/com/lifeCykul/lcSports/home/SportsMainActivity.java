@@ -368,6 +368,12 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void RateApp(Context mContext) {
         try {
             ReviewManager manager = ReviewManagerFactory.create(mContext);
@@ -552,7 +558,7 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
             case "chessfixtures":
                 intent = new Intent(context,ChessFixtures.class);
                 intent.putExtra("name", eventName);
-                Log.d("pppppsport", eventName);
+                Log.d("pppppsport", "" + eventName);
                 intent.putExtra("eventID", eventID);
                 intent.putExtra("departmentID", departmentID);
                 startActivity(intent);
@@ -561,7 +567,7 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
             case "chessleaderboard":
                 intent = new Intent(context,LeaderboardChess.class);
                 intent.putExtra("name", eventName);
-                Log.d("pppppsport", eventName);
+                Log.d("pppppsport", "" + eventName);
                 intent.putExtra("eventID", eventID);
                 intent.putExtra("departmentID", departmentID);
                 startActivity(intent);
@@ -570,7 +576,7 @@ public class SportsMainActivity extends AppCompatActivity implements SportsMainA
             case "carromflow":
                 intent = new Intent(context,Carromnew.class);
                 intent.putExtra("name", eventName);
-                Log.d("pppppsport", eventName);
+                Log.d("pppppsport", "" + eventName);
                 intent.putExtra("eventID", departmentID);
                 intent.putExtra("departmentID", departmentID);
                 startActivity(intent);
