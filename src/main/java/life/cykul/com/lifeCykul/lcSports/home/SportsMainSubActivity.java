@@ -373,7 +373,7 @@ public class SportsMainSubActivity extends AppCompatActivity implements SportsSu
             case "chessfixtures":
                 Intent chessfixture = new Intent(context, ChessFixtures.class);
                 chessfixture.putExtra("name", eventName);
-                Log.d("pppppsport", eventName);
+                Log.d("pppppsport", "" + eventName);
 
                 chessfixture.putExtra("eventID", eventID);
                 chessfixture.putExtra("departmentID", departmentID);
@@ -384,7 +384,7 @@ public class SportsMainSubActivity extends AppCompatActivity implements SportsSu
             case "chessleaderboard":
                 Intent chessLeaderboard = new Intent(context, LeaderboardChess.class);
                 chessLeaderboard.putExtra("name", eventName);
-                Log.d("pppppsport", eventName);
+                Log.d("pppppsport", "" + eventName);
 
                 chessLeaderboard.putExtra("eventID", eventID);
                 chessLeaderboard.putExtra("departmentID", departmentID);
