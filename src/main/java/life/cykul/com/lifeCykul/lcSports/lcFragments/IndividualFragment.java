@@ -137,11 +137,6 @@ public class IndividualFragment extends Fragment {
     private void getServerData() {
 
         if (Utils.isNetConnected(context)) {
-            individualList.clear();
-            sort1.clear();
-            sort2.clear();
-            officialList.clear();
-            myDB.deleteAllData();
 
             StringRequest sr = new StringRequest(Request.Method.POST,
                     "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/liveScore",
@@ -151,12 +146,18 @@ public class IndividualFragment extends Fragment {
                         public void onResponse(String response) {
                             try {
                                 progressBar.setVisibility(View.GONE);
+                                ll_nodata.setVisibility(View.GONE);
                                 card_view.setVisibility(View.VISIBLE);
                                 Log.e("Individual", response);
                                 JSONObject jsonObject = new JSONObject(response);
                                 String resultStatus = jsonObject.getString("resultStatus");
                                 String previousOver, currentOver, innings;
                                 if (resultStatus.equalsIgnoreCase("true")) {
+                                    individualList.clear();
+                                    sort1.clear();
+                                    sort2.clear();
+                                    officialList.clear();
+                                    myDB.deleteAllData();
 
                                     JSONObject reportStatus = jsonObject.getJSONObject("reportStatus");
                                     JSONObject headers = reportStatus.getJSONObject("headers");
@@ -401,6 +402,8 @@ public class IndividualFragment extends Fragment {
                             }
 
                             Log.e("Volley Error:", message);
+                            progressBar.setVisibility(View.GONE);
+                            ll_nodata.setVisibility(View.VISIBLE);
                         }
                     }) {
 
