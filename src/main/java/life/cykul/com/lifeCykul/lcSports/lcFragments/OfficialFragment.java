@@ -147,9 +147,8 @@ OfficialFragment extends Fragment
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The server fetch runs 2 s after the tap and the local read 3 s after. The read
-                // shows whatever rows the response handler has stored by then, since nothing ties
-                // the two together.
+                // The server fetch runs 2 s after the tap and the local read 3 s after. A parsed
+                // response reads the store again once its rows are stored.
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         getServerData();
@@ -219,6 +218,9 @@ OfficialFragment extends Fragment
                                 // resultStatus is text, matched without case. Any other value only
                                 // hides the progress bar and leaves the lists and store empty.
                                 if (resultStatus.equalsIgnoreCase("true")) {
+                                    individualList.clear();
+                                    officialList.clear();
+                                    myDB.deleteAllData();
                                     JSONObject reportStatus = obj.getJSONObject("reportStatus");
                                     JSONObject headers = reportStatus.getJSONObject("headers");
                                     final JSONArray ballbyball = reportStatus.getJSONArray("ballByBall");
@@ -239,6 +241,9 @@ OfficialFragment extends Fragment
                                     PrefController.savePrefs("bxVerses", headerVerses, context);
                                     PrefController.savePrefs("bxMatchDay", headerMatchDay, context);
                                     PrefController.savePrefs("bxMatchTime", headerMatchTime, context);
+                                    verses = headerVerses;
+                                    matchDay = headerMatchDay;
+                                    matchTime = headerMatchTime;
 
 
                                     JSONObject individualScore = obj.getJSONObject("individualScore");
@@ -430,6 +435,7 @@ OfficialFragment extends Fragment
                                     }
 
                                     myDB.insertData(officialList);
+                                    getLocalData();
                                 }
                                 else
                                 {
@@ -479,8 +485,8 @@ OfficialFragment extends Fragment
     private void getLocalData()
     {
         card_view.setVisibility(View.VISIBLE);
-        // The header texts come from the fields read in onCreateView, not from the values
-        // getServerData saves to preferences.
+        // The header texts come from the fields read in onCreateView and updated by each parsed
+        // server response.
         tv_vs_header.setText(verses);
         tv_date.setText(matchDay);
         tv_time.setText(matchTime);
@@ -610,18 +616,18 @@ OfficialFragment extends Fragment
             }
             Log.d("sort1", sort1.toString());
             Log.d("sort2", String.valueOf(sort2));
-            // Keys are compared as text ignoring case, so "10.1" sorts before "2.1" and "2.10"
-            // before "2.2". Collections.sort is stable, so equal keys keep cursor order.
+            // Keys are compared by over number and then ball number, as integers. Collections.sort
+            // is stable, so equal keys keep cursor order.
             Collections.sort(sort1, new Comparator<AllSportsModel>() {
                 @Override
                 public int compare(AllSportsModel allSportsModel, AllSportsModel t1) {
-                    return allSportsModel.getOvers().compareToIgnoreCase(t1.getOvers());
+                    return compareBallIds(allSportsModel.getOvers(), t1.getOvers());
                 }
             });
             Collections.sort(sort2, new Comparator<AllSportsModel>() {
                 @Override
                 public int compare(AllSportsModel allSportsModel, AllSportsModel t1) {
-                    return allSportsModel.getOvers().compareToIgnoreCase(t1.getOvers());
+                    return compareBallIds(allSportsModel.getOvers(), t1.getOvers());
                 }
             });
             // The first batting team's rows come first, then all other rows, each group in its own
@@ -644,5 +650,12 @@ OfficialFragment extends Fragment
 
         c.close();
 
+    }
+
+    private static int compareBallIds(String x, String y) {
+        String[] p = x.split("\\.");
+        String[] q = y.split("\\.");
+        int cmp = Integer.compare(Integer.parseInt(p[0]), Integer.parseInt(q[0]));
+        return cmp != 0 ? cmp : Integer.compare(Integer.parseInt(p[1]), Integer.parseInt(q[1]));
     }
 }
