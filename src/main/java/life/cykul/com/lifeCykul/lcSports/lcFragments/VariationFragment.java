@@ -397,6 +397,9 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
 
                             myDB.insertData(officialList);
 
+                            getIndividualLocalData();
+                            getOfficialLocalData();
+
                         } else {
                             progressBar.setVisibility(View.GONE);
                         }
@@ -443,6 +446,7 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
             String inning2striker = "";
             String inning2nonstriker = "";
             int inning2flag = 0;
+            String previous_over_id = "";
 
             while (data.moveToNext()) {
 
@@ -458,9 +462,10 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
                 String category = data.getString(14);
 
                 int pos = overs.indexOf(46);
-                String previous_over_id = overs.substring(0, pos);
+                String overID = overs.substring(0, pos);
 
-                if (!previous_over_id.equals(previous_over_id)) {
+                if (!previous_over_id.equals(overID)) {
+                    previous_over_id = overID;
                     inning1flag = 0;
                     inning2flag = 0;
                 }
@@ -635,6 +640,7 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
             String inning2striker = "";
             String inning2nonstriker = "";
             int inning2flag = 0;
+            String previous_over_id = "";
             while (data.moveToNext()) {
 
                 String teamName1 = data.getString(1);
@@ -648,9 +654,10 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
                 String innings = data.getString(9);
 
                 int pos = overs.indexOf(46);
-                String previous_over_id = overs.substring(0, pos);
+                String overID = overs.substring(0, pos);
 
-                if (!previous_over_id.equals(previous_over_id)) {
+                if (!previous_over_id.equals(overID)) {
+                    previous_over_id = overID;
                     inning1flag = 0;
                     inning2flag = 0;
                 }
