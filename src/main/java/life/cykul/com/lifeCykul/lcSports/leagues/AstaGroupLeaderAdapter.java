@@ -53,6 +53,8 @@ public class AstaGroupLeaderAdapter extends RecyclerView.Adapter<AstaGroupLeader
             holder.rv_data.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             holder.rv_data.setNestedScrollingEnabled(false);
+        } else {
+            holder.rv_data.setAdapter(null);
         }
     }
 
