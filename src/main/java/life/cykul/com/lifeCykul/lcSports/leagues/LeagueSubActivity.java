@@ -213,6 +213,11 @@ public class LeagueSubActivity extends AppCompatActivity implements AstachammLea
         });
     }
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
