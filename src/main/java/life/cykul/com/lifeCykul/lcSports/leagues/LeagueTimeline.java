@@ -94,6 +94,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
     private boolean isLoading = false;
     int itemCount = 0;
     TextView tv_appname;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +192,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmerAnimation();
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             String URL = "http://203.0.113.10/app/service/Vfinal/leagueTimelineActivities.php";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                 @Override
@@ -208,6 +209,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
                         if (followSize > 0) {
                             int size = 0;
                             ll_nodata.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
 
                             Log.e("Followresponse", jsonArray.toString());
                             Log.d("foloowersize", "" + jsonArray.length());
@@ -440,6 +442,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        resetLoadingState();
                     }
 
                 }
@@ -451,6 +454,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
                         rl_progress_center.setVisibility(View.GONE);
                     }
                     recyclerView.setVisibility(View.GONE);
+                    resetLoadingState();
 
                 }
             }) {
@@ -647,6 +651,20 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
 
         shimmerFrameLayout.stopShimmerAnimation();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    private void resetLoadingState() {
+        shimmerFrameLayout.stopShimmerAnimation();
+        shimmerFrameLayout.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
+        if (currentPage > PAGE_START) currentPage--;
+        isLoading = false;
     }
 
     @Override
