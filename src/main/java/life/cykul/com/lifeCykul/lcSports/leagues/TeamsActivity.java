@@ -50,6 +50,7 @@ public class TeamsActivity extends AppCompatActivity implements TeamsAdapter.Til
     List<TeamModel> list=new ArrayList<>();
     Context context;
     Gson gson;
+    RequestQueue requestQueue;
 
     String name;
     String deptID;
@@ -105,9 +106,19 @@ public class TeamsActivity extends AppCompatActivity implements TeamsAdapter.Til
         return super.onSupportNavigateUp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void getData(final String eventID, final String deptID) {
         if(Utils.isNetConnected(this)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/service/webservice/boxCricketLeagues/fetchTeams.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
