@@ -55,12 +55,14 @@ public class AstachammLeagueAdapter extends RecyclerView.Adapter<AstachammLeague
         {
             setAnimation(holder.itemView, position);
         }
-        // An empty URL skips the load, so the view keeps whatever drawable it already holds.
+        // An empty URL skips the load; any pending load and the recycled image are cleared.
         if (listModel.getNewImageUrl().length()>0) {
             Glide.with(context)
                     .setDefaultRequestOptions(requestOptions)
                     .load(listModel.getNewImageUrl())
                     .into(holder.img_url);
+        } else {
+            Glide.with(context).clear(holder.img_url);
         }
 
         //click listener
