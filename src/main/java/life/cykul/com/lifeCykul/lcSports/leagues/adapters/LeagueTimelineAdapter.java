@@ -1121,9 +1121,9 @@ public class LeagueTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             } else {
                                 if (clicked) {
                                     clicked = false;
-                                    int newLikeCount = Integer.parseInt(tv_like_count.getText().toString()) + 1;
+                                    int newLikeCount = Integer.parseInt(starLikeCount.getText().toString()) + 1;
                                     Log.e("addlike", "" + newLikeCount);
-                                    tv_like_count.setText("" + newLikeCount);
+                                    starLikeCount.setText("" + newLikeCount);
                                     updateStarlike(rideposition, starlist, starModel, String.valueOf(newLikeCount), "1", getAdapterPosition(), mPostItems, current);
                                     img_unlike.setVisibility(View.VISIBLE);
                                     img_like.setVisibility(View.GONE);
@@ -1141,9 +1141,9 @@ public class LeagueTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                             } else {
                                 if (clicked) {
                                     clicked = false;
-                                    int newLikeCount = Integer.parseInt(tv_like_count.getText().toString()) - 1;
+                                    int newLikeCount = Integer.parseInt(starLikeCount.getText().toString()) - 1;
                                     Log.e("unlike", "" + newLikeCount);
-                                    tv_like_count.setText("" + newLikeCount);
+                                    starLikeCount.setText("" + newLikeCount);
                                     updateStarlike(rideposition, starlist, starModel, String.valueOf(newLikeCount), "0", getAdapterPosition(), mPostItems, current);
                                     img_unlike.setVisibility(View.GONE);
                                     img_like.setVisibility(View.VISIBLE);
@@ -1369,7 +1369,7 @@ public class LeagueTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     private void openScreenshot(File imageFile) {
         Uri uri;
 
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
         } else {
             uri = Uri.fromFile(imageFile);
@@ -1429,6 +1429,7 @@ public class LeagueTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         @Override
                         public void onResponse(String response) {
 
+                            clicked = true;
                             try {
 
                                 JSONObject jsonObject = new JSONObject(response);
@@ -1453,6 +1454,7 @@ public class LeagueTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
+                            clicked = true;
                             Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
                             Log.e("error", "" + error);
                         }
@@ -1476,6 +1478,7 @@ public class LeagueTimelineAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             postRequest.setShouldCache(false);
         } else {
 
+            clicked = true;
             Utils.showDialog(context);
         }
     }
