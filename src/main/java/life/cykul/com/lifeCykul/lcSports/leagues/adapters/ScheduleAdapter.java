@@ -126,22 +126,30 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
             String team1score = cricketModel.getTeam1score();
             String team2score = cricketModel.getTeam2score();
 
-            // Each score must contain "(", or a[1] throws ArrayIndexOutOfBoundsException. For
+            // A score without "(" is shown as it is. For
             // example, "145/3 (20.0)" splits into "145/3 " and "20.0)". The ")" is stripped and
             // "(20.0)" is shown small in the highlight colour.
             String split = "\\(";
             ///////////////////team1//////////
             String[] a = team1score.split(split);
-            String ninth = a[1].replaceAll("\\)", "");
-            ninth = "<small> (" + ninth + ")</small>";
-            String first = a[0] + "<font color=#ffd700>" + ninth + " </font>";
-            holder.team1Score.setText(Html.fromHtml(first));
+            if (a.length > 1) {
+                String ninth = a[1].replaceAll("\\)", "");
+                ninth = "<small> (" + ninth + ")</small>";
+                String first = a[0] + "<font color=#ffd700>" + ninth + " </font>";
+                holder.team1Score.setText(Html.fromHtml(first));
+            } else {
+                holder.team1Score.setText(team1score);
+            }
             //////////////////team2//////////
             String[] b = team2score.split(split);
-            String ninth2 = b[1].replaceAll("\\)", "");
-            ninth2 = "<small> (" + ninth2 + ")</small>";
-            String team2 = b[0] + "<font color=#ffd700>" + ninth2 + " </font>";
-            holder.team2Score.setText(Html.fromHtml(team2));
+            if (b.length > 1) {
+                String ninth2 = b[1].replaceAll("\\)", "");
+                ninth2 = "<small> (" + ninth2 + ")</small>";
+                String team2 = b[0] + "<font color=#ffd700>" + ninth2 + " </font>";
+                holder.team2Score.setText(Html.fromHtml(team2));
+            } else {
+                holder.team2Score.setText(team2score);
+            }
 
         } else {
             holder.team1Score.setVisibility(View.GONE);
