@@ -88,9 +88,8 @@ public class TeamsAdapter extends RecyclerView.Adapter<TeamsAdapter.AllSportsVie
     @Override
     public void onBindViewHolder(@NonNull final AllSportsViewHolder allSportsViewHolder, final int i) {
 
-        // The model is read at the holder's adapter position, while the animation uses the bound
-        // position i.
-        final TeamModel catModel = imageList.get(allSportsViewHolder.getAdapterPosition());
+        // The model and the animation both use the bound position i.
+        final TeamModel catModel = imageList.get(i);
         // Tiles animate only on API 21 and above.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setAnimation(allSportsViewHolder.itemView, i);
