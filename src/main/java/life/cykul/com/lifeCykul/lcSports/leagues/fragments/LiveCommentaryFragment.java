@@ -2,6 +2,8 @@ package life.cykul.com.lifeCykul.lcSports.leagues.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,11 +108,9 @@ public class LiveCommentaryFragment extends Fragment {
     }
 
     public void getolddata() {
-        getActivity().runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(1000);
                     sort2 = liveScoreActivity.sort2;
                     Log.d("Livedatalength", "" + sort2.size());
                     if (sort2.size() > 0) {
@@ -128,11 +128,8 @@ public class LiveCommentaryFragment extends Fragment {
                         tv_nodata.setText(R.string.internet);
                         rl_progress_center.setVisibility(View.GONE);
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
-        });
+        }, 1000);
     }
 
 }
