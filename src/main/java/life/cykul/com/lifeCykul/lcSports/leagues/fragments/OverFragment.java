@@ -48,6 +48,7 @@ public class OverFragment extends Fragment {
     RecyclerView recyclerview;
     TextView team1, team2, team1_score, team2_score, result, tv_nodata;
     ArrayList<AllSportsModel> list, sort1, sort2;
+    RequestQueue mRequestQueue;
 
     @Nullable
     @Override
@@ -82,6 +83,9 @@ public class OverFragment extends Fragment {
             }
         });
 
+        if (getUserVisibleHint()) {
+            getData();
+        }
         return view;
     }
 
@@ -219,6 +223,7 @@ public class OverFragment extends Fragment {
                                         strikerCount++;
                                         if (skipStep == sort3.size()) {
                                             sort2.get(i).setCurrentScore(total_run + " runs");
+                                            bowlerName = sort2.get(i).getBowlerName().trim();
                                             for (int j = 0; j < strikerList.size(); j++) {
                                                 if (currentScore.equalsIgnoreCase("")) {
                                                     currentScore = strikerList.get(j);
@@ -247,6 +252,7 @@ public class OverFragment extends Fragment {
                                     total_run = total_run + Integer.parseInt(sort3.get(i).getRuns()) + Integer.parseInt(sort3.get(i).getExtras()) + Integer.parseInt(sort3.get(i).getWdnbExtras());
                                     if (skipStep == sort3.size()) {
                                         sort2.get(prev).setCurrentScore(total_run + " runs");
+                                        bowlerName = sort2.get(prev).getBowlerName().trim();
                                         for (int j = 0; j < strikerList.size(); j++) {
                                             if (currentScore.equalsIgnoreCase("")) {
                                                 currentScore = strikerList.get(j);
@@ -301,7 +307,9 @@ public class OverFragment extends Fragment {
                     return params;
                 }
             };
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             mRequestQueue.add(mStringRequest);
             mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             mStringRequest.setShouldCache(true);
@@ -335,10 +343,19 @@ public class OverFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("Overfragment", "" + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             new LiveCommentaryFragment();
             Log.d("gggg", "" + LiveCommentaryFragment.sort2.size());
             getData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
         }
     }
 
