@@ -620,6 +620,7 @@ public class BallbyBalledit extends AppCompatActivity implements View.OnClickLis
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -736,7 +737,9 @@ public class BallbyBalledit extends AppCompatActivity implements View.OnClickLis
                                 if (object_obj.getString("resultStatus").equalsIgnoreCase("true")) {
                                     if(!tally_batsmanOutID.equalsIgnoreCase(batsmanOutID)) {
                                         myDB.removePlayer(tally_batsmanOutID, matchID, gameID, "OUT");
-                                        myDB.insertRoleData(matchID, batsmanOutID, batsmanOutName, "batting", "batsman", battingTeamID, gameID, "OUT");
+                                        if (!batsmanOutID.isEmpty()) {
+                                            myDB.insertRoleData(matchID, batsmanOutID, batsmanOutName, "batting", "batsman", battingTeamID, gameID, "OUT");
+                                        }
                                     }
 
                                     Toast.makeText(context, object_obj.getString("reportStatus"), Toast.LENGTH_SHORT).show();
@@ -896,7 +899,9 @@ public class BallbyBalledit extends AppCompatActivity implements View.OnClickLis
                                     Log.d("outData",tally_batsmanOutID + "," + batsmanOutID);
                                     if(!tally_batsmanOutID.equalsIgnoreCase(batsmanOutID)) {
                                         myDB.removePlayer(tally_batsmanOutID, matchID, gameID,"OUT");
-                                        myDB.insertRoleData(matchID, batsmanOutID, batsmanOutName, "batting", "batsman",battingTeamID, gameID,"OUT");
+                                        if (!batsmanOutID.isEmpty()) {
+                                            myDB.insertRoleData(matchID, batsmanOutID, batsmanOutName, "batting", "batsman",battingTeamID, gameID,"OUT");
+                                        }
                                     }
                                     batsmanOutName = "";
 
