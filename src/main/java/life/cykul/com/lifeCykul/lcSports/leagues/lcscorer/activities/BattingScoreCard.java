@@ -60,6 +60,7 @@ public class BattingScoreCard extends AppCompatActivity implements View.OnClickL
     SwipeRefreshLayout swipeToRefresh;
     ImageView back;
     String s_run,s_ball,s_four,s_six;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -228,7 +229,7 @@ public class BattingScoreCard extends AppCompatActivity implements View.OnClickL
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(BattingScoreCard.this);
+            RequestQueue requestQueue = getRequestQueue();
             callNewsList.setRetryPolicy(new DefaultRetryPolicy(
                     5000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -237,6 +238,22 @@ public class BattingScoreCard extends AppCompatActivity implements View.OnClickL
         }
         else {
             Utils.showDialog(BattingScoreCard.this);
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(BattingScoreCard.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
@@ -373,7 +390,7 @@ public class BattingScoreCard extends AppCompatActivity implements View.OnClickL
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(BattingScoreCard.this);
+                    RequestQueue requestQueue = getRequestQueue();
                     callNewsList.setRetryPolicy(new DefaultRetryPolicy(
                             5000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
