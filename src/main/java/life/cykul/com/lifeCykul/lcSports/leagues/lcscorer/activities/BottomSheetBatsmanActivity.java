@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -43,6 +44,13 @@ public class BottomSheetBatsmanActivity extends BottomSheetDialogFragment implem
         nsf.type = Type;
         nsf.s_name = strikerName;
         nsf.ns_name = nonStriker;
+        Bundle args = new Bundle();
+        args.putString("team", battingteam);
+        args.putString("matchID", loadPreferences);
+        args.putString("type", Type);
+        args.putString("s_name", strikerName);
+        args.putString("ns_name", nonStriker);
+        nsf.setArguments(args);
 
         return nsf;
     }
@@ -58,6 +66,14 @@ public class BottomSheetBatsmanActivity extends BottomSheetDialogFragment implem
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         context = getActivity();
+        Bundle args = getArguments();
+        if (args != null) {
+            team = args.getString("team");
+            matchID = args.getString("matchID");
+            type = args.getString("type");
+            s_name = args.getString("s_name");
+            ns_name = args.getString("ns_name");
+        }
 
         View contentView = View.inflate(getContext(), R.layout.bottem_cricket_activity, null);
         myDb = new MatchDatabaseHelper(context);
