@@ -268,6 +268,7 @@ public class Box_Score_Activity extends AppCompatActivity implements View.OnClic
                 getMatchData();
             }
         };
+        registerReceiver(receiver, new IntentFilter("com.cykul.update_Ball"));
         wkt_type("");
         recyclerun.setLayoutManager(new GridLayoutManager(this, 4));
         for (int i = 0; i < item.length; i++) {
@@ -287,13 +288,6 @@ public class Box_Score_Activity extends AppCompatActivity implements View.OnClic
         extraRunrecycle.setAdapter(runAdapter);
 
     }
-    @Override
-    public void onPause() {
-        super.onPause();
-        IntentFilter filter = new IntentFilter("com.cykul.update_Ball");
-        registerReceiver(receiver, filter);
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -1212,6 +1206,9 @@ public class Box_Score_Activity extends AppCompatActivity implements View.OnClic
                                                 nestedscroll.scrollTo(0, 0);
                                             } else {
                                                 progressDialog.dismiss();
+                                                if (runsArray.contains("WD") ? !togglebutton.isChecked() : !runsArray.contains("NB")) {
+                                                    ballNum--;
+                                                }
                                                 Toast.makeText(Box_Score_Activity.this, "not Submited", Toast.LENGTH_SHORT).show();
                                             }
                                         } catch (JSONException e) {
