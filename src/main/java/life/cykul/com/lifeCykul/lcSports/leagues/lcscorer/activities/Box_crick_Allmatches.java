@@ -346,6 +346,9 @@ public class Box_crick_Allmatches extends AppCompatActivity implements Box_crick
     public void getData() {
         if (list != null) {
             list.clear();
+            if (box_crick_allmatch_adapter != null) {
+                box_crick_allmatch_adapter.notifyDataSetChanged();
+            }
         }
 
         res.setVisibility(View.VISIBLE);
