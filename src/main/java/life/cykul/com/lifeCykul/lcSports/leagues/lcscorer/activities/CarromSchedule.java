@@ -183,10 +183,10 @@ public class CarromSchedule extends AppCompatActivity implements RoundTypeAdapte
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // list is non-empty only after a successful response, and that response also
-                // creates scrorematchAdapter. This check keeps the filter from running before the
-                // adapter exists.
-                if (list.size() > 0)
+                // list is non-empty only after a response has been parsed, and scrorematchAdapter
+                // is created only when parsing completes. This check keeps the filter from running
+                // before the adapter exists.
+                if (list.size() > 0 && scrorematchAdapter != null)
                     scrorematchAdapter.getFilter().filter(charSequence);
             }
 
@@ -220,6 +220,7 @@ public class CarromSchedule extends AppCompatActivity implements RoundTypeAdapte
                 public void onResponse(String response) {
 
                     progressBar.setVisibility(View.GONE);
+                    list = new ArrayList<>();
 
                     try {
                         Log.e("Response_Schedule", "" + response);
