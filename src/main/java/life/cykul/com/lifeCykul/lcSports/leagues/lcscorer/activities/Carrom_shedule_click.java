@@ -232,6 +232,7 @@ public class Carrom_shedule_click extends AppCompatActivity implements SwipeRefr
                                         }
                                         else
                                         {
+                                            rl_progress_center.setVisibility(View.GONE);
                                             String msg = jsonObject.getString("message");
                                             Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                                         }
@@ -243,6 +244,7 @@ public class Carrom_shedule_click extends AppCompatActivity implements SwipeRefr
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Log.e("err", "" + error.getMessage());
+                                    rl_progress_center.setVisibility(View.GONE);
                                     Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
                                 }
                             }) {
