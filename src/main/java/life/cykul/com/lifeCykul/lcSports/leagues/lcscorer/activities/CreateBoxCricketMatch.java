@@ -531,6 +531,7 @@ public class CreateBoxCricketMatch extends AppCompatActivity implements View.OnC
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
+                           delete_TeamID = "";
                            for (int j = 0; j < multiselect_list.size(); j++) {
 
                                 if (delete_TeamID.equalsIgnoreCase("")){
