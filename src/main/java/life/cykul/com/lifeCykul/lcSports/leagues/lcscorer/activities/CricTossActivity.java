@@ -389,14 +389,6 @@ public class CricTossActivity extends AppCompatActivity {
                                     {
                                         Utils.showDialog(CricTossActivity.this);
                                     }
-
-                                    PrefController.savePrefs((gameID+matchID+"battingTeamID"), battingTeamID, context);
-                                    PrefController.savePrefs((gameID+matchID+"tossWinnerID"), tossWinnerID, context);
-                                    PrefController.savePrefs((gameID+matchID+"bowlingTeamID"), bowlingTeamID, context);
-                                    PrefController.savePrefs((gameID+matchID+"battingTeamName"), battingTeamName, context);
-
-                                    PrefController.savePrefs((gameID+matchID+"battingTeam"), battingTeamName, context);
-                                    PrefController.savePrefs((gameID+matchID+"bowlingTeam"), bowlingTeamName, context);
                                 }
                             });
 
