@@ -90,6 +90,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     SwipeRefreshLayout swipeRefreshLayout;
     ImageView vsicon;
     LinearLayout header,mom_layout;
+    RequestQueue volleyQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -231,6 +232,15 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+    @Override
+    protected void onDestroy() {
+        if(volleyQueue!=null){ volleyQueue.stop(); }
+        super.onDestroy();
+    }
+    private RequestQueue getQueue(){
+        if(volleyQueue==null){ volleyQueue=Volley.newRequestQueue(getApplicationContext()); }
+        return volleyQueue;
     }
     public static String convertArrayToString(ArrayList<String> array) {
         StringBuilder str = new StringBuilder();
@@ -433,9 +443,6 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     private void getData(){
         if(Utils.isNetConnected(context)){
             rl_progress_center.setVisibility(View.VISIBLE);
-            list.clear();
-            sort1.clear();
-            sort2.clear();
             StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/liveScore/commentry", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -444,6 +451,9 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                         JSONObject jsonObject=new JSONObject(response);
                         String responseStatus=jsonObject.getString("resultStatus").trim();
                         if(responseStatus.equalsIgnoreCase("true")){
+                            list.clear();
+                            sort1.clear();
+                            sort2.clear();
                             JSONObject reportStatus=jsonObject.getJSONObject("reportStatus");
                             JSONObject headers=reportStatus.getJSONObject("headers");
                             team1.setText(headers.getString("teamOne").trim());
@@ -502,6 +512,8 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                 sort2.addAll(sort1);
                             }
                             Log.d("hhhh",sort2.size()+","+button_text);
+                            if(liveCommentaryAdapter!=null){ liveCommentaryAdapter.notifyDataSetChanged(); }
+                            if(liveoverAdapter!=null){ liveoverAdapter.notifyDataSetChanged(); }
                             if(button_text.equalsIgnoreCase("Live")){
                                 getLivedata();
                             }else if(button_text.equalsIgnoreCase("Overs")){
@@ -521,6 +533,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("commentaryError",""+error);
+                    rl_progress_center.setVisibility(View.GONE);
                 }
 
 
@@ -536,7 +549,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                     return params;
                 }
             };
-            RequestQueue queue  = Volley.newRequestQueue(context);
+            RequestQueue queue  = getQueue();
             queue.add(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(true);
@@ -664,6 +677,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                             continue;
                                         }
                                         sort2.get(k).setCurrentScore(score + " runs");
+                                        bowlername = sort2.get(k).getBowlerName().trim();
                                         for(int s=0;s<strikerArray.size();s++){
                                             if(tempString1.equalsIgnoreCase("")){
                                                 tempString1 = strikerArray.get(s);
@@ -727,10 +741,6 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     public void scorecardData(){
         if(Utils.isNetConnected(context)){
             rl_progress_center.setVisibility(View.VISIBLE);
-            score_list.clear();
-            bowlscore_list.clear();
-            foc_list.clear();
-            score_list=new ArrayList<>();
             StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardCricAPI.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -739,6 +749,10 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                         JSONObject jsonObject=new JSONObject(response);
                         String status=jsonObject.getString("response");
                         if(status.equalsIgnoreCase("true")){
+                            score_list.clear();
+                            bowlscore_list.clear();
+                            foc_list.clear();
+                            score_list=new ArrayList<>();
                             scorecard_layout.setVisibility(View.VISIBLE);
                             JSONObject result=jsonObject.getJSONObject("result");
                             JSONObject matchDetails=result.getJSONObject("matchDetails");
@@ -832,6 +846,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("commentaryError",""+error);
+                    rl_progress_center.setVisibility(View.GONE);
                 }
             }) {
                 @Override
@@ -844,7 +859,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                 }
             };
 
-            RequestQueue queue  = Volley.newRequestQueue(context);
+            RequestQueue queue  = getQueue();
             queue.add(stringRequest);
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -865,9 +880,6 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     public void scorecardData1(){
         if(Utils.isNetConnected(context)){
             rl_progress_center.setVisibility(View.VISIBLE);
-            score_list.clear();
-            bowlscore_list.clear();
-            foc_list.clear();
             StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardCricAPI.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -875,6 +887,9 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                         JSONObject jsonObject=new JSONObject(response);
                         String status=jsonObject.getString("response");
                         if(status.equalsIgnoreCase("true")){
+                            score_list.clear();
+                            bowlscore_list.clear();
+                            foc_list.clear();
                             scorecard_layout.setVisibility(View.VISIBLE);
                             JSONObject result=jsonObject.getJSONObject("result");
                             JSONObject matchDetails=result.getJSONObject("matchDetails");
@@ -966,6 +981,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("commentaryError",""+error);
+                    rl_progress_center.setVisibility(View.GONE);
                 }
             }) {
                 @Override
@@ -978,7 +994,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                 }
             };
 
-            RequestQueue queue  = Volley.newRequestQueue(context);
+            RequestQueue queue  = getQueue();
             queue.add(stringRequest);
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1000,7 +1016,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         if(Utils.isNetConnected(context)){
             rl_progress_center.setVisibility(View.VISIBLE);
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = getQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/boxCricketLeagues/scoreCardWagon.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
