@@ -235,6 +235,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
         ll_captain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
                 newPlayersList.clear();
                 playerIDsList.clear();
@@ -269,6 +270,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
                 newPlayersList.clear();
                 playerIDsList.clear();
@@ -309,6 +311,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
                 newPlayersList.clear();
                 playerIDsList.clear();
@@ -457,6 +460,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
     }
 
     public void changeKeeper(View view){
+        if (adapter == null) return;
         receivedList = adapter.getArrayList();
         newPlayersList.clear();
         playerIDsList.clear();
