@@ -161,6 +161,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
         ll_captain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
 
                 newPlayersList.clear();
@@ -197,6 +198,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
         ll_WC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
 
                 newPlayersList.clear();
@@ -227,6 +229,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
             @Override
             public void onClick(View view) {
                 Log.i("Team2Role", "" + newPlayersList.size());
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
                 newPlayersList.clear();
                 playerIDsList.clear();
@@ -290,6 +293,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (adapter == null) return;
                 receivedList = adapter.getArrayList();
 
                 newPlayersList.clear();
