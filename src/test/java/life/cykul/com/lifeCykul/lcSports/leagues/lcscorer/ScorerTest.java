@@ -898,6 +898,34 @@ public class ScorerTest extends AppTest {
     }
 
     @Test
+    public void tennisGameAfterATiebreakSetStartsFromLove() throws Exception {
+        PrefController.savePrefs("8 Sets", "3", context);
+        Intent intent = new Intent(context, Tennis_Scoring.class).putExtra("Id", "8").putExtra("eventId", "31")
+                .putExtra("team_A_ID", "Asha-Club").putExtra("team_B_ID", "Bela-Club").putExtra("sportcatogory", "Tennis");
+        Tennis_Scoring tennis = Robolectric.buildActivity(Tennis_Scoring.class, intent).setup().get();
+        View p1 = tennis.findViewById(R.id.player1name), p2 = tennis.findViewById(R.id.player2name);
+        for (int game = 0; game < 6; game++) {
+            for (int i = 0; i < 4; i++) {
+                p1.performClick();
+            }
+            for (int i = 0; i < 4; i++) {
+                p2.performClick();
+            }
+        }
+        // Asha takes the tiebreak 6-1
+        p2.performClick();
+        for (int i = 0; i < 6; i++) {
+            p1.performClick();
+        }
+        assertEquals("1", ((TextView) tennis.findViewById(R.id.tvsets1)).getText().toString());
+        // the next game is scored from 0 on both sides
+        p1.performClick();
+        p2.performClick();
+        assertEquals("15", ((TextView) tennis.findViewById(R.id.tvpoints1)).getText().toString());
+        assertEquals("15", ((TextView) tennis.findViewById(R.id.tvpoints2)).getText().toString());
+    }
+
+    @Test
     public void reinstatedBatsmanShowsOnceInThePicker() throws Exception {
         boxMatchReady();
         final Box_Score_Activity scorer = Robolectric.buildActivity(Box_Score_Activity.class).setup().get();

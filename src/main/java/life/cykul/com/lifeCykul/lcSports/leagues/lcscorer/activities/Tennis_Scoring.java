@@ -200,7 +200,14 @@ public class Tennis_Scoring extends AppCompatActivity {
                                 // before a "Game" entry, so size() - 2 below exists. The games box
                                 // goes back by one and the commentary is rebuilt without its last
                                 // line.
-                                if (map.containsKey("Game")) {
+                                if (map.containsKey("Game") && (commentryarray.isEmpty() || commentryarray.get(commentryarray.size() - 1) != map)) {
+                                    // The extra entry pushed when a set closes: the set is
+                                    // reopened at its final games.
+                                    games1count = Integer.parseInt(map.get("Game"));
+                                    games2count = Integer.parseInt(tv2sets.getText().toString().trim());
+                                    sets1count--;
+                                    tvsets1.setText(String.valueOf(sets1count));
+                                } else if (map.containsKey("Game")) {
                                     a = Integer.parseInt(map.get("Game")) - 1;
                                     tv1sets.setText(String.valueOf(a));
                                     tvpoints1.setText(map.get("points"));
@@ -215,34 +222,32 @@ public class Tennis_Scoring extends AppCompatActivity {
                                         tvpoints1.setText(map1.get("points"));
                                     }
                                 } else if (map.containsKey("Tiepoint")) {
-                                    // The tiebreak score is rolled back only when the previous
-                                    // entry is also a tiebreak point. The result labels are
-                                    // hidden, and the count never goes below 0.
-                                    HashMap<String, String> map1 = undoarray.get(undoarray.size() - 2);
-                                    if (map1.containsKey("Tiepoint")) {
-                                        tvpoints1.setText(map1.get("Tiepoint"));
-                                        tie1points.setVisibility(View.GONE);
-                                        tie2points.setVisibility(View.GONE);
-                                        if (tiebreak1count != 0) {
-                                            tiebreak1count--;
-                                        }
+                                    // The tiebreak score goes back by one point. The result
+                                    // labels are hidden, and the count never goes below 0.
+                                    tie1points.setVisibility(View.GONE);
+                                    tie2points.setVisibility(View.GONE);
+                                    if (tiebreak1count != 0) {
+                                        tiebreak1count--;
                                     }
+                                    tvpoints1.setText(String.valueOf(tiebreak1count));
                                 } else if (map.containsKey("points")) {
                                     // This is the only entry, so the score returns to 0.
                                     if (undoarray.size() == 1) {
                                         tvpoints1.setText("0");
                                     } else {
-                                        HashMap<String, String> map1 = undoarray.get(undoarray.size() - 2);
-                                        if (map1.containsKey("points")) {
-                                            tvpoints1.setText(map1.get("points"));
-                                        }
+                                        tvpoints1.setText(previousPoints("p1"));
                                     }
                                 }
                                 // Removed only after the previous entry has been read, because
                                 // size() - 2 above counts this entry.
                                 undoarray.remove(undoarray.size() - 1);
                             } else {
-                                if (map.containsKey("Game")) {
+                                if (map.containsKey("Game") && (commentryarray.isEmpty() || commentryarray.get(commentryarray.size() - 1) != map)) {
+                                    games2count = Integer.parseInt(map.get("Game"));
+                                    games1count = Integer.parseInt(tv1sets.getText().toString().trim());
+                                    sets2count--;
+                                    tvsets2.setText(String.valueOf(sets2count));
+                                } else if (map.containsKey("Game")) {
                                     a = Integer.parseInt(map.get("Game")) - 1;
                                     tv2sets.setText(String.valueOf(a));
                                     tvpoints2.setText(map.get("points"));
@@ -255,23 +260,17 @@ public class Tennis_Scoring extends AppCompatActivity {
                                         tvpoints2.setText(map1.get("points"));
                                     }
                                 } else if (map.containsKey("Tiepoint")) {
-                                    HashMap<String, String> map1 = undoarray.get(undoarray.size() - 2);
-                                    if (map1.containsKey("Tiepoint")) {
-                                        tvpoints2.setText(map1.get("Tiepoint"));
-                                        tie2points.setVisibility(View.GONE);
-                                        tie1points.setVisibility(View.GONE);
-                                        if (tiebreak2count != 0) {
-                                            tiebreak2count--;
-                                        }
+                                    tie2points.setVisibility(View.GONE);
+                                    tie1points.setVisibility(View.GONE);
+                                    if (tiebreak2count != 0) {
+                                        tiebreak2count--;
                                     }
+                                    tvpoints2.setText(String.valueOf(tiebreak2count));
                                 } else if (map.containsKey("points")) {
                                     if (undoarray.size() == 1) {
                                         tvpoints2.setText("0");
                                     } else {
-                                        HashMap<String, String> map1 = undoarray.get(undoarray.size() - 2);
-                                        if (map1.containsKey("points")) {
-                                            tvpoints2.setText(map1.get("points"));
-                                        }
+                                        tvpoints2.setText(previousPoints("p2"));
                                     }
                                 }
                                 undoarray.remove(undoarray.size() - 1);
@@ -351,6 +350,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                     tie2points.setText(String.valueOf(tiebreak2count));
                     Toast.makeText(this, "Set Completed", Toast.LENGTH_SHORT).show();
                     tvofshowing.setVisibility(View.GONE);
+                    tvpoints1.setText("0");
+                    tvpoints2.setText("0");
                     games1count = 0;
                     games2count = 0;
                     p1pointscount = 0;
@@ -358,6 +359,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                     tiebreak1count = 0;
                     tiebreak2count = 0;
                     sets1count++;
+                    p1gameflag = true;
+                    p2gameflag = true;
                     tvsets1.setText(String.valueOf(sets1count));
                 }
 
@@ -377,6 +380,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                 tiebreak1count = 0;
                 tiebreak2count = 0;
                 sets1count++;
+                p1gameflag = true;
+                p2gameflag = true;
                 tvsets1.setText(String.valueOf(sets1count));
             }
             else if (p1pointscount == 1&& p2pointscount==0) {
@@ -559,6 +564,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                         tiebreak1count = 0;
                         tiebreak2count = 0;
                         sets1count++;
+                        p1gameflag = true;
+                        p2gameflag = true;
                         tvsets1.setText(String.valueOf(sets1count));
                     }
 
@@ -585,6 +592,29 @@ public class Tennis_Scoring extends AppCompatActivity {
                 tvpoints2.setText("0");
                 tvofshowing.setVisibility(View.GONE);
                 tv1sets.setText(String.valueOf(games1count));
+
+                if (games1count == 6 && games2count == 6) {
+                    tvofshowing.setVisibility(View.VISIBLE);
+                    tvofshowing.setText("TieBreak");
+                } else if (games1count >= 6 && ((games1count - games2count) >= 2)) {
+                    HashMap<String, String> setMap = new HashMap<>();
+                    setMap.put("Game", String.valueOf(games1count));
+                    setMap.put("p1", teamA);
+                    setMap.put("points", "0");
+                    undoarray.add(setMap);
+                    game1array.add(setMap);
+                    Toast.makeText(this, "Set Completed", Toast.LENGTH_SHORT).show();
+                    games1count = 0;
+                    games2count = 0;
+                    p1pointscount = 0;
+                    p2pointscount = 0;
+                    tiebreak1count = 0;
+                    tiebreak2count = 0;
+                    sets1count++;
+                    p1gameflag = true;
+                    p2gameflag = true;
+                    tvsets1.setText(String.valueOf(sets1count));
+                }
             }
             else if (tvpoints1.getText().toString().trim().equalsIgnoreCase("AD") && tvpoints2.getText().toString().trim().equalsIgnoreCase("AD")) {
                 tvpoints2.setText("40");
@@ -664,6 +694,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                         tiebreak1count = 0;
                         tiebreak2count = 0;
                         sets2count++;
+                        p1gameflag = true;
+                        p2gameflag = true;
                         tvsets2.setText(String.valueOf(sets2count));
                     }
 
@@ -683,6 +715,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                     tiebreak1count = 0;
                     tiebreak2count = 0;
                     sets2count++;
+                    p1gameflag = true;
+                    p2gameflag = true;
                     tvsets2.setText(String.valueOf(sets2count));
                 }
                 else if (p2pointscount == 1&&p1pointscount == 0) {
@@ -852,6 +886,8 @@ public class Tennis_Scoring extends AppCompatActivity {
                             tiebreak1count = 0;
                             tiebreak2count = 0;
                             sets2count++;
+                            p1gameflag = true;
+                            p2gameflag = true;
                             tvsets2.setText(String.valueOf(sets2count));
                         }
 
@@ -887,7 +923,24 @@ public class Tennis_Scoring extends AppCompatActivity {
                     if (games1count == 6 && games2count == 6) {
                         tvofshowing.setVisibility(View.VISIBLE);
                         tvofshowing.setText("TieBreak");
-                        tiebreak2count++;
+                    } else if (games2count >= 6 && ((games2count - games1count) >= 2)) {
+                        HashMap<String, String> setMap = new HashMap<>();
+                        setMap.put("Game", String.valueOf(games2count));
+                        setMap.put("p2", teamB);
+                        setMap.put("points", "0");
+                        undoarray.add(setMap);
+                        game2array.add(setMap);
+                        Toast.makeText(this, "Set Completed", Toast.LENGTH_SHORT).show();
+                        games1count = 0;
+                        games2count = 0;
+                        p1pointscount = 0;
+                        p2pointscount = 0;
+                        tiebreak1count = 0;
+                        tiebreak2count = 0;
+                        sets2count++;
+                        p1gameflag = true;
+                        p2gameflag = true;
+                        tvsets2.setText(String.valueOf(sets2count));
                     }
                 }
                 else if (tvpoints1.getText().toString().trim().equals("AD") && tvpoints2.getText().toString().trim().equalsIgnoreCase("AD")) {
@@ -906,6 +959,23 @@ public class Tennis_Scoring extends AppCompatActivity {
             alert("Sets Completed");
         }
 
+    }
+
+    /**
+     * Returns the point score of the given side before the newest undo entry, or "0" when that
+     * side has no earlier entry in the current game.
+     */
+    private String previousPoints(String side) {
+        for (int i = undoarray.size() - 2; i >= 0; i--) {
+            HashMap<String, String> entry = undoarray.get(i);
+            if (entry.containsKey("Game") || entry.containsKey("Tiepoint")) {
+                return "0";
+            }
+            if (entry.containsKey(side)) {
+                return entry.get("points");
+            }
+        }
+        return "0";
     }
 
     //---ALERT----
