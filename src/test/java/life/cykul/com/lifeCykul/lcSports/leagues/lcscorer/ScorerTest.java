@@ -1173,6 +1173,32 @@ public class ScorerTest extends AppTest {
     }
 
     @Test
+    public void t20BallEditorRecordsALegBye() throws Exception {
+        matchReady("T20");
+        t20Ball("1", "2");
+        org.robolectric.android.controller.ActivityController<TtwentyScoreActivity> screen = Robolectric.buildActivity(TtwentyScoreActivity.class).setup();
+        waitFor(shows(screen.get(), R.id.total_run, "2"));
+        drawer(screen.get(), R.id.overs);
+        screen.pause();
+        OverDeatil overs = next(OverDeatil.class);
+        RecyclerView list = overs.findViewById(R.id.recycle);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.ballNo).performClick();
+        TtwentyBallbyBalledit editor = next(TtwentyBallbyBalledit.class);
+        waitFor(shows(editor, R.id.striker_spin, "Arjun Rao"));
+        // the 2 were leg-byes
+        tap((RecyclerView) editor.findViewById(R.id.recyclerun), "LB");
+        editor.findViewById(R.id.submit).performClick();
+        final JSONObject ball = backend.store.table("balls").get(backend.store.table("balls").size() - 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ball.getString("category").equals("LB");
+            }
+        });
+        assertEquals("2", ball.getString("runs"));
+    }
+
+    @Test
     public void t20BowlerCannotBowlTwoOversInARow() throws Exception {
         matchReady("T20");
         for (int n = 1; n <= 5; n++) {

@@ -842,7 +842,8 @@ public class TtwentyBallbyBalledit extends AppCompatActivity implements View.OnC
 
                         }
 
-                    } else if (runsArray.get(i).trim().equalsIgnoreCase("BYE")) {
+                    } else if (runsArray.get(i).trim().equalsIgnoreCase("BYE") ||
+                            runsArray.get(i).trim().equalsIgnoreCase("LB")) {
                         if (category.equals("")) {
                             category = runsArray.get(i).trim();
 
@@ -858,7 +859,7 @@ public class TtwentyBallbyBalledit extends AppCompatActivity implements View.OnC
                         } else {
                             wicketOption = "0";
                         }
-                    } else {
+                    } else if (runsArray.get(i).trim().matches("\\d+")) {
                         totalrun += Integer.parseInt(runsArray.get(i).trim());
                     }
 
