@@ -29,6 +29,7 @@ public class BoxPlayerRunAdapter extends RecyclerView.Adapter<BoxPlayerRunAdapte
     private ActivityInterface activityInterface;
     private final ArrayList<String> selectedItems = new ArrayList<>();
     ArrayList<String> preSelected = new ArrayList<>();
+    private final ArrayList<String> appliedPreSelected = new ArrayList<>();
     /**
      * preSelected replaces the empty default list. It must not be null, because onBindViewHolder
      * reads its size on every bind.
@@ -52,10 +53,11 @@ public class BoxPlayerRunAdapter extends RecyclerView.Adapter<BoxPlayerRunAdapte
         String runName = runs.getName();
         holder.tv_name.setText(runName);
         Log.d("preselectedSize", ""+preSelected.size());
-        // Each preselected entry that matches this row, ignoring case, goes through bind, the same
-        // toggle a tap uses.
+        // A preselected entry that matches this row, ignoring case, goes through bind, the same
+        // toggle a tap uses, only the first time the row is bound.
         for(int i = 0;i<preSelected.size();i++){
-            if(runName.equalsIgnoreCase(preSelected.get(i))){
+            if(runName.equalsIgnoreCase(preSelected.get(i)) && !appliedPreSelected.contains(runName)){
+                appliedPreSelected.add(runName);
                 holder.bind(runName, pos);
             }
         }
