@@ -37,8 +37,8 @@ import life.cykul.com.lifeCykul.sidemenu.PhotoFullPopupWindow;
 public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEntryAdapter.MyHolder> {
     protected final static int GALLERY_PICTURE = 1;
     /**
-     * winnername and winnerId are single fields on the adapter, not per row. Whichever row last
-     * changed them supplies the values that any row's submit sends.
+     * winnername and winnerId are single fields on the adapter, not per row. Submit does not send
+     * them; it sends the winner checked in its own row.
      */
     String winnername="";
     String winnerId="";
@@ -79,17 +79,16 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
            holder.rb_playerA.setText(carromModel.getTeamAName());
            holder.rb_playerB.setText(carromModel.getTeamBName());
 
-           // The winner is worked out from the EditTexts' current text before the model scores are
-           // written into them further down. On a reused holder, that text is whatever the holder
-           // held before this bind.
+           // The winner is worked out from the model's saved scores, the same text that is written
+           // into the EditTexts further down.
            int p1_points = 0;
            int p2_points = 0;
-           // An empty field counts as 0. Any other text that is not a plain integer makes
+           // An empty score counts as 0. Any other text that is not a plain integer makes
            // Integer.parseInt throw NumberFormatException. This text is not trimmed first.
-           if (!holder.p1_score.getText().toString().equals(""))
-               p1_points = Integer.parseInt(holder.p1_score.getText().toString());
-           if (!holder.p2_score.getText().toString().equals(""))
-               p2_points = Integer.parseInt(holder.p2_score.getText().toString());
+           if (!carromModel.getTeamAScore().equals(""))
+               p1_points = Integer.parseInt(carromModel.getTeamAScore());
+           if (!carromModel.getTeamBScores().equals(""))
+               p2_points = Integer.parseInt(carromModel.getTeamBScores());
 
            // For example, 29 against 12 checks player A. With equal scores, such as 0 against 0
            // when both fields are empty, neither branch runs, so no button is checked here and the
@@ -113,6 +112,7 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
                holder.p1_score.setText(carromModel.getTeamAScore());
            }
            else { String pname = carromModel.getTeamAName();
+               holder.p1_score.setText("");
                // split(" ")[0] keeps the text before the first space. A name that begins with a
                // space gives an empty first word.
                if (pname.contains(" "))
@@ -124,6 +124,7 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
                holder.p2_score.setText(carromModel.getTeamBScores());
            }
            else { String pname = carromModel.getTeamBName();
+               holder.p2_score.setText("");
                if (pname.contains(" "))
                    pname = pname.split(" ")[0];
                holder.p2_score.setHint(Html.fromHtml("<small>Enter "+pname+"'s score</small>"));
@@ -148,9 +149,9 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
                public void onClick(View v) {
                    String p1_score = holder.p1_score.getText().toString().trim();
                    String p2_score = holder.p2_score.getText().toString().trim();
-                   // The winner values are read from the shared fields when the button is clicked,
-                   // not when the row was bound.
-                   carromDataInterface.submitclick(carromModel, p1_score, p2_score, carromModel.getOppTeamAscrore(),carromModel.getOppTeamBscrore(), carromModel.getImage(),winnername,winnerId);
+                   // The winner values are read from this row's checked radio button when the button
+                   // is clicked, not when the row was bound.
+                   carromDataInterface.submitclick(carromModel, p1_score, p2_score, carromModel.getOppTeamAscrore(),carromModel.getOppTeamBscrore(), carromModel.getImage(),checkedWinnerName(holder),checkedWinnerId(holder, carromModel));
                }
            });
 
@@ -304,7 +305,7 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
                                 String p1_score = holder.p1_score.getText().toString().trim();
                                 String p2_score = holder.p2_score.getText().toString().trim();
 
-                                carromDataInterface.submitclick(carromModel, p1_score, p2_score, carromModel.getOppTeamAscrore(),carromModel.getOppTeamBscrore(), carromModel.getImage(),winnername,winnerId);
+                                carromDataInterface.submitclick(carromModel, p1_score, p2_score, carromModel.getOppTeamAscrore(),carromModel.getOppTeamBscrore(), carromModel.getImage(),checkedWinnerName(holder),checkedWinnerId(holder, carromModel));
                             }
                         });
 
@@ -431,7 +432,7 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
             @Override
             public void onClick(View v) {
                 // The full-size popup opens only when an opponent image URL exists.
-                if (!(holder.img_activity.getDrawable().equals(context.getResources().getDrawable(R.drawable.placeholder)))) {
+                if (holder.img_activity.getDrawable() != null) {
                     if (!carromModel.getImage().equals(""))
                         new PhotoFullPopupWindow(context, R.layout.popup_photo_full, holder.img_activity, carromModel.getImage(), null);
                 }
@@ -441,7 +442,7 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
         holder.uncom_uploadedimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(holder.img_activity.getDrawable().equals(context.getResources().getDrawable(R.drawable.placeholder)))) {
+                if (holder.img_activity.getDrawable() != null) {
                     if (!carromModel.getImage().equals(""))
                         new PhotoFullPopupWindow(context, R.layout.popup_photo_full, holder.img_activity, carromModel.getImage(), null);
                 }
@@ -455,7 +456,7 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
                 // non-empty.
                 if(!(carromModel.getImagename().equals("")))
                 {
-                if(!(holder.my_img_activity.getDrawable().equals(context.getResources().getDrawable(R.drawable.placeholder))))
+                if(holder.my_img_activity.getDrawable() != null)
                 {
                     if(!(carromModel.getImagename().equals("")))
                         new PhotoFullPopupWindow(context, R.layout.popup_photo_full, holder.my_img_activity, carromModel.getImagename(), null);
@@ -464,6 +465,22 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
                 }
             }
         });
+    }
+
+    private String checkedWinnerName(MyHolder holder) {
+        if (holder.rb_playerA.isChecked())
+            return String.valueOf(holder.rb_playerA.getText());
+        if (holder.rb_playerB.isChecked())
+            return String.valueOf(holder.rb_playerB.getText());
+        return "";
+    }
+
+    private String checkedWinnerId(MyHolder holder, CarromModel carromModel) {
+        if (holder.rb_playerA.isChecked())
+            return carromModel.getTeam_A_ID();
+        if (holder.rb_playerB.isChecked())
+            return carromModel.getTeam_B_ID();
+        return "";
     }
 
     @Override
@@ -536,8 +553,8 @@ public class CarromScoreEntryAdapter extends RecyclerView.Adapter<CarromScoreEnt
     public interface CarromDataInterface {
         void uploadimage(CarromModel data, int position, String p1, String p2, String oppAscore, String oppBscore,String image);
         /**
-         * winnerName is empty after a choose click until a score edit or a radio choice sets it
-         * again. winnerId may still hold an earlier value.
+         * winnerName and winnerId come from the row's checked player and are empty when neither
+         * player is checked.
          */
         void submitclick(CarromModel data, String p1, String p2, String oppAscore, String oppBscore,String image,String winnerName,String winnerId);
     }
