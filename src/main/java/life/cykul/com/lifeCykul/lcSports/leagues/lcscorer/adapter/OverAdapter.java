@@ -26,9 +26,9 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.MyHolder> {
     Context context;
 
     /**
-     * Carries state across binds, so the result depends on bind order, not position. The first .0
-     * or .1 ball bound after any other ball shows the header. A further .0 or .1 bound right after
-     * it hides the header.
+     * Set from the previous row before each bind, so the result depends on position, not bind
+     * order. The first .0 or .1 ball after any other ball shows the header. A further .0 or .1
+     * right after it hides the header.
      */
     boolean checkvisibility = false;
     public List<BallCountPojo> list;
@@ -63,6 +63,12 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.MyHolder> {
         final String ballno = model.getBallNo();
         model.getCategory();
 
+        if (i > 0) {
+            String prevno = list.get(i - 1).getBallNo();
+            checkvisibility = prevno.contains(".0") || prevno.contains(".1");
+        } else {
+            checkvisibility = false;
+        }
         if (ballno.contains(".0")) {
 
             if (checkvisibility == true) {
