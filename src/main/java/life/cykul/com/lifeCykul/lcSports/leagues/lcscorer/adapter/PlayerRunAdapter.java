@@ -35,6 +35,9 @@ public class PlayerRunAdapter extends RecyclerView.Adapter<PlayerRunAdapter.MyHo
     private final ArrayList<String> selectedItems = new ArrayList<>();
     ArrayList<String> preSelected = new ArrayList<>();
 
+    /** Row names whose preSelected entry has already been applied through bind. */
+    private final ArrayList<String> appliedPreSelected = new ArrayList<>();
+
     private ActivityInterface activityInterface;
 
     public PlayerRunAdapter(List<RunsModel> list, Context context, ActivityInterface activityInterface, ArrayList<String> preRun) {
@@ -63,10 +66,11 @@ public class PlayerRunAdapter extends RecyclerView.Adapter<PlayerRunAdapter.MyHo
         Log.d("preselectedSize", preSelected.size()+"");
 
 
-        // Rows whose name equals a preSelected entry, ignoring case, go through bind. bind toggles
+        // Rows whose name equals a preSelected entry, ignoring case, go through bind once. bind toggles
         // the selection and notifies activityInterface, just as a tap does.
         for (int i=0; i<preSelected.size(); i++) {
-            if (runname.equalsIgnoreCase(preSelected.get(i))) {
+            if (runname.equalsIgnoreCase(preSelected.get(i)) && !appliedPreSelected.contains(runname)) {
+                appliedPreSelected.add(runname);
                 holder.bind(runname, position);
             }
         }
