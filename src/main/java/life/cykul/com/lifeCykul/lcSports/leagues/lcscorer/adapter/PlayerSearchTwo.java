@@ -16,7 +16,7 @@ public class PlayerSearchTwo extends Filter {
     List<DataList> filterList;
 
     /**
-     * Static, so every instance shares this list, and each non-empty query clears it. The adapter
+     * Static, so every instance shares this list, and each non-empty query replaces it. The adapter
      * receives this same instance.
      */
     public static List<DataList> filteredList = new ArrayList<>();
@@ -36,19 +36,19 @@ public class PlayerSearchTwo extends Filter {
             // Only the query and names are upper-cased. Mobile numbers are matched as they are.
             charSequence = charSequence.toString().toUpperCase();
 
-            filteredList.clear();
+            List<DataList> matches = new ArrayList<>();
 
             for (DataList li : filterList) {
                 String Name = li.getName().toUpperCase();
                 String nmb = li.getMobileNumber();
 
                 if (Name.contains(charSequence) || nmb.contains(charSequence)) {
-                    filteredList.add(li);
+                    matches.add(li);
                 }
             }
 
-            results.count = filteredList.size();
-            results.values = filteredList;
+            results.count = matches.size();
+            results.values = matches;
         }
 
         else {
@@ -65,6 +65,9 @@ public class PlayerSearchTwo extends Filter {
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // The adapter list is replaced by the result instance itself, not a copy.
         adapter.lists = (List<DataList>) filterResults.values;
+        if (filterResults.values != filterList) {
+            filteredList = adapter.lists;
+        }
 
         adapter.notifyDataSetChanged();
 
