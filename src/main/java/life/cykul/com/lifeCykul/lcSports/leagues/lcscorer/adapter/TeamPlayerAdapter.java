@@ -69,6 +69,7 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter<TeamPlayerAdapter.My
             holder.imagePlus.setVisibility(View.VISIBLE);
         }else if (playerName.equalsIgnoreCase("Show all")){
             holder.cardPlayer.setBackgroundColor(context.getResources().getColor(R.color.cream));
+            holder.playerName.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.GONE);
             holder.imagePlus.setVisibility(View.GONE);
         }else {
