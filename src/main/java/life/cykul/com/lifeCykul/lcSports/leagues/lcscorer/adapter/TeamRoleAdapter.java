@@ -83,6 +83,7 @@ public class TeamRoleAdapter extends RecyclerView.Adapter<TeamRoleAdapter.MyView
             holder.imageView.setVisibility(View.GONE);
             holder.imagePlus.setVisibility(View.VISIBLE);
         }else if (playerName.equalsIgnoreCase("Show all")){
+            holder.playername.setVisibility(View.VISIBLE);
             holder.cardPlayer.setBackgroundColor(context.getResources().getColor(R.color.cream));
             holder.imageView.setVisibility(View.GONE);
             holder.imagePlus.setVisibility(View.GONE);
