@@ -259,6 +259,10 @@ public class BottomSheetMonthActivity extends BottomSheetDialogFragment implemen
                                 // day "05" become year-03-05 and 05-03-year.
                                 strt_date = year + "-" + month + "-" + day;
                                 startdate.setText(day + "-" + month + "-" + year);
+                                if (!end_date.isEmpty() && !isDateAfter(strt_date, end_date)) {
+                                    enddate.getText().clear();
+                                    end_date = "";
+                                }
                             }
                         }, mYear, mMonth, mDay);
                 // Days after today cannot be chosen in either picker.
