@@ -529,13 +529,13 @@ public class SocialTest extends AppTest {
         assertTrue(names.indexOf("Uma S") >= 0 && names.indexOf("Uma S") < names.indexOf("Varun S"));
         assertEquals("Your Rank: " + (names.indexOf("Varun S") + 1) + " of " + names.size(),
                 ((TextView) table.findViewById(R.id.tv_rank)).getText().toString());
-        // the search keeps the riders of that name
+        // the search keeps the header row and the riders of that name
         RecyclerView list = table.findViewById(R.id.recyclerview);
         ((EditText) ((android.view.ViewGroup) table.findViewById(R.id.search_view)).getChildAt(0)).setText("varu");
         advance(100);
-        List<View> found = rows(list, 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Varun S", ((TextView) rows((RecyclerView) found.get(0).findViewById(R.id.recyclerview), 3).get(1)
+        List<View> found = rows(list, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Varun S", ((TextView) rows((RecyclerView) found.get(1).findViewById(R.id.recyclerview), 3).get(1)
                 .findViewById(R.id.tv_big)).getText().toString());
     }
 

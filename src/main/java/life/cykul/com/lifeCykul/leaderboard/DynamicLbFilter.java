@@ -39,7 +39,7 @@ public class DynamicLbFilter extends Filter {
             {
                 // Only firstname is searched. Cell values held in each row's JSON array are never
                 // matched.
-                if(filterList.get(i).getFirstname().toUpperCase().contains(constraint))
+                if(i==0 || filterList.get(i).getFirstname().toUpperCase().contains(constraint))
                 {
                     //ADD PLAYER TO FILTERED PLAYERS
                     filteredPlayers.add(filterList.get(i));
@@ -51,8 +51,7 @@ public class DynamicLbFilter extends Filter {
         }else
         {
             results.count=filterList.size();
-            // A null or empty query returns the stored full list object, bringing back every row,
-            // including the first.
+            // A null or empty query returns the stored full list object, bringing back every row.
             results.values=filterList;
 
         }
