@@ -125,8 +125,8 @@ public class LeaderboardFilter extends AppCompatActivity {
             }
         });
 
-        // Apply reads the selection of all five spinners, so it relies on this request having
-        // given every spinner an adapter.
+        // Apply reads the selection of all five spinners; a spinner this request left without an
+        // adapter counts as no filter.
         getSpinnerData();
 
         spinner_activity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -251,11 +251,11 @@ public class LeaderboardFilter extends AppCompatActivity {
                     setResult(RESULT_OK,intent);
                     finish();
                 }else{
-                    String city=spinner_city.getSelectedItem().toString();
-                    String activity=spinner_activity.getSelectedItem().toString();
-                    String age=spinner_age.getSelectedItem().toString();
-                    String gender=spinner_gender.getSelectedItem().toString();
-                    String level=spinner_level.getSelectedItem().toString();
+                    String city=selectedText(spinner_city);
+                    String activity=selectedText(spinner_activity);
+                    String age=selectedText(spinner_age);
+                    String gender=selectedText(spinner_gender);
+                    String level=selectedText(spinner_level);
                     // Text is trimmed, so input that is only whitespace becomes "" and means no
                     // filter.
                     String building = et_building.getText().toString().trim();
@@ -313,6 +313,11 @@ public class LeaderboardFilter extends AppCompatActivity {
         // and no extras.
         finish();
         return super.onSupportNavigateUp();
+    }
+
+    private String selectedText(Spinner spinner){
+        Object item = spinner.getSelectedItem();
+        return item == null ? "" : item.toString();
     }
 
     /**
