@@ -366,7 +366,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, first);
             }
         });
-        firstNameValue = PrefController.loadPreferences("firstName", firstNameValue, this);
+        firstNameValue = PrefController.loadPreferences("firstName", "", this);
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, this);
         if (firstNameValue.isEmpty()) {
             Snackbar.make(relativeLayout, "Please update your profile", 10000).show();
@@ -957,6 +957,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
     @Override
     public void strt_endDate(String strt_date, String end_date) {
         pageNo = 1;
+        rank = 0;
         data.clear();
         lmonthDate = "";
         lmonth = "This Month";
