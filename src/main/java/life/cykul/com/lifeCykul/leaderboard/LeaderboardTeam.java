@@ -87,8 +87,8 @@ public class LeaderboardTeam extends AppCompatActivity {
 
         String filter = sharedPreferences.getString("filter", null);
         String eventName = sharedPreferences.getString("eventName", null);
-        Log.d("mydata", filter);
-        Log.d("mydata1", eventName);
+        Log.d("mydata", String.valueOf(filter));
+        Log.d("mydata1", String.valueOf(eventName));
         Log.d("mydata2", header);
 
         TextView tv_name = findViewById(R.id.tv_name);
