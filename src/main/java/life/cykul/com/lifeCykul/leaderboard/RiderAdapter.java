@@ -72,9 +72,9 @@ public class RiderAdapter extends ArrayAdapter<RiderModel> {
             // A null constraint yields empty results, which publishResults treats as "leave the
             // list unchanged".
             if (constraint != null) {
-                // One suggestions list is reused for every filter pass and cleared at the start of
-                // each.
-                suggestions.clear();
+                // Each filter pass builds its own suggestions list, so a list already handed to
+                // publishResults is never changed by a later pass.
+                List<RiderModel> suggestions = new ArrayList<>();
                 for (RiderModel people : tempItems) {
                     // Both sides are lower-cased, so the query "EL" matches any name containing
                     // "el".
