@@ -80,7 +80,7 @@ public class RiderAdapternew extends ArrayAdapter<RiderModel> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results without calling searchresult.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (RiderModel people : tempItems) {
                     if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(people);
