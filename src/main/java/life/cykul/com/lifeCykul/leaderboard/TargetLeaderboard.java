@@ -441,7 +441,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
             }
         });
 
-        firstNameValue = PrefController.loadPreferences("firstName", firstNameValue, this);
+        firstNameValue = PrefController.loadPreferences("firstName", "", this);
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, this);
 
         if (firstNameValue.isEmpty()) {
