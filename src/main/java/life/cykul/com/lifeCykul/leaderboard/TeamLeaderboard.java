@@ -410,7 +410,7 @@ public class TeamLeaderboard extends AppCompatActivity implements TeamOverallAda
 
 
 
-        firstNameValue = PrefController.loadPreferences("firstName", firstNameValue, context);
+        firstNameValue = PrefController.loadPreferences("firstName", "", context);
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, context);
 
         if (firstNameValue.isEmpty()) {
@@ -852,6 +852,10 @@ public class TeamLeaderboard extends AppCompatActivity implements TeamOverallAda
                                 strt_date=year+"-"+month+"-"+dayString;
 
                                 startdate.setText(dayString + "-"  + month + "-"+year);
+                                if (!end_date.isEmpty() && !isDateAfter(strt_date, end_date)) {
+                                    enddate.getText().clear();
+                                    end_date = "";
+                                }
 
                             }
                         }, mYear, mMonth, mDay);
