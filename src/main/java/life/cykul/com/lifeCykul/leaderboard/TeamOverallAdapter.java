@@ -72,9 +72,9 @@ public class TeamOverallAdapter extends RecyclerView.Adapter<TeamOverallAdapter.
 
         holder.bind(modelArrayList.get(position));
 
-        // The highlight follows the 1-based position in the list currently shown, not the row's
-        // rank value. A teamRank of 3 colors the third visible row, also in filtered results.
-        if (teamRank==position+1) {
+        // The highlight follows the row's 1-based position in the full, unfiltered list, not the
+        // row's rank value. A teamRank of 3 colors the third team of the full list wherever it shows.
+        if (teamRank==filterList.indexOf(modelArrayList.get(position))+1) {
 
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.ash));
             holder.rank.setTextColor(context.getResources().getColor(R.color.colorWhite));
