@@ -392,7 +392,7 @@ public class TeamFragment extends Fragment implements TeamOverallAdapter.ListInt
         firstNameValue = PrefController.loadPreferences("firstName", firstNameValue, context);
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, context);
 
-        if (firstNameValue.isEmpty()) {
+        if (firstNameValue == null || firstNameValue.isEmpty()) {
             Snackbar.make(relativeLayout, "Please update your profile", 10000).show();
         }
         if (header == null || header.isEmpty()) {
@@ -933,6 +933,10 @@ public class TeamFragment extends Fragment implements TeamOverallAdapter.ListInt
                                 }
                                 strt_date = year + "-" + month + "-" + day;
                                 startdate.setText(day + "-" + (month) + "-" + year);
+                                if (!end_date.isEmpty() && !isDateAfter(strt_date, end_date)) {
+                                    enddate.getText().clear();
+                                    end_date = "";
+                                }
                             }
                         }, mYear, mMonth, mDay);
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
