@@ -20,6 +20,7 @@ public class FilterWebVIew extends AppCompatActivity {
     WebView wv1;
     String url,eventID;
     ProgressDialog progressDialog ;
+    private final Handler dismissHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,13 +46,22 @@ public class FilterWebVIew extends AppCompatActivity {
 
 
         // To dismiss the dialog
-        new Handler().postDelayed(new Runnable() {
+        dismissHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 progressDialog.dismiss();
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
