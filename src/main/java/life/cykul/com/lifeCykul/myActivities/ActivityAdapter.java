@@ -64,11 +64,13 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.AviewH
             setAnimation(holder.itemView, i);
 
         }
-        // Holders are recycled, so both containers are reset here before any branch hides one of
+        // Holders are recycled, so all the containers are reset here before any branch hides one of
         // them. Without this, a row that hid allacts would leave it hidden for the next row bound
         // to the same holder.
         holder.allacts.setVisibility(View.VISIBLE);
         holder.ll_astachamma.setVisibility(View.GONE);
+        holder.circularlayout.setVisibility(View.VISIBLE);
+        holder.astachamma_layout.setVisibility(View.GONE);
         // Names are matched ignoring case. Any name not listed below falls to the final else and
         // shows match counters instead of a distance.
         if (s.equalsIgnoreCase("Plank") || s.equalsIgnoreCase("Rubik's Cube") || s.equalsIgnoreCase("Flat Foot Squat")) {
