@@ -267,6 +267,7 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
                 getMatchData();
             }
         };
+        registerReceiver(receiver, new IntentFilter("com.cykul.update_Ball"));
 
         wkt_type("");
 
@@ -286,12 +287,6 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
 
 
 
-    }
-    @Override
-    public void onPause(){
-        super.onPause();
-        IntentFilter intentFilter=new IntentFilter("com.cykul.update_Ball");
-        registerReceiver(receiver,intentFilter);
     }
     @Override
     protected void onDestroy() {
@@ -1030,6 +1025,9 @@ public class TtwentyScoreActivity extends AppCompatActivity implements View.OnCl
 
                             } else {
                                 progressDialog.dismiss();
+                                if (!runsArray.contains("WD") && !runsArray.contains("NB")) {
+                                    ballNum--;
+                                }
                                 Toast.makeText(context, "not Submited", Toast.LENGTH_SHORT).show();
                             }
 
