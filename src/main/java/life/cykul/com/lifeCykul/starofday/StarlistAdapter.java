@@ -339,7 +339,7 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
 
     private void openScreenshot(File imageFile) {
         Uri uri;
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
         }
         else {
@@ -363,6 +363,7 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
             StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/V3.1.2/likeandComment.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    clicked = true;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String result = jsonObject.getString("resultStatus");
@@ -381,6 +382,7 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    clicked = true;
                     Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
                     Log.e("error", "" + error);
                 }
@@ -400,6 +402,7 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
             request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
             request.setShouldCache(false);
         }else{
+            clicked = true;
             Utils.showDialog(context);
         }
     }
