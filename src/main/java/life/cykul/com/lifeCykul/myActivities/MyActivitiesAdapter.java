@@ -1261,6 +1261,7 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/likeandComment.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    clicked=true;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String resultStatus = jsonObject.getString("resultStatus");
@@ -1280,6 +1281,7 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    clicked=true;
                     Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
                     Log.e("error", "" + error);
 
@@ -1303,6 +1305,7 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
         }else{
+            clicked=true;
             Utils.showDialog(context);
         }
     }
