@@ -490,7 +490,7 @@ public class NewQuizResult extends AppCompatActivity implements View.OnClickList
     private void openScreenshot(File imageFile) {
         Uri uri;
 
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string must match the FileProvider declared in the manifest, and that
             // provider's paths must cover the folder the image is written to.
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
