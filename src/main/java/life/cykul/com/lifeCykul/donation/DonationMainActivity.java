@@ -462,7 +462,7 @@ public class DonationMainActivity extends AppCompatActivity implements View.OnCl
     private  void openScreenshot(File file) {
 
         Uri photoURI = null;
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoURI = FileProvider.getUriForFile(context,
                     "life.cykul.com.lifeCykul.provider", file);
         } else {
