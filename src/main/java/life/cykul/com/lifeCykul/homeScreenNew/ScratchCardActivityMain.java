@@ -456,7 +456,7 @@ public class ScratchCardActivityMain extends Activity implements ScratchListener
 
     private void openScreenshot(File imageFile) {
         Uri uri;
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
         } else {
             uri = Uri.fromFile(imageFile);
