@@ -529,7 +529,7 @@ public class TargetShareLeaderboard extends AppCompatActivity implements ShareLe
 
     private void openScreenshot(File imageFile) {
         Uri uri;
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", imageFile);
         } else {
             uri = Uri.fromFile(imageFile);
