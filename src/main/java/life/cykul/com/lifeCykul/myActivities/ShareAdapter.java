@@ -157,7 +157,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.Myholder> {
 
     private void openScreenshot(File screenshotFile) {
         Uri uri;
-        if(Build.VERSION.SDK_INT > 25) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, "life.cykul.com.lifeCykul.provider", screenshotFile);
         } else {
             uri = Uri.fromFile(screenshotFile);
