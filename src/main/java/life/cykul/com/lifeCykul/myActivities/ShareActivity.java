@@ -410,10 +410,10 @@ public class ShareActivity extends AppCompatActivity {
 
     private void openScreenshot(File screenshotFile) {
         Uri uri;
-        // From API 26 up, a content URI is used. The authority string must match the provider
+        // From API 24 up, a content URI is used. The authority string must match the provider
         // declared for this app, and the file must lie under one of its configured paths, or
         // getUriForFile throws IllegalArgumentException.
-        if(Build.VERSION.SDK_INT > 25) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "life.cykul.com.lifeCykul.provider", screenshotFile);
         } else {
             uri = Uri.fromFile(screenshotFile);
