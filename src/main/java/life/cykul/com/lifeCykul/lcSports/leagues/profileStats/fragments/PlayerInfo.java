@@ -136,7 +136,9 @@ public class PlayerInfo extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.e("err", "" + error.getMessage());
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_LONG).show();
+                    }
                     ll_nodata.setVisibility(View.VISIBLE);
                     tv_nodata.setText(R.string.error_message);
                 }
