@@ -446,7 +446,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
             }
         });
 
-        firstNameValue = PrefController.loadPreferences("firstName", firstNameValue, context);
+        firstNameValue = PrefController.loadPreferences("firstName", "", context);
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, context);
         if (firstNameValue.isEmpty()) {
             Snackbar.make(relativeLayout, "Please update your profile", 10000).show();
@@ -1136,6 +1136,10 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
 
                                 strt_date = year + "-" + (month) + "-" + day;
                                 startdate.setText(day+"-" + (month) +  "-" +year);
+                                if (!end_date.isEmpty() && !isDateAfter(strt_date, end_date)) {
+                                    enddate.getText().clear();
+                                    end_date = "";
+                                }
 
                             }
                         }, mYear, mMonth, mDay);
