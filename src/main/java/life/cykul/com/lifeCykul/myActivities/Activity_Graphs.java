@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 import life.cykul.com.lifeCykul.R;
 import life.cykul.com.lifeCykul.Utils;
@@ -81,6 +82,7 @@ public class Activity_Graphs extends AppCompatActivity {
 
     ProgressDialog progressDialog1;
     ArrayList<Double> elv = new ArrayList<Double>();
+    private TreeMap<Integer, ArrayList<Double>> elvParts = new TreeMap<>();
     int d = 0;
     int showelevation=0;
 
@@ -385,6 +387,7 @@ public class Activity_Graphs extends AppCompatActivity {
      * islast is only written to the log; completion is tracked through d and showelevation.
      */
     public void fetchDetails(String latlngarray,int islast) {
+        final int order = d;
 
         if (Utils.isNetConnected(Activity_Graphs.this)) {
 
@@ -401,10 +404,16 @@ public class Activity_Graphs extends AppCompatActivity {
                     try {
                         JSONObject obj = new JSONObject(response);
                         JSONArray arr = obj.getJSONArray("results");
+                        ArrayList<Double> part = new ArrayList<Double>();
                         for (int z = 0; z < arr.length(); z++) {
                             JSONObject elevobject = arr.getJSONObject(z);
                             elevation = elevobject.getDouble("elevation");
-                            elv.add(elevation);
+                            part.add(elevation);
+                        }
+                        elvParts.put(order, part);
+                        elv.clear();
+                        for (ArrayList<Double> p : elvParts.values()) {
+                            elv.addAll(p);
                         }
                         Log.d("elvearray", d+"--"+showelevation+"--"+elv.size()+"--"+islast+"--"+elv.toString());
                             // d counts requests sent and showelevation counts responses received,
@@ -907,6 +916,7 @@ public class Activity_Graphs extends AppCompatActivity {
     public static String getTimeAfter15minutes(String oldTime,int min) {
         String dateTimeBefore = oldTime;
         DateFormat inputFormatter = new SimpleDateFormat("HH:mm");
+        inputFormatter.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         try {
             Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("Asia/Calcutta"));
             calendar.setTime(inputFormatter.parse(dateTimeBefore));
