@@ -110,7 +110,7 @@ public class Comment_Adapter extends RecyclerView.Adapter<Comment_Adapter.SViewH
                     String firstName = fullname[0];
                     int index = comment.indexOf(firstName);
                     if (index < 0){
-                        index = index + 1;
+                        continue;
                     }
                     int end = index + firstName.length();
                     spannableString.setSpan(foregroundColorSpan, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -229,7 +229,7 @@ public class Comment_Adapter extends RecyclerView.Adapter<Comment_Adapter.SViewH
                                         if (newComment.length() == 0) {
                                             Toast.makeText(context, "Please write a comment", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            sendCommentDataToServer(id, newComment, "update", position);
+                                            sendCommentDataToServer(id, newComment, "update", getAdapterPosition());
                                         }
                                     }
                                 });
@@ -240,12 +240,14 @@ public class Comment_Adapter extends RecyclerView.Adapter<Comment_Adapter.SViewH
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();
-                                sendCommentDataToServer(id, "deleted", "delete", position);
+                                sendCommentDataToServer(id, "deleted", "delete", getAdapterPosition());
                             }
                         });
 
                     }
                 });
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
     }
@@ -262,6 +264,7 @@ public class Comment_Adapter extends RecyclerView.Adapter<Comment_Adapter.SViewH
                     if (getvalue == 0) {
                         deleted = false;
                         sendCommentDataToServer(id, "deleted", "swipedelete",position);
+                        deleted = true;
                     }
                 }
             }, 5000);
