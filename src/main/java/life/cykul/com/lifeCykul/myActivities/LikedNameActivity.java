@@ -69,7 +69,7 @@ public class LikedNameActivity extends AppCompatActivity {
     private void fetchDataLikesNames() {
         Log.e("fetchdata","called");
         if (Utils.isNetConnected(this)) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            final RequestQueue queue = Volley.newRequestQueue(this);
 
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please wait...");
@@ -79,6 +79,7 @@ public class LikedNameActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();
+                    queue.stop();
                     try {
                         Log.e("likeresponse", response);
                         JSONObject jsonObject = new JSONObject(response);
@@ -124,6 +125,7 @@ public class LikedNameActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
+                    queue.stop();
                     Toast.makeText(LikedNameActivity.this,R.string.error_message,Toast.LENGTH_SHORT).show();
                     Log.e("error", error + "");
                 }
