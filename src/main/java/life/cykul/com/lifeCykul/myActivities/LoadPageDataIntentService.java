@@ -36,7 +36,7 @@ public class LoadPageDataIntentService extends IntentService {
     }
 
     private void getMyActivitesData(final String rider_id, final String user_id, final String challengeID, final String activity, final String page) {
-        RequestQueue queue= Volley.newRequestQueue(this);
+        final RequestQueue queue= Volley.newRequestQueue(this);
         StringRequest request=new StringRequest(
                 Request.Method.POST,
                 "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
@@ -46,12 +46,14 @@ public class LoadPageDataIntentService extends IntentService {
                         Intent intent = new Intent("life.cykul.com.lifeCykul.myActivities.broadcast");
                         intent.putExtra("resp",response);
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                        queue.stop();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("error", error + "");
+                        queue.stop();
                     }
                 }
         ) {
