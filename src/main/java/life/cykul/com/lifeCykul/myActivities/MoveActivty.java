@@ -53,6 +53,7 @@ public class MoveActivty extends AppCompatActivity {
     GridSpacingItemDecoration itemDecoration;
     String userID,rider_id,user_id;
     boolean check;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +151,10 @@ public class MoveActivty extends AppCompatActivity {
         if (Utils.isNetConnected(this)) {
             rl_loading.setVisibility(View.VISIBLE);
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue queue = requestQueue;
 
             StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php", new Response.Listener<String>() {
                 @Override
@@ -158,6 +162,7 @@ public class MoveActivty extends AppCompatActivity {
 
                     try{
                         rl_loading.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         JSONObject jsonObject = new JSONObject(response);
                         int count = jsonObject.getInt("count");
                         int count2 = jsonObject.getInt("count2");
@@ -259,7 +264,9 @@ public class MoveActivty extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     Log.e("error", error + "");
                     rl_loading.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (data.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 }
             }) {
                 @Override
@@ -284,6 +291,14 @@ public class MoveActivty extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
