@@ -451,7 +451,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
     {
         if (Utils.isNetConnected(this)) {
             rl_loading.setVisibility(View.VISIBLE);
-            final RequestQueue queue = Volley.newRequestQueue(this);
+            final RequestQueue queue = requestQueue;
             String url = "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php";
 
             StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -793,6 +793,11 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
                 public void onErrorResponse(VolleyError error) {
                     Log.e("error", "" + error);
                     rl_loading.setVisibility(View.GONE);
+                    serviceCalled = false;
+                    if (time.equalsIgnoreCase("second")) {
+                        pageNo--;
+                        return;
+                    }
                     recyclerView.setVisibility(View.GONE);
                     tv_nodata.setVisibility(View.VISIBLE);
                     btn_retry.setVisibility(View.VISIBLE);
