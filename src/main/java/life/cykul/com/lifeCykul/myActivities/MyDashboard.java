@@ -80,7 +80,7 @@ public class MyDashboard extends AppCompatActivity {
     public class WebViewController extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(buffer.toString());
+            view.loadUrl(url);
             progressDialog.dismiss();
             return true;
         }
