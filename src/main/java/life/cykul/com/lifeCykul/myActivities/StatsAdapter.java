@@ -44,6 +44,14 @@ String duration = profife_activityPojo.getDuration();
         String header = profife_activityPojo.getHeader();
         myholder.tv_duration.setText(duration);
         myholder.tv_header.setText(header);
+        myholder.ll_avgspeed.setVisibility(View.VISIBLE);
+        myholder.ll_distance.setVisibility(View.VISIBLE);
+        myholder.view1.setVisibility(View.VISIBLE);
+        myholder.view2.setVisibility(View.VISIBLE);
+        myholder.tv_km.setVisibility(View.VISIBLE);
+        myholder.tv_kmh.setText(myholder.kmhText);
+        myholder.tv_distkey.setText(myholder.distkeyText);
+        myholder.tv_avgspd.setText(myholder.avgspdText);
 
         if(profife_activityPojo.getActivityType().equalsIgnoreCase("CountBased")){
             String sets = profife_activityPojo.getSets();
@@ -87,6 +95,7 @@ public class Myholder extends RecyclerView.ViewHolder {
     View view1,view2;
     LinearLayout ll_distance,ll_avgspeed;
     TextView tv_header,tv_distkey,tv_dist,tv_km,tv_avgspeed,tv_kmh,tv_duration,tv_avgspd;
+    CharSequence kmhText,distkeyText,avgspdText;
 
     public Myholder(@NonNull View itemView) {
         super(itemView);
@@ -104,6 +113,9 @@ public class Myholder extends RecyclerView.ViewHolder {
         view2 = itemView.findViewById(R.id.view2);
         rl_left = itemView.findViewById(R.id.rl_left);
         rl_right = itemView.findViewById(R.id.rl_right);
+        kmhText = tv_kmh.getText();
+        distkeyText = tv_distkey.getText();
+        avgspdText = tv_avgspd.getText();
 
     }
 }
