@@ -689,6 +689,8 @@ public class ViewActivityDetails extends AppCompatActivity implements CustomGrid
             photo = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to create image file", Toast.LENGTH_SHORT).show();
+            return;
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(photo));
