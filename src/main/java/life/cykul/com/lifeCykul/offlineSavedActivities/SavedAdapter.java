@@ -114,6 +114,9 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.MyViewHolder
 
 
         holder.tv_activity.setText(activity);
+        holder.tv_tvdistance.setText(holder.defDistanceLabel);
+        holder.tv_elptime.setText(holder.defElpTimeLabel);
+        holder.tv_km.setText(holder.defKmLabel);
         if (activityBase.equalsIgnoreCase("CountBased")) {
             dist = "";
             holder.ll_distance.setVisibility(View.VISIBLE);
@@ -484,6 +487,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.MyViewHolder
         String rider_id;
         ImageView imageView;
         LinearLayout ll_activityName,ll_elptime,ll_avgspd,ll_distance;
+        CharSequence defDistanceLabel, defElpTimeLabel, defKmLabel;
 
         public MyViewHolder(View view) {
             super(view);
@@ -509,6 +513,9 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.MyViewHolder
             ll_elptime = (LinearLayout)view.findViewById(R.id.ll_elptime);
             ll_avgspd = (LinearLayout)view.findViewById(R.id.ll_avgspd);
             ll_distance = (LinearLayout)view.findViewById(R.id.ll_distance);
+            defDistanceLabel = tv_tvdistance.getText();
+            defElpTimeLabel = tv_elptime.getText();
+            defKmLabel = tv_km.getText();
 
             imageView = (ImageView) view.findViewById(R.id.image);
 
