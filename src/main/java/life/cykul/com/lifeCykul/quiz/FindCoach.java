@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
@@ -90,7 +91,7 @@ public class FindCoach extends AppCompatActivity {
             // Entries are also mapped into QuizModel: subtext to Tcount, underline to QuizID and
             // text to QuizName.
             ArrayList<QuizModel> Movid = new ArrayList<>();
-            String textlag = "";
+            CharSequence textlag = "";
             for (int m = 0; m < jsonArray.length(); m++) {
                 JSONObject jsonbjet1 = jsonArray.getJSONObject(m);
                 QuizModel object = new QuizModel();
@@ -101,28 +102,28 @@ public class FindCoach extends AppCompatActivity {
 
                 Movid.add(object);
 
-                String text2 = "";
+                CharSequence text2 = "";
                 // Only the exact string "1" counts as underlined. Any other value takes the
                 // subtext branch.
                 if (jsonbjet1.getString("underline").equals("1")) {
 
                     SpannableString spString3 = new SpannableString(jsonbjet1.getString("text"));
                     spString3.setSpan(new UnderlineSpan(), 0, jsonbjet1.getString("text").length(), 0);
-                    text2 = String.valueOf(spString3);
-                    Log.d("text2", text2);
+                    text2 = spString3;
+                    Log.d("text2", text2.toString());
                 } else {
                     text2 = jsonbjet1.getString("subtext");
-                    Log.d("text2", text2);
+                    Log.d("text2", text2.toString());
                 }
 
 
                 // Pieces are joined with no separator, so consecutive underlined entries such as
                 // "with the" and "static data" become "with thestatic data".
-                textlag = textlag + text2;
+                textlag = TextUtils.concat(textlag, text2);
 
 
             }
-            Log.d("lagg", textlag);
+            Log.d("lagg", textlag.toString());
             textview.setText(textlag);
         } catch (JSONException e) {
             e.printStackTrace();
