@@ -75,6 +75,7 @@ public class QuizQuestionsAdapter extends RecyclerView.Adapter<QuizQuestionsAdap
         // is rebound after the first tick has run.
         if (position == 0) {
             holder.bt_prev.setVisibility(View.GONE);
+            holder.bt_next.setVisibility(View.VISIBLE);
             if(!first) {
                 // duration is in seconds, and the timer ticks once a second.
                 timer = new CountDownTimer(duration * 1000, 1000) {
