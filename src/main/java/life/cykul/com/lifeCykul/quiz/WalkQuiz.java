@@ -350,10 +350,10 @@ public class WalkQuiz extends AppCompatActivity implements QuizTopicsAdapter.pen
                     return params;
                 }
             };
-            // An initial timeout of 0 ms leaves the connection without a time limit. Up to 2
+            // The library's default initial timeout limits each attempt. Up to 2
             // retries follow, with the default backoff.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     2,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             MyRequest.getInstance(context).addToRequestQueue(stringRequest);
