@@ -119,6 +119,7 @@ public class ContedTimer extends Thread {
             // Blocks here while paused. pause() only takes effect at the start of the next
             // iteration.
             pausedTime = checkIfIsPaused(pausedTime);
+            if (!running) break;
 
             try {
                 final long timeElapsedInMillis = System.currentTimeMillis() - systemTimeElapsed;
@@ -191,8 +192,8 @@ public class ContedTimer extends Thread {
 
     private long checkIfIsPaused(long pausedTime) {
         synchronized (lock) {
-            // Waits until unPause() notifies lock, adding each wait's length to pausedTime.
-            while (timerState.equals("paused")) {
+            // Waits until unPause() or stopTimer() notifies lock, adding each wait's length to pausedTime.
+            while (running && timerState.equals("paused")) {
                 try {
                     long systemTimePaused = System.currentTimeMillis();
                     lock.wait();
@@ -298,6 +299,9 @@ public class ContedTimer extends Thread {
 
     public void stopTimer() {
         running = false;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
         this.countvalue = 1;
         this.sec = 0;
     }
