@@ -116,16 +116,18 @@ public class NotifyCommentAdapter extends RecyclerView.Adapter<NotifyCommentAdap
                     spanString.setSpan(fcs, start_index, end_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // When the full tagged name is not in the comment, only its first word is
-                    // coloured. If that word is also absent, indexOf gives -1, which is raised to
-                    // 0, so the span then starts at the beginning of the comment.
+                    // coloured. If that word is also absent, nothing is coloured for this name.
                     String first_alphabet = current_taggednames[j].trim();
                     String[] first_taggedname = first_alphabet.split(" ");
                     int start_index = comment.indexOf(first_taggedname[0]);
+                    boolean found = start_index >= 0;
                     if (start_index < 0) {
                         start_index++;
                     }
                     int end_index = start_index + first_taggedname[0].length();
-                    spanString.setSpan(fcs, start_index, end_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (found) {
+                        spanString.setSpan(fcs, start_index, end_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
 
                 }
 
