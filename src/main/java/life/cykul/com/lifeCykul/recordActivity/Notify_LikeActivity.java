@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class Notify_LikeActivity extends AppCompatActivity {
 
     Context context;
-    String activityID, category,riderID,activityMode, videoURL="";
+    String activityID, category,riderID,activityMode="", videoURL="";
     String challengeID="";
     NotifyLikeAdapter notifyLikeAdapter;
     TextView histro_day, histro_date, tv_eltime, tv_shab_count, tv_speedvalue, tv_league_name, tv_commnet_count, tv_date, tv_rider_name, tv_ride_date, tv_ride_distance, tv_act_name, tv_distance_tag, tv_distanceValue, tv_distnace_unit, tv_avgspd_tag, tv_avgspd_unit,tv_elapse_time;
