@@ -1065,6 +1065,8 @@ public class SaveActivity extends AppCompatActivity implements ChallengesAdapter
             image = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
+            return;
         }
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(image));
