@@ -752,7 +752,7 @@ public class StepActivityManual extends AppCompatActivity {
             // DefaultRetryPolicy takes timeout, retry count and backoff. With a retry count of -1
             // there is no retry, so the first failure goes straight to onErrorResponse.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    0,
+                    DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             postRequest.setShouldCache(false);
         } else {
