@@ -172,7 +172,7 @@ public class Themeselection extends AppCompatActivity implements SwipeRefreshLay
 
             requestQueue.add(stringRequest);
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                     -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         }
