@@ -1343,9 +1343,9 @@ public class MapsActivityNew extends AppCompatActivity implements SharedPreferen
             }
 
         } else {
-            // Let's wait for provider!
+            // Check once more for a provider.
             boolean noProviderEnabled = true;
-            while (noProviderEnabled) {
+            if (noProviderEnabled) {
                 provider = locManager.getBestProvider(criteria, true);
                 if (provider != null) {
                     Location location = locManager.getLastKnownLocation(provider);
@@ -1769,6 +1769,10 @@ public class MapsActivityNew extends AppCompatActivity implements SharedPreferen
             PolylineOptions lineOptions = null;
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            if (result == null || result.isEmpty()) {
+                return;
+            }
+            boolean hasPoints = false;
 
             // Traversing through all the routes
             for (int i = 0; i < result.size(); i++) {
@@ -1792,6 +1796,7 @@ public class MapsActivityNew extends AppCompatActivity implements SharedPreferen
 
                     points.add(position);
                     builder.include(position);
+                    hasPoints = true;
                 }
 
                 // Adding all the points in the route to LineOptions
@@ -1801,6 +1806,9 @@ public class MapsActivityNew extends AppCompatActivity implements SharedPreferen
 
             }
 
+            if (!hasPoints) {
+                return;
+            }
             mMap.addPolyline(lineOptions);
 
             final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
@@ -1854,7 +1862,7 @@ public class MapsActivityNew extends AppCompatActivity implements SharedPreferen
 
                                     startLatLng = createLocationCoordinates(startMyLatLong);
                                     endLatLng = createLocationCoordinates(endMYLatLong);
-                                    breakfastLatLng = createLocationCoordinates(breakFast);
+                                    breakfastLatLng = breakfast.equals("") ? null : createLocationCoordinates(breakFast);
                                     if (mMap != null) {
                                         mMap.moveCamera(CameraUpdateFactory.newLatLng(startLatLng));
                                         if (startLatLng != null) {
