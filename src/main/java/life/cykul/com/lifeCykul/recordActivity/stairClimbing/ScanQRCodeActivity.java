@@ -130,7 +130,10 @@ public class ScanQRCodeActivity extends AppCompatActivity implements ZBarScanner
                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                dialog.dismiss();
+                                Toast.makeText(context, R.string.error_message, Toast.LENGTH_SHORT).show();
+                                mScannerView.setResultHandler(ScanQRCodeActivity.this);
+                                mScannerView.startCamera();
                             }
                         }
                     },
@@ -170,6 +173,8 @@ public class ScanQRCodeActivity extends AppCompatActivity implements ZBarScanner
             postRequest.setShouldCache(false);
         } else {
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
         }
     }
 }
