@@ -258,6 +258,12 @@ public class StairClimbingActivity extends AppCompatActivity implements SensorEv
     }
 
     @Override
+    protected void onDestroy() {
+        sensorManager.unregisterListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void step(long timeNs) {
         numSteps++;
         TvSteps.setText(TEXT_NUM_STEPS + numSteps);
@@ -514,7 +520,9 @@ public class StairClimbingActivity extends AppCompatActivity implements SensorEv
                 Log.e("Permission Granted", "Permission granted now you can scan qr code");
             } else {
                 //Asking again and displaying a toast if permission is not granted
-                requestPermission();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    requestPermission();
+                }
                 Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
             }
         }
