@@ -89,9 +89,8 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.leaderVi
             tv_promotext = itemview.findViewById(R.id.tv_promotext);
             tv_use = itemview.findViewById(R.id.tv_use);
             tv_cname = itemview.findViewById(R.id.tv_cname);
-            // Every new holder starts with the apply button hidden, and this adapter never changes
-            // that.
-            tv_use.setVisibility(View.GONE);
+            // Every new holder starts with the apply button shown, so each coupon can be applied.
+            tv_use.setVisibility(View.VISIBLE);
         }
     }
 
