@@ -416,8 +416,8 @@ e.printStackTrace();
         eventProperties.put("PaymentType","Challenge");
         IxtelinSDK.logAppEvent("Payment", eventProperties);
 
-        Log.e("status", status);
-        Log.e("order", order);
+        Log.e("status", "" + status);
+        Log.e("order", "" + order);
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);
         Log.e("txnid", "==" + txnid);
