@@ -192,9 +192,12 @@ String countrySelected = "";
                 btn_search.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String challegeCountry = spinerChallengeCountry.getSelectedItem().toString();
-                        String challegeState = spinnerChallengeState.getSelectedItem().toString();
-                        String challegeCity = spinnerChallengeCity.getSelectedItem().toString();
+                        Object country = spinerChallengeCountry.getSelectedItem();
+                        Object state = spinnerChallengeState.getSelectedItem();
+                        Object city = spinnerChallengeCity.getSelectedItem();
+                        String challegeCountry = country == null ? "" : country.toString();
+                        String challegeState = state == null ? "" : state.toString();
+                        String challegeCity = city == null ? "" : city.toString();
                         HashMap<String,String> map = new HashMap<>();
                         map.put("country_name",challegeCountry);
                         map.put("state_name",challegeState);
@@ -373,11 +376,13 @@ String countrySelected = "";
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("citySelected", getIntent().getStringExtra("citySelected"));
+                    // A location picked in the filter dialog replaces the whole location from the intent.
+                    boolean filtered = !countrySelected.isEmpty() || !stateSelected.isEmpty() || !citySelected.isEmpty();
+                    params.put("citySelected", filtered ? citySelected : getIntent().getStringExtra("citySelected"));
                     params.put("causeSelected", getIntent().getStringExtra("causeSelected"));
-                    params.put("stateSelected", getIntent().getStringExtra("stateSelected"));
+                    params.put("stateSelected", filtered ? stateSelected : getIntent().getStringExtra("stateSelected"));
                     params.put("keyPersonSelected", getIntent().getStringExtra("keyPersonSelected"));
-                    params.put("countrySelected", getIntent().getStringExtra("countrySelected"));
+                    params.put("countrySelected", filtered ? countrySelected : getIntent().getStringExtra("countrySelected"));
                     params.put("challengeSelected", getIntent().getStringExtra("challengeSelected"));
                     params.put("startDateSelected", getIntent().getStringExtra("startDateSelected"));
                     params.put("endDateSelected", getIntent().getStringExtra("endDateSelected"));
@@ -578,6 +583,8 @@ String countrySelected = "";
                     currentCity = 0;
                     newStateList.clear();
                     newCityList.clear();
+                    stateSelected = "";
+                    citySelected = "";
                     int noStateFetchCount = Integer.parseInt(stateCountList.get(position1));
                     Log.e("noStateFetchCount",""+noStateFetchCount);
                     if(position1==0){
