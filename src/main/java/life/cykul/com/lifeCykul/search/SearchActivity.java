@@ -222,6 +222,8 @@ public class SearchActivity extends AppCompatActivity {
                     // The per-country lists are rebuilt from scratch on each selection.
                     newStateList.clear();
                     newCityList.clear();
+                    stateSelected = "";
+                    citySelected = "";
 
                     // Counts arrive as strings. A non-numeric entry throws NumberFormatException,
                     // which nothing here catches.
@@ -422,6 +424,7 @@ public class SearchActivity extends AppCompatActivity {
             countrySelected = "";
         }
 
+        challengeSelected = ac_textview.getText().toString().trim();
         if(TextUtils.isEmpty(challengeSelected) ||  challengeSelected.equals("") ){
             challengeSelected = "";
         }
@@ -430,8 +433,8 @@ public class SearchActivity extends AppCompatActivity {
         if(causeSelected.equals("Select Cause") || causeSelected == null || causeSelected.equals("")){
             causeSelected = "";
         }
-        // Each activity field is only ever set to its name here. An unchecked box leaves the
-        // current value in place.
+        // Each activity field is cleared first and set to its name only when its box is checked.
+        activity1 = ""; activity2 = ""; activity3 = "";
         if ((runCheck.isChecked())) {
             activity1 = "Run";
         }
