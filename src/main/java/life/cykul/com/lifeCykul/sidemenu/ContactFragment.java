@@ -188,7 +188,7 @@ public class ContactFragment extends AppCompatActivity implements ContactsAdapte
                 somcontacts = 1;
                 new Contact().execute();
             }
-        } else {
+        } else if (isPermissionAllowed()) {
             new Contact().execute();
         }
     }
@@ -306,6 +306,11 @@ public class ContactFragment extends AppCompatActivity implements ContactsAdapte
         if (requestCode == 10) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission Granted", "Permission granted now you can read the storage");
+                if (somcontacts == 0 && !search) {
+                    new Contact().execute();
+                }
+            } else if (somcontacts == 0 && !search) {
+                rl_progress_center.setVisibility(View.GONE);
             }
         }
     }
