@@ -59,6 +59,8 @@ public class ContactViewHolderm extends RecyclerView.ViewHolder {
 
     RequestQueue requestQueue; DataSetObserver dataSetObserver;
 
+    private static RequestQueue sharedRequestQueue;
+
     ContactsAdaptermk con;
 
     ContactsDatabase mydb;
@@ -67,7 +69,10 @@ public class ContactViewHolderm extends RecyclerView.ViewHolder {
 
         mLabel = (TextView) itemView.findViewById(R.id.tv_label);
         mLablebut1 = (TextView) itemView.findViewById(R.id.but1);
-        requestQueue = Volley.newRequestQueue(itemView.getContext());
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(itemView.getContext().getApplicationContext());
+        }
+        requestQueue = sharedRequestQueue;
 
         mydb= new ContactsDatabase(itemView.getContext());
 
