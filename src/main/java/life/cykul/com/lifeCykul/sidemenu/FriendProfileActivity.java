@@ -409,8 +409,12 @@ private_layout.setVisibility(View.GONE);
     public void fetchDetails(String id, String firsttime) {
         if (Utils.isNetConnected(this)) {
             main_recyclelayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             private_layout.setVisibility(View.GONE);
             if (firsttime.equalsIgnoreCase("first")) {
+                currentPage = PAGE_START;
+                isLastPage = false;
+                mAdapter.clear();
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmerAnimation();
 
@@ -666,6 +670,10 @@ private_layout.setVisibility(View.GONE);
                     error -> {
                         Log.e("error", "" + error);
                         recyclerView.setVisibility(View.GONE);
+                        shimmerFrameLayout.stopShimmerAnimation();
+                        shimmerFrameLayout.setVisibility(View.GONE);
+                        swipeRefresh.setRefreshing(false);
+                        isLoading = false;
 
                     }
             ) {
@@ -713,6 +721,7 @@ private_layout.setVisibility(View.GONE);
                     if (res.equals("true")) {
 
 
+                        blocck = "0";
                         if (followww.equals("1")) {
                             but.setText("Following");
                             but.setTextColor(Color.parseColor("#049C38"));
