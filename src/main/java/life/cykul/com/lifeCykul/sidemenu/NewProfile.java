@@ -520,7 +520,7 @@ public class NewProfile extends AppCompatActivity {
                 public void onResponse(String response) {
                     Log.e("eventfragResponse", response);
                     try {
-                        progressDialog.dismiss();
+                        if (progressDialog != null) progressDialog.dismiss();
                         Log.e("Response_All_Sports", "" + response);
                         JSONObject jsonRootObject = new JSONObject(response);
                         int Count = jsonRootObject.getInt("Count");
@@ -636,7 +636,7 @@ public class NewProfile extends AppCompatActivity {
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    progressDialog.dismiss();
+                    if (progressDialog != null) progressDialog.dismiss();
                 }
             }) {
                 @Override
