@@ -420,8 +420,13 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
                     holder.ll_el_time.setVisibility(View.GONE);
                     holder.histro_date.setText(ridedate);
                     holder.import_app.setVisibility(View.VISIBLE);
-                    String syncType=myRideModel.getSyncType().substring(0, 1).toUpperCase() + myRideModel.getSyncType().substring(1);
-                    holder.import_app.setText("from "+syncType);
+                    String syncType=myRideModel.getSyncType().trim();
+                    if (!syncType.isEmpty()){
+                        syncType=syncType.substring(0, 1).toUpperCase() + syncType.substring(1);
+                        holder.import_app.setText("from "+syncType);
+                    }else {
+                        holder.import_app.setVisibility(View.GONE);
+                    }
                 }else {
                     holder.ll_date.setVisibility(View.GONE);
                     holder.ll_el_time.setVisibility(View.VISIBLE);
