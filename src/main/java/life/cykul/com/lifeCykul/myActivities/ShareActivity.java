@@ -497,6 +497,8 @@ public class ShareActivity extends AppCompatActivity {
             photoFile = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            CommonUtils.showToastMessage(ShareActivity.this, "Please try again");
+            return;
         }
 
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(photoFile));
