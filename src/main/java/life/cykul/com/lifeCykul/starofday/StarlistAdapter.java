@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
@@ -70,6 +71,7 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
     RequestOptions myOptions = new RequestOptions()
             .error(R.drawable.ic_user1);
     public boolean clicked = true;
+    private static RequestQueue requestQueue;
 
     RequestOptions myOptions2 = new RequestOptions()
             .error(R.drawable.placeholder1)
@@ -104,11 +106,17 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
         Glide.with(context).load(model.getProfile_image()).apply(myOptions).into(holder.winner_img);
         final String coverImage = model.getCover_imgae().trim();
 
-        Glide.with(context).load(coverImage).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(coverImage).into(new ViewTarget<LinearLayout, Drawable>(holder.main_view) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                 holder.main_view.setBackground(resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                holder.main_view.setBackground(null);
             }
         });
 
@@ -359,7 +367,9 @@ public class StarlistAdapter extends RecyclerView.Adapter<StarlistAdapter.Myhold
 
     private void sendLikeDataToServer(final String rider_id, final String activityID, final String like, final String report, final String action, final String challegeID) {
         if(Utils.isNetConnected(context)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/V3.1.2/likeandComment.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
