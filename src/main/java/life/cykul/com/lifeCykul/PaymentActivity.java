@@ -225,8 +225,8 @@ public class PaymentActivity extends AppCompatActivity implements PaytmPaymentTr
         params.put("PaymentType", paymentType);
         IxtelinSDK.logAppEvent("Payment",params);
 
-        Log.e("status",status);
-        Log.e("order",order);
+        Log.e("status","" + status);
+        Log.e("order","" + order);
         Log.e("txnamount","==="+txnamount);
         Log.e("txndate", "==="+txndate);
         Log.e("txnid", "=="+txnid);

@@ -156,8 +156,8 @@ public class PaymentScreen implements  PaytmPaymentTransactionCallback{
         IxtelinSDK.logAppEvent("Payment",eventMap);
 
 
-        Log.e("status", status);
-        Log.e("order", order);
+        Log.e("status", "" + status);
+        Log.e("order", "" + order);
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);
         Log.e("txnid", "==" + txnid);

@@ -306,8 +306,8 @@ public class Payment_Details_Screen extends AppCompatActivity implements PaytmPa
         eventProps.put("PaymentType", "Challenge");
         IxtelinSDK.logAppEvent("Payment", eventProps);
 
-        Log.e("status", status);
-        Log.e("order", order);
+        Log.e("status", "" + status);
+        Log.e("order", "" + order);
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);
         Log.e("txnid", "==" + txnid);

@@ -271,8 +271,8 @@ public class DonateScreen extends AppCompatActivity implements PaytmPaymentTrans
         } catch (NullPointerException ne) {
             ne.printStackTrace();
         }
-        Log.e("status", status);
-        Log.e("order", order);
+        Log.e("status", "" + status);
+        Log.e("order", "" + order);
 
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);

@@ -694,8 +694,8 @@ public class DiscountActivity extends AppCompatActivity implements CouponsAdapte
         eventParams.put("PaymentSource","Paytm");
         eventParams.put("PaymentType","Challenge");
         IxtelinSDK.logAppEvent("Payment",eventParams);
-        Log.e("status", status);
-        Log.e("order", order);
+        Log.e("status", "" + status);
+        Log.e("order", "" + order);
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);
         Log.e("txnid", "==" + txnid);

@@ -426,9 +426,9 @@ public class AddMoneyActivity extends AppCompatActivity implements PaytmPaymentT
 
             }
         });
-        Log.e("status", status);
+        Log.e("status", "" + status);
         Log.e("bankname", "" + bankname);
-        Log.e("order", order);
+        Log.e("order", "" + order);
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);
         Log.e("txnid", "==" + txnid);

@@ -477,9 +477,9 @@ public class WalletProfile extends AppCompatActivity implements PaytmPaymentTran
             }
         });
 
-        Log.e("status", status);
+        Log.e("status", "" + status);
         Log.e("bankname", "" + bankname);
-        Log.e("order", order);
+        Log.e("order", "" + order);
         Log.e("txnamount", "===" + txnamount);
         Log.e("txndate", "===" + txndate);
         Log.e("txnid", "==" + txnid);
