@@ -207,6 +207,8 @@ public class QRCodeScannerActivity extends AppCompatActivity implements ZBarScan
             sr.setShouldCache(false);
         } else {
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
         }
 
     }
