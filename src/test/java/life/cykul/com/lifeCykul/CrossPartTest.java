@@ -56,6 +56,22 @@ public class CrossPartTest extends AppTest {
                 return button.getText().toString().equals("Following");
             }
         });
+        // the Activities tab loads the followed rider's rides again, not a second copy of them
+        final RecyclerView rides = list(profile, R.id.mRecyclerView, 1);
+        final int shown = rides.getAdapter().getItemCount();
+        final int fetched = backend.requests("timelineActivitiesV16.php").size();
+        profile.findViewById(R.id.tv_activities).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("timelineActivitiesV16.php").size() > fetched;
+            }
+        });
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            advance(100);
+        }
+        assertEquals(shown, rides.getAdapter().getItemCount());
 
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
         final RecyclerView rows = home.findViewById(R.id.mRecyclerView);

@@ -255,6 +255,20 @@ public class RecordJobsTest extends AppTest {
         assertEquals("36", result.getStringExtra("steps"));
     }
 
+    /** A code scanned with no network turns the camera back on, so the rider can scan again. */
+    @Test
+    public void stairScanWhileOfflineRestartsTheCamera() throws Exception {
+        ScanQRCodeActivity start = Robolectric.buildActivity(ScanQRCodeActivity.class,
+                new Intent(app, ScanQRCodeActivity.class).putExtra("challengeID", "Myactivity").putExtra("type", "start")).setup().get();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Result code = new Result();
+        code.setContents("STAIR-A-F0");
+        start.handleResult(code);
+        me.dm7.barcodescanner.zbar.ZBarScannerView camera = (me.dm7.barcodescanner.zbar.ZBarScannerView)
+                ((android.view.ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(camera.isCameraStarted());
+    }
+
     /** The stair screen: start scan, a few seconds of climbing on its timer, end scan, then saved straight up with steps and steps per minute. */
     @Test
     public void stairClimbRecordedBetweenScansAndSaved() throws Exception {
@@ -570,6 +584,25 @@ public class RecordJobsTest extends AppTest {
         assertEquals(android.view.View.GONE, maps.findViewById(R.id.startButton).getVisibility());
     }
 
+    /** An event ride whose route has no breakfast stop shows its route on the recorder's map. */
+    @Test
+    public void eventRideRouteWithoutABreakfastStopOpensOnTheMap() throws Exception {
+        backend.store.seedList("routes").put(new JSONObject().put("eventID", "E9").put("name", "B").put("label", "Start, End")
+                .put("distance", "5 km").put("start", "28.6129,77.2295").put("finish", "28.6139,77.2090").put("breakfast", "")
+                .put("waypoints", "28.6150,77.2200").put("stations", "28.6140,77.2250"));
+        app.getSharedPreferences("MyPref", 0).edit().putString("eventID", "E9").apply();
+        PrefController.savePrefs("rideCategory", "ride", app);
+        LocationUpdatesService service = Robolectric.setupService(LocationUpdatesService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationUpdatesService.class), service.onBind(null));
+        Robolectric.buildActivity(MapsActivityNew.class).setup();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return !org.robolectric.shadows.ShadowLog.getLogsForTag("URL===").isEmpty(); } });
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            advance(100);
+        }
+    }
+
     @Test
     public void walkingLevelFromTimelineTotals() throws Exception {
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
@@ -793,6 +826,22 @@ public class RecordJobsTest extends AppTest {
         list = list(comments, R.id.Recycler_comment, 1);
         final TextView shown = list.getChildAt(0).findViewById(R.id.comment_title);
         waitFor(new Callable<Boolean>() { public Boolean call() { return shown.getText().toString().equals("Great pace, well done!"); } });
+    }
+
+    /** A comment whose tagged name was edited out of its text still shows, on the activity's page and in its comments. */
+    @Test
+    public void commentWhoseTaggedNameWasEditedAwayStillShows() throws Exception {
+        final String activityID = runBy(backend.store.find("riders", "rider_id", riderID())).getString("activityID");
+        backend.store.insert("comments", "id", new JSONObject().put("activity_id", activityID).put("activityMode", "Running")
+                .put("rider_id", riderID()).put("comment", "Hi").put("taggedNames", "Kiran P").put("createdDate", "2026-12-13 08:00:00").put("status", "1"));
+        Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", activityID).putExtra("activityMode", "Running").putExtra("category", "comment")
+                .putExtra("timelineCardType", "")).setup().get();
+        RecyclerView shown = list(detail, R.id.cmnt_recycler, 1);
+        assertEquals("Hi", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_commnet)).getText().toString());
+        detail.findViewById(R.id.float_message).performClick();
+        RecyclerView list = list(next(CommentActivity.class), R.id.Recycler_comment, 1);
+        assertEquals("Hi", ((TextView) list.getChildAt(0).findViewById(R.id.comment_title)).getText().toString());
     }
 
     /** A swiped-away own comment comes back with UNDO; left alone, it is deleted once the undo time (5 s) has passed. */

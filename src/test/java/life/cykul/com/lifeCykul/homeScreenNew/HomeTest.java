@@ -792,6 +792,16 @@ public class HomeTest extends AppTest {
         assertEquals("Pune", sent.param("citySelected", ""));
         assertEquals("India", sent.param("countrySelected", ""));
         assertEquals("Cycle", sent.param("activity3", ""));
+
+        // the filter's Search, tapped before the filter's lists have come, searches again
+        results.findViewById(R.id.ll_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.search).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("searchChallenges.php").size() == 2;
+            }
+        });
     }
 
     @Test
