@@ -2,11 +2,11 @@ package com.ixtelin.androidsdk.plugins.survey;
 
 import androidx.annotation.Nullable;
 
-import com.ixtelin.androidsdk.plugins.survey.b.ChoiceQuestion;
-import com.ixtelin.androidsdk.plugins.survey.b.Question;
-import com.ixtelin.androidsdk.plugins.survey.b.a;
-import com.ixtelin.androidsdk.plugins.survey.b.c;
-import com.ixtelin.androidsdk.plugins.survey.b.e;
+import com.ixtelin.androidsdk.plugins.survey.models.ChoiceQuestion;
+import com.ixtelin.androidsdk.plugins.survey.models.Question;
+import com.ixtelin.androidsdk.plugins.survey.models.a;
+import com.ixtelin.androidsdk.plugins.survey.models.c;
+import com.ixtelin.androidsdk.plugins.survey.models.e;
 
 import java.util.ArrayList;
 import java.util.List;

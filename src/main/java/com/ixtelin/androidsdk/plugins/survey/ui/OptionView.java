@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ixtelin.androidsdk.plugins.survey.R;
-import com.ixtelin.androidsdk.plugins.survey.b.Choice;
-import com.ixtelin.androidsdk.plugins.survey.b.Question;
+import com.ixtelin.androidsdk.plugins.survey.models.Choice;
+import com.ixtelin.androidsdk.plugins.survey.models.Question;
 
 /**
  * One selectable row of a survey question. It keeps its own checked state, and for an "other"

@@ -27,9 +27,9 @@ import com.ixtelin.androidsdk.plugins.survey.IxtelinActivity;
 import com.ixtelin.androidsdk.plugins.survey.R;
 import com.ixtelin.androidsdk.plugins.survey.SurveyConfig;
 import com.ixtelin.androidsdk.plugins.survey.SurveyResponder;
-import com.ixtelin.androidsdk.plugins.survey.b.Choice;
-import com.ixtelin.androidsdk.plugins.survey.b.ChoiceQuestion;
-import com.ixtelin.androidsdk.plugins.survey.b.Question;
+import com.ixtelin.androidsdk.plugins.survey.models.Choice;
+import com.ixtelin.androidsdk.plugins.survey.models.ChoiceQuestion;
+import com.ixtelin.androidsdk.plugins.survey.models.Question;
 
 import java.util.ArrayList;
 import java.util.Collections;

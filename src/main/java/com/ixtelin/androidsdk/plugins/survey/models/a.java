@@ -1,4 +1,4 @@
-package com.ixtelin.androidsdk.plugins.survey.b;
+package com.ixtelin.androidsdk.plugins.survey.models;
 
 public enum a {
     single_choice,
