@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.ixtelin.androidsdk.plugins.survey.models.ChoiceQuestion;
 import com.ixtelin.androidsdk.plugins.survey.models.Question;
-import com.ixtelin.androidsdk.plugins.survey.models.a;
-import com.ixtelin.androidsdk.plugins.survey.models.c;
-import com.ixtelin.androidsdk.plugins.survey.models.e;
+import com.ixtelin.androidsdk.plugins.survey.models.QuestionType;
+import com.ixtelin.androidsdk.plugins.survey.models.MultiChoiceQuestion;
+import com.ixtelin.androidsdk.plugins.survey.models.RatingQuestion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,15 +51,15 @@ public class SurveyConfig {
         for (int i = 0; i < array.length(); i++) {
             JSONObject question = array.getJSONObject(i);
             String json = question.toString();
-            switch (a.a(question.optString("type"))) {
+            switch (QuestionType.fromString(question.optString("type"))) {
                 case single_choice:
                     questions.add(new ChoiceQuestion(json));
                     break;
                 case multi_choice:
-                    questions.add(new c(json));
+                    questions.add(new MultiChoiceQuestion(json));
                     break;
                 case rating:
-                    questions.add(new e(json));
+                    questions.add(new RatingQuestion(json));
                     break;
                 default:
                     break;

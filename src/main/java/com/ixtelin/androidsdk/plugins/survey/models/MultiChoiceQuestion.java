@@ -2,9 +2,9 @@ package com.ixtelin.androidsdk.plugins.survey.models;
 
 import org.json.JSONException;
 
-public class c extends ChoiceQuestion {
+public class MultiChoiceQuestion extends ChoiceQuestion {
 
-    public c(String json) throws JSONException {
+    public MultiChoiceQuestion(String json) throws JSONException {
         super(json);
     }
 

@@ -1,6 +1,6 @@
 package com.ixtelin.androidsdk.plugins.survey.models;
 
-public enum a {
+public enum QuestionType {
     single_choice,
     multi_choice,
     rating,
@@ -10,9 +10,9 @@ public enum a {
      * Matches the exact, case-sensitive constant name; any other name gives unknown instead of
      * throwing.
      */
-    public static a a(String type) {
+    public static QuestionType fromString(String type) {
         try {
-            return a.valueOf(type);
+            return QuestionType.valueOf(type);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
             return unknown;
