@@ -74,7 +74,7 @@ public class Person1 extends Fragment implements FollowFragmentAdapter.ViewInter
     int ipos = 2;
     private int pageNo=1 ;
 
-    private int currentPage =1;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false;
     private int totalPage = 50;
     private boolean isLoading = false;
@@ -451,7 +451,7 @@ public class Person1 extends Fragment implements FollowFragmentAdapter.ViewInter
     @Override
     public void onRefresh() {
         itemCount = 0;
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         mAdapter.clear();
         fetchtriggers(String.valueOf(currentPage), "second");
