@@ -62,9 +62,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
      */
     public SearchAdapter(Context context, List<DataList> list){
 
-        this.list=(List<DataList>) list;
+        this.list=list;
         listClick=(ListClick)context;
-        this.filterList=(List<DataList>) list;
+        this.filterList=list;
         this.context=context;
     }
 
