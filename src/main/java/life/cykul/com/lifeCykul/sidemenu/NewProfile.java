@@ -313,7 +313,7 @@ public class NewProfile extends AppCompatActivity {
                 data.add(new Entry(i, (float) yAxis.get(i)));
             }
             for (int i =0; i<xAxis.size();i++){
-                xEntrys.add((String) xAxis.get(i));
+                xEntrys.add(xAxis.get(i));
             }
 
             Log.d("asa", "data Y 1" + data);
@@ -334,7 +334,7 @@ public class NewProfile extends AppCompatActivity {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     Log.d("asa", "data X" +String.valueOf(finalXEntrys));
-                    return (String) finalXEntrys.get(((int) value) % finalXEntrys.size());
+                    return finalXEntrys.get(((int) value) % finalXEntrys.size());
                 }
 
             });
