@@ -260,7 +260,7 @@ public class Pref_league_body extends Fragment implements MoreActivitiesAdapter.
     public void fetchleague(String ActName) {
 
         Dialog mDialog = new Dialog(context);
-        LayoutInflater inf = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inf = LayoutInflater.from(context);
         View view1 = inf.inflate(R.layout.pref_act_dialog, null);
 
 
