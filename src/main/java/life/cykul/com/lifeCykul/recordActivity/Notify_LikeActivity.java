@@ -210,7 +210,7 @@ public class Notify_LikeActivity extends AppCompatActivity {
         riderID= PrefController.loadPreferences("riderID","",context);
 
         //Instantiate the RequestQueue.
-        this.requestQueue = Volley.newRequestQueue((Context) Notify_LikeActivity.this);
+        this.requestQueue = Volley.newRequestQueue(Notify_LikeActivity.this);
 
         Intent i = getIntent();
         activityID = i.getStringExtra("activityID");
