@@ -596,12 +596,12 @@ public class Stats extends AppCompatActivity {
         }
         timebargraph.getAxisLeft().setAxisMaximum(maxValueofchart);
         if (timebargraph.getData() != null &&
-                ((BarData) timebargraph.getData()).getDataSetCount() > 0) {
+                timebargraph.getData().getDataSetCount() > 0) {
 
-            BarDataSet set1 = (BarDataSet) ((BarData) timebargraph.getData()).getDataSetByIndex(0);
+            BarDataSet set1 = (BarDataSet) timebargraph.getData().getDataSetByIndex(0);
             set1.setValues(barChartEntries);
             set1.setColors(new int[]{getResources().getColor(R.color.colorPrimary)});
-            ((BarData) timebargraph.getData()).notifyDataChanged();
+            timebargraph.getData().notifyDataChanged();
             timebargraph.notifyDataSetChanged();
 
         } else {
@@ -661,7 +661,7 @@ public class Stats extends AppCompatActivity {
             ArrayList<Entry> dataY = new ArrayList<>();
             ArrayList<String> xEntrys = new ArrayList<>();
             for (int p = 0; p < data_lineY.size(); p++) {
-                dataY.add(new Entry((int) p, Float.valueOf(data_lineY.get(p))));
+                dataY.add(new Entry(p, Float.valueOf(data_lineY.get(p))));
             }
             for (int j = 0; j < dataX.size(); j++) {
                 xEntrys.add(dataX.get(j));
