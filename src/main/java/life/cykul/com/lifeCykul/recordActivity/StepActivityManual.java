@@ -555,7 +555,7 @@ public class StepActivityManual extends AppCompatActivity {
                     double finalFull = (finalCm);
                     double finalCalued = finalFull;
                     // Rounds half up to two decimals, so 170.456 cm becomes 170.46.
-                    long finalvalu = (long) Math.round(finalCalued * 100);
+                    long finalvalu = Math.round(finalCalued * 100);
                     finalValue = finalvalu / 100.0;
 
                 } else {
@@ -563,7 +563,7 @@ public class StepActivityManual extends AppCompatActivity {
                     if (!cmval.isEmpty()) {
                         double cmtofeet = Double.parseDouble(cmval);
                         double cmcalval = cmtofeet;
-                        long cmfinal = (long) Math.round(cmcalval * 100);
+                        long cmfinal = Math.round(cmcalval * 100);
                         finalValue = cmfinal / 100.0;
                     }
                 }
