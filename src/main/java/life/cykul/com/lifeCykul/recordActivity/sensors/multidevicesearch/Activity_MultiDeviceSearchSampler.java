@@ -86,7 +86,7 @@ public class Activity_MultiDeviceSearchSampler extends Activity
             {
         
                 // Clicking either list starts the same launch path with that row's search result.
-                launchConnection(((MultiDeviceSearchResultWithRSSI)mFoundAdapter.getItem(position)).mDevice);
+                launchConnection(mFoundAdapter.getItem(position).mDevice);
 
             }
         });
@@ -97,7 +97,7 @@ public class Activity_MultiDeviceSearchSampler extends Activity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                launchConnection(((MultiDeviceSearchResultWithRSSI)mConnectedAdapter.getItem(position)).mDevice);
+                launchConnection(mConnectedAdapter.getItem(position).mDevice);
             }
         });
         
