@@ -23,11 +23,11 @@ public class SearchSensorAdapter extends RecyclerView.Adapter<SearchSensorAdapte
     Context context;
     List<DataList> searchSensorsArrayList;
 
-    public SearchSensorAdapter(Context context, List<DataList> searchSensorsArrayList2) {
+    public SearchSensorAdapter(Context context, List<DataList> searchSensorsArrayList) {
         this.context = context;
         // The caller's list is kept by reference, so later changes to it appear after a notify
         // call.
-        this.searchSensorsArrayList = searchSensorsArrayList2;
+        this.searchSensorsArrayList = searchSensorsArrayList;
     }
 
     public SearchSensorAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {

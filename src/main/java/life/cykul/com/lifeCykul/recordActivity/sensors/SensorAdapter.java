@@ -29,9 +29,9 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.MyViewHold
     Context context;
     List<DataList> sensorsArrayList;
     SensorDataBaseHelper db;
-    public SensorAdapter(Context context, List<DataList> sensorsArrayList2) {
+    public SensorAdapter(Context context, List<DataList> sensorsArrayList) {
         this.context = context;
-        this.sensorsArrayList = sensorsArrayList2;
+        this.sensorsArrayList = sensorsArrayList;
     }
 
     public SensorAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
