@@ -56,7 +56,7 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.MyHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder myHolder, final int i) {
-        BallCountPojo model = (BallCountPojo) list.get(i);
+        BallCountPojo model = list.get(i);
         final String ballID = model.getBallID();
         String overno = model.getOverNo();
         myHolder.overNo.setText(overno + " Over");
