@@ -888,7 +888,7 @@ public class LeagueMainActivity extends AppCompatActivity implements HomeLeagues
             googleApiClient.connect();
 
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(Followactivity.STREAMING_INTERVAL);
             locationRequest.setFastestInterval(Followactivity.STREAMING_INTERVAL / 2);
 
