@@ -461,7 +461,7 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
                 String innings = data.getString(9);
                 String category = data.getString(14);
 
-                int pos = overs.indexOf(46);
+                int pos = overs.indexOf('.');
                 String overID = overs.substring(0, pos);
 
                 if (!previous_over_id.equals(overID)) {
@@ -653,7 +653,7 @@ public class VariationFragment extends Fragment implements VariationFragmentAdap
                 String score = data.getString(8);
                 String innings = data.getString(9);
 
-                int pos = overs.indexOf(46);
+                int pos = overs.indexOf('.');
                 String overID = overs.substring(0, pos);
 
                 if (!previous_over_id.equals(overID)) {
