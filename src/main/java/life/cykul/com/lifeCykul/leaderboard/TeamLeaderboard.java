@@ -305,7 +305,7 @@ public class TeamLeaderboard extends AppCompatActivity implements TeamOverallAda
                 SharedPreferences pref = context.getSharedPreferences("MyPref", MODE_PRIVATE);
                 eventID = pref.getString("eventID", null);
 
-                CityAdapter adapter = new CityAdapter(context, (ArrayList<DataList>) alist,TeamLeaderboard.this);
+                CityAdapter adapter = new CityAdapter(context, alist,TeamLeaderboard.this);
                 list.setAdapter(adapter);
                 list.setLayoutManager(new LinearLayoutManager(context));
                 adapter.notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class TeamLeaderboard extends AppCompatActivity implements TeamOverallAda
                 SharedPreferences pref = context.getSharedPreferences("MyPref", MODE_PRIVATE);
                 eventID = pref.getString("eventID", null);
 
-                MonthAdapter adapter = new MonthAdapter(context, (ArrayList<DataList>) monthlist,TeamLeaderboard.this);
+                MonthAdapter adapter = new MonthAdapter(context, monthlist,TeamLeaderboard.this);
                 list.setAdapter(adapter);
                 list.setLayoutManager(new LinearLayoutManager(context));
                 adapter.notifyDataSetChanged();
