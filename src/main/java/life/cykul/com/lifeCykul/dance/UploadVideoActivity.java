@@ -345,7 +345,7 @@ boolean issubmit=true;
 
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("video/*");
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, GALLERY_VIDEO);
 
     }
 
