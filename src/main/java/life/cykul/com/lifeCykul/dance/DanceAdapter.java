@@ -521,7 +521,7 @@ public class DanceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 map.put("videoID", videoid);
                 map.put("issue", report);
                 map.put("message", report_Text);
-                Log.e("map", new StringBuilder().append("").append(map).toString());
+                Log.e("map", "" + map);
                 return map;
             }
         };
