@@ -288,7 +288,7 @@ public class SDKController {
         ChunkPayload payload = dataStore.buildChunkPayload(chunk, sessionId, filter);
         if (payload == null)
             return;
-        SessionInfo sessionInfo = payload.getChunkDetails();
+        SessionInfo sessionInfo = payload.getSessionInfo();
         sessionInfo.setDeviceId(getDeviceID());
         sessionInfo.setUserId(getDeviceID());
         final String customUserId = dataStore.consumeUserId();

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 public class ChunkPayload {
     private static final String TAG = "a";
-    private SessionInfo chunkDetails = new SessionInfo();
+    private SessionInfo sessionInfo = new SessionInfo();
     private AppInfo appInfo = new AppInfo();
     private DeviceInfo deviceInfo = new DeviceInfo();
     private ChunkMeta chunkMeta = new ChunkMeta();
-    private ChunkEvents sessionInfo = new ChunkEvents();
+    private ChunkEvents chunkEvents = new ChunkEvents();
     private JSONObject userInfo = new JSONObject();
     private JSONObject sessionAttributes = new JSONObject();
 
@@ -27,12 +27,12 @@ public class ChunkPayload {
     public void populate(JSONObject json) throws JSONException {
         // This clears the event arrays of the object about to be replaced, not the incoming one,
         // so any other holder of the old object sees them emptied.
-        this.sessionInfo.resetEvents();
+        this.chunkEvents.resetEvents();
         this.appInfo.fromJson(json.getJSONObject("app_info"));
         this.deviceInfo.fromJson(json.getJSONObject("device_info"));
-        this.chunkDetails.fromJson(json.getJSONObject("session_info"));
+        this.sessionInfo.fromJson(json.getJSONObject("session_info"));
         this.chunkMeta.fromJson(json.getJSONObject("chunk_meta"));
-        this.sessionInfo.setEvents(json.getJSONObject("chunk_details"));
+        this.chunkEvents.setEvents(json.getJSONObject("chunk_details"));
         this.userInfo = json.optJSONObject("user_info");
         this.sessionAttributes = json.getJSONObject("session_attributes");
     }
@@ -43,21 +43,21 @@ public class ChunkPayload {
     public JSONObject buildChunk() {
         JSONObject chunk = new JSONObject();
         try {
-            JSONObject sessionJson = this.chunkDetails.toJson();
+            JSONObject sessionJson = this.sessionInfo.toJson();
             JSONObject sdkInfo = new JSONObject();
-            sdkInfo.put("sdk_version", this.chunkDetails.getSdkVersion());
+            sdkInfo.put("sdk_version", this.sessionInfo.getSdkVersion());
             sdkInfo.put("config_id", "test");
-            sdkInfo.put("sdk_start_time", this.chunkDetails.getSdkStartTime());
-            sdkInfo.put("tick_interval", this.chunkDetails.getTickInterval());
+            sdkInfo.put("sdk_start_time", this.sessionInfo.getSdkStartTime());
+            sdkInfo.put("tick_interval", this.sessionInfo.getTickInterval());
             sdkInfo.put("chunk_retry_window", SDKController.getInstance().getRetryWindowTime());
             chunk.put("sdk_info", sdkInfo);
             chunk.put("app_info", this.appInfo.toJson());
             chunk.put("device_info", this.deviceInfo.toJson());
             chunk.put("session_info", sessionJson);
             chunk.put("chunk_meta", this.chunkMeta.toJson());
-            // This is the live object held by sessionInfo, so the puts below also change its
+            // This is the live object held by chunkEvents, so the puts below also change its
             // stored state. Repeated builds overwrite the same keys.
-            JSONObject chunkDetailsJson = this.sessionInfo.getEvents();
+            JSONObject chunkDetailsJson = this.chunkEvents.getEvents();
             chunkDetailsJson.put("session_attributes", this.sessionAttributes);
             // When userInfo is null, org.json's put removes the key, so user_attributes is left
             // out.
@@ -70,8 +70,8 @@ public class ChunkPayload {
         return chunk;
     }
 
-    public SessionInfo getChunkDetails() {
-        return this.chunkDetails;
+    public SessionInfo getSessionInfo() {
+        return this.sessionInfo;
     }
 
     public String getChunkId() {
@@ -82,8 +82,8 @@ public class ChunkPayload {
         return this.chunkMeta;
     }
 
-    public ChunkEvents getSessionInfo() {
-        return this.sessionInfo;
+    public ChunkEvents getChunkEvents() {
+        return this.chunkEvents;
     }
 
     public void setUserInfo(JSONObject userInfo) {

@@ -334,11 +334,11 @@ public class DataStore {
     public Pair<Pair<Long, Long>, ChunkPayload> collectMetaEvents(boolean filter) {
         SDKController controller = SDKController.getInstance();
         ChunkPayload chunk = new ChunkPayload();
-        chunk.getChunkDetails().setUserId("");
-        chunk.getChunkDetails().setCustomUserId("");
-        chunk.getChunkDetails().setDeviceId("");
+        chunk.getSessionInfo().setUserId("");
+        chunk.getSessionInfo().setCustomUserId("");
+        chunk.getSessionInfo().setDeviceId("");
         // Every meta-event payload carries this same fixed session id.
-        chunk.getChunkDetails().setSessionId("|||-def@ult-met@-$e$$!on-!d-|||");
+        chunk.getSessionInfo().setSessionId("|||-def@ult-met@-$e$$!on-!d-|||");
         chunk.getChunkMeta().setId("");
         chunk.setDeviceInfo(controller.getDeviceInfo());
         chunk.setAppInfo(controller.getAppInfo());
@@ -352,9 +352,9 @@ public class DataStore {
             chunkRes = metaDatabase.getChunk(filter);
             if (chunkRes.second.length() < 1)
                 return null;
-            chunk.getSessionInfo().putEvents("app_events", chunkRes.second);
-            chunk.getSessionInfo().putEvents("navigation_events", new JSONArray());
-            chunk.getSessionInfo().putEvents("system_events", new JSONArray());
+            chunk.getChunkEvents().putEvents("app_events", chunkRes.second);
+            chunk.getChunkEvents().putEvents("navigation_events", new JSONArray());
+            chunk.getChunkEvents().putEvents("system_events", new JSONArray());
         } catch (Exception e) {
             controller.logException("g_ch_me", e);
         }
