@@ -113,9 +113,9 @@ public class SessionManager implements IVisibilityListener {
 
     /**
      * The current index is assigned and then incremented, so chunk numbers run 1, 2, 3 within a
-     * session. When z is true the meta is only returned, not saved or sent.
+     * session. When returnOnly is true the meta is only returned, not saved or sent.
      */
-    public ChunkMeta createChunk(boolean z) {
+    public ChunkMeta createChunk(boolean returnOnly) {
         synchronized (this.lock) {
             Logger.d(TAG, "createChunk");
             SDKController controller = SDKController.getInstance();
@@ -128,7 +128,7 @@ public class SessionManager implements IVisibilityListener {
             chunkMeta.setIdAndNumber(sessionId, this.chunkIndex);
             this.chunkIndex++;
             chunkMeta.addReportingTime(System.currentTimeMillis());
-            if (!z) {
+            if (!returnOnly) {
                 final SDKController controllerRef = controller;
                 controller.getDataManager().enqueueChunkWithCallback(sessionId, chunkMeta, new DatabaseCallback() {
                     @Override
@@ -141,13 +141,13 @@ public class SessionManager implements IVisibilityListener {
         }
     }
 
-    public void persistChunkIndex(String str, int i) {
-        // It checks the field, not i, so nothing is stored while the session is on its first
+    public void persistChunkIndex(String sessionId, int index) {
+        // It checks the field, not index, so nothing is stored while the session is on its first
         // chunk.
         if (this.chunkIndex == 1) {
             return;
         }
-        SDKController.getInstance().getDataManager().saveChunkIndex(str, i);
+        SDKController.getInstance().getDataManager().saveChunkIndex(sessionId, index);
     }
 
     private void saveSessionTime() {
@@ -158,17 +158,17 @@ public class SessionManager implements IVisibilityListener {
         SDKController.getInstance().saveEvent(this.sessionDetails.getSessionId(), this.sessionDetails);
     }
 
-    public void incrementEventCount(String str) {
+    public void incrementEventCount(String eventType) {
         Integer count;
         // Meta events have their own counter and never add to total_events. On the
         // maxMetaEventCount-th one (30 by default) the counter returns to 0 and meta events are
         // sent.
-        if (str.equals("meta_app_event")) {
-            Integer previousMetaCount = this.eventCounts.get(str);
+        if (eventType.equals("meta_app_event")) {
+            Integer previousMetaCount = this.eventCounts.get(eventType);
             Integer metaCount = Integer.valueOf(previousMetaCount != null ? previousMetaCount.intValue() + 1 : 1);
-            this.eventCounts.put(str, metaCount);
+            this.eventCounts.put(eventType, metaCount);
             if (metaCount.intValue() >= this.maxMetaEventCount) {
-                this.eventCounts.put(str, 0);
+                this.eventCounts.put(eventType, 0);
                 SDKController.getInstance().sendMetaEvents();
                 return;
             }
@@ -193,7 +193,7 @@ public class SessionManager implements IVisibilityListener {
     }
 
     @Override
-    public void onBecameBackground(Context context, long j) {
+    public void onBecameBackground(Context context, long tick) {
         // The flush runs on a background thread with no delay. Setting inForeground to false ends
         // the foreground loop at its next tick.
         SDKController.getInstance().dispatchToBackgroundThread(new Runnable() {
@@ -209,7 +209,7 @@ public class SessionManager implements IVisibilityListener {
     }
 
     @Override
-    public void onBecameForeground(Context context, long j) {
+    public void onBecameForeground(Context context, long tick) {
         // This is true only before the first background: the session is marked foreground and
         // pending events are flushed on the calling thread.
         if (this.backgroundedAt <= 0) {
@@ -333,12 +333,12 @@ public class SessionManager implements IVisibilityListener {
         return this.sessionDetails.getProcessName();
     }
 
-    public void setSessionFlag(boolean z) {
-        this.sessionDetails.setFatal(z);
+    public void setSessionFlag(boolean fatal) {
+        this.sessionDetails.setFatal(fatal);
     }
 
-    public void setSessionTime(double d) {
-        this.sessionTime = d;
+    public void setSessionTime(double sessionTime) {
+        this.sessionTime = sessionTime;
     }
 
     private boolean isFirstRun() {
@@ -372,10 +372,10 @@ public class SessionManager implements IVisibilityListener {
         try {
             int length = names.length();
             for (int i = 0; i < length; i++) {
-                String string = names.getString(i);
-                Object obj = attributesJson.get(string);
-                if (string != null && obj != null) {
-                    this.attributes.put(string, obj);
+                String key = names.getString(i);
+                Object value = attributesJson.get(key);
+                if (key != null && value != null) {
+                    this.attributes.put(key, value);
                 }
             }
         } catch (JSONException unused) {
