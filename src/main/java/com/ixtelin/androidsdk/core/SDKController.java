@@ -132,7 +132,7 @@ public class SDKController {
     }
 
     public String getProcessName() {
-        return sessionManager.getSessionKey();
+        return sessionManager.getProcessName();
     }
 
     public SessionInfo getSessionInfo() {
@@ -267,7 +267,7 @@ public class SDKController {
     }
 
     public void markSessionAsFatal(boolean fatal) {
-        sessionManager.setSessionFlag(fatal);
+        sessionManager.setSessionFatal(fatal);
         saveEvent(getSessionId(), sessionManager.getSessionDetails());
     }
 

@@ -329,11 +329,11 @@ public class SessionManager implements IVisibilityListener {
         return this.sessionTime;
     }
 
-    public String getSessionKey() {
+    public String getProcessName() {
         return this.sessionDetails.getProcessName();
     }
 
-    public void setSessionFlag(boolean fatal) {
+    public void setSessionFatal(boolean fatal) {
         this.sessionDetails.setFatal(fatal);
     }
 
