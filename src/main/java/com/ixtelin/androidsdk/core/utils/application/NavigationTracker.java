@@ -63,7 +63,7 @@ public class NavigationTracker extends ActivityChangeListener {
 
     public void endNavigation() {
         if (currentNavigation != null) {
-            double duration = SDKController.getInstance().getCurrentTime() - (double) currentNavigation.getCreatedTime();
+            double duration = SDKController.getInstance().getCurrentTime() - currentNavigation.getCreatedTime();
             currentNavigation.setDuration(duration);
             currentNavigation.setEndTick(SDKController.getInstance().getCurrentTick());
             SDKController.getInstance().saveEvent(currentNavigation);
