@@ -101,7 +101,7 @@ public class SessionManager implements IVisibilityListener {
                     // The loop reschedules itself until the first foreground sets timerEnabled to
                     // false. No shown code sets it back to true.
                     if (SessionManager.this.timerEnabled) {
-                        if (((Integer) SessionManager.this.eventCounts.get("total_events")).intValue() > 0) {
+                        if (SessionManager.this.eventCounts.get("total_events").intValue() > 0) {
                             SessionManager.this.createChunk(false);
                         }
                         controller.dispatchToBackgroundThread(this, SessionManager.this.bgChunkSendTime);
@@ -129,11 +129,10 @@ public class SessionManager implements IVisibilityListener {
             this.chunkIndex++;
             chunkMeta.addReportingTime(System.currentTimeMillis());
             if (!returnOnly) {
-                final SDKController controllerRef = controller;
                 controller.getDataManager().enqueueChunkWithCallback(sessionId, chunkMeta, new DatabaseCallback() {
                     @Override
                     public void onComplete() {
-                        controllerRef.sendChunk(sessionId, chunkMeta, true);
+                        controller.sendChunk(sessionId, chunkMeta, true);
                     }
                 });
             }
@@ -199,7 +198,7 @@ public class SessionManager implements IVisibilityListener {
         SDKController.getInstance().dispatchToBackgroundThread(new Runnable() {
             @Override
             public void run() {
-                if (((Integer) SessionManager.this.eventCounts.get("total_events")).intValue() > 0) {
+                if (SessionManager.this.eventCounts.get("total_events").intValue() > 0) {
                     SessionManager.this.createChunk(false);
                 }
             }
@@ -229,7 +228,7 @@ public class SessionManager implements IVisibilityListener {
                 @Override
                 public void run() {
                     if (SessionManager.this.inForeground && generation == SessionManager.this.fgLoopGeneration) {
-                        if (((Integer) SessionManager.this.eventCounts.get("total_events")).intValue() >= SessionManager.this.maxChunkEventCount) {
+                        if (SessionManager.this.eventCounts.get("total_events").intValue() >= SessionManager.this.maxChunkEventCount) {
                             SessionManager.this.createChunk(false);
                         }
                         controller.dispatchToBackgroundThread(this, SessionManager.this.fgChunkSendTime);
