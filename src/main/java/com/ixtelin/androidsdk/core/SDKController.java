@@ -148,7 +148,7 @@ public class SDKController {
     }
 
     public JSONObject getUserAttributes() {
-        return dataStore.getUserAttributes2();
+        return dataStore.getUserAttributes();
     }
 
     public JSONObject getSessionAttributes() {

@@ -88,7 +88,7 @@ public class DataStore {
         registerSessionDatabases(context, this.sessionId, dbNamePrefix, null);
 
         String userDbPath = context.getApplicationInfo().dataDir + "/ApxUserDatabases/ApxUserDB";
-        // The old user database is read at most once per init. getUserAttributes2 clears this flag
+        // The old user database is read at most once per init. getUserAttributes clears this flag
         // after queuing its contents.
         hasUserDb = new File(userDbPath).exists();
         if (hasUserDb)
@@ -252,7 +252,7 @@ public class DataStore {
      * The returned object holds the "user_attributes" table. Attributes from the old user file are
      * only queued here, so they appear from the next call on.
      */
-    public JSONObject getUserAttributes2() {
+    public JSONObject getUserAttributes() {
         com.ixtelin.androidsdk.core.datahandler.databases.IxtelinBaseSQLiteWrapper database = databaseRegistry.getDatabase("NA", "user_info.db");
         JSONObject attrsUser = new JSONObject();
         if (database != null) {
