@@ -73,7 +73,7 @@ public class DataStore {
 
     private boolean hasUserDb;
 
-    public void init(@NonNull Context context, @NonNull JSONObject uniqueId, @NonNull String sessionId) {
+    public void init(@NonNull Context context, @NonNull JSONObject config, @NonNull String sessionId) {
         this.dataDirPath = context.getApplicationInfo().dataDir;
         this.sessionId = sessionId;
         // Must come before any write is enqueued, because enqueueWrite looks databases up in the
@@ -84,7 +84,7 @@ public class DataStore {
         String dbNamePrefix = this.sessionId + "_";
 
         registerUserDatabase(context);
-        registerMetaEventsDb(context, uniqueId);
+        registerMetaEventsDb(context, config);
         registerSessionDatabases(context, this.sessionId, dbNamePrefix, null);
 
         String userDbPath = context.getApplicationInfo().dataDir + "/ApxUserDatabases/ApxUserDB";
@@ -123,10 +123,10 @@ public class DataStore {
                     new UserInfoDatabase(context, "user_info.db"));
     }
 
-    private void registerMetaEventsDb(@NonNull Context context, @NonNull JSONObject uniqueId) {
+    private void registerMetaEventsDb(@NonNull Context context, @NonNull JSONObject config) {
         SDKController controller = SDKController.getInstance();
         String processName = controller.getProcessName();
-        MetaEventDatabase metaEventsDb = new MetaEventDatabase(context, processName, uniqueId);
+        MetaEventDatabase metaEventsDb = new MetaEventDatabase(context, processName, config);
         registerDatabase(this.sessionId, "meta_events.db", metaEventsDb);
     }
 
