@@ -28,7 +28,7 @@ public class EventDatabase extends IxtelinBaseSQLiteWrapper {
 
     private static final String TAG = "b";
     /**
-     * Next unsent _id per table. onComplete loads these values, and an open-ended read for a chunk
+     * Next unsent _id per table. loadNextIndices loads these values, and an open-ended read for a chunk
      * above 0 advances them.
      */
     private int navNextIndex;
@@ -37,7 +37,7 @@ public class EventDatabase extends IxtelinBaseSQLiteWrapper {
     private int observationNextIndex;
 
     /**
-     * The tables onComplete walks. Each name must match a case in its switch, or that table's
+     * The tables loadNextIndices walks. Each name must match a case in its switch, or that table's
      * index is never loaded.
      */
     private String[] tableNames = new String[] { "app_events", "sys_events", "nav_events", "observations" };
@@ -120,7 +120,7 @@ public class EventDatabase extends IxtelinBaseSQLiteWrapper {
     @Override
     public JSONObject getDataForChunk(JSONObject requestBody, int chunkNumber, boolean isSessionEnd) {
         try {
-            // The open-ended reads depend on the next indices that onComplete loaded through
+            // The open-ended reads depend on the next indices that loadNextIndices loaded through
             // getNewChunkNumber.
             if (isSessionEnd) {
                 requestBody.accumulate("app_events", getAppEvents(chunkNumber, new String[]{String.valueOf(appNextIndex)}));
@@ -304,7 +304,7 @@ public class EventDatabase extends IxtelinBaseSQLiteWrapper {
             }
             if (cursor.moveToFirst()) {
                 int maxChunkNumber = cursor.getInt(0);
-                boolean isAnyRemainingEvents = onComplete();
+                boolean isAnyRemainingEvents = loadNextIndices();
                 if (isAnyRemainingEvents)
                     result = maxChunkNumber + 1;
             } else {
@@ -321,7 +321,7 @@ public class EventDatabase extends IxtelinBaseSQLiteWrapper {
     }
 
     // Loads the next unsent index of every table and reports whether any table still has events after it
-    private boolean onComplete() {
+    private boolean loadNextIndices() {
         int lastEventIndex;
         Cursor cursor;
         boolean isAnyRemainingEvents = false;
