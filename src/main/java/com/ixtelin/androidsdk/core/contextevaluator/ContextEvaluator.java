@@ -81,8 +81,8 @@ public class ContextEvaluator {
         return activityTracker.currentActivity();
     }
 
-    public int getShownCountForUuid(String uuid, boolean expired) {
-        return helperMessages != null ? helperMessages.getShownCount(uuid, expired) : 0;
+    public int getShownCountForUuid(String uuid, boolean onlyToday) {
+        return helperMessages != null ? helperMessages.getShownCount(uuid, onlyToday) : 0;
     }
 
     public void initialize(Context context, ConfigurationListener listener, JSONObject configs) {
