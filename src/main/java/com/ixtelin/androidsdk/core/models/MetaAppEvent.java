@@ -15,12 +15,12 @@ public class MetaAppEvent extends AppEvent {
      * Prefer the Attributes constructor.
      */
     @Deprecated
-    public MetaAppEvent(long ts, String type, String n, HashMap<String, String> pa) {
-        super(ts, type, n, pa);
+    public MetaAppEvent(long tick, String category, String eventName, HashMap<String, String> attributes) {
+        super(tick, category, eventName, attributes);
     }
 
-    public MetaAppEvent(long ts, String type, String n, Attributes attributes) {
-        super(ts, type, n, attributes);
+    public MetaAppEvent(long tick, String category, String eventName, Attributes attributes) {
+        super(tick, category, eventName, attributes);
     }
 
     @NonNull
