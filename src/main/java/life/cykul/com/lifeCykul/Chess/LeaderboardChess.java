@@ -129,7 +129,7 @@ public class LeaderboardChess extends AppCompatActivity implements  ChessLeaderA
 
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int currentPage = 1;
+    private int currentPage = PAGE_START;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class LeaderboardChess extends AppCompatActivity implements  ChessLeaderA
                 refreshly.finishRefresh(2000);
                 pageNo=1;
                 rank=0;
-                currentPage=1;
+                currentPage=PAGE_START;
                 isLastPage=false;
                 fetchDetails1("first");
             }

@@ -79,7 +79,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     // If current page is the last page (Pagination will stop after this page load)
     private boolean isLastPage = false;
     // indicates the current page which Pagination is fetching.
-    private int currentPage = 1;
+    private int currentPage = PAGE_START;
 
     // At the beginning we will fetch the first page (1st page)
     public static final int PAGE_START = 1;

@@ -361,7 +361,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
                 pageNo = 1;
                 rank = 0;
                 data.clear();
-                currentPage = 1;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, first);
             }
@@ -396,7 +396,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
                 pageNo = 1;
                 rank = 0;
                 data.clear();
-                currentPage = 1;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, first);
             }
@@ -908,7 +908,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
                     }
                     tv_act_name.setText(lactivity);
                 }
-                currentPage = 1;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, first);
             }
@@ -927,7 +927,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
         pageNo = 1;
         rank = 0;
         data.clear();
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, first);
     }
@@ -949,7 +949,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
         data.clear();
         strt_date = "";
         end_date = "";
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         fetchDetails1(eventID, pageNo, lactivity, lcity, this.lmonthDate, strt_date, end_date, first);
     }
@@ -967,7 +967,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
         Log.d("mysrtdate", strt_date + "," + end_date);
         PrefController.savePrefs(eventID + "lmonthdate", lmonthDate, context);
         PrefController.savePrefs(eventID + "lmonth", lmonth, context);
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         fetchDetails1(eventID, pageNo, lactivity, lcity, "", this.strt_date, this.end_date, first);
     }

@@ -136,7 +136,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
     private boolean loading = true;
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int currentPage = 1;
+    private int currentPage = PAGE_START;
 
 
     @Override
@@ -433,7 +433,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
                 pageNo = 1;
                 rank = 0;
                 data.clear();
-                currentPage = 1;
+                currentPage = PAGE_START;
                 isLastPage = false;
 
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, "first");
@@ -482,7 +482,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
                 pageNo = 1;
                 rank = 0;
                 data.clear();
-                currentPage = 1;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, "first");
 
@@ -1034,7 +1034,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
                     }
                     tv_act_name.setText(lactivity);
                 }
-                currentPage = 1;
+                currentPage = PAGE_START;
                 isLastPage = false;
 
                 fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, "first");
@@ -1055,7 +1055,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
         pageNo = 1;
         rank = 0;
         data.clear();
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
 
         fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, "first");
@@ -1077,7 +1077,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
         data.clear();
         strt_date = "";
         end_date = "";
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         fetchDetails1(eventID, pageNo, lactivity, lcity, lmonthDate, strt_date, end_date, "first");
     }
@@ -1095,7 +1095,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
         Log.d("mysrtdate", strt_date + "," + end_date);
         PrefController.savePrefs(eventID + "lmonthdate", lmonthDate, context);
         PrefController.savePrefs(eventID + "lmonth", lmonth, context);
-        currentPage = 1;
+        currentPage = PAGE_START;
         isLastPage = false;
         fetchDetails1(eventID, pageNo, lactivity, lcity, "", strt_date, end_date, "first");
     }
