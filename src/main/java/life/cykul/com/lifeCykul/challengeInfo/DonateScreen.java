@@ -68,7 +68,7 @@ public class DonateScreen extends AppCompatActivity implements PaytmPaymentTrans
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         firstNameValue = PrefController.loadPreferences("firstName", firstNameValue, DonateScreen.this);
         lastNameValue = PrefController.loadPreferences("lastName", lastNameValue, DonateScreen.this);
-        final SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         sharedPreferences.getString("invite", null);
         sharedPreferences.getString("countdown", null);
         challengeID = sharedPreferences.getString("eventID", null);

@@ -30,7 +30,7 @@ public class ManualEntry extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         wv1 = (WebView) findViewById(R.id.webview);
         // Managing the SharedPreference
-        SharedPreferences sharedPreferences=getSharedPreferences("MyPref",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("MyPref",MODE_PRIVATE);
         eventID = sharedPreferences.getString("eventID", null);
         String riderid=PrefController.loadPreferences("riderID","cykul",ManualEntry.this);
         url="http://203.0.113.10/app/One50/manualEntry.php?challengeID="+eventID+"&&rider_id="+riderid;

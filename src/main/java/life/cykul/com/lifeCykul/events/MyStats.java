@@ -81,7 +81,7 @@ public class MyStats extends AppCompatActivity {
         overrideFonts overrideFonts = new overrideFonts();
         overrideFonts.overrideFonts2(this, getWindow().getDecorView());
 
-        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         eventID = sharedPreferences.getString("eventID", null);
         bib = PrefController.loadPreferences("bibNumber", "", this);
 

@@ -48,10 +48,10 @@ public class ProudPartners extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("root_file", 0);
+        SharedPreferences sharedPreferences1 = getSharedPreferences("root_file", MODE_PRIVATE);
         String eventType = sharedPreferences1.getString("file_name", "");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
         eventID = sharedPreferences.getString("eventID", null);
 
         grid = (GridView) findViewById(R.id.grid);

@@ -14,7 +14,7 @@ public class ManualActivityEntry extends ManualEntry {
     protected void onCreate(Bundle savedInstanceState) {
         String eventID = getIntent().getStringExtra("eventID");
         if (eventID != null) {
-            getSharedPreferences("MyPref", 0).edit().putString("eventID", eventID).apply();
+            getSharedPreferences("MyPref", MODE_PRIVATE).edit().putString("eventID", eventID).apply();
         }
         super.onCreate(savedInstanceState);
     }

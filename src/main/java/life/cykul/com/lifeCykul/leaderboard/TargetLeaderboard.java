@@ -144,7 +144,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leaderboard_target);
         context = this;
-        sharedPreferences = getSharedPreferences("MyPref", 0); // 0 - for private mode
+        sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE); // 0 - for private mode
         eventID = sharedPreferences.getString("eventID", "");
         departmentID = sharedPreferences.getString("departmentID", "");
         tabsOrder = sharedPreferences.getString("tabsOrder", "");

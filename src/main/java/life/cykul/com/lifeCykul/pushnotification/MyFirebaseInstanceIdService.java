@@ -40,9 +40,9 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
         if (!s.isEmpty() || !rider.isEmpty()) {
             Log.e("token", s);
-            // Mode 0 is MODE_PRIVATE; apply() writes in the background and does not report
+            // apply() writes in the background and does not report
             // failure.
-            SharedPreferences.Editor mSharedPreferences = getSharedPreferences("token", 0).edit();
+            SharedPreferences.Editor mSharedPreferences = getSharedPreferences("token", MODE_PRIVATE).edit();
             mSharedPreferences.putString("tokenID", s);
             mSharedPreferences.apply();
         }

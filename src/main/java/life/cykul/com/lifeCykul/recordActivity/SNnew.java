@@ -279,7 +279,7 @@ public class SNnew extends AppCompatActivity implements PaceValuesAdapter.TileIn
 
             }
         });
-        SharedPreferences sharedPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         eventID = sharedPref.getString("eventID", null);
         mno = PrefController.loadPreferences("mobileNumber", "cykul", this);
         leader = sharedPref.getString("leader", null);
@@ -323,7 +323,7 @@ public class SNnew extends AppCompatActivity implements PaceValuesAdapter.TileIn
                     // written back so later reads of MyPref see it.
                     if (!challengeID.equals("")){
                         eventID = challengeID;
-                        SharedPreferences sharedPref1 = getSharedPreferences("MyPref", 0);
+                        SharedPreferences sharedPref1 = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref1.edit();
                         editor.putString("eventID", eventID);
                         editor.apply();

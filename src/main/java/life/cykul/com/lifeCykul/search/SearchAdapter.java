@@ -257,9 +257,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         search.put("SearchTerm",searchTerm);
         IxtelinSDK.logAppEvent("SearchTyped",search);
 
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, and the in-memory
+        // apply() writes to disk in the background, and the in-memory
         // values change immediately.
-        SharedPreferences preferences=context.getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences=context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString("eventID",eventID);

@@ -1186,7 +1186,7 @@ private_layout.setVisibility(View.GONE);
         }else if (object.getCategory().equalsIgnoreCase("carrom")){
             if (object.getTimelineCardType().equalsIgnoreCase("fixture")){
                 if (object.getJoined().equalsIgnoreCase("Yes")){
-                    SharedPreferences pref = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+                    SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE); // 0 - for private mode
                     // Creating editor to store values to shared preferences
                     SharedPreferences.Editor editor = pref.edit();
                     // Storing  data in pref

@@ -196,7 +196,7 @@ public class EventsSubMainActivity extends AppCompatActivity implements StallsAd
 
     @Override
     public void itemClick(StallsModel item) {
-        SharedPreferences settings = getSharedPreferences("MyPref",0);
+        SharedPreferences settings = getSharedPreferences("MyPref",Context.MODE_PRIVATE);
         SharedPreferences.Editor myPrefs = settings.edit();
 
         myPrefs.putString("tabsOrder",item.getTabsOrder());

@@ -82,12 +82,12 @@ public class Contact_List extends AppCompatActivity {
 
         // eventID comes from the "MyPref" file. The contact lists and counters are kept in a
         // separate file named by file_name.
-        SharedPreferences shared_event = getSharedPreferences("MyPref", 0);
+        SharedPreferences shared_event = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         eventID = shared_event.getString("eventID", null);
 
         // The count of unsent picks starts at 0 on each launch, because the pick slots are empty
         // in a new activity.
-        SharedPreferences.Editor editor2 =  getSharedPreferences(file_name,0).edit();
+        SharedPreferences.Editor editor2 =  getSharedPreferences(file_name,Context.MODE_PRIVATE).edit();
         editor2.putInt("selected_contact",0);
         editor2.apply();
         inflate();
@@ -154,7 +154,7 @@ public class Contact_List extends AppCompatActivity {
      */
     public void saveNamesArray(ArrayList<String> arrayList, String mKey)
     {
-        SharedPreferences prefs = getSharedPreferences(file_name,0);
+        SharedPreferences prefs = getSharedPreferences(file_name,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(mKey +"_size", arrayList.size());
         for(int i=0;i<arrayList.size();i++)
@@ -168,7 +168,7 @@ public class Contact_List extends AppCompatActivity {
 
     public void saveNumberArray(ArrayList<String> arrayList, String mKey)
     {
-        SharedPreferences prefs = getSharedPreferences(file_name,0);
+        SharedPreferences prefs = getSharedPreferences(file_name,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(mKey +"_size", arrayList.size());
         for(int i=0;i<arrayList.size();i++)
@@ -186,7 +186,7 @@ public class Contact_List extends AppCompatActivity {
      */
     public String[] loadNamesArray(String mKey)
     {
-        SharedPreferences prefs = getSharedPreferences(file_name,0);
+        SharedPreferences prefs = getSharedPreferences(file_name,Context.MODE_PRIVATE);
         int size = prefs.getInt(mKey + "_size", 0);
         String array[] = new String[size];
         for(int i=0;i<size;i++)
@@ -197,7 +197,7 @@ public class Contact_List extends AppCompatActivity {
 
     public  String[] loadNumberArray(String mKey)
     {
-        SharedPreferences prefs = getSharedPreferences(file_name,0);
+        SharedPreferences prefs = getSharedPreferences(file_name,Context.MODE_PRIVATE);
         int size = prefs.getInt(mKey + "_size", 0);
         String array[] = new String[size];
         for(int i=0;i<size;i++) {
@@ -340,7 +340,7 @@ public class Contact_List extends AppCompatActivity {
                 // to 0 after a successful send.
                 int counter = getSharedPreferences(file_name, Context.MODE_PRIVATE).getInt("selected_contact", 0)+selectedCount;
 
-                SharedPreferences.Editor editor =  getSharedPreferences(file_name,0).edit();
+                SharedPreferences.Editor editor =  getSharedPreferences(file_name,Context.MODE_PRIVATE).edit();
                 editor.putInt("selected_contact",counter);
                 editor.commit();
 
@@ -389,7 +389,7 @@ public class Contact_List extends AppCompatActivity {
                     numbers[num] = " ";
                     int counter = getSharedPreferences(file_name, Context.MODE_PRIVATE).getInt("selected_contact", 0)-1;
 
-                    SharedPreferences.Editor editor =  getSharedPreferences(file_name,0).edit();
+                    SharedPreferences.Editor editor =  getSharedPreferences(file_name,Context.MODE_PRIVATE).edit();
                     editor.putInt("selected_contact",counter);
                     editor.commit();
                 }
@@ -409,7 +409,7 @@ public class Contact_List extends AppCompatActivity {
                             numbers[j] = " ";
                             int counter = getSharedPreferences(file_name, Context.MODE_PRIVATE).getInt("selected_contact", 0)-1;
 
-                            SharedPreferences.Editor editor =  getSharedPreferences(file_name,0).edit();
+                            SharedPreferences.Editor editor =  getSharedPreferences(file_name,Context.MODE_PRIVATE).edit();
                             editor.putInt("selected_contact",counter);
                             editor.commit();
                         }
@@ -447,7 +447,7 @@ public class Contact_List extends AppCompatActivity {
 
                         int counter = getSharedPreferences(file_name, Context.MODE_PRIVATE).getInt("selected_contact", 0)-1;
 
-                        SharedPreferences.Editor editor =  getSharedPreferences(file_name,0).edit();
+                        SharedPreferences.Editor editor =  getSharedPreferences(file_name,Context.MODE_PRIVATE).edit();
                         editor.putInt("selected_contact",counter);
                         editor.commit();
                     }
@@ -640,7 +640,7 @@ public class Contact_List extends AppCompatActivity {
         saveNamesArray(containerName,"sent_names");
         saveNumberArray(containerNumber,"sent_numbers");
 
-        SharedPreferences.Editor editor =  getSharedPreferences(file_name,0).edit();
+        SharedPreferences.Editor editor =  getSharedPreferences(file_name,Context.MODE_PRIVATE).edit();
         editor.putInt("sent_count",containerName.size());
         // selected_contact goes back to 0 because the picks just sent are now counted through
         // sent_count.

@@ -139,7 +139,7 @@ public class ImageAdapter extends PagerAdapter {
 
         else if(category.equalsIgnoreCase("event")){
 
-            SharedPreferences settings = mContext.getSharedPreferences("MyPref", 0);
+            SharedPreferences settings = mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("eventID", id);
             editor.putString("banner", banner);

@@ -132,7 +132,7 @@ public class EventsFragment extends Fragment implements ViewPager.OnPageChangeLi
         pageList = new ArrayList<>();
 
         //Reset EventID and payment status
-        SharedPreferences sharedPreferenc = context.getSharedPreferences("MyPref2", 0);
+        SharedPreferences sharedPreferenc = context.getSharedPreferences("MyPref2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferenc.edit();
         editor.putString("eventID","");
         editor.putString("paymentStatus","failed");

@@ -25,7 +25,7 @@ public class TimelineFragment extends Fragment {
         tvfollowing=view.findViewById(R.id.tvfollowing);
         tvmygroups=view.findViewById(R.id.tvmygroups);
 
-        SharedPreferences pref=context.getSharedPreferences("MyPref",0);
+        SharedPreferences pref=context.getSharedPreferences("MyPref",Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=pref.edit();
         editor.putString("eventID","Myactivity");

@@ -492,7 +492,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
     @Override
     public void ViewClick(MyRideModel myRideModel) {
         if (myRideModel.getCategory().equalsIgnoreCase("record")) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putString("eventID", "Myactivity");
             editor.putString("tabsOrder", "Walk,Run,Cycle,More");
             editor.apply();
@@ -521,7 +521,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
 
         } else if (myRideModel.getCategory().equalsIgnoreCase("event")) {
             Log.d("joined", myRideModel.getJoined());
-            SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putString("eventID", myRideModel.getChallengeID());
             editor.putString("banner", myRideModel.getCoverImg());
             editor.putString("eventName", myRideModel.getChallengeName());
@@ -539,7 +539,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
         } else if (myRideModel.getCategory().equalsIgnoreCase("league")) {
             String name=myRideModel.getChallengeName().trim();
             Log.d("joined", myRideModel.getJoined());
-            SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
             editor.putString("eventID", myRideModel.getChallengeID());
             editor.putString("banner", myRideModel.getCoverImg());
             editor.putString("eventName", myRideModel.getChallengeName());

@@ -126,7 +126,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
         ((AppBarLayout) view.findViewById(R.id.appbar)).setVisibility(View.GONE);
         requestQueue = Volley.newRequestQueue(context);
         layoutManager = new LinearLayoutManager(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         eventID = sharedPreferences.getString("eventID", null);
         departmentID = sharedPreferences.getString("departmentID", "");
         tabsOrder = sharedPreferences.getString("tabsOrder", "");
@@ -328,7 +328,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
                 RecyclerView recyclerView = view.findViewById(R.id.rv_activity);
                 ProgressBar progressBar = view.findViewById(R.id.progress_bar);
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 eventID = sharedPreferences.getString("eventID", null);
 
                 alist = getOfflineLocData();
@@ -366,7 +366,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
                     img_down.setVisibility(View.GONE);
 
                     RecyclerView recyclerView = view.findViewById(R.id.rv_activity);
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     eventID = sharedPreferences.getString("eventID", null);
                     final ArrayList<DataList> templist = getActivityData(eventID);
                     ActivityAdapter leaderBoardList1 = new ActivityAdapter(templist, getActivity(), IndividualFragment.this);
@@ -416,7 +416,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
                 RecyclerView recyclerView = view.findViewById(R.id.rv_activity);
                 ProgressBar progressBar = view.findViewById(R.id.progress_bar);
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 eventID = sharedPreferences.getString("eventID", null);
 
                 MonthAdapter cityAdapter = new MonthAdapter(getActivity(), monthlist, IndividualFragment.this);
@@ -907,7 +907,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
 
         ArrayList<DataList> arrayList = new ArrayList<>();
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         tabsOrder = sharedPreferences.getString("tabsOrder", "");
 
         Log.e("Bottom_Sheet_Fragment", "" + tabsOrder);

@@ -182,7 +182,7 @@ public class StairClimbingActivity extends AppCompatActivity implements SensorEv
             activityName = "Midnight " + mode;
         }
 
-        SharedPreferences sp = getSharedPreferences("MyPref", 0);
+        SharedPreferences sp = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         challengeID = sp.getString("eventID", "Myactivity");
         mno = PrefController.loadPreferences("mobileNumber", "cykul", this);
         leader = sp.getString("leader", "");
