@@ -766,8 +766,8 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored without a message.
-        if (resultCode == -1) {
+        // Cancelled or failed picks are ignored without a message.
+        if (resultCode == RESULT_OK) {
             if (requestCode == CAMERA_REQUEST) {
                 Log.e("imageUri", "==" + imageUri + "          ");
                 // The camera wrote through a content URI, so its bytes are copied to a plain file
