@@ -204,9 +204,9 @@ public class StepActivityManual extends AppCompatActivity {
             public void onClick(View v) {
                 float speed = 0;
                 speed = 0;
-                // 4 is the value of BigDecimal.ROUND_HALF_UP. Speed is always 0 here, so this logs
+                // Speed is always 0 here, so this logs
                 // 0.0 and the click only resumes.
-                int type = 4;
+                int type = BigDecimal.ROUND_HALF_UP;
                 int scale = 2;
                 Log.d("speedval", round(speed, scale, type) + " ," + speed);
                 resumeActivity();
