@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,7 +28,10 @@ import life.cykul.com.lifeCykul.login.LoginScreen;
 import life.cykul.com.lifeCykul.login.OtpVerificationScreen;
 import life.cykul.com.lifeCykul.login.RegisterScreen;
 
-/** The walk from the start on a phone of 360 by 740 dp, by touch: every control each screen shows has a size, lies on the screen and takes the touch. */
+/**
+ * The walk from the start on a phone of 360 by 740 dp, by touch: sign-up, the home tabs and each screen of the More menu.
+ * Every control each screen shows has a size, lies on the screen and takes the touch.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class PhoneScreenTest extends AppTest {
@@ -54,6 +59,14 @@ public class PhoneScreenTest extends AppTest {
         for (int tab : new int[]{R.id.tvmyactivities, R.id.tvmygroups, R.id.nav_challenges, R.id.nav_sports, R.id.nav_search, R.id.nav_more}) {
             touch(home, home.findViewById(tab));
             fits(home);
+        }
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        for (int row = 0; row < menu.getChildCount(); row++) {
+            touch(home, menu.getChildAt(row));
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (opened != null && opened.getComponent() != null) {
+                fits(Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get());
+            }
         }
     }
 
@@ -92,7 +105,7 @@ public class PhoneScreenTest extends AppTest {
 
     /** The control's shown part: it has a size, lies on the screen and is the view a touch at its middle reaches. */
     private static Rect reached(View root, View control, boolean whole) {
-        String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
+        String name = control.getId() >>> 24 != 0x7f ? control.toString() : control.getResources().getResourceEntryName(control.getId());
         assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
         Rect shown = new Rect();
         boolean seen = control.getGlobalVisibleRect(shown);
