@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import apptest.AppTest;
 import life.cykul.com.lifeCykul.homeScreenNew.HomeScreenV2;
@@ -80,11 +82,15 @@ public class PhoneScreenTest extends AppTest {
         settle();
     }
 
-    /** The screen once its answers are in, each control it shows checked. */
+    /** The screen once its answers are in, each control it and its open dialog show checked. */
     private static <T extends Activity> T fits(T screen) throws InterruptedException {
         settle();
         View root = screen.getWindow().getDecorView();
         check(root, root, false);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing()) {
+            check(shown.getWindow().getDecorView(), shown.getWindow().getDecorView(), false);
+        }
         return screen;
     }
 
