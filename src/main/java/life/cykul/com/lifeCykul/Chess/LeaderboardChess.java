@@ -204,7 +204,7 @@ public class LeaderboardChess extends AppCompatActivity implements  ChessLeaderA
                 progressDialog.show();
             }
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/chessLeaderboard.php", new com.android.volley.Response.Listener<String>() {
+                    "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/chessLeaderboard.php", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("response", response);

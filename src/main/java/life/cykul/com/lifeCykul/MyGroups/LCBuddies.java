@@ -87,7 +87,7 @@ public class LCBuddies extends Fragment implements LCBuddiesAdapter.ContsctsInte
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/follow/followDataV2.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/follow/followDataV2.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse (String response){

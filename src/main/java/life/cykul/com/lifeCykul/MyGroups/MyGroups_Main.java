@@ -117,7 +117,7 @@ swipeRefresh.setOnRefreshListener(this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
             RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
-            String url = "http://203.0.113.10/app/lifeCykul/webservice/myGroup/myGroups.php";
+            String url = "https://203.0.113.10/app/lifeCykul/webservice/myGroup/myGroups.php";
 
             StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override

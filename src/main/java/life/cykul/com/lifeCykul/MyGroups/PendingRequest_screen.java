@@ -81,7 +81,7 @@ public class PendingRequest_screen extends AppCompatActivity implements SwipeRef
         if (Utils.isNetConnected(PendingRequest_screen.this)) {
             RequestQueue queue = Volley.newRequestQueue(PendingRequest_screen.this);
 
-            StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/fetGroupRequests.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/fetGroupRequests.php", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("pending_response", response);
@@ -201,7 +201,7 @@ public class PendingRequest_screen extends AppCompatActivity implements SwipeRef
             progressDialog.setMessage("Checking Please wait...");
             progressDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
-            StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/acceptDecline.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/acceptDecline.php", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("ac_response", response);
@@ -287,7 +287,7 @@ public class PendingRequest_screen extends AppCompatActivity implements SwipeRef
             progressDialog.setMessage("Loading...");
             progressDialog.show();
             RequestQueue queue = Volley.newRequestQueue(PendingRequest_screen.this);
-            StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/assignedtoGroup.php", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("res", response);

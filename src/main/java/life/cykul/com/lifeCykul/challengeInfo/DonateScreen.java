@@ -293,7 +293,7 @@ public class DonateScreen extends AppCompatActivity implements PaytmPaymentTrans
             progressDialog.show();
 
             RequestQueue requestQueue = Volley.newRequestQueue(DonateScreen.this);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/paymentDetails.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/paymentDetails.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -33,7 +33,7 @@ public class ManualEntry extends AppCompatActivity {
         SharedPreferences sharedPreferences=getSharedPreferences("MyPref",MODE_PRIVATE);
         eventID = sharedPreferences.getString("eventID", null);
         String riderid=PrefController.loadPreferences("riderID","cykul",ManualEntry.this);
-        url="http://203.0.113.10/app/One50/manualEntry.php?challengeID="+eventID+"&&rider_id="+riderid;
+        url="https://203.0.113.10/app/One50/manualEntry.php?challengeID="+eventID+"&&rider_id="+riderid;
         Log.e("URL", url);
         wv1.getSettings().setLoadsImagesAutomatically(true);
         wv1.getSettings().setJavaScriptEnabled(true);

@@ -95,7 +95,7 @@ public class AuthenticationActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/stairclimbing/login.php", new Response.Listener<String>() {
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/stairclimbing/login.php", new Response.Listener<String>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(String response) {

@@ -165,7 +165,7 @@ public class DonationMainActivity extends AppCompatActivity implements View.OnCl
             progressDialog = createProgressDialog(context);
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            final StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/myDonationMeter.php", new Response.Listener<String>() {
+            final StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/myDonationMeter.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();
@@ -524,7 +524,7 @@ public class DonationMainActivity extends AppCompatActivity implements View.OnCl
                         progressDialog = createProgressDialog(context);
                         progressDialog.show();
                         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        final StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/editDonationTarget.php", new Response.Listener<String>() {
+                        final StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/editDonationTarget.php", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 progressDialog.dismiss();

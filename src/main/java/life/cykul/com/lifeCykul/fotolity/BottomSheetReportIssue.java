@@ -193,7 +193,7 @@ public class BottomSheetReportIssue extends BottomSheetDialogFragment {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        final String URL = "http://203.0.113.10/app/rideapp/imageFeeds/reportPostIssue.php";
+        final String URL = "https://203.0.113.10/app/rideapp/imageFeeds/reportPostIssue.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

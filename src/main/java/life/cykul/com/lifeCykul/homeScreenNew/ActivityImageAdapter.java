@@ -78,7 +78,7 @@ public class ActivityImageAdapter extends RecyclerView.Adapter<ActivityImageAdap
                          progressDialog.setMessage("Please wait...");
                          progressDialog.show();
                          RequestQueue requestQueue = Volley.newRequestQueue(context);
-                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/deleteActivityImage.php", new com.android.volley.Response.Listener<String>() {
+                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/deleteActivityImage.php", new com.android.volley.Response.Listener<String>() {
                              @Override
                              public void onResponse(String response) {
                                  Log.e("groups_response", response);

@@ -235,7 +235,7 @@ public class TargetShareLeaderboard extends AppCompatActivity implements ShareLe
             if (finalActivity.equalsIgnoreCase("All") || finalActivity.equalsIgnoreCase("Activity"))
                 activtyType = "";
             rl_loading.setVisibility(View.VISIBLE);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/filterByRiderIDLeaderboard.php", new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/filterByRiderIDLeaderboard.php", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     toplist.clear();
@@ -423,7 +423,7 @@ public class TargetShareLeaderboard extends AppCompatActivity implements ShareLe
             progressDialog = createProgressDialog(TargetShareLeaderboard.this);
             progressDialog.show();
             StringRequest request = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardAllRidersList.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardAllRidersList.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();

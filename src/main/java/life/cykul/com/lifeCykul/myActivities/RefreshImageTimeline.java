@@ -113,7 +113,7 @@ public class RefreshImageTimeline extends AppCompatActivity implements View.OnCl
             progressDialog.setMessage("Updating..Please wait...");
             progressDialog.show();
             progressDialog.setCancelable(false);
-            VolleyMultipartRequest1 multipartRequest = new VolleyMultipartRequest1(Request.Method.POST, "http://203.0.113.10/app/example/webservice/Vfinal/mapImageRefresh.php",
+            VolleyMultipartRequest1 multipartRequest = new VolleyMultipartRequest1(Request.Method.POST, "https://203.0.113.10/app/example/webservice/Vfinal/mapImageRefresh.php",
                     new Response.Listener<JSONObject>() {
 
                         @Override

@@ -458,7 +458,7 @@ Log.d("Your Wrapper Class","Could not create new stack for TLS v1.2");
         requestQueue = Volley.newRequestQueue(context);
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/acme/webservice/republicRide/eventPayment.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/acme/webservice/republicRide/eventPayment.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -427,7 +427,7 @@ public class ContactFragment extends AppCompatActivity implements ContactsAdapte
 
         @Override
         protected String doInBackground(String... params) {
-            String url = "http://203.0.113.10/app/example/webservice/follow/checkfollow.php";
+            String url = "https://203.0.113.10/app/example/webservice/follow/checkfollow.php";
             String str = TextUtils.join(", ", numbers);
             Log.e("cont", numbers + "                        ");
             BufferedReader bufferedReader = null;

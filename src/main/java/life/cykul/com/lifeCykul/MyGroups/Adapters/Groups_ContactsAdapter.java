@@ -122,7 +122,7 @@ public class Groups_ContactsAdapter extends RecyclerView.Adapter<Groups_Contacts
                             progressDialog.show();
                             RequestQueue queue;
                             queue = Volley.newRequestQueue(context);
-                            StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/checkfollow.php", new Response.Listener<String>() {
+                            StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/checkfollow.php", new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     Log.e("card_claimed_response", response);
@@ -140,7 +140,7 @@ public class Groups_ContactsAdapter extends RecyclerView.Adapter<Groups_Contacts
                                                 if (Utils.isNetConnected(context)) {
                                                     RequestQueue queue;
                                                     queue = Volley.newRequestQueue(context);
-                                                    StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/inviteMember.php", new Response.Listener<String>() {
+                                                    StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/inviteMember.php", new Response.Listener<String>() {
                                                         @Override
                                                         public void onResponse(String response) {
                                                             Log.d("ResponseHome", "" + response);
@@ -282,7 +282,7 @@ public class Groups_ContactsAdapter extends RecyclerView.Adapter<Groups_Contacts
                                 progressDialog.show();
                                 RequestQueue queue;
                                 queue = Volley.newRequestQueue(context);
-                                StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/checkfollow.php", new Response.Listener<String>() {
+                                StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/checkfollow.php", new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
                                         Log.e("card_claimed_response", response);
@@ -301,7 +301,7 @@ public class Groups_ContactsAdapter extends RecyclerView.Adapter<Groups_Contacts
                                                     if (Utils.isNetConnected(context)) {
                                                         RequestQueue queue;
                                                         queue = Volley.newRequestQueue(context);
-                                                        StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/checkDuplicateMember.php", new Response.Listener<String>() {
+                                                        StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/checkDuplicateMember.php", new Response.Listener<String>() {
                                                             @Override
                                                             public void onResponse(String response) {
                                                                 Log.d("duplicate", "" + response);

@@ -154,7 +154,7 @@ public class WalletProfile extends AppCompatActivity implements PaytmPaymentTran
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/republicRide/orderHistory.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/republicRide/orderHistory.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {
@@ -332,7 +332,7 @@ public class WalletProfile extends AppCompatActivity implements PaytmPaymentTran
                 requestQueue = Volley.newRequestQueue(this);
             }
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/paymentDetails.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/paymentDetails.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {

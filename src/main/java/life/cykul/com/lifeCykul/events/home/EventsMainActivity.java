@@ -165,7 +165,7 @@ public class EventsMainActivity extends AppCompatActivity implements RepublicLis
 
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/republicRide/departments.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/republicRide/departments.php",
                     new Response.Listener<String>()
                     {
                         @Override

@@ -154,7 +154,7 @@ public class SearchFragment extends Fragment implements SearchAdapter.ListClick 
     private void getDataFromServer() {
         if (Utils.isNetConnected(getActivity())) {
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/searchChallenges.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/searchChallenges.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
                     try {

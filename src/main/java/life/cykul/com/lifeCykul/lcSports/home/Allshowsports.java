@@ -131,7 +131,7 @@ public class Allshowsports extends AppCompatActivity implements SportsAllAdapter
             progressDialog.show();
             pendingDialog = progressDialog;
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/departments/allSports.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/departments/allSports.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -138,7 +138,7 @@ public class SportLeagueMainActivity extends AppCompatActivity implements HomeLe
         if (Utils.isNetConnected(this)) {
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/sportsapp/webservice/departments/loadGameTypeSportTiles.php",
+                    "https://203.0.113.10/app/sportsapp/webservice/departments/loadGameTypeSportTiles.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

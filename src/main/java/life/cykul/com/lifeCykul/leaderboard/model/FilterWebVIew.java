@@ -32,7 +32,7 @@ public class FilterWebVIew extends AppCompatActivity {
 
         String rider_id=PrefController.loadPreferences("riderID","cykul",this);
         Log.e("Data.....", "RiderID : "+rider_id+", ChallengeID: " +eventID );
-        url="http://203.0.113.10/app/One50/filter.php?challengeID="+eventID+"&&rider_id="+rider_id;
+        url="https://203.0.113.10/app/One50/filter.php?challengeID="+eventID+"&&rider_id="+rider_id;
         wv1.getSettings().setLoadsImagesAutomatically(true);
 
         wv1.getSettings().setJavaScriptEnabled(true);
