@@ -522,12 +522,12 @@ Log.d("Your Wrapper Class","Could not create new stack for TLS v1.2");
                     params.put("RESPMSG", respmsg);
                     params.put("paymentType", "Registration");
                     params.put("rider_id", PrefController.loadPreferences("riderID", "acme",context));
-                    params.put("firstName",fnameValue);
-                    params.put("lastName",lnameValue);
+                    params.put("firstName",fn);
+                    params.put("lastName",ln);
                     params.put("tshirt",spinnerValue);
                     params.put("organization","Acme");
                     params.put("rideCategory", ride);
-                    params.put("mobileNumber",mnoValue);
+                    params.put("mobileNumber",mnumber);
                     params.put("emailID",emailid);
 
                     Log.e("Server Params Data", params.toString());

@@ -654,6 +654,32 @@ public class HomeTest extends AppTest {
         for (Request paid : backend.requests("eventPayment.php")) {
             assertTrue(!"9300000141".equals(paid.param("mobileNumber")));
         }
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) form.findViewById(R.id.et_firstname)).setText("Rajan");
+        ((EditText) form.findViewById(R.id.mobileNumber)).setText("9300000149");
+        com.paytm.pgsdk.PaytmPGService.setAnswerPaid(true);
+        try {
+            form.findViewById(R.id.btn_pay_details).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null
+                            && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE;
+                }
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !backend.requests("eventPayment.php").isEmpty();
+                }
+            });
+        } finally {
+            com.paytm.pgsdk.PaytmPGService.setAnswerPaid(false);
+        }
+        Request paid = backend.requests("eventPayment.php").get(0);
+        assertEquals("Rajan", paid.param("firstName"));
+        assertEquals("9300000149", paid.param("mobileNumber"));
     }
 
     @Test
