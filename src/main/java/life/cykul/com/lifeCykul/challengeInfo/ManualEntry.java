@@ -19,6 +19,7 @@ public class ManualEntry extends AppCompatActivity {
     String eventID, url;
     ProgressDialog progressDialog;
     WebView wv1;
+    private final Handler dismissHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,12 +44,21 @@ public class ManualEntry extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setMessage("Please Wait...");
-        new Handler().postDelayed(new Runnable() {
+        dismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissHandler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public boolean onSupportNavigateUp() {
