@@ -294,6 +294,8 @@ public class SocialTest extends AppTest {
         });
         assertEquals(View.VISIBLE, share.findViewById(R.id.bottomlay).getVisibility());
         assertEquals("Kiran S", text(rows((RecyclerView) share.findViewById(R.id.middlerecycle), 2).get(1), R.id.nameValue));
+        rows((RecyclerView) share.findViewById(R.id.middlerecycle), 2).get(1).findViewById(R.id.linearlayout).performClick();
+        assertEquals("All", PrefController.loadPreferences("mactivity", "", share)); // as the board's own "Activity" header gives
     }
 
     @Test

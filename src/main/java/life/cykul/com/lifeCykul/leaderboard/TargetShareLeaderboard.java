@@ -144,6 +144,7 @@ public class TargetShareLeaderboard extends AppCompatActivity implements ShareLe
         Intent intent = getIntent();
         eventID = intent.getStringExtra("eventID");
         activtyType = intent.getStringExtra("activtyType");
+        tv_act_name.setText(activtyType);
         location = intent.getStringExtra("location");
         month = intent.getStringExtra("month");
         monthdate = intent.getStringExtra("monthdate");
