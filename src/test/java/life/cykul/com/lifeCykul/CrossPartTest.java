@@ -187,4 +187,50 @@ public class CrossPartTest extends AppTest {
         });
         assertEquals("9100000332", backend.store.find("groups", "id", groupID).getJSONArray("members").getJSONObject(1).getString("mobileNumber"));
     }
+
+    /** A phone contact saved with +91, once added to a new group, is ticked when the picker opens again and can't be added twice. */
+    @Test
+    public void phoneContactAddedToANewGroupStaysTickedInThePicker() throws Exception {
+        loggedIn("9100000341", "Vani");
+        rider("9100000342", "Wasim");
+        phoneContacts("Wasim", "+91 91000 00342");
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.MyGroups.Create_Group> screen =
+                Robolectric.buildActivity(life.cykul.com.lifeCykul.MyGroups.Create_Group.class).setup();
+        screen.get().findViewById(R.id.tvaddparticipant).performClick();
+        ContactsTabFragment contacts = next(ContactsTabFragment.class);
+        final View row = contactRow(contacts);
+        row.findViewById(R.id.btadd).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row.findViewById(R.id.ivimageview).getVisibility() == View.VISIBLE;
+            }
+        });
+        contacts.findViewById(R.id.tv_done).performClick();
+        screen.pause().resume();
+        screen.get().findViewById(R.id.tvaddparticipant).performClick();
+        View again = contactRow(next(ContactsTabFragment.class));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ivimageview).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.btadd).getVisibility());
+    }
+
+    /** The first row of the picker's phone contacts tab. */
+    private static View contactRow(ContactsTabFragment contacts) throws Exception {
+        contacts.findViewById(R.id.tvcontacts).performClick();
+        advance(100);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : contacts.getSupportFragmentManager().getFragments()) {
+            list = f instanceof life.cykul.com.lifeCykul.MyGroups.MyContacts ? (RecyclerView) f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        final RecyclerView rows = list;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.measure(480 | View.MeasureSpec.EXACTLY, 800 | View.MeasureSpec.EXACTLY);
+                rows.layout(0, 0, 480, 800);
+                return rows.getChildCount() > 0;
+            }
+        });
+        return rows.getChildAt(0);
+    }
 }

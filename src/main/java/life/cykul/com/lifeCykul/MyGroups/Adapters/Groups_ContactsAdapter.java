@@ -251,7 +251,7 @@ public class Groups_ContactsAdapter extends RecyclerView.Adapter<Groups_Contacts
             holder.ll_fromsetting.setVisibility(View.GONE);
             holder.ll_fromcontacts.setVisibility(View.VISIBLE);
 
-            if (Create_Group.names.contains(mobileNumber)) {
+            if (Create_Group.names.contains(mobileNumber.replace("+91", ""))) {
                 holder.btadd.setVisibility(View.GONE);
                 holder.ivimageview.setVisibility(View.VISIBLE);
             } else {
