@@ -160,6 +160,25 @@ public class MediaMoreJobsTest extends EventRiders {
                 && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog); } });
     }
 
+    /** The jury browser pages on to the last photo, and the page past it only ends the list. */
+    @Test
+    public void juryBrowserPagesToTheLastPhoto() throws Exception {
+        PrefController.savePrefs("riderID", "1", app);
+        for (int k = 0; k < 20; k++) {
+            photo(other, "Lap " + k);
+        }
+        life.cykul.com.lifeCykul.fotolity.JuryViewer browser = Robolectric.buildActivity(life.cykul.com.lifeCykul.fotolity.JuryViewer.class).setup().get();
+        final RecyclerView images = browser.findViewById(R.id.rv_images);
+        for (final int rows : new int[]{11, 21, 20}) { // a page of ten and the loading row, two pages and it, then the end
+            waitFor(new Callable<Boolean>() { public Boolean call() { return images.getAdapter().getItemCount() == rows; } });
+            images.scrollToPosition(rows - 1);
+            images.measure(480 | android.view.View.MeasureSpec.EXACTLY, 800 | android.view.View.MeasureSpec.EXACTLY);
+            images.layout(0, 0, 480, 800);
+        }
+        assertEquals(3, backend.requests("imageFeedsPNV2.php").size());
+        assertEquals(android.view.View.VISIBLE, images.getVisibility());
+    }
+
     /** A juror scores a photo from the jury browser; the jury board, the rider's own page and the group board follow. */
     @Test
     public void juryScoresPhotoAndBoards() throws Exception {

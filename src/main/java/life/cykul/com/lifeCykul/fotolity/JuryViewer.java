@@ -202,6 +202,7 @@ public class JuryViewer extends AppCompatActivity implements Thubnail_Adapter.Th
                                     int enableImageUploadButton=jsonObject.getInt("enableImageUploadButton");
                                     int enableLimitBasedUploadButton=jsonObject.getInt("enableLimitBasedUploadButton");
                                     int limit=jsonObject.getInt("limit");
+                                    PaginationScrollListener.PAGE_SIZE = limit;
 
                                     if (resultStatus.equalsIgnoreCase("true")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("resultData");
@@ -271,13 +272,16 @@ public class JuryViewer extends AppCompatActivity implements Thubnail_Adapter.Th
 
 
                                     } else {
-                                        image_count.setVisibility(View.GONE);
-                                        rv_home.setVisibility(View.GONE);
-                                        rv_images.setVisibility(View.GONE);
-                                        ll_nodata.setVisibility(View.VISIBLE);
-                                        String resultData = jsonObject.getString("resultData");
-                                        tv_nodata.setText(resultData);
-                                        mAdapter.removeLoading();
+                                        // Only an empty first page means no photos; a later one only ends the list.
+                                        if (currentPage == PAGE_START) {
+                                            image_count.setVisibility(View.GONE);
+                                            rv_home.setVisibility(View.GONE);
+                                            rv_images.setVisibility(View.GONE);
+                                            ll_nodata.setVisibility(View.VISIBLE);
+                                            String resultData = jsonObject.getString("resultData");
+                                            tv_nodata.setText(resultData);
+                                        } else
+                                            mAdapter.removeLoading();
                                         isLastPage = true;
                                         isLoading = false;
                                     }
