@@ -161,23 +161,7 @@ public class CrossPartTest extends AppTest {
             }
         });
         settings.findViewById(R.id.inivitemore).performClick();
-        ContactsTabFragment contacts = next(ContactsTabFragment.class);
-        contacts.findViewById(R.id.tvcontacts).performClick();
-        advance(100);
-        RecyclerView list = null;
-        for (androidx.fragment.app.Fragment f : contacts.getSupportFragmentManager().getFragments()) {
-            list = f instanceof life.cykul.com.lifeCykul.MyGroups.MyContacts ? (RecyclerView) f.getView().findViewById(R.id.recycler_view) : list;
-        }
-        final RecyclerView rows = list;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                rows.measure(480 | View.MeasureSpec.EXACTLY, 800 | View.MeasureSpec.EXACTLY);
-                rows.layout(0, 0, 480, 800);
-                return rows.getChildCount() > 0;
-            }
-        });
-        final View row = rows.getChildAt(0);
+        final View row = contactRow(next(ContactsTabFragment.class));
         row.findViewById(R.id.bt_invite).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
