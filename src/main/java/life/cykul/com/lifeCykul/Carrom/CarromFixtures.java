@@ -195,7 +195,7 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
             progressBar.setVisibility(View.VISIBLE);
             prev_roundtype = roundtype;
             RequestQueue queue = getRequestQueue();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://sports.example/webservice/carrom/carromFixtures.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://sports.example/webservice/carrom/carromFixtures.php",
                     new Response.Listener<String>()
                     {
                         @Override
@@ -338,7 +338,7 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
         if (Utils.isNetConnected(this)) {
             progressBar.setVisibility(View.VISIBLE);
             RequestQueue queue = getRequestQueue();
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://sports.example/webservice/carrom/carromFixtureResults.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://sports.example/webservice/carrom/carromFixtureResults.php",
                     new Response.Listener<String>()
                     {
                         @Override

@@ -76,7 +76,7 @@ String mno;
     public void fetchDetails() {
         if (Utils.isNetConnected(this)) {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/finishedGroups.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/finishedGroups.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("pending_response", response);
@@ -169,7 +169,7 @@ String mno;
             progressDialog.setMessage("Checking Please wait...");
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/acceptDecline.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/acceptDecline.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("ac_response", response);

@@ -260,7 +260,7 @@ public class MyGroups_Leaderboard extends Fragment implements SwipeRefreshLayout
         if (Utils.isNetConnected(context)) {
             RequestQueue request = Volley.newRequestQueue(context);
 
-            StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/webservice/myGroup/myLeaderboard.php", new Response.Listener<String>() {
+            StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/webservice/myGroup/myLeaderboard.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 

@@ -171,7 +171,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
         if (Utils.isNetConnected(SearchDancePage.this)) {
             progressDialog = createProgressDialog(SearchDancePage.this);
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/webservice/Vfinal/leaderboardAllRidersList.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/webservice/Vfinal/leaderboardAllRidersList.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();
@@ -275,7 +275,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
 
         isLoading = true;
         rl_loading.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/videoFeed/videosFeed.php",
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/videoFeed/videosFeed.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -401,7 +401,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
 
     public void submitData(final String type, final String videoID, final String message) {
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/videoFeed/settings.php",
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/videoFeed/settings.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

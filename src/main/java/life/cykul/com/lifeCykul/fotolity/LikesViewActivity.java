@@ -62,11 +62,11 @@ public class LikesViewActivity extends AppCompatActivity {
         }
 
         if (type.equalsIgnoreCase("dance")) {
-            url = "http://203.0.113.10/app/service/videoFeed/likedBy.php";
+            url = "https://203.0.113.10/app/service/videoFeed/likedBy.php";
         } else if (type.equalsIgnoreCase("music")) {
-            url = "http://api.example/music/webservices/likedBy.php";
+            url = "https://api.example/music/webservices/likedBy.php";
         } else {
-            url = "http://203.0.113.10/app/service/imageFeeds/likedBy.php";
+            url = "https://203.0.113.10/app/service/imageFeeds/likedBy.php";
         }
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);

@@ -119,7 +119,7 @@ public class PhotolityLeaderboard extends AppCompatActivity implements Photolity
     public void data(){
         if (Utils.isNetConnected(context)){
             StringRequest request = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/service/webservice/Vfinal/leaderboardFotolity.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/service/webservice/Vfinal/leaderboardFotolity.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     rl_loading.setVisibility(View.GONE);

@@ -354,7 +354,7 @@ public class ImportActivityDetail extends AppCompatActivity {
     public void getData(final String from) {
         if (Utils.isNetConnected(context)) {
             RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/webservice/Vfinal/timelineActivityHistogramDetailsV2IOS.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/webservice/Vfinal/timelineActivityHistogramDetailsV2IOS.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

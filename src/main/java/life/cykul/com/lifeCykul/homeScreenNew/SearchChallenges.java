@@ -143,7 +143,7 @@ public class SearchChallenges extends AppCompatActivity implements SearchAdapter
     private void getDataFromServer() {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/webservice/Vfinal/searchChallenges.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/webservice/Vfinal/searchChallenges.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) throws NullPointerException {
                 try {

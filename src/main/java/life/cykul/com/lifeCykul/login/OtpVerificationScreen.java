@@ -276,7 +276,7 @@ public class OtpVerificationScreen extends AppCompatActivity {
             progressDialog.show();
             final String id_local = PrefController.loadPreferences("token","",context);
             RequestQueue requestQueue = Volley.newRequestQueue(OtpVerificationScreen.this);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/validateOTP.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/V3.1.2/validateOTP.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -452,7 +452,7 @@ public class OtpVerificationScreen extends AppCompatActivity {
             progressDialog.show();
 
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/one50Login.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/one50Login.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -534,7 +534,7 @@ public class OtpVerificationScreen extends AppCompatActivity {
             progressDialog.show();
             final String id_local = PrefController.loadPreferences("token","",context);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/validateOTP.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/V3.1.2/validateOTP.php",
                     new Response.Listener<String>() {
                         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                         @Override
@@ -677,7 +677,7 @@ public class OtpVerificationScreen extends AppCompatActivity {
             progressDialog.show();
 
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/one50Login.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/one50Login.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

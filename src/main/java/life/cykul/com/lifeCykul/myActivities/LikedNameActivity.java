@@ -75,7 +75,7 @@ public class LikedNameActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/likedNames.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/V3.1.2/likedNames.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();

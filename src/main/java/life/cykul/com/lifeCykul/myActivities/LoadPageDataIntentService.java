@@ -39,7 +39,7 @@ public class LoadPageDataIntentService extends IntentService {
         final RequestQueue queue= Volley.newRequestQueue(this);
         StringRequest request=new StringRequest(
                 Request.Method.POST,
-                "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
+                "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

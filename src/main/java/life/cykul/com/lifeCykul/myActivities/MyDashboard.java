@@ -47,7 +47,7 @@ public class MyDashboard extends AppCompatActivity {
             challengeID = challengeIDDB;
         }
 
-        url = "http://203.0.113.10/app/One50/individualDashboard.php";
+        url = "https://203.0.113.10/app/One50/individualDashboard.php";
 
         buffer = new StringBuffer(url);
         buffer.append("?rider_id=" + URLEncoder.encode(rider_id));

@@ -107,7 +107,7 @@ public class FollowingFragment extends Fragment implements ContactsAdapter.TileI
 
     public void Following() {
         if (Utils.isNetConnected(getActivity())) {
-            String url = "http://203.0.113.10/app/lifeCykul/webservice/follow/followData.php";
+            String url = "https://203.0.113.10/app/lifeCykul/webservice/follow/followData.php";
             StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 public void onResponse(String s) {
                     rl_loading.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class ProfilemyActivity extends Fragment {
 
             rl_progress_center.setVisibility(View.VISIBLE);
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/myTotalActivitiesNew.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/myTotalActivitiesNew.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

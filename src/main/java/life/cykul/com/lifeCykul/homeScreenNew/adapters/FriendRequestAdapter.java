@@ -106,7 +106,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
 
                             RequestQueue requestQueue = Volley.newRequestQueue(context);
                             final StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                                    "http://203.0.113.10/app/lifeCykul/webservice/follow/following.php",
+                                    "https://203.0.113.10/app/lifeCykul/webservice/follow/following.php",
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {

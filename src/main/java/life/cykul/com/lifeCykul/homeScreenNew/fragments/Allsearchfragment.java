@@ -283,7 +283,7 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
 
     private void getDataFromServer() {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/api/searchChallenges.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/api/searchChallenges.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) throws NullPointerException {
                 try {

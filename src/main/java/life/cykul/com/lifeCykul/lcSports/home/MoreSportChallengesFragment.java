@@ -94,10 +94,10 @@ public class MoreSportChallengesFragment extends AppCompatActivity implements Mo
         category = it.getStringExtra("type");
         Log.d("categorytype", category);
         if (category.equals("fitness")) {
-            url = "http://fitapp.example/app/fitapp/webservice/Vfinal/homeScreenData.php";
+            url = "https://fitapp.example/app/fitapp/webservice/Vfinal/homeScreenData.php";
             paranm = "type";
         } else {
-            url = "http://203.0.113.10/app/fitapp/webservice/departments/allSportsByCategory.php";
+            url = "https://203.0.113.10/app/fitapp/webservice/departments/allSportsByCategory.php";
             paranm = "sportType";
         }
         tv_name.setText(arrName);

@@ -161,7 +161,7 @@ public class AstachammaLeaderboard extends AppCompatActivity implements View.OnC
             family_leder.setSelected(false);
         }else if (Utils.isNetConnected(context)) {
             progress_bar.setVisibility(View.VISIBLE);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/ashtachamma/familyLeaderboardIndividual.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/ashtachamma/familyLeaderboardIndividual.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -287,7 +287,7 @@ public class AstachammaLeaderboard extends AppCompatActivity implements View.OnC
         }else if (Utils.isNetConnected(context)) {
             list.clear();
             progress_bar.setVisibility(View.VISIBLE);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/ashtachamma/familyLeaderboard.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/ashtachamma/familyLeaderboard.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

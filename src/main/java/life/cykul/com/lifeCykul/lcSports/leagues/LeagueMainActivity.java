@@ -178,7 +178,7 @@ public class LeagueMainActivity extends AppCompatActivity implements HomeLeagues
         if (Utils.isNetConnected(this)) {
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/loadTiles.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/loadTiles.php",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

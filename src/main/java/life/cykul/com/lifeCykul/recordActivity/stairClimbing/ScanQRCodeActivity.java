@@ -99,7 +99,7 @@ public class ScanQRCodeActivity extends AppCompatActivity implements ZBarScanner
             dialog.show();
 
 
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/stairclimbing/userScan.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/stairclimbing/userScan.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

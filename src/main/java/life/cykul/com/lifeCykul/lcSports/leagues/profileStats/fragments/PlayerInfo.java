@@ -93,7 +93,7 @@ public class PlayerInfo extends Fragment {
         return view;
     }
     private void getData(final String eventID, final String playerID, final String type, final String overAll) {
-        String url = "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/fetchPlayerProfileNewAll.php";
+        String url = "https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/fetchPlayerProfileNewAll.php";
         if (Utils.isNetConnected(getActivity())) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
