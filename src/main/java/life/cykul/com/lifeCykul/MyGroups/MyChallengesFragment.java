@@ -80,7 +80,7 @@ public class MyChallengesFragment extends Fragment implements LCBuddiesAdapter.C
         if (Utils.isNetConnected(context)) {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/follow/followDataV2.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/follow/followDataV2.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse (String response){
@@ -130,7 +130,7 @@ public class MyChallengesFragment extends Fragment implements LCBuddiesAdapter.C
 
 
                     params.put("follower", mno);
-                    Log.e("param", "" + params);
+                    Log.e("param", "" + params.keySet());
                     return params;
                 }
             };
