@@ -201,6 +201,7 @@ public class CarromFixtures extends AppCompatActivity implements CarromRoundType
                         @Override
                         public void onResponse(String response) {
                             progressBar.setVisibility(View.GONE);
+                            rv_leagues.setAdapter(null);
                             try {
 
                                 Log.e("Response_Schedule", "" + response);

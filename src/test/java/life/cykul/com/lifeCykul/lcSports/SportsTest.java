@@ -826,6 +826,8 @@ public class SportsTest extends AppTest {
         backend.store.insert("carromResults", "resultID", new JSONObject().put("matchID", "2").put("rider_id", "3")
                 .put("myScore", "25").put("opponentScore", "12").put("winTeamID", "3").put("winnerName", "Player Three")
                 .put("screenshot", "").put("walkOver", "0").put("accepted", "1"));
+        // The Final is listed before its matches are drawn.
+        backend.store.seed.getJSONObject("scorer").getJSONArray("carromEvents").getJSONObject(0).getJSONArray("rounds").put("Final");
         PrefController.savePrefs("riderID", "2", RuntimeEnvironment.getApplication());
         Carromnew carrom = carromHome("21");
         list(carrom, R.id.rv_tiles, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent).performClick();
@@ -844,6 +846,16 @@ public class SportsTest extends AppTest {
                 return matches.getAdapter().getItemCount() == 1;
             }
         });
+        // The Final's tab shows no matches, not Round 1's.
+        final TextView nodata = fixtures.findViewById(R.id.tv_nodata);
+        holder((RecyclerView) fixtures.findViewById(R.id.recycletile), 2).itemView.findViewById(R.id.tiletab).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return nodata.getText().toString().equals("No fixtures yet");
+            }
+        });
+        assertEquals(null, matches.getAdapter());
         fixtures.findViewById(R.id.bt_results).performClick();
         RecyclerView results = fixtures.findViewById(R.id.rv_results);
         waitForAdapter(results);
