@@ -213,6 +213,7 @@ public class ChessFixtures extends AppCompatActivity implements CarromRoundTypeA
                         @Override
                         public void onResponse(String response) {
                             progressBar.setVisibility(View.GONE);
+                            rv_leagues.setAdapter(null);
                             try {
                                 Log.e("Response_Schedule", ""+response);
                                 JSONObject json = new JSONObject(response);
