@@ -263,6 +263,20 @@ public class SportsTest extends AppTest {
         RecyclerView top = board.findViewById(R.id.recycle);
         waitForAdapter(top);
         assertEquals(3, top.getAdapter().getItemCount());
+        // Both of rider 1's games are recorded as losses: a pull to refresh ranks the rider 4th, in the own row below the top 3.
+        backend.store.insert("boardGameResults", "resultID", new JSONObject().put("matchID", "AG1").put("winnerID", "2"));
+        backend.store.insert("boardGameResults", "resultID", new JSONObject().put("matchID", "AG3").put("winnerID", "4"));
+        java.lang.reflect.Field refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(board.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) board.findViewById(R.id.indirank)).getText().toString().equals("4 of 4");
+            }
+        });
+        assertEquals(View.VISIBLE, board.findViewById(R.id.bottomlay).getVisibility());
+        assertEquals("Asha Rao", ((TextView) holder((RecyclerView) board.findViewById(R.id.middlerecycle), 0).itemView.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -167,6 +167,7 @@ public class AstachammaLeaderboard extends AppCompatActivity implements View.OnC
                         public void onResponse(String response) {
                             toplist.clear();
                             middlelist.clear();
+                            check = false;
                             league_leder.setSelected(true);
                             family_leder.setSelected(false);
                             Log.d("indi_response", response);
