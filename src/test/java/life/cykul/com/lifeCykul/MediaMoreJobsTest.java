@@ -310,7 +310,8 @@ public class MediaMoreJobsTest extends EventRiders {
         assertEquals("1", backend.store.find("follows", "following", "9000000072").getString("status"));
 
         backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", other).put("challengeID", "E100"));
-        life.cykul.com.lifeCykul.dance.SearchDancePage search = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.SearchDancePage.class).setup().get();
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.dance.SearchDancePage> searching = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.SearchDancePage.class).setup();
+        life.cykul.com.lifeCykul.dance.SearchDancePage search = searching.get();
         final android.widget.AutoCompleteTextView box = search.findViewById(R.id.autoCompleteTextView);
         waitFor(new Callable<Boolean>() { public Boolean call() { return box.getAdapter() != null && box.getAdapter().getCount() >= 1; } });
         android.widget.ListView picks = new android.widget.ListView(search);
@@ -324,6 +325,17 @@ public class MediaMoreJobsTest extends EventRiders {
         for (int k = 0; k < found.getChildCount(); k++) {
             assertEquals("Ravi K", text(found.getChildAt(k), R.id.tv_name));
         }
+        // Back twice from a video, then a detail's play tells the wall to reload: each video is listed once.
+        final int shown = found.getAdapter().getItemCount();
+        searching.pause().resume().pause().resume();
+        app.sendBroadcast(new Intent("com.cykul.DanceFeed").setPackage(app.getPackageName()));
+        advance(100);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return found.getAdapter().getItemCount() >= shown; } });
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            advance(100);
+        }
+        assertEquals(shown, found.getAdapter().getItemCount());
 
         PrefController.savePrefs("riderID", "1", app);
         life.cykul.com.lifeCykul.dance.DanceMainActivity juror = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();

@@ -150,6 +150,7 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
                 getData(pageNo, searchID);
             }
         };
+        registerReceiver(receiver, new IntentFilter("com.cykul.DanceFeed"));
         txtSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -444,8 +445,6 @@ public class SearchDancePage extends AppCompatActivity implements DanceAdapter.D
     @Override
     protected void onPause() {
         super.onPause();
-        IntentFilter filter = new IntentFilter("com.cykul.DanceFeed");
-        registerReceiver(receiver, filter);
 
     }
 
