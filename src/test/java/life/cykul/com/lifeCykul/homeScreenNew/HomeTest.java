@@ -32,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import apptest.AppTest;
+import backend.Backend;
 import backend.Request;
 import life.cykul.com.lifeCykul.DeeplinkActivity;
 import life.cykul.com.lifeCykul.FindActivity;
@@ -251,6 +253,34 @@ public class HomeTest extends AppTest {
         Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://203.0.113.10/app/challenges/C1.html", site.getDataString());
+    }
+
+    @Test
+    public void searchTabLeftBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+        loggedIn("9300000044", "Ines");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        final Backend.Script search = backend.script("searchChallenges.php");
+        final CountDownLatch left = new CountDownLatch(1);
+        backend.register("searchChallenges.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                left.await(); // the answer arrives after the rider has moved to another tab
+                return search.handle(r);
+            }
+        });
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.nav_search);
+        advance(100);
+        final Spinner sports = home.findViewById(R.id.spCars);
+        nav.setSelectedItemId(R.id.nav_more);
+        advance(100);
+        left.countDown();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sports.getAdapter() != null;
+            }
+        });
     }
 
     @Test

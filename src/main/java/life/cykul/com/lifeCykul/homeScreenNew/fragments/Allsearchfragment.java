@@ -319,7 +319,7 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
                             }
                         }
                         //for city
-                        ArrayAdapter<String> spinner_cityadapter2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_itemnew, CCity) {
+                        ArrayAdapter<String> spinner_cityadapter2 = new ArrayAdapter<String>(context, R.layout.spinner_itemnew, CCity) {
                             @Override
                             public boolean isEnabled(int position) {
                                 if (position == 0) {
@@ -350,7 +350,7 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
                         spinner2.setAdapter(spinner_cityadapter2);
 
                         // for sport
-                        ArrayAdapter<String> spinner_statesAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_itemnew,listStates){
+                        ArrayAdapter<String> spinner_statesAdapter = new ArrayAdapter<String>(context,R.layout.spinner_itemnew,listStates){
                             @Override
                             public boolean isEnabled(int position) {
                                 if (position == 0) {
