@@ -253,6 +253,16 @@ public class HomeTest extends AppTest {
         Intent site = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://203.0.113.10/app/challenges/C1.html", site.getDataString());
+
+        ((EditText) home.findViewById(R.id.et_search)).setText("ride");
+        city.setSelection(2); // Mumbai: Cycle 500, not named ride
+        advance(100);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 0;
+            }
+        });
     }
 
     @Test

@@ -230,6 +230,9 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
                     recyclerView.setVisibility(View.VISIBLE);
                     searchAdapter = new SearchAdapterNew(context, filterlist, Allsearchfragment.this);
                     recyclerView.setAdapter(searchAdapter);
+                    if (!et_search.getText().toString().isEmpty()) {
+                        searchAdapter.getFilter().filter(et_search.getText());
+                    }
                 }
 
 
@@ -264,6 +267,9 @@ public class Allsearchfragment extends Fragment implements SearchAdapterNew.List
                     recyclerView.setVisibility(View.VISIBLE);
                     searchAdapter = new SearchAdapterNew(context, filterlist, Allsearchfragment.this);
                     recyclerView.setAdapter(searchAdapter);
+                    if (!et_search.getText().toString().isEmpty()) {
+                        searchAdapter.getFilter().filter(et_search.getText());
+                    }
                 }
 
 
