@@ -335,7 +335,7 @@ public class ImportActivityDetail extends AppCompatActivity {
                     int minusthimrt=i-12;
                     importDetailModel.setStart_time(minusthimrt+"pm - "+(minusthimrt+1)+"pm");
                 }else{
-                    importDetailModel.setStart_time(i+"am - "+(i+1)+"am");
+                    importDetailModel.setStart_time(i+"am - "+(i+1)+(i==11?"pm":"am"));
                 }
                 importDetailModel.setEnd_time("");
                 importDetailModel.setAvg_speed("");

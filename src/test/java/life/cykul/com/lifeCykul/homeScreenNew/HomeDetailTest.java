@@ -53,7 +53,11 @@ public class HomeDetailTest extends AppTest {
         assertEquals("16.50", ((TextView) rows.getChildAt(0).findViewById(R.id.distanceValue)).getText().toString());
         rows.getChildAt(0).performClick();
         ImportActivityDetail detail = next(ImportActivityDetail.class);
-        assertEquals(11, list(detail, R.id.recycle, 11).getAdapter().getItemCount()); // one row per hour with a walk
+        RecyclerView hourly = list(detail, R.id.recycle, 11);
+        assertEquals(11, hourly.getAdapter().getItemCount()); // one row per hour with a walk
+        RecyclerView.ViewHolder eleven = hourly.getAdapter().createViewHolder(hourly, 0); // the walk of 11:00
+        hourly.getAdapter().bindViewHolder(eleven, 5);
+        assertEquals("11am - 12pm", ((TextView) eleven.itemView.findViewById(R.id.tv_end_time)).getText().toString());
         BarChart chart = detail.findViewById(R.id.severityBarChart);
         assertEquals(2.0f, chart.getData().getDataSetByIndex(0).getEntryForIndex(16).getY(), 0.001f); // the 2 km walk ended at 16:20
         assertEquals("City Sports Fest", ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString());
