@@ -339,7 +339,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
                                                 if (Utils.isNetConnected(context)) {
                                                     RequestQueue queue = Volley.newRequestQueue(context);
                                                     StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                                                            "http://203.0.113.10/app/webservice/myGroup/editGroup.php", new Response.Listener<String>() {
+                                                            "https://203.0.113.10/app/webservice/myGroup/editGroup.php", new Response.Listener<String>() {
                                                         @Override
                                                         public void onResponse(String response) {
 
@@ -452,7 +452,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
                 if (Utils.isNetConnected(context)) {
                     RequestQueue queue = Volley.newRequestQueue(context);
                     StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                            "http://203.0.113.10/app/webservice/myGroup/editGroup.php", new Response.Listener<String>() {
+                            "https://203.0.113.10/app/webservice/myGroup/editGroup.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -515,7 +515,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
             pDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/webservice/myGroup/exitGroup.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/webservice/myGroup/exitGroup.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -581,7 +581,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
         if (Utils.isNetConnected(context)) {
             RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/webservice/myGroup/groupSettings.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/webservice/myGroup/groupSettings.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -885,7 +885,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
                     if (Utils.isNetConnected(context)) {
                         RequestQueue queue = Volley.newRequestQueue(context);
                         StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                                "http://203.0.113.10/app/webservice/myGroup/editGroup.php", new Response.Listener<String>() {
+                                "https://203.0.113.10/app/webservice/myGroup/editGroup.php", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
 
@@ -1141,7 +1141,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
             pDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/webservice/myGroup/deleteGroup.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/webservice/myGroup/deleteGroup.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -1246,7 +1246,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
             pDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/webservice/myGroup/acceptDecline.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/webservice/myGroup/acceptDecline.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -1302,7 +1302,7 @@ public class GroupSettings extends AppCompatActivity implements Participants_Ada
             pDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/webservice/myGroup/makeGroupAdmin.php", new Response.Listener<String>() {
+                    "https://203.0.113.10/app/webservice/myGroup/makeGroupAdmin.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 

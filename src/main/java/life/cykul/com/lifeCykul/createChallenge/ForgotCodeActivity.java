@@ -75,7 +75,7 @@ public class ForgotCodeActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/stairclimbing/forgotAuthenticationcode.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/stairclimbing/forgotAuthenticationcode.php", new Response.Listener<String>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(String response) {

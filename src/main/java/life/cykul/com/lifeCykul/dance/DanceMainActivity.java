@@ -335,7 +335,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
                 progressDialog = createProgressDialog(this);
                 progressDialog.show();
             }
-            final StringRequest request = new StringRequest(1, "http://203.0.113.10/app/sampleapp/videoFeed/videosFeed.php", new Response.Listener<String>() {
+            final StringRequest request = new StringRequest(1, "https://203.0.113.10/app/sampleapp/videoFeed/videosFeed.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -505,7 +505,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
 
     public void submitData(final String extention, final String videoID, final String videoTitle) {
         if (Utils.isNetConnected(context)) {
-            StringRequest request = new StringRequest(1, "http://203.0.113.10/app/sampleapp/videoFeed/settings.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(1, "https://203.0.113.10/app/sampleapp/videoFeed/settings.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("Response", response);
@@ -581,7 +581,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     public void chkContactStatus(final String mobileNumbers, final TextView view) {
 
         if (Utils.isNetConnected(this)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/sampleapp/webservice/follow/checkfollow.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/sampleapp/webservice/follow/checkfollow.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("contactrespo", response);
@@ -729,7 +729,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     //blocknumber
     public void TileClickblock(final String ore, final ProgressBar req_progressbar, final TextView request_Status1) {
         if (Utils.isNetConnected(context)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/sampleapp/webservice/follow/block.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/sampleapp/webservice/follow/block.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
                     req_progressbar.setVisibility(View.GONE);
@@ -797,7 +797,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     private void TileClick1(final String ore, final ProgressBar req_progressbar, final TextView request_Status1) {
 
         if (Utils.isNetConnected(context)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/sampleapp/webservice/follow/unfollow.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/sampleapp/webservice/follow/unfollow.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
                     req_progressbar.setVisibility(View.GONE);
@@ -874,7 +874,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     private void TileClick(final String mobileNumbers, final ProgressBar req_progressbar, final TextView request_Status1) {
 
         if (Utils.isNetConnected(context)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/sampleapp/webservice/follow/followRequest.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/sampleapp/webservice/follow/followRequest.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     req_progressbar.setVisibility(View.GONE);
@@ -959,7 +959,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     private void TileClickunblock(final String ore, final ProgressBar req_progressbar, final TextView request_Status1) {
 
         if (Utils.isNetConnected(context)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/sampleapp/webservice/follow/unblock.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/sampleapp/webservice/follow/unblock.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
                     req_progressbar.setVisibility(View.GONE);
@@ -1032,7 +1032,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
 
     private void cancelRequest(final String mobileNumbers, final ProgressBar req_progressbar, final TextView request_Status) {
         if (Utils.isNetConnected(context)) {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/sampleapp/webservice/follow/cancelrequest.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/sampleapp/webservice/follow/cancelrequest.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     req_progressbar.setVisibility(View.GONE);

@@ -266,7 +266,7 @@ public class ImageHomeScreen extends AppCompatActivity implements FeedAdapter.Fe
 
 
     public void getData(final int pageNumber) {
-        final String APIname = "http://203.0.113.10/app/imageFeeds/imageFeedsPNV2.php";
+        final String APIname = "https://203.0.113.10/app/imageFeeds/imageFeedsPNV2.php";
         rl_loading.setVisibility(View.VISIBLE);
         isFetching = true;
         RequestQueue requestQueue = Volley.newRequestQueue(this);

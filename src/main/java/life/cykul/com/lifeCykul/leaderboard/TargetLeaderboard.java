@@ -538,7 +538,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
 
 
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardTarget.php", new Response.Listener<String>() {
+            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardTarget.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("ResponseHome", "" + response);
@@ -828,7 +828,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
 
         if (Utils.isNetConnected(this)) {
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/countryFilters.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/countryFilters.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -908,7 +908,7 @@ public class TargetLeaderboard extends AppCompatActivity implements OverallAdapt
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

@@ -158,7 +158,7 @@ public class LoginScreen extends AppCompatActivity {
 
       RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-      StringRequest strreq = new StringRequest(Request.Method.POST,"http://203.0.113.10/app/service/login.php" ,
+      StringRequest strreq = new StringRequest(Request.Method.POST,"https://203.0.113.10/app/service/login.php" ,
           new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -348,7 +348,7 @@ public class LoginScreen extends AppCompatActivity {
 
       RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-      StringRequest strreq = new StringRequest(Request.Method.POST,"http://203.0.113.10/app/service/login.php" ,
+      StringRequest strreq = new StringRequest(Request.Method.POST,"https://203.0.113.10/app/service/login.php" ,
           new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

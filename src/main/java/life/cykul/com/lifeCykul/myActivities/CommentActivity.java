@@ -245,7 +245,7 @@ public class CommentActivity extends AppCompatActivity
         if (Utils.isNetConnected(this)) {
             RequestQueue queue = Volley.newRequestQueue(this);
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/likeandComment.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/V3.1.2/likeandComment.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -348,7 +348,7 @@ public class CommentActivity extends AppCompatActivity
 
             RequestQueue queue = Volley.newRequestQueue(CommentActivity.this);
             StringRequest postRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/comments.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/V3.1.2/comments.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -567,7 +567,7 @@ public class CommentActivity extends AppCompatActivity
 
         if (Utils.isNetConnected(context)) {
             StringRequest myReq = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/follow/followData.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/follow/followData.php",
                     new com.android.volley.Response.Listener<String>() {
 
                         @Override

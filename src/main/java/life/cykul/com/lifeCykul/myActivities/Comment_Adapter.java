@@ -290,7 +290,7 @@ public class Comment_Adapter extends RecyclerView.Adapter<Comment_Adapter.SViewH
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue queue = Volley.newRequestQueue(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/V3.1.2/updateComment.php" , new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/V3.1.2/updateComment.php" , new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();

@@ -451,7 +451,7 @@ public class SettingsActivity extends AppCompatActivity implements AssignAdapter
             progressDialog.setMessage("Please wait..., modifying the activity");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/V3.1.2/updateActivityMode.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/V3.1.2/updateActivityMode.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();
@@ -524,7 +524,7 @@ public class SettingsActivity extends AppCompatActivity implements AssignAdapter
             progressDialog.setMessage("Please wait..., deleting the activity");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/deleteActivity.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/deleteActivity.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();
@@ -588,7 +588,7 @@ public class SettingsActivity extends AppCompatActivity implements AssignAdapter
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/updatePrivacyStatus.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/updatePrivacyStatus.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();
@@ -667,7 +667,7 @@ public class SettingsActivity extends AppCompatActivity implements AssignAdapter
     public void mychallengesData(final RecyclerView rlList) {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/V2.1.4/myChallengesType.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/V2.1.4/myChallengesType.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -738,7 +738,7 @@ public class SettingsActivity extends AppCompatActivity implements AssignAdapter
             progressDialog.setMessage("Please wait..., Assigning the Challenge");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/V3.1.2/assignChallenge.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/V3.1.2/assignChallenge.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     progressDialog.dismiss();

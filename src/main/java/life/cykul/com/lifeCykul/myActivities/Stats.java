@@ -209,7 +209,7 @@ public class Stats extends AppCompatActivity {
             distarray.clear();
             rl_progress_center.setVisibility(View.VISIBLE);
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/departments/statsByActivityTypes.php", new Response.Listener<String>() {
+            StringRequest jsObjRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/departments/statsByActivityTypes.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -146,7 +146,7 @@ public class ContactViewHolderm extends RecyclerView.ViewHolder {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (Utils.isNetConnected(itemView.getContext()))
                                 {
-                                    StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/webservice/follow/followRequest.php", new Response.Listener<String>() {
+                                    StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/webservice/follow/followRequest.php", new Response.Listener<String>() {
                                         String reportStatus,resultStatus;
                                         @Override
                                         public void onResponse(String response) {

@@ -420,7 +420,7 @@ public class NewProfile extends AppCompatActivity {
 
     ////api to get badge count
     private void SubmitDetails() {
-        StringRequest eventpost = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/fetchFollowRequestsNew.php", new Response.Listener<String>() {
+        StringRequest eventpost = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/fetchFollowRequestsNew.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -515,7 +515,7 @@ public class NewProfile extends AppCompatActivity {
 
     private void getJsonData() {
         if (Utils.isNetConnected(context)) {
-            StringRequest eventpost = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/departments/profileDetails.php", new Response.Listener<String>() {
+            StringRequest eventpost = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/departments/profileDetails.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("eventfragResponse", response);

@@ -160,7 +160,7 @@ public class Allsportsfragment extends Fragment implements ViewPager.OnPageChang
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/webservice/departments/allSports.php",
+                    "https://203.0.113.10/app/webservice/departments/allSports.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

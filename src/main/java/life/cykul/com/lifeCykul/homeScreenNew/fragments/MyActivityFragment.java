@@ -179,7 +179,7 @@ public class MyActivityFragment extends Fragment implements
             }
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -261,7 +261,7 @@ public class ProfileFragment extends Fragment {
         Log.e("Country.........", country);
         Log.e("State...........", state);
         if (Utils.isNetConnected(context)) {
-            String filterURL = "http://203.0.113.10/app/example/webservice/countryFilters.php";
+            String filterURL = "https://203.0.113.10/app/example/webservice/countryFilters.php";
             StringRequest sr = new StringRequest(Request.Method.POST, filterURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -334,7 +334,7 @@ public class ProfileFragment extends Fragment {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            String Profile_URL = "http://203.0.113.10/app/example/webservice/updateProfile.php";
+            String Profile_URL = "https://203.0.113.10/app/example/webservice/updateProfile.php";
 
             StringRequest strRequest = new StringRequest(Request.Method.POST, Profile_URL,
                     new Response.Listener<String>() {

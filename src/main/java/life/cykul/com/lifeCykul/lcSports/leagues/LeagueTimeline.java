@@ -193,7 +193,7 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
                 shimmerFrameLayout.startShimmerAnimation();
             }
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
-            String URL = "http://203.0.113.10/app/service/Vfinal/leagueTimelineActivities.php";
+            String URL = "https://203.0.113.10/app/service/Vfinal/leagueTimelineActivities.php";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -543,7 +543,7 @@ public class StairClimbingActivity extends AppCompatActivity implements SensorEv
             progressDialog1.setMessage("Please wait...");
             progressDialog1.show();
             progressDialog1.setCancelable(false);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/saveActivityV2.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/saveActivityV2.php",
 
                     new Response.Listener<String>() {
                         @Override

@@ -202,9 +202,9 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
         btnSave = findViewById(R.id.btnSaveScore);
         if(gameID.equalsIgnoreCase("T20")){
             ll_WC.setVisibility(View.VISIBLE);
-            getAllPlayers("http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/fieldPlayersData");
+            getAllPlayers("https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/fieldPlayersData");
         }else {
-            getAllPlayers("http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersData");
+            getAllPlayers("https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersData");
         }
 
         Log.d("matchData",matchID +","+ battingTeamID +","+bowlingTeamID +","+gameID);
@@ -352,7 +352,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
                         progressDoalog.show();
 
                         RequestQueue queue = Volley.newRequestQueue(context);
-                        StringRequest sr = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersSquad", new Response.Listener<String>() {
+                        StringRequest sr = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersSquad", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -635,7 +635,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
                             progressDoalog.setMessage("Please wait...");
                             progressDoalog.show();
                             com.android.volley.RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-                            StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/addPlayer/assignToTeam", new com.android.volley.Response.Listener<String>() {
+                            StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/addPlayer/assignToTeam", new com.android.volley.Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
                                     try {
@@ -647,9 +647,9 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
                                         if (resultStatus.equalsIgnoreCase("true")) {
                                             Toast.makeText(context, reportStatus, Toast.LENGTH_SHORT).show();
                                             if(gameID.equalsIgnoreCase("T20")){
-                                                getAllPlayers("http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/fieldPlayersData");
+                                                getAllPlayers("https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/fieldPlayersData");
                                             }else {
-                                                getAllPlayers("http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersData");
+                                                getAllPlayers("https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersData");
                                             }
                                         } else {
 
@@ -761,7 +761,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
             progressDoalog.setMessage("Please wait...");
             progressDoalog.show();
             com.android.volley.RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/addPlayer", new com.android.volley.Response.Listener<String>() {
+            StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/addPlayer", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -774,9 +774,9 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
                             Toast.makeText(context, reportStatus, Toast.LENGTH_SHORT).show();
                             adapter.notifyDataSetChanged();
                             if(gameID.equalsIgnoreCase("T20")){
-                                getAllPlayers("http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/fieldPlayersData");
+                                getAllPlayers("https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/fieldPlayersData");
                             }else {
-                                getAllPlayers("http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersData");
+                                getAllPlayers("https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersData");
                             }
 
                         } else {
@@ -826,7 +826,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
             progressDoalog.setMessage("Please wait...");
             progressDoalog.show();
             com.android.volley.RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersSquad", new com.android.volley.Response.Listener<String>() {
+            StringRequest sr = new StringRequest(com.android.volley.Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/LCBCScorer/index.php/playersSquad", new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -125,9 +125,9 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
         bowlingTeamID = PrefController.loadPreferences(gameID + matchID + "bowlingTeamID", "", getApplicationContext());
         if (gameID.equalsIgnoreCase("T20")) {
             ll_WC.setVisibility(View.VISIBLE);
-            getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
+            getAllPlayers("https://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
         } else {
-            getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/playersData");
+            getAllPlayers("https://203.0.113.10/app/webservice/scorer/index.php/playersData");
         }
 
 
@@ -344,7 +344,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/scorer/index.php/playersSquad", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/scorer/index.php/playersSquad", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -595,7 +595,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/scorer/index.php/addPlayer", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/scorer/index.php/addPlayer", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -608,9 +608,9 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
                         if (resultStatus.equalsIgnoreCase("true")) {
                             Toast.makeText(context, reportStatus, Toast.LENGTH_SHORT).show();
                             if (gameID.equalsIgnoreCase("T20")) {
-                                getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
+                                getAllPlayers("https://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
                             } else {
-                                getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/playersData");
+                                getAllPlayers("https://203.0.113.10/app/webservice/scorer/index.php/playersData");
                             }
 
                             adapter.notifyDataSetChanged();
@@ -675,7 +675,7 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
                                 progressDialog.setMessage("Please wait...");
                                 progressDialog.show();
                                 RequestQueue requestQueue = Volley.newRequestQueue(TeamTwoRoleActivity.this.getApplicationContext());
-                                StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/scorer/index.php/addPlayer/assignToTeam", new Response.Listener<String>() {
+                                StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/scorer/index.php/addPlayer/assignToTeam", new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
@@ -689,9 +689,9 @@ public class TeamTwoRoleActivity extends AppCompatActivity implements DialogAdap
                                                 adapter.notifyDataSetChanged();
                                                 if (gameID.equalsIgnoreCase("T20")) {
                                                     ll_WC.setVisibility(View.VISIBLE);
-                                                    getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
+                                                    getAllPlayers("https://203.0.113.10/app/webservice/scorer/index.php/fieldPlayersData");
                                                 } else {
-                                                    getAllPlayers("http://203.0.113.10/app/webservice/scorer/index.php/playersData");
+                                                    getAllPlayers("https://203.0.113.10/app/webservice/scorer/index.php/playersData");
                                                 }
 
                                             } else {

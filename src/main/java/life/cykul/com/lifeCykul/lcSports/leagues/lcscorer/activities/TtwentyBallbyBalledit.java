@@ -149,11 +149,11 @@ public class TtwentyBallbyBalledit extends AppCompatActivity implements View.OnC
         Log.d("inningsNo", inningsNo);
 
         if (gameID.equalsIgnoreCase("BOX")) {
-            url = "http://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/ballByBall/fetchBallDataByID";
-            updateUrl = "http://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/ballByBall/updateBallByID";
+            url = "https://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/ballByBall/fetchBallDataByID";
+            updateUrl = "https://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/ballByBall/updateBallByID";
         } else if (gameID.equalsIgnoreCase("T20")) {
-            url = "http://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/fieldBallByBall/fetchBallDataByID";
-            updateUrl = "http://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/fieldBallByBall/updateBallByID";
+            url = "https://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/fieldBallByBall/fetchBallDataByID";
+            updateUrl = "https://203.0.113.10/app/webservice/boxCricketLeagues/scorer/index.php/fieldBallByBall/updateBallByID";
         }
 
         nestedscroll = (NestedScrollView) findViewById(R.id.nestedscroll);
