@@ -910,6 +910,25 @@ public class RecordJobsTest extends AppTest {
         waitFor(new Callable<Boolean>() { public Boolean call() { return video.optInt("views") == 4; } });
     }
 
+    /** A comment sent from the comment notification of the rider's own video goes on that video. */
+    @Test
+    public void commentSentFromAVideoCommentNotificationGoesOnTheVideo() throws Exception {
+        final JSONObject video = backend.store.insert("videos", "videoID", new JSONObject().put("eventID", "C1").put("departmentID", "")
+                .put("riderID", riderID()).put("videoTitle", "Morning dance").put("duration", "30").put("date", "2026-12-01").put("views", 3)
+                .put("videoURL", "http://203.0.113.10/app/fitapp/videoFeed/videos/v.mp4").put("coverPhotoURL", "")
+                .put("shareURL", "http://203.0.113.10/app/fitapp/videoFeed/share.php?videoID="));
+        final Notify_LikeActivity detail = Robolectric.buildActivity(Notify_LikeActivity.class, new Intent(app, Notify_LikeActivity.class)
+                .putExtra("activityID", video.getString("videoID")).putExtra("activityMode", "videoFeed").putExtra("category", "comment")
+                .putExtra("timelineCardType", "")).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_name)).getText().toString().equals("Meera S"); } });
+        detail.findViewById(R.id.float_message).performClick();
+        CommentActivity comments = next(CommentActivity.class);
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("Lovely moves!");
+        comments.findViewById(R.id.send_image).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { JSONObject c = backend.store.find("comments", "comment", "Lovely moves!");
+            return c != null && c.optString("activity_id").equals(video.optString("videoID")) && c.optString("activityMode").equals("videoFeed"); } });
+    }
+
     @Test
     public void activityDeletedFromSettings() throws Exception {
         JSONObject me = backend.store.find("riders", "rider_id", riderID());

@@ -245,6 +245,7 @@ public class Notify_LikeActivity extends AppCompatActivity {
                 Intent intent = new Intent(context, CommentActivity.class);
                 intent.putExtra("activityID", activityID);
                 intent.putExtra("challengeID", challengeID);
+                intent.putExtra("type", activityMode.equalsIgnoreCase("videoFeed") ? "dance" : activityMode.equalsIgnoreCase("audioFeed") ? "music" : "");
                 startActivity(intent);
             }
         });
