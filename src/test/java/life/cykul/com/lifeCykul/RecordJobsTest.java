@@ -776,6 +776,13 @@ public class RecordJobsTest extends AppTest {
         final RecyclerView list = comments.findViewById(R.id.Recycler_comment);
         waitFor(new Callable<Boolean>() { public Boolean call() { return list.getAdapter().getItemCount() == 1; } });
         assertEquals("Great pace!", backend.store.find("comments", "activity_id", activityID).getString("comment"));
+        // sent again with no network: no wait spinner is left over the screen
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("And again!");
+        comments.findViewById(R.id.send_image).performClick();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof android.app.ProgressDialog) || !shown.isShowing());
+        }
     }
 
     /** A followed rider, kept on the phone by an earlier comments visit, is tagged by typing "@" and picking the name. */

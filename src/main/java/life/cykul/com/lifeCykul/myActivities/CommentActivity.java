@@ -329,6 +329,7 @@ public class CommentActivity extends AppCompatActivity
 
             postRequest.setShouldCache(false);
         } else {
+            progressDialog.dismiss();
             Utils.showDialog(CommentActivity.this);
         }
 
