@@ -494,9 +494,17 @@ public class RecordJobsTest extends AppTest {
         assertEquals("00:15:00", ((TextView) graphs.findViewById(R.id.tv_elapsedtime)).getText().toString());
     }
 
+    /** Walking stats: the rider's total, and on the past-6-months chart each month with its own walk (2 km, then 1.55 km last month). */
     @Test
     public void walkingStatsFromTimelineTotals() throws Exception {
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        java.util.Calendar when = java.util.Calendar.getInstance();
+        when.add(java.util.Calendar.MONTH, -2);
+        backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID()).put("challengeID", "Myactivity")
+                .put("rideMode", "Walking").put("distance", "2.00").put("elapsedTime", "00:20:00").put("startTime", at.format(when.getTime())));
         trackedWalk();
+        when.add(java.util.Calendar.MONTH, 1);
+        activities().get(1).put("startTime", at.format(when.getTime()));
         MyActivities timeline = Robolectric.buildActivity(MyActivities.class).setup().get();
         final RecyclerView totals = timeline.findViewById(R.id.rv_activity);
         waitFor(new Callable<Boolean>() { public Boolean call() { return totals.getAdapter() != null && totals.getAdapter().getItemCount() > 0; } });
@@ -505,7 +513,10 @@ public class RecordJobsTest extends AppTest {
         totals.getChildAt(0).findViewById(R.id.circularlayout).performClick();
         final life.cykul.com.lifeCykul.myActivities.Stats stats = next(life.cykul.com.lifeCykul.myActivities.Stats.class);
         waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().length() > 0; } });
-        assertEquals("1 Walking", ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().toString());
+        assertEquals("2 Walking", ((TextView) stats.findViewById(R.id.tv_totalrides)).getText().toString());
+        com.github.mikephil.charting.data.LineData months = ((com.github.mikephil.charting.charts.LineChart) stats.findViewById(R.id.graphlineChart)).getData();
+        assertEquals(2.0f, months.getDataSetByIndex(0).getEntryForIndex(4).getY(), 0.001f);
+        assertEquals(1.55f, months.getDataSetByIndex(0).getEntryForIndex(5).getY(), 0.001f);
     }
 
     @Test

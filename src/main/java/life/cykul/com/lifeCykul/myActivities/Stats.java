@@ -442,6 +442,7 @@ public class Stats extends AppCompatActivity {
                                     }
 
                                     //Get distance from each month
+                                    Float before=totaldistlist;
                                     if(activityLogType.equals("CountBased")){
                                         String setsnumber=obj.getString("sets");
                                         totaldistlist=totaldistlist+Float.valueOf(setsnumber);
@@ -462,16 +463,16 @@ public class Stats extends AppCompatActivity {
                                     }
 
                                     if(!month.equalsIgnoreCase(compareDate)){
-                                        distarray.add(String.valueOf(df.format(totaldistlist)));
+                                        distarray.add(String.valueOf(df.format(before)));
 
                                         Date date1 = simpledf.parse(monthcheck);
                                         monthsofjsonarray.add(simpleDateformat.format(date1));
 
-                                        totaldistlist=0.0f;
+                                        totaldistlist=totaldistlist-before;
                                         monthcheck= obj.getString("date(activityDate)");
                                         compareDate=month;
 
-                                    }else{
+                                    }
 
                                        if(i==activityData12WD.length()-1){
                                             distarray.add(String.valueOf(df.format(totaldistlist)));
@@ -479,7 +480,6 @@ public class Stats extends AppCompatActivity {
                                             Date date1 = simpledf.parse(monthcheck);
                                             monthsofjsonarray.add(simpleDateformat.format(date1));
                                         }
-                                    }
                                 }
 
                                 Collections.reverse(datearray);
