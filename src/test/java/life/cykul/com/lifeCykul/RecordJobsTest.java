@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import apptest.AppTest;
+import backend.Backend;
+import backend.Request;
 import life.cykul.com.lifeCykul.BMI.BMICalculation;
 import life.cykul.com.lifeCykul.BMI.BMIResult;
 import life.cykul.com.lifeCykul.Level.Level_screen;
@@ -211,6 +213,20 @@ public class RecordJobsTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.btn_view).performClick();
         ShowMapActivity track = next(ShowMapActivity.class);
         assertEquals(2, mapOf(track).getPolylines().get(0).getPoints().size());
+
+        // a save the backend refuses keeps the row and leaves no "being saved" dialog over the screen
+        final Backend.Script save = backend.script("saveActivityV2.php");
+        backend.register("saveActivityV2.php", new Backend.Script() {
+            public Object handle(Request r) throws Exception { return new JSONObject().put("resultStatus", "false").put("reportStatus", "Try again"); }
+        });
+        rows.getChildAt(0).findViewById(R.id.btn_save).performClick();
+        next(OfflineMapSaveActivity.class);
+        advance(4000);
+        waitFor(new Callable<Boolean>() { public Boolean call() {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) { if (shown.isShowing()) return false; }
+            return true; } });
+        assertEquals(1, db.getCount());
+        backend.register("saveActivityV2.php", save);
 
         rows.getChildAt(0).findViewById(R.id.btn_save).performClick();
         OfflineMapSaveActivity upload = next(OfflineMapSaveActivity.class);

@@ -283,6 +283,7 @@ public class OfflineMapSaveActivity extends AppCompatActivity
 
 
     public void newSendData1(){
+          progressDialog.dismiss();
           final String url = "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/saveActivityV2.php";
 
         if(Utils.isNetConnected(OfflineMapSaveActivity.this))
