@@ -294,6 +294,35 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void sportsTabLeftBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+        loggedIn("9300000045", "Ivo");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        final Backend.Script sports = backend.script("departments/allSports.php");
+        final CountDownLatch left = new CountDownLatch(1);
+        backend.register("departments/allSports.php", new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                left.await(); // the answer arrives after the rider has moved to another tab
+                return sports.handle(r);
+            }
+        });
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.nav_sports);
+        advance(100);
+        final Dialog wait = ShadowDialog.getLatestDialog(); // "Please wait..."
+        assertTrue(wait.isShowing());
+        nav.setSelectedItemId(R.id.nav_more);
+        advance(100);
+        left.countDown();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !wait.isShowing();
+            }
+        });
+    }
+
+    @Test
     public void moreMenuRowsOpenTheirScreens() throws Exception {
         loggedIn("9300000051", "Lena");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();

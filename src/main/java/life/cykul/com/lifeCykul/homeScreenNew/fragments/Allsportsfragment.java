@@ -171,6 +171,7 @@ public class Allsportsfragment extends Fragment implements ViewPager.OnPageChang
 
                             try {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) return;
                                 Log.e("Response_All_Sports",""+response);
                                 JSONObject obj = new JSONObject(response);
                                 JSONArray arr1 = obj.getJSONArray("resultStatus");
