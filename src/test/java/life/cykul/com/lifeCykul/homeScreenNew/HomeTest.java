@@ -154,6 +154,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void myActivitiesShowsItsRidesAgainOnBackFromFollowingAfterPaging() throws Exception {
+        JSONObject me = loggedIn("9300000013", "Maya");
+        for (int i = 10; i < 22; i++) ride(me, "2026-11-" + i + " 06:00:00", "5");
+        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
+        list(home, R.id.mRecyclerView, 5);
+        home.findViewById(R.id.tvmyactivities).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list(home, R.id.mRecyclerView, 11).scrollBy(0, 100000); // a page of ten rides and the loading row
+        list(home, R.id.mRecyclerView, 13); // the second page has come
+        home.findViewById(R.id.tvfollowing).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.onBackPressed(); // back to My Activities, which loads its first page again
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(11, list(home, R.id.mRecyclerView, 11).getAdapter().getItemCount());
+    }
+
+    @Test
     public void challengesTabShowsBannersAndCategoriesAndOpensTiles() throws Exception {
         loggedIn("9300000021", "Chen");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();

@@ -137,6 +137,7 @@ public class MyActivityFragment extends Fragment implements
         Log.e("Pref RiderID", user_id);
         Log.e("Pref RiderID", rider_id);
         //sets up the list, its adapter and the pagination listener
+        currentPage = PAGE_START; isLastPage = false;
         setUp();
         fetchDetails(String.valueOf(pageNo), "first");
 
