@@ -545,7 +545,8 @@ public class ScorerTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             tiles.getChildAt(i).findViewById(R.id.cardPlayer).performClick();
         }
-        assertEquals("3", ((TextView) squad.findViewById(R.id.tvSelectedPlayers)).getText().toString());
+        tapTeam(tiles, "Player B");
+        assertEquals("4", ((TextView) squad.findViewById(R.id.tvSelectedPlayers)).getText().toString());
         squad.findViewById(R.id.ll_captain).performClick();
         RecyclerView players = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         advance(10);
@@ -559,7 +560,8 @@ public class ScorerTest extends AppTest {
                 saved = row;
             }
         }
-        assertEquals(3, saved.getString("players").split(",").length);
+        assertEquals(4, saved.getString("players").split(",").length);
+        assertTrue(saved.getString("players").contains("T1PB")); // Lions' own Player B, not the Tigers' T2PB
         assertEquals("2", saved.getString("captain"));
         // The bowling side's XI: its players load, two are picked with a captain, and the squad is stored.
         RecyclerView bowlers = bowling.findViewById(R.id.rcvT1Squad);

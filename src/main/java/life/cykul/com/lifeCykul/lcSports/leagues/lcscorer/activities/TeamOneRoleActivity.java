@@ -515,7 +515,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
                             }
 
                             AllSportsModel allSportsModel1 = new AllSportsModel("Player A", "T1PA");
-                            AllSportsModel allSportsModel2 = new AllSportsModel("Player B", "T2PB");
+                            AllSportsModel allSportsModel2 = new AllSportsModel("Player B", "T1PB");
                             AllSportsModel allSportsModel3 = new AllSportsModel("Add Player", "A");
                             AllSportsModel allSportsModel4 = new AllSportsModel("Show All", "SA");
 
@@ -539,7 +539,7 @@ public class TeamOneRoleActivity extends AppCompatActivity implements DialogAdap
                         } else {
 
                                 AllSportsModel allSportsModel1 = new AllSportsModel("Player A", "T1PA");
-                                AllSportsModel allSportsModel2 = new AllSportsModel("Player B", "T2PB");
+                                AllSportsModel allSportsModel2 = new AllSportsModel("Player B", "T1PB");
                                 AllSportsModel allSportsModel3 = new AllSportsModel("Add Player", "A");
                                 AllSportsModel allSportsModel4 = new AllSportsModel("Show All", "SA");
 
