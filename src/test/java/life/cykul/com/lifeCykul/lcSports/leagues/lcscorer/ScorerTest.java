@@ -1201,6 +1201,32 @@ public class ScorerTest extends AppTest {
     }
 
     @Test
+    public void t20BallEditorKeepsTheDismissalOfAWicketBall() throws Exception {
+        matchReady("T20");
+        post(BC.replace("BCScorer", "LCBCScorer") + "fieldBallByBall", "bowlerID", "7", "strikerID", "1", "nonStrikerID", "2", "overID", "0",
+                "ballNum", "1", "category", "", "runsOption", "", "runs", "0", "extras", "", "wicketOption", "1", "wicket", "Caught", "fielder1", "8",
+                "fielder2", "", "eventID", "11", "matchID", matchID, "battingTeamID", "1", "bowlingTeamID", "2", "scorerID", "1", "batsmanOutID", "1",
+                "ballConceded", "1", "wdnbExtras", "0", "boundary", "0", "commentry", "Anil Kumar to Arjun Rao, out", "angle", "");
+        org.robolectric.android.controller.ActivityController<TtwentyScoreActivity> screen = Robolectric.buildActivity(TtwentyScoreActivity.class).setup();
+        drawer(screen.get(), R.id.overs);
+        screen.pause();
+        RecyclerView list = next(OverDeatil.class).findViewById(R.id.recycle);
+        waitFor(hasRows(list));
+        list.getChildAt(0).findViewById(R.id.ballNo).performClick();
+        TtwentyBallbyBalledit editor = next(TtwentyBallbyBalledit.class);
+        waitFor(shows(editor, R.id.striker_spin, "Arjun Rao"));
+        // Submit unchanged: the editor shows the wicket type as "Select" and must ask for it, not post a blank dismissal
+        editor.findViewById(R.id.submit).performClick();
+        final JSONObject ball = backend.store.table("balls").get(backend.store.table("balls").size() - 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return "Select wicket type".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) || !ball.getString("wicket").equals("Caught");
+            }
+        });
+        assertEquals("Caught 8 1", ball.getString("wicket") + " " + ball.getString("fielder1") + " " + ball.getString("batsmanOutID"));
+    }
+
+    @Test
     public void t20BowlerCannotBowlTwoOversInARow() throws Exception {
         matchReady("T20");
         for (int n = 1; n <= 5; n++) {

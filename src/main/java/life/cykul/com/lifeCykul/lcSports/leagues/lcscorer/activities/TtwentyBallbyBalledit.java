@@ -819,6 +819,8 @@ public class TtwentyBallbyBalledit extends AppCompatActivity implements View.OnC
             //bowler name validation
             else if (bowler_spin.getText().toString().trim().equalsIgnoreCase("Select")) {
                 Toast.makeText(context, "Enter Bowler name", Toast.LENGTH_SHORT).show();
+            } else if (wicketOption.equals("1") && wicket.equals("")) {
+                Toast.makeText(context, "Select wicket type", Toast.LENGTH_SHORT).show();
             } else {
                 category = "";
 
