@@ -246,7 +246,8 @@ public class MediaMoreJobsTest extends EventRiders {
     @Test
     public void videoWallCommentReportPlay() throws Exception {
         final String id = video("Garba");
-        life.cykul.com.lifeCykul.dance.DanceMainActivity all = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<life.cykul.com.lifeCykul.dance.DanceMainActivity> walling = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup();
+        life.cykul.com.lifeCykul.dance.DanceMainActivity all = walling.get();
         android.view.View row = wall(all).getChildAt(0);
         assertEquals("Garba", text(row, R.id.tv_imagetitle));
         row.findViewById(R.id.ll_comment).performClick();
@@ -268,6 +269,18 @@ public class MediaMoreJobsTest extends EventRiders {
         RecyclerView own = wall(Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class, mine).setup().get());
         assertEquals("1", text(own.getChildAt(0), R.id.tv_comment_count));
         assertEquals(android.view.View.VISIBLE, own.getChildAt(0).findViewById(R.id.ll_share).getVisibility());
+        // Back twice from a video, then a detail's play tells the wall to reload: each video is listed once.
+        final RecyclerView listed = all.findViewById(R.id.recycle);
+        final int shown = listed.getAdapter().getItemCount();
+        walling.pause().resume().pause().resume();
+        app.sendBroadcast(new Intent("com.cykul.DanceFeed").setPackage(app.getPackageName()));
+        advance(100);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return listed.getAdapter().getItemCount() >= shown; } });
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            advance(100);
+        }
+        assertEquals(shown, listed.getAdapter().getItemCount());
     }
 
     static void yes() {

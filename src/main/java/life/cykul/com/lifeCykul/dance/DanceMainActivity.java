@@ -188,6 +188,7 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
                 getData(currentPage, "first");
             }
         };
+        registerReceiver(receiver, new IntentFilter("com.cykul.DanceFeed"));
         img_search.setOnClickListener(this);
         view_profile.setOnClickListener(this);
         request_layout.setOnClickListener(this);
@@ -563,8 +564,6 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
     @Override
     protected void onPause() {
         super.onPause();
-        IntentFilter intentFilter = new IntentFilter("com.cykul.DanceFeed");
-        registerReceiver(receiver, intentFilter);
     }
 
     @Override
