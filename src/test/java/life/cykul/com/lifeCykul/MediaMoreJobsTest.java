@@ -283,6 +283,22 @@ public class MediaMoreJobsTest extends EventRiders {
         assertEquals(shown, listed.getAdapter().getItemCount());
     }
 
+    /** A contest of exactly one page of videos: scrolling to its end asks for the next page, which only ends the list. */
+    @Test
+    public void videoWallOfOnePageEndsWithoutALoadingRow() throws Exception {
+        for (int k = 0; k < 20; k++) {
+            video("Garba " + k);
+        }
+        final RecyclerView vids = Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class).setup().get().findViewById(R.id.recycle);
+        for (final int rows : new int[]{21, 20}) { // the page and the loading row, then the page past it only ends the list
+            waitFor(new Callable<Boolean>() { public Boolean call() { return vids.getAdapter().getItemCount() == rows; } });
+            vids.scrollToPosition(rows - 1);
+            vids.measure(480 | android.view.View.MeasureSpec.EXACTLY, 800 | android.view.View.MeasureSpec.EXACTLY);
+            vids.layout(0, 0, 480, 800);
+        }
+        assertEquals("Garba 0", text(vids.getChildAt(vids.getChildCount() - 1), R.id.tv_imagetitle));
+    }
+
     static void yes() {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }

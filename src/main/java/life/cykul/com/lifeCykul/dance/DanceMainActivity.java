@@ -454,6 +454,9 @@ public class DanceMainActivity extends AppCompatActivity implements DanceAdapter
                                 progressDialog.dismiss();
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 tv_nodata.setText(mainobj.getString("resultData").trim());
+                            } else {
+                                isLastPage = true;
+                                danceAdapter.removeLoading();
                             }
                         }
                     } catch (JSONException e) {
