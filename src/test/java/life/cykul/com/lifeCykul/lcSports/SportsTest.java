@@ -442,6 +442,27 @@ public class SportsTest extends AppTest {
     }
 
     @Test
+    public void leagueTimelineStopsLoadingWhenNoMoreActivitiesCome() throws Exception {
+        // A league with no activities yet: the loading skeleton gives way to the no-data panel.
+        LeagueTimeline empty = Robolectric.buildActivity(LeagueTimeline.class, new Intent(RuntimeEnvironment.getApplication(), LeagueTimeline.class)
+                .putExtra("eventID", "A400")).setup().get();
+        waitVisibility(empty.findViewById(R.id.shimmer_view_container), View.GONE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_nodata).getVisibility());
+        // Exactly a full first page: the empty second page takes the footer loading row away.
+        for (int i = 0; i < 20; i++) {
+            backend.store.insert("activities", "activityID", new JSONObject().put("rider_id", riderID).put("challengeID", "L300")
+                    .put("activityName", "Walk " + i).put("rideMode", "Walking").put("distance", "1.00"));
+        }
+        LeagueTimeline full = Robolectric.buildActivity(LeagueTimeline.class, new Intent(RuntimeEnvironment.getApplication(), LeagueTimeline.class)
+                .putExtra("eventID", "L300")).setup().get();
+        RecyclerView cards = full.findViewById(R.id.mRecyclerView);
+        waitVisibility(full.findViewById(R.id.ll_nodata), View.GONE);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        waitVisibility(full.findViewById(R.id.ll_nodata), View.VISIBLE);
+        assertEquals(20, cards.getAdapter().getItemCount());
+    }
+
+    @Test
     public void inviteTextForTheChosenAppComesFromTheEvent() throws Exception {
         final NewInviteActivity invite = Robolectric.buildActivity(NewInviteActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewInviteActivity.class)
                 .putExtra("eventID", "S200").putExtra("departmentID", "S200-INVITE").putExtra("name", "Invite friends")).setup().get();

@@ -435,6 +435,9 @@ public class LeagueTimeline extends AppCompatActivity implements LeagueTimelineA
                                 isLoading = false;
                             }
                         } else {
+                            shimmerFrameLayout.stopShimmerAnimation();
+                            shimmerFrameLayout.setVisibility(View.GONE);
+                            if (currentPage != PAGE_START) mAdapter.removeLoading();
                             swipeRefresh.setRefreshing(false);
                             isLastPage = true;
                             isLoading = false;
