@@ -282,20 +282,13 @@ public class HomeTest extends AppTest {
         });
     }
 
+    /** Tabs left before their lists arrive: each late answer keeps the app running (Search, then Sports). */
     @Test
-    public void searchTabLeftBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+    public void tabsLeftBeforeTheirAnswersKeepTheAppRunning() throws Exception {
         loggedIn("9300000044", "Ines");
         HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
-        final Backend.Script search = backend.script("searchChallenges.php");
-        final CountDownLatch left = new CountDownLatch(1);
-        backend.register("searchChallenges.php", new Backend.Script() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                left.await(); // the answer arrives after the rider has moved to another tab
-                return search.handle(r);
-            }
-        });
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        CountDownLatch left = held("searchChallenges.php");
         nav.setSelectedItemId(R.id.nav_search);
         advance(100);
         final Spinner sports = home.findViewById(R.id.spCars);
@@ -308,22 +301,7 @@ public class HomeTest extends AppTest {
                 return sports.getAdapter() != null;
             }
         });
-    }
-
-    @Test
-    public void sportsTabLeftBeforeItsAnswerKeepsTheAppRunning() throws Exception {
-        loggedIn("9300000045", "Ivo");
-        HomeScreenV2 home = Robolectric.buildActivity(HomeScreenV2.class).setup().get();
-        final Backend.Script sports = backend.script("departments/allSports.php");
-        final CountDownLatch left = new CountDownLatch(1);
-        backend.register("departments/allSports.php", new Backend.Script() {
-            @Override
-            public Object handle(Request r) throws Exception {
-                left.await(); // the answer arrives after the rider has moved to another tab
-                return sports.handle(r);
-            }
-        });
-        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        left = held("departments/allSports.php");
         nav.setSelectedItemId(R.id.nav_sports);
         advance(100);
         final Dialog wait = ShadowDialog.getLatestDialog(); // "Please wait..."
@@ -337,6 +315,20 @@ public class HomeTest extends AppTest {
                 return !wait.isShowing();
             }
         });
+    }
+
+    /** Holds the script's answers until the returned latch is counted down, as when the rider moves to another tab first. */
+    private CountDownLatch held(String script) {
+        final Backend.Script answer = backend.script(script);
+        final CountDownLatch left = new CountDownLatch(1);
+        backend.register(script, new Backend.Script() {
+            @Override
+            public Object handle(Request r) throws Exception {
+                left.await();
+                return answer.handle(r);
+            }
+        });
+        return left;
     }
 
     @Test
