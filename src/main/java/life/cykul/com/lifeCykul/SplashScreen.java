@@ -281,7 +281,7 @@ public class SplashScreen extends AppCompatActivity {
                             final String activityBase, final String appVesion, final String pace, final String sets, final String locTime, final byte[] imagebyte,final String aiFlag,final String pedsteps) {
         if (Utils.isNetConnected(context)) {
 
-            VolleyMultipartRequest1 volleyMultipartRequest = new VolleyMultipartRequest1(Request.Method.POST, "http://203.0.113.10/app/fitness/webservice/Vfinal/saveActivityV2.php",
+            VolleyMultipartRequest1 volleyMultipartRequest = new VolleyMultipartRequest1(Request.Method.POST, "https://203.0.113.10/app/fitness/webservice/Vfinal/saveActivityV2.php",
                     new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -384,7 +384,7 @@ public class SplashScreen extends AppCompatActivity {
         Log.e("dataSendtoServer()", "called");
         if (Utils.isNetConnected(context)) {
 
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/fitness/webservice/Vfinal/saveActivityV2.php",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/fitness/webservice/Vfinal/saveActivityV2.php",
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -1062,7 +1062,7 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
             progressDialog.show();
 
             final StringRequest volleyMultipartRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/carrom/carromScoreUpdate.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/carrom/carromScoreUpdate.php",
                     new Response.Listener<String>() {
 
                         @Override
@@ -1211,7 +1211,7 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
             progressDialog.show();
 
             final VolleyMultipartRequest1 volleyMultipartRequest = new VolleyMultipartRequest1(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/carrom/carromScoreUpdate.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/carrom/carromScoreUpdate.php",
                     new Response.Listener<JSONObject>() {
 
                         @Override
@@ -1396,7 +1396,7 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
             progressDialog.show();
 
             final StringRequest volleyMultipartRequest = new StringRequest(Request.Method.POST,
-                    "http://203.0.113.10/app/lifeCykul/webservice/carrom/carromAcceptResult.php",
+                    "https://203.0.113.10/app/lifeCykul/webservice/carrom/carromAcceptResult.php",
                     new Response.Listener<String>() {
 
                         @Override

@@ -379,7 +379,7 @@ public class Create_Group extends AppCompatActivity {
         if (Utils.isNetConnected(this)) {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/myJoinedLeagues.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/myJoinedLeagues.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("league_Response", response);
@@ -687,7 +687,7 @@ public class Create_Group extends AppCompatActivity {
         progressDoalog.setMessage("Please wait...");
         progressDoalog.show();
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/myGroup/storeGroup.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/myGroup/storeGroup.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -303,7 +303,7 @@ public class GroupMyActivities extends AppCompatActivity implements ViewInterfac
 
             rl_loading.setVisibility(View.VISIBLE);
             RequestQueue queue = Volley.newRequestQueue(GroupMyActivities.this);
-            String url = "http://203.0.113.10/app/webservice/myGroup/timelineAct.php";
+            String url = "https://203.0.113.10/app/webservice/myGroup/timelineAct.php";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override

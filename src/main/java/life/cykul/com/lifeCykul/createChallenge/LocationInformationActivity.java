@@ -453,7 +453,7 @@ LinearLayout ll_update;
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             progressDialog.setCancelable(false);
-            StringRequest locationInfoRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/stairclimbing/updatefloorandqrtest.php",
+            StringRequest locationInfoRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/stairclimbing/updatefloorandqrtest.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -774,7 +774,7 @@ LinearLayout ll_update;
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             progressDialog.setCancelable(false);
-            StringRequest locationInfoRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/example/stairclimbing/deleteStairwell.php",
+            StringRequest locationInfoRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/example/stairclimbing/deleteStairwell.php",
                     new Response.Listener<String>() {
                         @SuppressLint("SetTextI18n")
                         @Override

@@ -423,7 +423,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
     final String first = "first";
 
     private void fetchDetails1(final String eventID, final int pageNo, String dummyactivity, String location, String lmonthDate, String strt_date, String end_date, String calltime) {
-        String oopsUrl = "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardAdvanced.php";
+        String oopsUrl = "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardAdvanced.php";
 
         if (Utils.isNetConnected(LeaderboardIndividual.this)) {
             if (calltime.equalsIgnoreCase(first)) {
@@ -720,7 +720,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
         Log.e("Country.........", country);
         Log.e("State...........", state);
         if (Utils.isNetConnected(LeaderboardIndividual.this)) {
-            StringRequest myReq = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/countryFilters.php", new Response.Listener<String>() {
+            StringRequest myReq = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/countryFilters.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -786,7 +786,7 @@ public class LeaderboardIndividual extends AppCompatActivity implements Leaderbo
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

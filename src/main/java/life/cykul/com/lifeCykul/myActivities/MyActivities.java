@@ -452,7 +452,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
         if (Utils.isNetConnected(this)) {
             rl_loading.setVisibility(View.VISIBLE);
             final RequestQueue queue = requestQueue;
-            String url = "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php";
+            String url = "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php";
 
             StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -1100,7 +1100,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
     public void chkContactStatus(final String mobile, final TextView button){
         if (Utils.isNetConnected(context)) {
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/checkfollow.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/checkfollow.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d("contactrespo",response);
@@ -1179,7 +1179,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
         if (Utils.isNetConnected(context)) {
 
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/unfollow.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/unfollow.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     prog.setVisibility(View.GONE);
@@ -1248,7 +1248,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
         if (Utils.isNetConnected(context)) {
 
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/followRequest.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/followRequest.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     prog.setVisibility(View.GONE);
@@ -1328,7 +1328,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
         if (Utils.isNetConnected(context)) {
 
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/unblock.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/unblock.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     prog.setVisibility(View.GONE);
@@ -1446,7 +1446,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
         if (Utils.isNetConnected(context)) {
 
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/cancelrequest.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/cancelrequest.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     prog.setVisibility(View.GONE);
@@ -1577,7 +1577,7 @@ public class MyActivities extends AppCompatActivity implements ViewInterface, My
         if (Utils.isNetConnected(context)) {
 
 
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/follow/block.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/follow/block.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     prog.setVisibility(View.GONE);

@@ -797,7 +797,7 @@ public class ViewActivityDetails extends AppCompatActivity implements CustomGrid
 
     private void fetchLatLng(final String actID) {
         if (Utils.isNetConnected(this)) {
-            String url = "http://203.0.113.10/app/webservice/Vfinal/timelineActivityDetails.php";
+            String url = "https://203.0.113.10/app/webservice/Vfinal/timelineActivityDetails.php";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -1566,7 +1566,7 @@ public class ViewActivityDetails extends AppCompatActivity implements CustomGrid
                 //Creating a multi part request
                 uploadReceiver.setDelegate(this);
                 uploadReceiver.setUploadID(uploadId);
-                MultipartUploadRequest mp =  new MultipartUploadRequest(this, uploadId, "http://203.0.113.10/app/webservice/V1.1.5/updateActivityWithMultiImage.php");
+                MultipartUploadRequest mp =  new MultipartUploadRequest(this, uploadId, "https://203.0.113.10/app/webservice/V1.1.5/updateActivityWithMultiImage.php");
                 for (int i = 0; i <filepaths.size() ; i++) {
                     //Adding image
 

@@ -785,7 +785,7 @@ public class SaveActivity extends AppCompatActivity implements ChallengesAdapter
             savingProgressdailog.setMessage("Activity is being saved.Please wait...");
             savingProgressdailog.show();
             savingProgressdailog.setCancelable(false);
-            StringRequest str = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/saveActivityV2.php", new Response.Listener<String>() {
+            StringRequest str = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/saveActivityV2.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -961,7 +961,7 @@ public class SaveActivity extends AppCompatActivity implements ChallengesAdapter
             activityType = "Walk";
 
         final String tempEventId = eventID.equalsIgnoreCase("Myactivity") ? "" : eventID;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/fetchLeagueDetails.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/fetchLeagueDetails.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1396,7 +1396,7 @@ public class SaveActivity extends AppCompatActivity implements ChallengesAdapter
             progressDialog.show();
             progressDialog.setCancelable(false);
 
-            VolleyMultipartRequest1 volleyMultipartRequest = new VolleyMultipartRequest1(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/saveActivityV2.php",
+            VolleyMultipartRequest1 volleyMultipartRequest = new VolleyMultipartRequest1(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/saveActivityV2.php",
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -1601,7 +1601,7 @@ public class SaveActivity extends AppCompatActivity implements ChallengesAdapter
     public void fetchDetails() {
         if (Utils.isNetConnected(context)) {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/timelineActivitiesV16.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/timelineActivitiesV16.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("responsem", response);

@@ -714,7 +714,7 @@ public class Suryanamaskar extends AppCompatActivity implements PaceValuesAdapte
         if (Utils.isNetConnected(context)) {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest putRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/getPaceValues.php",
+            StringRequest putRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/getPaceValues.php",
 
                     new com.android.volley.Response.Listener<String>() {
                         @Override
@@ -791,7 +791,7 @@ public class Suryanamaskar extends AppCompatActivity implements PaceValuesAdapte
         if (Utils.isNetConnected(context)) {
 
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest putRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/SNThemeValues.php",
+            StringRequest putRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/SNThemeValues.php",
 
                     new com.android.volley.Response.Listener<String>() {
                         @Override
@@ -1279,7 +1279,7 @@ public class Suryanamaskar extends AppCompatActivity implements PaceValuesAdapte
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             progressDialog.setCancelable(false);
-            StringRequest putRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/saveActivityV2.php",
+            StringRequest putRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/saveActivityV2.php",
 
                     new com.android.volley.Response.Listener<String>() {
                         @Override

@@ -344,7 +344,7 @@ private_layout.setVisibility(View.GONE);
         if (Utils.isNetConnected(context)) {
             RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest postRequest = new StringRequest(
-                    Request.Method.POST, "http://203.0.113.10/app/webservice/follow/myTotalActivitiesNew.php",
+                    Request.Method.POST, "https://203.0.113.10/app/webservice/follow/myTotalActivitiesNew.php",
                     response -> {
 
                         ArrayList<Profife_ActivityPojo> list = new ArrayList<>();
@@ -422,7 +422,7 @@ private_layout.setVisibility(View.GONE);
 
             RequestQueue queue = Volley.newRequestQueue(this);
             StringRequest postRequest = new StringRequest(
-                    Request.Method.POST, "http://203.0.113.10/app/webservice/Vfinal/timelineActivitiesV16.php",
+                    Request.Method.POST, "https://203.0.113.10/app/webservice/Vfinal/timelineActivitiesV16.php",
                     response -> {
                         Log.e("response", response);
                         ArrayList<MyRideModel> list = new ArrayList<>();
@@ -710,7 +710,7 @@ private_layout.setVisibility(View.GONE);
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/unblock.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/unblock.php", response -> {
 
                 progressDialog.dismiss();
                 try {
@@ -797,7 +797,7 @@ private_layout.setVisibility(View.GONE);
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/followRequest.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/followRequest.php", response -> {
 
                 progressDialog.dismiss();
                 try {
@@ -870,7 +870,7 @@ private_layout.setVisibility(View.GONE);
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/unfollow.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/unfollow.php", response -> {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -928,7 +928,7 @@ private_layout.setVisibility(View.GONE);
 
         if (Utils.isNetConnected(this)) {
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/profile.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/profile.php", response -> {
                 try {
                     Log.e("profileresponsee", response);
                     bars.setVisibility(View.GONE);
@@ -1061,7 +1061,7 @@ private_layout.setVisibility(View.GONE);
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/block.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/block.php", response -> {
 
                 progressDialog.dismiss();
                 try {
@@ -1125,7 +1125,7 @@ private_layout.setVisibility(View.GONE);
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/following.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/following.php", response -> {
                 try {
 
                     progressDialog.dismiss();
@@ -1278,7 +1278,7 @@ private_layout.setVisibility(View.GONE);
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/webservice/follow/cancelrequest.php", response -> {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/webservice/follow/cancelrequest.php", response -> {
                 progressDialog.dismiss();
                 Log.d("cancelreq",response);
                 try {

@@ -158,7 +158,7 @@ public class Person1 extends Fragment implements FollowFragmentAdapter.ViewInter
            }
 
            RequestQueue queue = Volley.newRequestQueue(getActivity());
-           StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
+           StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
                    new Response.Listener<String>() {
 
                        @Override
@@ -286,7 +286,7 @@ public class Person1 extends Fragment implements FollowFragmentAdapter.ViewInter
             }
 
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/timelineActivitiesV16.php",
                     new Response.Listener<String>() {
 
                         @Override

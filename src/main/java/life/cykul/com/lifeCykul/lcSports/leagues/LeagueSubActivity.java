@@ -225,7 +225,7 @@ public class LeagueSubActivity extends AppCompatActivity implements AstachammLea
     private void getData(final String eventID, final String riderID){
         if(Utils.isNetConnected(this)){
             RequestQueue  requestQueue = Volley.newRequestQueue(getApplicationContext());
-            final StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/loadTiles.php", new Response.Listener<String>() {
+            final StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://203.0.113.10/app/lifeCykul/webservice/boxCricketLeagues/loadTiles.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                  progressBar.setVisibility(View.GONE);

@@ -543,7 +543,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
         if (Utils.isNetConnected(context)) {
 
             progress_bar.setVisibility(View.VISIBLE);
-            String FETCH_DETAILS = "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardAdvanced.php";
+            String FETCH_DETAILS = "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderboardAdvanced.php";
             String cityy = city;
             String actt = activity;
             String monthdate = monthDate;
@@ -954,7 +954,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
 
     public ArrayList<DataList> getLocationData(final String eventID) {
         final ArrayList<DataList> arrayList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -1003,7 +1003,7 @@ public class IndividualFragment extends Fragment implements OverallAdapter.ListI
 
     public ArrayList<DataList> getMonthData(final String eventID) {
         final ArrayList<DataList> arrayList = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/app/lifeCykul/webservice/Vfinal/leaderSelectDynamicValues.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
