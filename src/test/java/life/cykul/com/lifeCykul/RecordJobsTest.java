@@ -106,6 +106,20 @@ public class RecordJobsTest extends AppTest {
         calc.findViewById(R.id.bt_calbmi).performClick();
         BMIResult result = next(BMIResult.class);
         assertEquals("20.0", ((TextView) result.findViewById(R.id.tv_bmi)).getText().toString());
+        // Its pointer is drawn at the result's angle in degrees (72 for a BMI of 20): right of and below the centre.
+        final float[] line = new float[4];
+        android.view.View pointer = ((android.view.ViewGroup) result.findViewById(R.id.rl_layout)).getChildAt(0);
+        pointer.measure(1080 | android.view.View.MeasureSpec.EXACTLY, 1600 | android.view.View.MeasureSpec.EXACTLY);
+        pointer.draw(new android.graphics.Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                line[0] = startX;
+                line[1] = startY;
+                line[2] = stopX;
+                line[3] = stopY;
+            }
+        });
+        assertTrue(line[2] > line[0] && line[3] > line[1]);
     }
 
     @Test

@@ -41,13 +41,13 @@ public class BMILine extends View {
         int radius = 240;
         paint.setStrokeWidth(5);
 
-        // one line per entry, drawn from the centre point towards the entry's angle (radians)
+        // one line per entry, drawn from the centre point towards the entry's angle (degrees)
         for(int i = 0; i < arrayList.size(); i++){
             arrayList.get(i).getPlayerRun().trim();
             double degree = Double.parseDouble(arrayList.get(i).getDegree().trim());
             paint.setColor(getResources().getColor(R.color.white));
-            float toX = (float) (startx + (Math.cos(degree) * (startx - radius)));
-            float toY = (float) (starty + (Math.sin(degree) * (height - radius)));
+            float toX = (float) (startx + (Math.cos(Math.toRadians(degree)) * (startx - radius)));
+            float toY = (float) (starty + (Math.sin(Math.toRadians(degree)) * (height - radius)));
             Log.d("mypoint",toX+","+toY);
 
             canvas.drawLine((float) startx, (float) starty, toX, toY, paint);
