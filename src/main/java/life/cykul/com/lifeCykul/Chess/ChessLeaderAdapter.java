@@ -83,6 +83,7 @@ public class ChessLeaderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void addAll(List<CarromModel> movieResults) {
       modelArrayList.addAll(movieResults);
+      notifyItemRangeInserted(modelArrayList.size() - movieResults.size(), movieResults.size());
     }
 
     private void remove(CarromModel city) {

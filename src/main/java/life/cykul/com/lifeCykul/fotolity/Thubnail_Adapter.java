@@ -110,6 +110,7 @@ public class Thubnail_Adapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void addAll(List<DataList> postItems) {
         mPostItems.addAll(postItems);
+        notifyItemRangeInserted(mPostItems.size() - postItems.size(), postItems.size());
     }
 
     private void remove(DataList postItems) {
