@@ -56,6 +56,9 @@ public class MyChallengesFragment extends Fragment implements LCBuddiesAdapter.C
         context = getActivity();
         ll_layout=view.findViewById(R.id.ll_layout);
         create_challenge = view.findViewById(R.id.create_challenge);
+        et_search = view.findViewById(R.id.et_search);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        rl_progress_center = view.findViewById(R.id.rl_progress_center);
         mno = PrefController.loadPreferences("mobileNumber","cykul",context);
         create_challenge.setOnClickListener( new View.OnClickListener() {
             @Override
