@@ -84,6 +84,8 @@ swipeRefresh.setOnRefreshListener(this);
                 fetchDetails();
             }
         };
+        IntentFilter filter = new IntentFilter("com.cykul.groups");
+        context.registerReceiver(receiver, filter);
 
         pendingrequest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,8 +251,6 @@ swipeRefresh.setOnRefreshListener(this);
     @Override
     public void onPause() {
         super.onPause();
-        IntentFilter filter = new IntentFilter("com.cykul.groups");
-        context.registerReceiver(receiver, filter);
     }
 
     @Override
