@@ -262,8 +262,10 @@ public class MediaMoreJobsTest extends EventRiders {
         report.findViewById(R.id.btn_submit).performClick();
         waitFor(new Callable<Boolean>() { public Boolean call() { return backend.store.find("videoReports", "videoID", id) != null; } });
         row.findViewById(R.id.playbutton).performClick();
-        next(life.cykul.com.lifeCykul.dance.VideoPlayer.class);
+        Intent playing = next(life.cykul.com.lifeCykul.dance.VideoPlayer.class).getIntent();
         waitFor(new Callable<Boolean>() { public Boolean call() throws Exception { return backend.store.find("videos", "videoID", id).getInt("views") == 1; } });
+        // Leaving the video (the player stops, then closes) keeps the app running.
+        Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.VideoPlayer.class, playing).setup().pause().stop().destroy();
         PrefController.savePrefs("riderID", other, app);
         Intent mine = new Intent(app, life.cykul.com.lifeCykul.dance.DanceMainActivity.class).putExtra("type", "myvideowall");
         RecyclerView own = wall(Robolectric.buildActivity(life.cykul.com.lifeCykul.dance.DanceMainActivity.class, mine).setup().get());
