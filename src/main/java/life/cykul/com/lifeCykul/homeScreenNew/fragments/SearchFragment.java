@@ -66,7 +66,7 @@ public class SearchFragment extends Fragment implements SearchAdapter.ListClick 
     RelativeLayout rl_progress_center;
     SearchAdapter searchAdapter;
     Context context;
-    List<DataModel> data;
+    List<DataModel> data = new ArrayList<>();
     String riderID;
     String challengeName;
     String challengeID;
@@ -176,12 +176,12 @@ public class SearchFragment extends Fragment implements SearchAdapter.ListClick 
                             recyclerView.setVisibility(View.VISIBLE);
 
                             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                            searchAdapter = new SearchAdapter(getActivity(), data,SearchFragment.this);
+                            searchAdapter = new SearchAdapter(context, data,SearchFragment.this);
                             recyclerView.setAdapter(searchAdapter);
                         }
                         else {
                             error_msg = obj.getString("reportStatus");
-                            Toast.makeText( getActivity(),"No Data Found",Toast.LENGTH_SHORT).show();
+                            Toast.makeText( context,"No Data Found",Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -205,9 +205,9 @@ public class SearchFragment extends Fragment implements SearchAdapter.ListClick 
 
                     Log.e("error", "" + error.toString());
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        Toast.makeText(getActivity(), "Please check your Network", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Please check your Network", Toast.LENGTH_SHORT).show();
                     } else if (error instanceof NetworkError) {
-                        Toast.makeText(getActivity(), "Please check your Network", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Please check your Network", Toast.LENGTH_SHORT).show();
                     } else if (error instanceof ParseError) {
                     }
 
