@@ -604,6 +604,28 @@ public class ScorerTest extends AppTest {
                 return commentary.getAdapter() != null && commentary.getAdapter().getItemCount() > 0;
             }
         });
+        // After the Overs tab, Live still shows each ball's own commentary, not the over's summary.
+        waitFor(hasRows(commentary));
+        final String ball = ((TextView) commentary.getChildAt(0).findViewById(R.id.commentary)).getText().toString();
+        live.findViewById(R.id.overs).performClick();
+        final RecyclerView overs = live.findViewById(R.id.overrecyclerview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                advance(600);
+                return overs.getAdapter() != null && overs.getAdapter().getItemCount() > 0;
+            }
+        });
+        final Object shown = commentary.getAdapter();
+        live.findViewById(R.id.live).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                advance(600);
+                return commentary.getAdapter() != shown;
+            }
+        });
+        commentary.measure(480 | android.view.View.MeasureSpec.EXACTLY, 800 | android.view.View.MeasureSpec.EXACTLY);
+        commentary.layout(0, 0, 480, 800);
+        assertEquals(ball, ((TextView) commentary.getChildAt(0).findViewById(R.id.commentary)).getText().toString());
     }
 
     @Test

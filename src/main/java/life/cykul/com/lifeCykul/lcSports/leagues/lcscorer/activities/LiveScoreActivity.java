@@ -628,7 +628,10 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                 int k ;
                                 String over = "";
                                 ArrayList<AllSportsModel>newList=new ArrayList<>();
-                                newList.addAll(sort2);
+                                // The over summaries go on copies, so the Live tab keeps each ball's own commentary and score.
+                                for (AllSportsModel m : sort2) {
+                                    newList.add(new AllSportsModel(m.getBattingTeamName(), m.getBowlerName(), m.getStrikerName(), m.getNonStrikerName(), m.getOvers(), m.getInnings(), m.getCommentry(), m.getCurrentScore(), m.isIsshow(), m.getStrikerRun(), m.getStrikerBall(), m.getNonstrikerRun(), m.getNonstrikerBall(), m.getBowlerData(), m.getRuns(), m.getShowrun(), m.getCategory(), m.getWicketOption(), m.getExtras(), m.isInningComplete(), m.getWdnbExtras(), m.getOvercommentry(), m.getDescBallbyBall()));
+                                }
                                 ArrayList<String> strikerArray = new ArrayList<>();
                                 String strikername,nonstrikername,bowlername = "",tempString1="";
                                 for (k = 0; k < newList.size(); k++) {
@@ -636,7 +639,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                     if(newList.get(k).isIsshow()){
                                         if(k!=0){
                                             Log.d("total_run", "" + score);
-                                            sort2.get(lastIndex).setCurrentScore(score + " runs");
+                                            newList.get(lastIndex).setCurrentScore(score + " runs");
                                             Log.d("total_run_list", strikerArray.toString());
                                             bowlername = sort2.get(lastIndex).getBowlerName().trim();
                                             for(int s=0;s<strikerArray.size();s++){
@@ -647,7 +650,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                                 }
                                             }
                                             over = bowlername + " to " + tempString1;
-                                            sort2.get(lastIndex).setCommentry(over);
+                                            newList.get(lastIndex).setCommentry(over);
                                             strikerArray.clear();
                                             score = Integer.parseInt(newList.get(k).getRuns()) + 0 + Integer.parseInt(newList.get(k).getExtras()) + Integer.parseInt(newList.get(k).getWdnbExtras());
                                             strikername = newList.get(k).getStrikerName().trim();
@@ -676,7 +679,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                             lastIndex = k;
                                             continue;
                                         }
-                                        sort2.get(k).setCurrentScore(score + " runs");
+                                        newList.get(k).setCurrentScore(score + " runs");
                                         bowlername = sort2.get(k).getBowlerName().trim();
                                         for(int s=0;s<strikerArray.size();s++){
                                             if(tempString1.equalsIgnoreCase("")){
@@ -686,7 +689,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                             }
                                         }
                                         over = bowlername + " to " + tempString1;
-                                        sort2.get(k).setCommentry(over);
+                                        newList.get(k).setCommentry(over);
                                         strikerArray.clear();
                                         tempString1="";
                                         lastIndex = k;
@@ -703,7 +706,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                         if(j != newList.size()){
                                             continue;
                                         }
-                                        sort2.get(lastIndex).setCurrentScore(score + " runs");
+                                        newList.get(lastIndex).setCurrentScore(score + " runs");
                                         for(int s=0;s<strikerArray.size();s++){
                                             if(tempString1.equalsIgnoreCase("")){
                                                 tempString1 = strikerArray.get(s);
@@ -712,7 +715,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                             }
                                         }
                                         over = sort2.get(lastIndex).getBowlerName().trim() + " to " + tempString1;
-                                        sort2.get(lastIndex).setCommentry(over);
+                                        newList.get(lastIndex).setCommentry(over);
                                         strikerArray.clear();
                                         tempString1="";
                                     }
@@ -721,7 +724,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                                 Log.d("total_run_list",""+sort2);
                                 if(rl_progress_center.isShown()){ rl_progress_center.setVisibility(View.GONE);}
                                 scorecard.setEnabled(true);live.setEnabled(true);overs.setEnabled(true);
-                                liveoverAdapter=new LiveoverAdapter(context,sort2);
+                                liveoverAdapter=new LiveoverAdapter(context,newList);
                                 overrecyclerview.setAdapter(liveoverAdapter);
                                 liveoverAdapter.notifyDataSetChanged();
                             }
