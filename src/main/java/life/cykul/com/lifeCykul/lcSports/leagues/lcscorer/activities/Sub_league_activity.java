@@ -34,6 +34,7 @@ public class Sub_league_activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.rcvAllEvents);
+        banner = (ImageView) findViewById(R.id.banner);
 
         Glide.with(getApplicationContext()).load(url).into(banner);
         banner.setVisibility(View.VISIBLE);
