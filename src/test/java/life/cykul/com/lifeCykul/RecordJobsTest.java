@@ -479,6 +479,22 @@ public class RecordJobsTest extends AppTest {
         return detail;
     }
 
+    /** With no network, a group's activities show the rides that My Activities last kept on the phone. */
+    @Test
+    public void groupActivitiesOfflineShowTheKeptRides() throws Exception {
+        trackedWalk();
+        final RecyclerView cards = Robolectric.buildActivity(MyActivities.class).setup().get().findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0; } });
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        life.cykul.com.lifeCykul.MyGroups.GroupMyActivities group = Robolectric.buildActivity(life.cykul.com.lifeCykul.MyGroups.GroupMyActivities.class).setup().get();
+        group.findViewById(R.id.btn_retry).performClick();
+        RecyclerView kept = group.findViewById(R.id.rideRecyclerView);
+        kept.measure(0, 0);
+        kept.layout(0, 0, 480, 4000);
+        assertEquals(1, kept.getAdapter().getItemCount());
+        assertEquals(1, kept.getChildCount());
+    }
+
     @Test
     public void activityDetailFromOwnTimeline() throws Exception {
         assertEquals(android.view.View.VISIBLE, detailOfTrackedWalk().findViewById(R.id.rl_map).getVisibility());

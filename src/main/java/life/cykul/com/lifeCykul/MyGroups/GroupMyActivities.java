@@ -727,6 +727,13 @@ public class GroupMyActivities extends AppCompatActivity implements ViewInterfac
                     srm1.setReportCount(report);
                     srm1.setActivityName(activityName);
                     srm1.setDescription(desc);
+                    srm1.setCategory("activity");
+                    srm1.setChallengeName("");
+                    srm1.setAiFlag("0");
+                    srm1.setSyncType("");
+                    srm1.setTimelineCardType("");
+                    srm1.setActivityBase("");
+                    srm1.setActivityimages(new ArrayList<String>());
                     data.add(srm1);
 
                 } while (c.moveToNext());
