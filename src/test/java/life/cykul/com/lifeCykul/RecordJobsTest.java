@@ -500,6 +500,24 @@ public class RecordJobsTest extends AppTest {
         assertEquals(android.view.View.VISIBLE, detailOfTrackedWalk().findViewById(R.id.rl_map).getVisibility());
     }
 
+    /** Another rider's walk saved with its data hidden shows no stats grid when this rider opens it. */
+    @Test
+    public void anotherRidersHiddenDataStaysHiddenInDetail() throws Exception {
+        String otherMobile = "95556" + String.format("%05d", riders);
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P").put("mobileNumber", otherMobile));
+        trackedWalk();
+        activities().get(0).put("rider_id", other.getString("rider_id")).put("dataRestrict", "yes");
+        final RecyclerView cards = ridersTimeline(other, otherMobile).findViewById(R.id.rideRecyclerView);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1; } });
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 4000);
+        cards.getChildAt(0).findViewById(R.id.cardview).performClick();
+        advance(1000);
+        final ViewActivityDetails detail = Robolectric.buildActivity(ViewActivityDetails.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return ((TextView) detail.findViewById(R.id.tv_activityname)).getText().toString().equals("Walking , My Activity"); } });
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.recyclerview).getVisibility());
+    }
+
     /** Photos added later to an own activity from its detail screen are uploaded to it. */
     @Test
     public void photoAddedToActivityDetail() throws Exception {

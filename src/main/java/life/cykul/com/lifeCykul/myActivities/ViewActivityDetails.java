@@ -960,6 +960,9 @@ public class ViewActivityDetails extends AppCompatActivity implements CustomGrid
                                         tv_map_text.setText(message);
                                         recyclerView.setVisibility(View.VISIBLE);
                                     }
+                                    if (!rider_id.equalsIgnoreCase(riderID) && dataAccess.equalsIgnoreCase("yes")) {
+                                        recyclerView.setVisibility(View.GONE);
+                                    }
                                     progressBar.setVisibility(View.GONE);
                                     tv_nodata.setVisibility(View.GONE);
                                     rl_activities.setVisibility(View.VISIBLE);
