@@ -311,6 +311,7 @@ public class CarromNewScoreEntryOne extends AppCompatActivity implements View.On
                 tv_p1_timer.setText("Time Over");
                 tv_p2_timer.setText("Time Over");
                 timer_over=1;
+                submit.setEnabled(false);
             }else{
 
                 long carromtimer=schedule_timediff+(enterScoreTime*60*1000);

@@ -323,6 +323,24 @@ public class SportsTest extends AppTest {
         assertEquals("1", mine.getString("accepted"));
     }
 
+    /** A match whose scoring window closed before its score screen opened keeps Submit off, as when the window closes on screen. */
+    @Test
+    public void carromScoreScreenOpenedAfterItsWindowKeepsSubmitOff() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefController.savePrefs("riderID", "1", context);
+        String started = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() - 45 * 60000L));
+        final CarromNewScoreEntryOne entry = Robolectric.buildActivity(CarromNewScoreEntryOne.class,
+                new Intent(context, CarromNewScoreEntryOne.class).putExtra("eventID", "21").putExtra("matchID", "1")
+                        .putExtra("name", "Carrom").putExtra("departmentID", "21").putExtra("winteamName", "Player One")
+                        .putExtra("winteamID", "1").putExtra("matchdate", started).putExtra("enterscoretime", 30L))
+                .setup().get();
+        waitVisibility(entry.findViewById(R.id.accpt_dec_layout), View.GONE);
+        assertEquals("Time Over", ((TextView) entry.findViewById(R.id.tv_p1_timer)).getText().toString());
+        ((TextView) entry.findViewById(R.id.enter_score_player1)).setText("25");
+        ((TextView) entry.findViewById(R.id.enter_score_player2)).setText("18");
+        assertEquals(false, entry.findViewById(R.id.submit).isEnabled());
+    }
+
     /** Opens the event home of S200 as a challenge tap leaves it (MyPref event fields). */
     private SportsMainActivity eventHome() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
