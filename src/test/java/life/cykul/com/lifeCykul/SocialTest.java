@@ -687,6 +687,29 @@ public class SocialTest extends AppTest {
         assertEquals("25", group.getString("target"));
         assertEquals("0", joined(group.getString("id"), mobile(friend)));
         assertEquals("1", joined(group.getString("id"), mobile(me)));
+        // the next new group starts without a challenge, so it is not stored with this one's
+        org.robolectric.android.controller.ActivityController<Create_Group> next = Robolectric.buildActivity(Create_Group.class).setup();
+        final Create_Group second = next.get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.Spinner) second.findViewById(R.id.sp_leagues)).getAdapter() != null;
+            }
+        });
+        View content = second.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        advance(100);
+        java.util.Map<String, String> picked = new java.util.HashMap<>();
+        picked.put("name", "Bina S");
+        picked.put("mobno", mobile(friend));
+        Create_Group.namesmobno.add(picked);
+        next.pause().resume();
+        ((TextView) second.findViewById(R.id.et_partsize)).setText("4");
+        second.findViewById(R.id.btcreate).performClick();
+        advance(100);
+        assertEquals("Please Enter all mandatory fields", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.requests("myGroup/storeGroup.php").size());
     }
 
     @Test

@@ -114,6 +114,7 @@ public class Create_Group extends AppCompatActivity {
         rewardpecentage = new ArrayList<>();
         rewardamount = new ArrayList<>();
         sethallengestatus = false;
+        startdate = ""; enddate = ""; tartgetdist = ""; activity = ""; activityBased = ""; elevation = "";
         fn = PrefController.loadPreferences("firstName", "cykul", context);
         et_groupname.setText("Team " + fn);
         et_groupname.setSelection(et_groupname.getText().toString().trim().length());
