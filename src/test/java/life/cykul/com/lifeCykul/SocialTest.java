@@ -1571,8 +1571,20 @@ public class SocialTest extends AppTest {
         ((TextView) create.findViewById(R.id.et_participantfee)).setText("100");
         create.findViewById(R.id.ll_setrewards).performClick();
         Dialog rewards = ShadowDialog.getLatestDialog();
-        ((EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) rewards.findViewById(R.id.ll_rewards)).getChildAt(0)).getChildAt(1)).setText("300");
+        rewards.findViewById(R.id.add).performClick();
+        rewards.findViewById(R.id.add).performClick();
+        android.view.ViewGroup places = rewards.findViewById(R.id.ll_rewards);
+        ((EditText) ((android.view.ViewGroup) places.getChildAt(0)).getChildAt(1)).setText("300");
+        ((EditText) ((android.view.ViewGroup) places.getChildAt(1)).getChildAt(1)).setText("100");
+        ((EditText) ((android.view.ViewGroup) places.getChildAt(2)).getChildAt(1)).setText("50");
         rewards.findViewById(R.id.btset).performClick();
+        // reopening the rewards for a smaller team shows only that many places
+        ((TextView) create.findViewById(R.id.et_partsize)).setText("2");
+        create.findViewById(R.id.ll_setrewards).performClick();
+        rewards = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((android.view.ViewGroup) rewards.findViewById(R.id.ll_rewards)).getChildCount());
+        rewards.findViewById(R.id.close).performClick();
+        ((TextView) create.findViewById(R.id.et_partsize)).setText("5");
         create.findViewById(R.id.btcreate).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -1585,6 +1597,7 @@ public class SocialTest extends AppTest {
         assertEquals("100", group.getString("participationFee"));
         assertEquals("300", group.getJSONArray("rewards").getJSONObject(0).getString("reward"));
         assertEquals("60.0", group.getJSONArray("rewards").getJSONObject(0).getString("percentage"));
+        assertEquals(3, group.getJSONArray("rewards").length());
     }
 
     @Test

@@ -290,7 +290,7 @@ public class Create_Group extends AppCompatActivity {
 
                     if (setrewardstatus == true) {
                         if (rewardposition.size() != 0) {
-                            for (int j = 0; j < rewardposition.size(); j++) {
+                            for (int j = 0; j < rewardposition.size() && j < ll.length; j++) {
                                 dview = j;
                                 createdynamicviews(dview, j);
                             }
