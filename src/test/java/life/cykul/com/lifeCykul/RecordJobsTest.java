@@ -840,6 +840,21 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Meera S", ((TextView) names.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Another rider's Ashta Chamma card, liked, is drawn again when the list is (as when the next page arrives). */
+    @Test
+    public void likedAshtaChammaCardOfAnotherRiderRedrawn() throws Exception {
+        JSONObject other = backend.store.insert("riders", "rider_id", new JSONObject().put("firstName", "Kiran").put("lastName", "P")
+                .put("mobileNumber", "9000000002").put("profileUrl", "http://203.0.113.10/app/images/kiran.png")); // Player Two: AG1 lost
+        PrefController.savePrefs("mactivity", "", app);
+        MyActivities timeline = ridersTimeline(other, "9000000002");
+        final RecyclerView cards = list(timeline, R.id.rideRecyclerView, 1);
+        cards.getChildAt(0).findViewById(R.id.img_like).performClick();
+        cards.getAdapter().notifyDataSetChanged();
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 4000);
+        assertEquals("1", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
     @Test
     public void commentAddedAndListed() throws Exception {
         JSONObject me = backend.store.find("riders", "rider_id", riderID());

@@ -1533,6 +1533,7 @@ public class MyActivitiesAdapter extends RecyclerView.Adapter<MyActivitiesAdapte
         groupedList.setSame(temp.isChecked());
         groupedList.setCalories(temp.getCalories());
         groupedList.setRiderID(temp.getRiderID());
+        groupedList.setProfileIcon(temp.getProfileIcon());
 
         groupedList.setActivityimages(temp.getActivityimages());
         groupedList.setVersus(temp.getVersus());
