@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
@@ -1274,6 +1276,27 @@ public class RecordJobsTest extends AppTest {
         assertEquals("Morning Chant", ((TextView) sn.findViewById(R.id.tv_audioname)).getText().toString());
         assertEquals("5 sets", ((TextView) sn.findViewById(R.id.theme_sets)).getText().toString());
         assertEquals(android.view.View.VISIBLE, sn.findViewById(R.id.ll_theme).getVisibility());
+
+        // Played twice (Repeat after the audio ends): the saved time covers both plays.
+        final android.media.MediaPlayer[] audio = new android.media.MediaPlayer[1];
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/app/images/audio/SNnew.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) { if (audio[0] == null) audio[0] = player; } });
+        sn.findViewById(R.id.startButton).performClick();
+        final TextView time = sn.findViewById(R.id.tv_time);
+        waitFor(new Callable<Boolean>() { public Boolean call() { return time.getText().toString().equals("00:00:01"); } });
+        shadowOf(audio[0]).invokeCompletionListener();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(new Callable<Boolean>() { public Boolean call() { return time.getText().toString().equals("00:00:02"); } });
+        shadowOf(audio[0]).invokeCompletionListener();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        advance(10);
+        Intent save = null;
+        for (Intent i = shadowOf(sn).getNextStartedActivity(); i != null; i = shadowOf(sn).getNextStartedActivity()) {
+            save = i;
+        }
+        assertEquals("10", save.getStringExtra("sets"));
+        assertTrue(save.getStringExtra("time").compareTo("00:00:02") >= 0);
     }
 
     static Location fix(double lat, double lng, float speed) {

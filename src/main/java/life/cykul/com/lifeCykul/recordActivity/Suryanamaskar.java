@@ -476,6 +476,7 @@ public class Suryanamaskar extends AppCompatActivity implements PaceValuesAdapte
                                                         btnStop.setVisibility(View.VISIBLE);
                                                         themeplayer.seekTo(0);
                                                         themeplayer.start();
+                                                        newTimer.unPause();
                                                     }
                                                 });
                                                 builder.setNegativeButton("Finish", new DialogInterface.OnClickListener() {
