@@ -1281,7 +1281,10 @@ public class RecordJobsTest extends AppTest {
         final android.media.MediaPlayer[] audio = new android.media.MediaPlayer[1];
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/app/images/audio/SNnew.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) { if (audio[0] == null) audio[0] = player; } });
+            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
+                if (audio[0] == null) audio[0] = player;
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            } });
         sn.findViewById(R.id.startButton).performClick();
         final TextView time = sn.findViewById(R.id.tv_time);
         waitFor(new Callable<Boolean>() { public Boolean call() { return time.getText().toString().equals("00:00:01"); } });
@@ -1297,6 +1300,12 @@ public class RecordJobsTest extends AppTest {
         }
         assertEquals("10", save.getStringExtra("sets"));
         assertTrue(save.getStringExtra("time").compareTo("00:00:02") >= 0);
+
+        // Reset starts over without pausing the stopped audio (on a phone its error reaches the closed screen and crashes).
+        sn.findViewById(R.id.reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        advance(10);
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(audio[0]).getState());
     }
 
     static Location fix(double lat, double lng, float speed) {

@@ -237,6 +237,7 @@ public class Suryanamaskar extends AppCompatActivity implements PaceValuesAdapte
                             else {
                                 newTimer.stopTimer();
                                 themeplayer.stop();
+                                started = false;
                             }
                         }
                         else {
