@@ -637,7 +637,7 @@ public class SocialTest extends AppTest {
 
     /**
      * The new-group form with its leagues loaded and what the activity picker's target dialog and the contacts screen
-     * leave behind (each has its own test): a 25 km walk between those dates, with the friend invited.
+     * leave behind (each has its own test): a 25 km walk between those dates (no challenge when start is null), with the friend invited.
      */
     private org.robolectric.android.controller.ActivityController<Create_Group> groupForm(String friend, String name, String start, String end) throws Exception {
         org.robolectric.android.controller.ActivityController<Create_Group> screen = Robolectric.buildActivity(Create_Group.class).setup();
@@ -652,12 +652,14 @@ public class SocialTest extends AppTest {
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 480, 800);
         advance(100);
-        Create_Group.activity = "Walking";
-        Create_Group.activityBased = "Map";
-        Create_Group.tartgetdist = "25";
-        Create_Group.startdate = start;
-        Create_Group.enddate = end;
-        Create_Group.elevation = "";
+        if (start != null) {
+            Create_Group.activity = "Walking";
+            Create_Group.activityBased = "Map";
+            Create_Group.tartgetdist = "25";
+            Create_Group.startdate = start;
+            Create_Group.enddate = end;
+            Create_Group.elevation = "";
+        }
         java.util.Map<String, String> picked = new java.util.HashMap<>();
         picked.put("name", name);
         picked.put("mobno", mobile(friend));
@@ -688,23 +690,7 @@ public class SocialTest extends AppTest {
         assertEquals("0", joined(group.getString("id"), mobile(friend)));
         assertEquals("1", joined(group.getString("id"), mobile(me)));
         // the next new group starts without a challenge, so it is not stored with this one's
-        org.robolectric.android.controller.ActivityController<Create_Group> next = Robolectric.buildActivity(Create_Group.class).setup();
-        final Create_Group second = next.get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((android.widget.Spinner) second.findViewById(R.id.sp_leagues)).getAdapter() != null;
-            }
-        });
-        View content = second.findViewById(android.R.id.content);
-        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 480, 800);
-        advance(100);
-        java.util.Map<String, String> picked = new java.util.HashMap<>();
-        picked.put("name", "Bina S");
-        picked.put("mobno", mobile(friend));
-        Create_Group.namesmobno.add(picked);
-        next.pause().resume();
+        final Create_Group second = groupForm(friend, "Bina S", null, null).get();
         ((TextView) second.findViewById(R.id.et_partsize)).setText("4");
         second.findViewById(R.id.btcreate).performClick();
         advance(100);
