@@ -1301,7 +1301,7 @@ public class RecordJobsTest extends AppTest {
         assertEquals("10", save.getStringExtra("sets"));
         assertTrue(save.getStringExtra("time").compareTo("00:00:02") >= 0);
 
-        // Reset starts over without pausing the stopped audio (on a phone its error reaches the closed screen and crashes).
+        // Reset starts over, leaving the stopped audio stopped.
         sn.findViewById(R.id.reset).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         advance(10);
